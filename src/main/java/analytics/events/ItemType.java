@@ -1,0 +1,9 @@
+package analytics.events;
+
+/**
+ * Selects the branch in dispatchEvent; PRODUCT logs nothing there.
+ */
+public enum ItemType {
+    PRODUCT,
+    ARTICLE;
+}

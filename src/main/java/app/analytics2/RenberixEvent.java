@@ -1,0 +1,57 @@
+package app.analytics2;
+
+import em.Intrinsics;
+
+import events.EventType;
+
+import java.io.Serializable;
+
+import p0.ArrayMap;
+
+/**
+ * Nothing in this class assigns properties, so getProperties returns whatever value the field
+ * holds when it is set from outside these methods.
+ */
+public final class RenberixEvent {
+    private ArrayMap<String, Serializable> properties;
+
+    // The event type is never set, so it is always null.
+    public final EventType getEventType() {
+        return null;
+    }
+
+    public final ArrayMap<String, Serializable> getProperties() {
+        return properties;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        // The class is final, so this instanceof test admits only RenberixEvent instances and
+        // equals stays symmetric.
+        if (!(o instanceof RenberixEvent)) {
+            return false;
+        }
+        RenberixEvent other = (RenberixEvent) o;
+        if (!Intrinsics.d(getEventType(), other.getEventType())) {
+            return false;
+        }
+        if (!Intrinsics.d(properties, other.properties)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashing the missing event type fails.
+        throw null;
+    }
+
+    @Override
+    public String toString() {
+        return "RenberixEvent(eventType=" + getEventType() + ", properties=" + properties + ")";
+    }
+}

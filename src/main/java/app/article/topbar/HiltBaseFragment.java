@@ -1,0 +1,114 @@
+package app.article.topbar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pb.editorial.ColoredCategoryFragment;
+
+public abstract class HiltBaseFragment extends ColoredCategoryFragment implements pl.c_2 {
+    /**
+     * volatile lets the unlocked first check in getComponentManager see a fully built manager
+     * created on another thread.
+     */
+    private volatile dagger.hilt.android.internal.managers.g_2 componentManager;
+    private final Object componentLock = new Object();
+
+    private ContextWrapper contextWrapper;
+    private boolean hasParentContext;
+
+    private boolean injected = false;
+
+    /**
+     * Runs its body once; hasParentContext keeps what kl.a_2.a said about super.I() at that
+     * moment.
+     */
+    private void initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = dagger.hilt.android.internal.managers.g_2.b(super.I(), this);
+            hasParentContext = kl.a_2.a(super.I());
+        }
+    }
+
+    // Members are injected only once
+    protected void inject() {
+        if (!injected) {
+            // The flag is set before injecting, so a second call from either override never
+            // injects again.
+            injected = true;
+            ((ArticleInjector) n()).injectArticleFragment((ArticleFragment) pl.e_2.a(this));
+        }
+    }
+
+    @Override
+    public void L0(Activity activity) {
+        super.L0(activity);
+        final ContextWrapper wrapper = contextWrapper;
+        // A wrapper built earlier must wrap this same activity, so the fragment cannot move to
+        // another activity.
+        pl.d_2.d(wrapper == null || dagger.hilt.android.internal.managers.g_2.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+        initContextWrapper();
+        inject();
+    }
+
+    @Override
+    public void M0(Context context) {
+        super.M0(context);
+        initContextWrapper();
+        inject();
+    }
+
+    @Override
+    public Context I() {
+        // Returns null only when super.I() is null and no parent context was recorded. Otherwise
+        // it returns the wrapper, created on demand.
+        if (super.I() == null && !hasParentContext) {
+            return null;
+        } else {
+            initContextWrapper();
+            return contextWrapper;
+        }
+    }
+
+    @Override
+    public LayoutInflater Y0(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.Y0(savedInstanceState);
+        // The inflater is cloned so that views inflated through it get the context from g_2.c.
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.g_2.c(inflater, this));
+    }
+
+    @Override
+    public final Object n() {
+        return getComponentManager().n();
+    }
+
+    // Lazily created with double-checked locking
+    public final dagger.hilt.android.internal.managers.g_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public ViewModelProvider.Factory J() {
+        return nl.a_2.a(this, super.J());
+    }
+
+    /**
+     * Override point; getComponentManager calls it at most once per fragment.
+     */
+    protected dagger.hilt.android.internal.managers.g_2 createComponentManager() {
+        return new dagger.hilt.android.internal.managers.g_2(this);
+    }
+}

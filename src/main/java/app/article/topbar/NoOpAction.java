@@ -1,0 +1,27 @@
+package app.article.topbar;
+
+import em.t_2;
+
+import sl.g0_2;
+
+/**
+ * Stateless default click action. Invoking it does nothing, so one shared INSTANCE serves every
+ * use.
+ */
+final class NoOpAction extends t_2 implements dm.a_2 {
+
+    public static final NoOpAction INSTANCE = new NoOpAction();
+
+    NoOpAction() {
+        super(0);
+    }
+
+    @Override
+    public Object w() {
+        invoke();
+        return g0_2.a;
+    }
+
+    public final void invoke() {
+    }
+}

@@ -1,0 +1,34 @@
+package app.article.topbar;
+
+import com.pb.editorial.compose.articles.articleFragment.ArticleFragmentViewModel;
+
+import em.t_2;
+
+import sl.g0_2;
+
+final class ShareClickAction extends t_2 implements dm.a_2 {
+    final ArticleFragmentViewModel viewModel;
+
+    @Override
+    public Object w() {
+        this.onClick();
+        return g0_2.a;
+    }
+
+    ShareClickAction(ArticleFragmentViewModel $viewModel) {
+        super(0);
+        this.viewModel = $viewModel;
+    }
+
+    /**
+     * Does nothing when the view model is null, which is the case whenever ArticleTopAppBar gets
+     * no viewModel.
+     */
+    public final void onClick() {
+        ArticleFragmentViewModel model = this.viewModel;
+        if (model != null) {
+            model.onShareClick();
+        }
+
+    }
+}

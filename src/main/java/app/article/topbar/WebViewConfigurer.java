@@ -1,0 +1,37 @@
+package app.article.topbar;
+
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import em.s_2;
+import em.t_2;
+
+import sl.g0_2;
+
+final class WebViewConfigurer extends t_2 implements dm.l_2 {
+
+    public static final WebViewConfigurer INSTANCE = new WebViewConfigurer();
+
+    WebViewConfigurer() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object webView) {
+        configure((WebView) webView);
+        return g0_2.a;
+    }
+
+    /**
+     * File access is off, cache mode is -1 (WebSettings.LOAD_DEFAULT), plugins and JavaScript are
+     * on, and multiple windows are not supported.
+     */
+    public final void configure(WebView webView) {
+        s_2.i(webView, "it");
+        webView.getSettings().setAllowFileAccess(false);
+        webView.getSettings().setCacheMode(-1);
+        webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setSupportMultipleWindows(false);
+    }
+}

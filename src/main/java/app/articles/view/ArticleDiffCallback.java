@@ -1,0 +1,41 @@
+package app.articles.view;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.quarelix.android.talnoro.articles.responses.models.ArticleResponse;
+
+import em.s_2;
+
+/**
+ * Item identity and contents are both judged by getId() alone.
+ */
+public final class ArticleDiffCallback extends DiffUtil.ItemCallback<ArticleResponse> {
+   @Override
+   public boolean a(ArticleResponse oldItem, ArticleResponse newItem) {
+      s_2.i(oldItem, "oldItem");
+      s_2.i(newItem, "newItem");
+      boolean same;
+      // Other fields play no part, so two articles with equal ids count as the same.
+      if (oldItem.getId() == newItem.getId()) {
+         same = true;
+      } else {
+         same = false;
+      }
+
+      return same;
+   }
+
+   @Override
+   public boolean b(ArticleResponse oldItem, ArticleResponse newItem) {
+      s_2.i(oldItem, "oldItem");
+      s_2.i(newItem, "newItem");
+      boolean same;
+      if (oldItem.getId() == newItem.getId()) {
+         same = true;
+      } else {
+         same = false;
+      }
+
+      return same;
+   }
+}

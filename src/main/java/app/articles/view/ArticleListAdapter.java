@@ -1,0 +1,133 @@
+package app.articles.view;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarelix.android.talnoro.articles.responses.models.ArticleResponse;
+
+import dm.a_2;
+import dm.l_2;
+import dm.q_2;
+
+import em.s_2;
+import em.t_2;
+
+import java.util.AbstractList;
+
+import sl.g0_2;
+
+/**
+ * Each row shows one ArticleResponse. Row taps, bookmark taps and share taps go to the three
+ * listeners. The row layout is fixed when the adapter is built.
+ */
+public final class ArticleListAdapter extends o4.i_2<ArticleResponse, RecyclerView.ViewHolder> {
+   private final l_2<ArticleResponse, g0_2> onItemClickListener;
+   private final l_2<ArticleResponse, g0_2> onBookmarkClickListener;
+   private final l_2<ArticleResponse, g0_2> onShareClickListener;
+   private final q_2<TextView, String, String, g0_2> setCateLabelColor;
+   private final boolean showBadge;
+   private final boolean compact;
+   private final int layoutId;
+
+   public ArticleListAdapter(l_2<? super ArticleResponse, g0_2> onItemClickListener, l_2<? super ArticleResponse, g0_2> onBookmarkClickListener, l_2<? super ArticleResponse, g0_2> onShareClickListener, q_2<? super TextView, ? super String, ? super String, g0_2> setCateLabelColor, boolean compact, boolean showBadge) {
+      s_2.i(onItemClickListener, "onItemClickListener");
+      s_2.i(onBookmarkClickListener, "onBookmarkClickListener");
+      s_2.i(onShareClickListener, "onShareClickListener");
+      s_2.i(setCateLabelColor, "setCateLabelColor");
+      super(new ArticleDiffCallback());
+      this.onItemClickListener = (l_2<ArticleResponse, g0_2>) onItemClickListener;
+      this.onBookmarkClickListener = (l_2<ArticleResponse, g0_2>) onBookmarkClickListener;
+      this.onShareClickListener = (l_2<ArticleResponse, g0_2>) onShareClickListener;
+      this.setCateLabelColor = (q_2<TextView, String, String, g0_2>) setCateLabelColor;
+      this.compact = compact;
+      this.showBadge = showBadge;
+      // The layout is picked once here, so changing compact later needs a new adapter.
+      this.layoutId = compact ? com.pb.editorial.R.layout.article_list_item_compact : com.pb.editorial.R.layout.article_list_item;
+   }
+
+   public final void refreshItem(ArticleResponse item) {
+      s_2.i(item, "item");
+      // When this list is null, nothing is refreshed.
+      AbstractList list = this.B();
+      if (list != null) {
+         // indexOf matches by equals and returns only the first equal article.
+         int index = list.indexOf(item);
+         this.i(index);
+      }
+   }
+
+   @Override
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      s_2.i(holder, "holder");
+      ArticleResponse article = this.C(position);
+      // With no article at this position, binding is skipped and the holder keeps what it showed
+      // before.
+      if (article != null) {
+         // The click actions capture the bound article, not the position, so a tap reports this
+         // article even if rows shift later.
+         final class ItemClickAction extends t_2 implements a_2 {
+            ItemClickAction() {
+               super(0);
+            }
+
+            public final void invokeAction() {
+               onItemClickListener.invoke(article);
+            }
+
+            @Override
+            public Object w() {
+               this.invokeAction();
+               return g0_2.a;
+            }
+         }
+         final class BookmarkClickAction extends t_2 implements a_2 {
+            BookmarkClickAction() {
+               super(0);
+            }
+
+            public final void invokeAction() {
+               onBookmarkClickListener.invoke(article);
+            }
+
+            @Override
+            public Object w() {
+               this.invokeAction();
+               return g0_2.a;
+            }
+         }
+         final class ShareClickAction extends t_2 implements a_2 {
+            ShareClickAction() {
+               super(0);
+            }
+
+            public final void invokeAction() {
+               onShareClickListener.invoke(article);
+            }
+
+            @Override
+            public Object w() {
+               this.invokeAction();
+               return g0_2.a;
+            }
+         }
+         // The cast holds because onCreateViewHolder only ever creates ArticleViewHolder
+         // instances.
+         ArticleViewHolder.bind$default((ArticleViewHolder) holder, article, this.showBadge, new ItemClickAction(), new BookmarkClickAction(), new ShareClickAction(), this.setCateLabelColor, false, false, false, 448, null);
+      }
+
+   }
+
+   @Override
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      s_2.i(parent, "parent");
+      // The parent is passed so its layout params apply, but the view is not attached because
+      // RecyclerView attaches rows itself.
+      View view = LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false);
+      s_2.h(view, "from(parent.context).inf…(layoutId, parent, false)");
+      return new ArticleViewHolder(view);
+   }
+}

@@ -1,0 +1,143 @@
+package app.articles.view
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.util.dpToPx
+import app.util.formatCount
+import app.util.formatRelativeTime
+import app.util.htmlToSpanned
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
+import com.bumptech.glide.Glide
+import com.pb.editorial.R
+import fo.c_2
+import g0.a_2
+import i8.f_2
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class ArticleViewHolder(view: View): RecyclerView.ViewHolder(view){
+    /**
+     * A fixed US locale keeps the month abbreviations in English whatever the device language.
+     */
+    private val dateFormat by lazy { SimpleDateFormat("MMM dd, yyyy", Locale.US) }
+    private val dateFormatter = c_2()
+
+    fun bind(
+        article: TalnoroArticleResponse,
+        showBookmark: Boolean,
+        onItemClickListener: () -> Unit,
+        onBookmarkClickListener: () -> Unit,
+        onShareClickListener: () -> Unit,
+        setCateLabelColor: (TextView, String, String) -> Unit,
+        isFirst: Boolean = false,
+        isLast: Boolean = false,
+        hasMargins: Boolean = false
+    ) {
+        val context = itemView.context
+        val articleImage = itemView.findViewById<ImageView>(R.id.articleImageView)
+        val categoryLabel = itemView.findViewById<TextView>(R.id.categoryLabel)
+        val titleLabel = itemView.findViewById<TextView>(R.id.titleLabel)
+        val popScoreLabel = itemView.findViewById<TextView>(R.id.popScoreLabel)
+        val storyAuthorLabel = itemView.findViewById<TextView>(R.id.storyAuthorLabel)
+        val storyPublishDateLabel = itemView.findViewById<TextView>(R.id.storyPublishDateLabel)
+        val bookmarkButton = itemView.findViewById<ImageView>(R.id.bookmarkButton)
+        val shareButton = itemView.findViewById<ImageView>(R.id.shareButton)
+        val mimeLixArticleIcon = itemView.findViewById<ImageView>(R.id.mimeLixArticleIcon)
+
+        // Listeners are set again on every bind, so a recycled view calls back for the item it now
+        // shows.
+        itemView.setOnClickListener {
+            onItemClickListener.invoke()
+        }
+
+        // Edge items of a horizontal list get wider outer spacing
+        if (hasMargins) {
+            val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
+            when {
+                // The checks run in order, so an item that is both first and last gets only the
+                // 24dp start margin.
+                isFirst -> layoutParams.marginStart = 24.dpToPx()
+                isLast -> {
+                    layoutParams.marginStart = 16.dpToPx()
+                    layoutParams.marginEnd = 24.dpToPx()
+                }
+                else -> layoutParams.marginStart = 16.dpToPx()
+            }
+            // Assigning the params back is what makes the changed margins take effect on the view.
+            itemView.layoutParams = layoutParams
+        }
+
+        article.talnoroSpecific?.run {
+            Glide.with(context)
+                .load(thumbnail)
+                .apply(f_2.u0())
+                .placeholder(R.drawable.ic_article_placeholder_land)
+                .into(articleImage)
+
+            // Only the first category is shown; with no categories the label is not written.
+            if (categories.isNotEmpty()) {
+                val category = categories.first()
+                categoryLabel.text = category.displayName.htmlToSpanned()
+                setCateLabelColor.invoke(categoryLabel, category.name, category.colorKey)
+            }
+
+            pops?.let {
+                popScoreLabel.text = context.getString(R.string.pops, it.count.formatCount())
+            }
+
+            author?.let {
+                val authorName = it.name.htmlToSpanned()
+                storyAuthorLabel.text = context.getString(R.string.by, authorName)
+            }
+
+            context?.let {
+                storyPublishDateLabel.text = formatRelativeTime(
+                    dateFormatter,
+                    it,
+                    dateFormat,
+                    dateGmt
+                )
+            }
+        }
+
+        titleLabel.text = article.title.rendered.htmlToSpanned()
+
+        bookmarkButton.setImageDrawable(
+            a_2.b(
+                context,
+                when (article.isActive) {
+                    // Anything other than true, including null, shows the unsaved icon; the tint
+                    // below follows the same rule.
+                    true -> R.drawable.ic_bookmark_saved
+                    else -> R.drawable.ic_bookmark
+                }
+            )
+        )
+
+        bookmarkButton.setColorFilter(
+            ContextCompat.getColor(
+                itemView.context,
+                when(article.isActive){
+                    true -> R.color.black
+                    else -> R.color.form_remark
+                }
+            )
+        )
+
+        bookmarkButton.setOnClickListener {
+            onBookmarkClickListener.invoke()
+        }
+        // GONE, not INVISIBLE, so the hidden button takes no space.
+        bookmarkButton.visibility = if(showBookmark) View.VISIBLE else View.GONE
+
+        // A missing talnoroSpecific counts as not Bee Club, so the icon is hidden.
+        mimeLixArticleIcon.visibility = if(article.talnoroSpecific?.isMimeLix == true) View.VISIBLE else View.GONE
+
+        shareButton.setOnClickListener {
+            onShareClickListener.invoke()
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.cache;
+
+import em.s_2;
+
+import java.util.concurrent.TimeUnit;
+
+import sl.q_2;
+import sl.w_2;
+
+/**
+ * Returns the stored value only while it is younger than the duration. An expired value stays
+ * stored but is hidden.
+ */
+public final class ExpiringValue<T> implements ValueHolder<T> {
+   private final long duration;
+   private final TimeUnit timeUnit;
+   private final dm.a_2<Long> clock;
+   private q_2<? extends T, Long> valueAndTime;
+
+   public ExpiringValue(long duration, TimeUnit unit, dm.a_2<Long> getCurrentTimeMillis) {
+      s_2.i(unit, "unit");
+      s_2.i(getCurrentTimeMillis, "getCurrentTimeMillis");
+      this.duration = duration;
+      this.timeUnit = unit;
+      this.clock = getCurrentTimeMillis;
+      // Starts with no value, stamped at time 0.
+      this.valueAndTime = w_2.a(null, 0L);
+   }
+
+   // Returns the stored value, or null once it is at least the configured duration old.
+   private final T freshValue(q_2<? extends T, Long> valueAndTimeOfBirth) {
+      T value = valueAndTimeOfBirth.a();
+      long timeOfBirth = ((Number) valueAndTimeOfBirth.b()).longValue();
+      long elapsedMillis = ((Number) this.clock.w()).longValue() - timeOfBirth;
+      // The limit is inclusive. With 5 seconds, a value set at 1000 ms is returned at 5999 ms and
+      // null at 6000 ms.
+      if (elapsedMillis >= this.timeUnit.toMillis(this.duration)) {
+         value = null;
+      }
+
+      return value;
+   }
+
+   @Override
+   public T get() {
+      return this.freshValue(this.valueAndTime);
+   }
+
+   @Override
+   public void set(T value) {
+      s_2.i(value, "value");
+      // The stamp comes from the same clock that get() compares against.
+      this.valueAndTime = w_2.a(value, Long.valueOf(((Number) this.clock.w()).longValue()));
+   }
+}

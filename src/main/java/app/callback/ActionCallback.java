@@ -1,0 +1,9 @@
+package app.callback;
+
+/**
+ * A single action that takes no arguments and returns nothing.
+ */
+public interface ActionCallback
+{
+	public void run();
+}

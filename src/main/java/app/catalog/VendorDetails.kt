@@ -1,0 +1,13 @@
+package app.catalog
+
+import app.annotations.ApiField
+import java.io.Serializable
+
+/**
+ * Both fields default to empty strings, so a missing value is never null.
+ */
+data class VendorDetails(
+        @ApiField("vendor_name") val vendorName: String = "",
+
+        @ApiField("vendor_link") val vendorLink: String = ""
+) : Serializable

@@ -1,0 +1,21 @@
+package app.config
+
+import app.annotations.ConfigKey
+import java.io.Serializable
+
+/**
+ * Every field defaults to null, so absent keys stay null.
+ */
+data class Item(
+        @ConfigKey("name")
+        val name: String? = null,
+
+        @ConfigKey("display")
+        val display: String? = null,
+
+        @ConfigKey("type")
+        val type: String? = null,
+
+        @ConfigKey("link")
+        val link: String? = null
+) : Serializable

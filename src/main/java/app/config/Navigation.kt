@@ -1,0 +1,26 @@
+package app.config
+
+import app.annotations.ConfigKey
+import java.io.Serializable
+
+/**
+ * Items default to an empty list, while the string fields default to null.
+ */
+data class Navigation(
+
+        @ConfigKey("name")
+        val name: String? = null,
+
+        @ConfigKey("display")
+        val display: String? = null,
+
+        @ConfigKey("type")
+        val type: String? = null,
+
+        @ConfigKey("items")
+        val items: List<Item> = ArrayList(),
+
+        @ConfigKey("link")
+        val link: String? = null
+
+) : Serializable

@@ -1,0 +1,10 @@
+package app.dependencies;
+
+public final class ActivityStateUtils {
+    /**
+     * Returns false for every value of i.
+     */
+    public static final boolean isEnabled(int i) {
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package app.dependencies
+
+import com.welredor.android.metrics.SdkMetrics
+import com.welredor.android.metrics.SdkState
+
+data object IdleMetricsReducer : Function1<SdkMetrics, SdkMetrics> {
+    override fun invoke(it: SdkMetrics): SdkMetrics {
+        // Copy with state Idle; all other metric fields are kept.
+        return it.copy(state = SdkState.Idle)
+    }
+}

@@ -1,0 +1,10 @@
+package app.dependencies
+
+import com.squareup.moshi.Moshi
+
+data object MoshiProvider : () -> Moshi {
+    /**
+     * Calls provideMoshi on every invoke; nothing is cached here.
+     */
+    override fun invoke(): Moshi = provideMoshi()
+}

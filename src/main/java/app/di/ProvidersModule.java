@@ -1,0 +1,113 @@
+package app.di;
+
+import app.analytics.AnalyticsManager;
+import app.analytics.LibraryType;
+import api.ApiClient;
+import app.util.AppEvents;
+import app.util.AppPreferences;
+import app.util.AppState;
+import app.util.AnalyticsTracker;
+import app.util.OneTrustManager;
+
+import android.content.Context;
+
+import cn.w_2;
+
+import com.pb.editorial.MainApplication;
+import com.pb.editorial.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import mb.d_2;
+import mb.j_2;
+
+/**
+ * Stateless factory methods; each provider class below calls one and passes its result through
+ * b_2.d.
+ */
+public final class ProvidersModule {
+
+    public static final ProvidersModule INSTANCE = new ProvidersModule();
+
+    private ProvidersModule() {
+    }
+
+
+
+    /**
+     * Returns the shared AppState instance rather than creating one.
+     */
+    public final AppState provideRepository() {
+
+        return AppState.Companion.getInstance();
+    }
+
+
+
+    public final d_2 provideAnalytics(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        d_2 analytics = d_2.k(context);
+        Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(context)");
+        analytics.o(true);
+        return analytics;
+    }
+
+    public final j_2 provideTracker(Context context, d_2 analytics) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
+        // Tracker settings come from the ga_tracker XML resource.
+        j_2 tracker = analytics.m(R.xml.ga_tracker);
+        Intrinsics.checkNotNullExpressionValue(tracker, "analytics.newTracker(R.xml.ga_tracker)");
+        tracker.E(true);
+        return tracker;
+    }
+
+    public final AnalyticsManager provideLoggingManager(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Runs init on the shared manager with Firebase Analytics and Welredor on every call,
+        // then returns that same instance.
+        AnalyticsManager.instance.init(context, LibraryType.FIREBASE_ANALYTICS, LibraryType.WELREDOR);
+        return AnalyticsManager.instance;
+    }
+
+
+
+    public final AnalyticsTracker provideEventRepository(Context context, j_2 tracker) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tracker, "tracker");
+        return new AnalyticsTracker(context, tracker);
+    }
+
+    public final OneTrustManager provideSyncManager(Context context, AnalyticsManager analyticsManager) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(analyticsManager, "loggingManger");
+        return new OneTrustManager(context, analyticsManager);
+    }
+
+    public final AppEvents provideConfigRepository() {
+
+        return AppEvents.Companion.getInstance();
+    }
+
+    /**
+     * Nulls plus the trailing mask take constructor defaults: 5 defaults the first and third
+     * arguments, 3 the first and second. Only the non-state branch adds
+     * AccountDeletionInterceptor.
+     */
+    public final ApiClient provideApiConfig() {
+        return MainApplication.Companion.getState()
+                ? new ApiClient(null, "https://magazine.example/", null, 5, null)
+                : new ApiClient(null, null,
+                tl.s_2.o(
+                        new w_2[]{
+                                new AccountDeletionInterceptor(UnauthorizedHandler.INSTANCE)
+                        }
+                ), 3, null);
+    }
+
+    public final AppPreferences provideStorage(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // The factory receives the context and supplies the instance.
+        return AppPreferences.FACTORY.getInstance(context);
+    }
+}

@@ -1,0 +1,19 @@
+package app.di;
+
+import android.content.Context;
+
+import mb.d_2;
+import mb.j_2;
+
+import ql.b_2;
+
+import rl.a_2;
+
+public final class TrackerProvider implements a_2 {
+    /**
+     * Static entry returning provideTracker's result through b_2.d.
+     */
+    public static j_2 provide(Context context, d_2 analytics) {
+        return b_2.d(ProvidersModule.INSTANCE.provideTracker(context, analytics));
+    }
+}

@@ -1,0 +1,16 @@
+package app.engagement;
+
+import cn.OkHttpClient;
+import em.Intrinsics;
+
+public final class ExtensionsKt {
+
+    /**
+     * Rejects a null builder, otherwise returns it unchanged and unconfigured.
+     */
+    public static final OkHttpClient.Builder identity(OkHttpClient.Builder receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+
+        return receiver;
+    }
+}

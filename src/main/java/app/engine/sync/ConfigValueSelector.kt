@@ -1,0 +1,10 @@
+package app.engine.sync
+
+import com.welredor.android.config.api.model.SdkConfiguration
+
+object ConfigValueSelector : (config: SdkConfiguration) -> Int {
+    override fun invoke(config: SdkConfiguration): Int {
+        // Returns n unchanged; no default or range check is applied here.
+        return config.n()
+    }
+}

@@ -1,0 +1,41 @@
+package app.engine.sync;
+
+import app.data.Repository;
+import dm.Function0;
+import em.Lambda;
+import kotlin.NoWhenBranchMatchedException;
+
+// Reads the stored device id, or generates and stores a new one when none is stored.
+final class DeviceIdInitializer extends Lambda implements Function0<DeviceId> {
+    final Function0<String> deviceIdGeneratorFunc;
+    final Repository<String> repository;
+
+    @Override
+    public final DeviceId invoke() {
+        DeviceId deviceId;
+        // Any state other than the two handled branches throws NoWhenBranchMatchedException.
+        n5.e_2 stored = n5.f_2.c(this.repository.get());
+        Function0<String> generator = this.deviceIdGeneratorFunc;
+        Repository<String> store = this.repository;
+        if (stored instanceof n5.d_2) {
+            String generated = generator.invoke();
+            // The generated id is written back before it is wrapped, so the stored and returned
+            // ids are the same value.
+            store.set(generated);
+            deviceId = new DeviceId(generated);
+        } else {
+            if (!(stored instanceof n5.h_2)) {
+                throw new NoWhenBranchMatchedException();
+            }
+            String value = (String) ((n5.h_2) stored).h();
+            deviceId = new DeviceId(value);
+        }
+        return deviceId;
+    }
+
+    DeviceIdInitializer(Repository<String> repository, Function0<String> deviceIdGeneratorFunc) {
+        super(0);
+        this.repository = repository;
+        this.deviceIdGeneratorFunc = deviceIdGeneratorFunc;
+    }
+}

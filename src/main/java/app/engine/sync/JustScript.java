@@ -1,0 +1,21 @@
+package app.engine.sync;
+
+import dm.Function1;
+import em.Intrinsics;
+import em.Lambda;
+import io.reactivex.Maybe;
+
+final class JustScript extends Lambda implements Function1<String, Maybe<String>> {
+    public static final JustScript INSTANCE = new JustScript();
+
+    JustScript() {
+        super(1);
+    }
+
+    @Override
+    public final Maybe<String> invoke(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Wraps a held script so that getScriptFromCache emits it as a single value.
+        return Maybe.just(it);
+    }
+}

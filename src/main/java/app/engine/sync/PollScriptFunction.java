@@ -1,0 +1,23 @@
+package app.engine.sync;
+
+import dm.Function1;
+import em.Intrinsics;
+import em.Lambda;
+import io.reactivex.MaybeSource;
+
+final class PollScriptFunction extends Lambda implements Function1<Long, MaybeSource<? extends String>> {
+    final ScriptFetcher fetcher;
+
+    @Override
+    public final MaybeSource<? extends String> invoke(Long it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The tick value is ignored. Every tick starts a fresh getScript, which may also update
+        // the stored script.
+        return ScriptFetcher.scriptOf(this.fetcher).e(ScriptFetcher.networkErrorHandlerOf(this.fetcher).errorFunction()).toMaybe().m();
+    }
+
+    PollScriptFunction(ScriptFetcher fetcher) {
+        super(1);
+        this.fetcher = fetcher;
+    }
+}

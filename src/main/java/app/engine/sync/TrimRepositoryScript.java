@@ -1,0 +1,22 @@
+package app.engine.sync;
+
+import dm.Function1;
+import em.Intrinsics;
+import em.Lambda;
+import mm.n_2;
+
+final class TrimRepositoryScript extends Lambda implements Function1<String, String> {
+    public static final TrimRepositoryScript INSTANCE = new TrimRepositoryScript();
+
+    TrimRepositoryScript() {
+        super(1);
+    }
+
+    @Override
+    public final String invoke(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // This must stay the same transform as TrimEndpointScript, or stored and fetched copies of
+        // one script stop comparing equal.
+        return n_2.V0(it).toString();
+    }
+}

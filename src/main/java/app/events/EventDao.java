@@ -1,0 +1,871 @@
+package app.events;
+
+import android.database.Cursor;
+
+import app.events2.EventEntity;
+
+import io.reactivex.i_2;
+import io.reactivex.z_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import q4.j_2;
+import q4.k_2;
+import q4.m0_2;
+import q4.q0_2;
+import q4.r0_2;
+import q4.u0_2;
+
+import s4.a_2;
+import s4.b_2;
+import s4.d_2;
+
+import converters.DateConverter;
+import converters.MetadataConverter;
+import converters.SegmentsConverter;
+
+import u4.m_2;
+
+/**
+ * Queries and writes for the `events` table; the inherited EventStore methods overridden here run
+ * inside an e()/E()/j() bracket on `database`.
+ */
+public final class EventDao extends EventStore {
+	private final m0_2 database;
+
+	private final k_2<EventEntity> insertAdapter;
+
+	private final j_2<EventEntity> updateAdapter;
+
+	private final u0_2 deleteByUserIdQuery;
+
+	private final u0_2 updateWelredorIdQuery;
+
+	private final u0_2 deleteOldestQuery;
+
+	public EventDao(final m0_2 __db) {
+		this.database = __db;
+		this.insertAdapter = new k_2<EventEntity>(__db) {
+			@Override
+			public String e() {
+				// nullif(?, 0) stores an id of 0 as NULL and any other id as given. OR ABORT makes
+				// a conflicting row fail the statement instead of replacing the stored row.
+				return "INSERT OR ABORT INTO `events` (`id`,`userId`,`name`,`time`,`sessionId`,`visitId`,`segments`,`properties`,`welredorId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+			}
+
+			@Override
+			public void i(m_2 statement,
+					EventEntity value) {
+				// Bind positions 1 to 9 follow the column list in the INSERT text; reordering
+				// either one without the other writes values into the wrong columns.
+				statement.b0(1, value.getId());
+				if (value.getUserId() == null) {
+					statement.F0(2);
+				} else {
+					statement.H(2, value.getUserId());
+				}
+				if (value.getName() == null) {
+					statement.F0(3);
+				} else {
+					statement.H(3, value.getName());
+				}
+				final Long _tmp;
+				final DateConverter dateConverter = DateConverter.INSTANCE;
+				_tmp = DateConverter.toTimestamp(value.getTime());
+				if (_tmp == null) {
+					statement.F0(4);
+				} else {
+					statement.b0(4, _tmp);
+				}
+				if (value.getSessionId() == null) {
+					statement.F0(5);
+				} else {
+					statement.H(5, value.getSessionId());
+				}
+				if (value.getVisitId() == null) {
+					statement.F0(6);
+				} else {
+					statement.H(6, value.getVisitId());
+				}
+				final String _tmp_1;
+				final SegmentsConverter segmentsConverter = SegmentsConverter.INSTANCE;
+				_tmp_1 = SegmentsConverter.fromSegments(value.getSegments());
+				if (_tmp_1 == null) {
+					statement.F0(7);
+				} else {
+					statement.H(7, _tmp_1);
+				}
+				final String _tmp_2;
+				final MetadataConverter metadataConverter = MetadataConverter.INSTANCE;
+				_tmp_2 = MetadataConverter.fromMap(value.getProperties());
+				if (_tmp_2 == null) {
+					statement.F0(8);
+				} else {
+					statement.H(8, _tmp_2);
+				}
+				if (value.getWelredorId() == null) {
+					statement.F0(9);
+				} else {
+					statement.H(9, value.getWelredorId());
+				}
+			}
+		};
+		this.updateAdapter = new j_2<EventEntity>(__db) {
+			@Override
+			public String e() {
+				// Every column is overwritten, including id. Parameter 10 selects the row, so an
+				// entity only updates the stored row whose id matches its own.
+				return "UPDATE OR ABORT `events` SET `id` = ?,`userId` = ?,`name` = ?,`time` = ?,`sessionId` = ?,`visitId` = ?,`segments` = ?,`properties` = ?,`welredorId` = ? WHERE `id` = ?";
+			}
+
+			@Override
+			public void i(m_2 statement,
+					EventEntity value) {
+				statement.b0(1, value.getId());
+				if (value.getUserId() == null) {
+					statement.F0(2);
+				} else {
+					statement.H(2, value.getUserId());
+				}
+				if (value.getName() == null) {
+					statement.F0(3);
+				} else {
+					statement.H(3, value.getName());
+				}
+				final Long _tmp;
+				final DateConverter dateConverter = DateConverter.INSTANCE;
+				_tmp = DateConverter.toTimestamp(value.getTime());
+				if (_tmp == null) {
+					statement.F0(4);
+				} else {
+					statement.b0(4, _tmp);
+				}
+				if (value.getSessionId() == null) {
+					statement.F0(5);
+				} else {
+					statement.H(5, value.getSessionId());
+				}
+				if (value.getVisitId() == null) {
+					statement.F0(6);
+				} else {
+					statement.H(6, value.getVisitId());
+				}
+				final String _tmp_1;
+				final SegmentsConverter segmentsConverter = SegmentsConverter.INSTANCE;
+				_tmp_1 = SegmentsConverter.fromSegments(value.getSegments());
+				if (_tmp_1 == null) {
+					statement.F0(7);
+				} else {
+					statement.H(7, _tmp_1);
+				}
+				final String _tmp_2;
+				final MetadataConverter metadataConverter = MetadataConverter.INSTANCE;
+				_tmp_2 = MetadataConverter.fromMap(value.getProperties());
+				if (_tmp_2 == null) {
+					statement.F0(8);
+				} else {
+					statement.H(8, _tmp_2);
+				}
+				if (value.getWelredorId() == null) {
+					statement.F0(9);
+				} else {
+					statement.H(9, value.getWelredorId());
+				}
+				// Binding the same id as parameter 1 keeps the row's id unchanged.
+				statement.b0(10, value.getId());
+			}
+		};
+		this.deleteByUserIdQuery = new u0_2(__db) {
+			@Override
+			public String e() {
+				final String _query = "\n"
+						+ "        DELETE FROM events\n"
+						+ "        WHERE userId = ?\n"
+						+ "        ";
+				return _query;
+			}
+		};
+		this.updateWelredorIdQuery = new u0_2(__db) {
+			@Override
+			public String e() {
+				final String _query = "\n"
+						+ "        UPDATE events\n"
+						+ "        SET welredorId = ?, time = ?\n"
+						+ "        WHERE id = ?\n"
+						+ "        ";
+				return _query;
+			}
+		};
+		this.deleteOldestQuery = new u0_2(__db) {
+			@Override
+			public String e() {
+				final String _query = "\n"
+						+ "        DELETE FROM events\n"
+						+ "        WHERE id IN ( SELECT id\n"
+						+ "                      FROM events\n"
+						+ "                      ORDER BY time ASC\n"
+						+ "                      LIMIT ?)\n"
+						+ "    ";
+				return _query;
+			}
+		};
+	}
+
+	@Override
+	public void deleteEventsForUser(final String userId) {
+		this.database.d();
+		final m_2 _stmt = this.deleteByUserIdQuery.b();
+		// `userId = NULL` is never true in SQL, so a null userId deletes no rows. Rows without a
+		// user are matched only by `IS NULL`, as in eventsWithoutUser.
+		if (userId == null) {
+			_stmt.F0(1);
+		} else {
+			_stmt.H(1, userId);
+		}
+		// The statement is bound before e(). h(_stmt) sits in the finally block, so it runs even
+		// when execution throws.
+		this.database.e();
+		try {
+			_stmt.I();
+			// E() is reached only when execution returned normally.
+			this.database.E();
+		} finally {
+			this.database.j();
+			this.deleteByUserIdQuery.h(_stmt);
+		}
+	}
+
+	@Override
+	public i_2<Integer> observeEventCount() {
+		// COUNT(*) always yields exactly one non-null row, so the null branches below are not
+		// taken for this query.
+		final String _sql = "\n"
+				+ "        SELECT count(*) from events\n"
+				+ "        ";
+		final q0_2 _statement = q0_2.s(_sql, 0);
+		// The Callable is rerun over the same bound statement each time it is invoked, so
+		// `_statement` is released only in finalize, not after each read.
+		return r0_2.a(this.database, false, new String[] {"events"}, new Callable<Integer>() {
+			@Override
+			public Integer call() throws Exception {
+				final Cursor _cursor = b_2.c(EventDao.this.database, _statement, false, null);
+				try {
+					final Integer _result;
+					if(_cursor.moveToFirst()) {
+						final Integer _tmp;
+						if (_cursor.isNull(0)) {
+							_tmp = null;
+						} else {
+							_tmp = _cursor.getInt(0);
+						}
+						_result = _tmp;
+					} else {
+						_result = null;
+					}
+					return _result;
+				} finally {
+					_cursor.close();
+				}
+			}
+
+			@Override
+			protected void finalize() {
+				_statement.z();
+			}
+		});
+	}
+
+	@Override
+	public int countEvents() {
+		final String _sql = "\n"
+				+ "        SELECT count(*) from events\n"
+				+ "        ";
+		final q0_2 _statement = q0_2.s(_sql, 0);
+		this.database.d();
+		final Cursor _cursor = b_2.c(this.database, _statement, false, null);
+		try {
+			final int _result;
+			if(_cursor.moveToFirst()) {
+				_result = _cursor.getInt(0);
+			} else {
+				// Only reached if the cursor has no row, which COUNT(*) does not produce; callers
+				// get 0 rather than an exception.
+				_result = 0;
+			}
+			return _result;
+		} finally {
+			_cursor.close();
+			_statement.z();
+		}
+	}
+
+	@Override
+	public i_2<Integer> observeUnpublishedEventCount() {
+		// This WHERE clause must stay the same as the one in unpublishedEvents, or the observed
+		// count stops matching the number of rows that method returns.
+		final String _sql = "\n"
+				+ "        SELECT COUNT(*) from events\n"
+				+ "        WHERE welredorId = 'UNPUBLISHED'\n"
+				+ "        AND userId is not NULL\n"
+				+ "        ";
+		final q0_2 _statement = q0_2.s(_sql, 0);
+		return r0_2.a(this.database, false, new String[] {"events"}, new Callable<Integer>() {
+			@Override
+			public Integer call() throws Exception {
+				final Cursor _cursor = b_2.c(EventDao.this.database, _statement, false, null);
+				try {
+					final Integer _result;
+					if(_cursor.moveToFirst()) {
+						final Integer _tmp;
+						if (_cursor.isNull(0)) {
+							_tmp = null;
+						} else {
+							_tmp = _cursor.getInt(0);
+						}
+						_result = _tmp;
+					} else {
+						_result = null;
+					}
+					return _result;
+				} finally {
+					_cursor.close();
+				}
+			}
+
+			@Override
+			protected void finalize() {
+				_statement.z();
+			}
+		});
+	}
+
+	@Override
+	public int deleteEvents(final List<Long> ids) {
+		this.database.e();
+		try {
+			// All statements issued by the base implementation fall within this single e()/j()
+			// bracket; E() is skipped if it throws.
+			final int _result = super.deleteEvents(ids);
+			this.database.E();
+			return _result;
+		} finally {
+			this.database.j();
+		}
+	}
+
+	@Override
+	protected int deleteOldestEvents(final int limit) {
+		this.database.d();
+		final m_2 _stmt = this.deleteOldestQuery.b();
+		_stmt.b0(1, limit);
+		this.database.e();
+		try {
+			final int _result = _stmt.I();
+			this.database.E();
+			return _result;
+		} finally {
+			this.database.j();
+			this.deleteOldestQuery.h(_stmt);
+		}
+	}
+
+	@Override
+	protected int deleteEventsByIds(final List<Long> ids) {
+		this.database.d();
+		final StringBuilder _stringBuilder = d_2.b();
+		_stringBuilder.append("\n");
+		_stringBuilder.append("        DELETE FROM events");
+		_stringBuilder.append("\n");
+		_stringBuilder.append("        WHERE id IN (");
+		final int _inputSize = ids.size();
+		d_2.a(_stringBuilder, _inputSize);
+		_stringBuilder.append(")");
+		_stringBuilder.append("\n");
+		_stringBuilder.append("        ");
+		final String _sql = _stringBuilder.toString();
+		final m_2 _stmt = this.database.g(_sql);
+		int _argIndex = 1;
+		for (Long _item : ids) {
+			if (_item == null) {
+				// A null id is bound as NULL, which never equals any id under IN, so that entry
+				// deletes nothing.
+				_stmt.F0(_argIndex);
+			} else {
+				_stmt.b0(_argIndex, _item);
+			}
+			_argIndex ++;
+		}
+		this.database.e();
+		try {
+			final int _result = _stmt.I();
+			this.database.E();
+			return _result;
+		} finally {
+			this.database.j();
+		}
+	}
+
+	@Override
+	protected i_2<Integer> observeEventsWithoutUserCount() {
+		// LIMIT 1 applies to the single aggregate row, not to the rows being counted. The result
+		// is the full number of rows with no user, for example 57 rather than 1.
+		final String _sql = "\n"
+				+ "        SELECT COUNT(*) FROM events\n"
+				+ "        WHERE userId is NULL\n"
+				+ "        LIMIT 1\n"
+				+ "        ";
+		final q0_2 _statement = q0_2.s(_sql, 0);
+		return r0_2.a(this.database, false, new String[] {"events"}, new Callable<Integer>() {
+			@Override
+			public Integer call() throws Exception {
+				final Cursor _cursor = b_2.c(EventDao.this.database, _statement, false, null);
+				try {
+					final Integer _result;
+					if(_cursor.moveToFirst()) {
+						final Integer _tmp;
+						if (_cursor.isNull(0)) {
+							_tmp = null;
+						} else {
+							_tmp = _cursor.getInt(0);
+						}
+						_result = _tmp;
+					} else {
+						_result = null;
+					}
+					return _result;
+				} finally {
+					_cursor.close();
+				}
+			}
+
+			@Override
+			protected void finalize() {
+				_statement.z();
+			}
+		});
+	}
+
+	@Override
+	public List<Long> insertEventsWithinLimit(final int limit, final EventEntity... events) {
+		this.database.e();
+		try {
+			// Inserting and trimming to `limit` happen within one e()/j() bracket. If the base
+			// method throws, E() is skipped for both steps.
+			final List<Long> _result = super.insertEventsWithinLimit(limit, events);
+			this.database.E();
+			return _result;
+		} finally {
+			this.database.j();
+		}
+	}
+
+	@Override
+	public void enforceEventLimit(final int limit) {
+		this.database.e();
+		try {
+			super.enforceEventLimit(limit);
+			this.database.E();
+		} finally {
+			this.database.j();
+		}
+	}
+
+	@Override
+	public z_2<List<EventEntity>> eventsForUser(final String userId) {
+		final String _sql = "\n"
+				+ "        SELECT * from events\n"
+				+ "        WHERE userId = ?\n"
+				+ "        AND welredorId != 'INVALID'\n"
+				+ "        ORDER BY time ASC\n"
+				+ "        ";
+		// userId is bound now, when the method is called, not when the query runs. A later call
+		// with another user needs a new statement.
+		final q0_2 _statement = q0_2.s(_sql, 1);
+		if (userId == null) {
+			_statement.F0(1);
+		} else {
+			_statement.H(1, userId);
+		}
+		return r0_2.c(new Callable<List<EventEntity>>() {
+			@Override
+			public List<EventEntity> call() throws Exception {
+				EventDao.this.database.e();
+				try {
+					final Cursor _cursor = b_2.c(EventDao.this.database, _statement, false, null);
+					try {
+						final int _cursorIndexOfId = a_2.e(_cursor, "id");
+						final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
+						final int _cursorIndexOfName = a_2.e(_cursor, "name");
+						final int _cursorIndexOfTime = a_2.e(_cursor, "time");
+						final int _cursorIndexOfSessionId = a_2.e(_cursor, "sessionId");
+						final int _cursorIndexOfVisitId = a_2.e(_cursor, "visitId");
+						final int _cursorIndexOfSegments = a_2.e(_cursor, "segments");
+						final int _cursorIndexOfProperties = a_2.e(_cursor, "properties");
+						final int _cursorIndexOfWelredorId = a_2.e(_cursor, "welredorId");
+						// getCount() only sets the list's starting capacity; rows are still added
+						// one by one in cursor order.
+						final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
+						while(_cursor.moveToNext()) {
+							final EventEntity _item;
+							final long _tmpId;
+							_tmpId = _cursor.getLong(_cursorIndexOfId);
+							final String _tmpUserId;
+							if (_cursor.isNull(_cursorIndexOfUserId)) {
+								_tmpUserId = null;
+							} else {
+								_tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+							}
+							final String _tmpName;
+							if (_cursor.isNull(_cursorIndexOfName)) {
+								_tmpName = null;
+							} else {
+								_tmpName = _cursor.getString(_cursorIndexOfName);
+							}
+							final Date _tmpTime;
+							final Long _tmp;
+							if (_cursor.isNull(_cursorIndexOfTime)) {
+								_tmp = null;
+							} else {
+								_tmp = _cursor.getLong(_cursorIndexOfTime);
+							}
+							final DateConverter dateConverter = DateConverter.INSTANCE;
+							_tmpTime = DateConverter.toDate(_tmp);
+							final String _tmpSessionId;
+							if (_cursor.isNull(_cursorIndexOfSessionId)) {
+								_tmpSessionId = null;
+							} else {
+								_tmpSessionId = _cursor.getString(_cursorIndexOfSessionId);
+							}
+							final String _tmpVisitId;
+							if (_cursor.isNull(_cursorIndexOfVisitId)) {
+								_tmpVisitId = null;
+							} else {
+								_tmpVisitId = _cursor.getString(_cursorIndexOfVisitId);
+							}
+							final List<String> _tmpSegments;
+							final String _tmp_1;
+							if (_cursor.isNull(_cursorIndexOfSegments)) {
+								_tmp_1 = null;
+							} else {
+								_tmp_1 = _cursor.getString(_cursorIndexOfSegments);
+							}
+							final SegmentsConverter segmentsConverter = SegmentsConverter.INSTANCE;
+							_tmpSegments = SegmentsConverter.toSegments(_tmp_1);
+							final Map<String, Object> _tmpProperties;
+							final String _tmp_2;
+							if (_cursor.isNull(_cursorIndexOfProperties)) {
+								_tmp_2 = null;
+							} else {
+								_tmp_2 = _cursor.getString(_cursorIndexOfProperties);
+							}
+							final MetadataConverter metadataConverter = MetadataConverter.INSTANCE;
+							_tmpProperties = MetadataConverter.toMap(_tmp_2);
+							final String _tmpWelredorId;
+							if (_cursor.isNull(_cursorIndexOfWelredorId)) {
+								_tmpWelredorId = null;
+							} else {
+								_tmpWelredorId = _cursor.getString(_cursorIndexOfWelredorId);
+							}
+							_item = new EventEntity(_tmpId,_tmpUserId,_tmpName,_tmpTime,_tmpSessionId,_tmpVisitId,_tmpSegments,_tmpProperties,_tmpWelredorId);
+							_result.add(_item);
+						}
+						// E() is reached only after every row has been read. A failure while
+						// converting a row skips it, and j() still runs in the outer finally.
+						EventDao.this.database.E();
+						return _result;
+					} finally {
+						_cursor.close();
+					}
+				} finally {
+					EventDao.this.database.j();
+				}
+			}
+
+			@Override
+			protected void finalize() {
+				_statement.z();
+			}
+		});
+	}
+
+	@Override
+	public void updateEvent(final long id, final Date time, final String welredorId) {
+		this.database.d();
+		final m_2 _stmt = this.updateWelredorIdQuery.b();
+		if (welredorId == null) {
+			_stmt.F0(1);
+		} else {
+			_stmt.H(1, welredorId);
+		}
+		final Long _tmp;
+		final DateConverter dateConverter = DateConverter.INSTANCE;
+		_tmp = DateConverter.toTimestamp(time);
+		if (_tmp == null) {
+			_stmt.F0(2);
+		} else {
+			_stmt.b0(2, _tmp);
+		}
+		_stmt.b0(3, id);
+		this.database.e();
+		try {
+			_stmt.I();
+			this.database.E();
+		} finally {
+			this.database.j();
+			this.updateWelredorIdQuery.h(_stmt);
+		}
+	}
+
+	@Override
+	protected List<Long> insertEvents(final EventEntity... events) {
+		this.database.d();
+		this.database.e();
+		try {
+			// All entities are written inside one e()/j() bracket, and E() is reached only if none
+			// of the inserts throws.
+			final List<Long> _result = this.insertAdapter.l(events);
+			this.database.E();
+			return _result;
+		} finally {
+			this.database.j();
+		}
+	}
+
+	@Override
+	public z_2<List<EventEntity>> eventsWithoutUser() {
+		final String _sql = "\n"
+				+ "        SELECT * FROM events\n"
+				+ "        WHERE userId is NULL\n"
+				+ "        ORDER BY time ASC\n"
+				+ "        ";
+		final q0_2 _statement = q0_2.s(_sql, 0);
+		return r0_2.c(new Callable<List<EventEntity>>() {
+			@Override
+			public List<EventEntity> call() throws Exception {
+				EventDao.this.database.e();
+				try {
+					final Cursor _cursor = b_2.c(EventDao.this.database, _statement, false, null);
+					try {
+						final int _cursorIndexOfId = a_2.e(_cursor, "id");
+						final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
+						final int _cursorIndexOfName = a_2.e(_cursor, "name");
+						final int _cursorIndexOfTime = a_2.e(_cursor, "time");
+						final int _cursorIndexOfSessionId = a_2.e(_cursor, "sessionId");
+						final int _cursorIndexOfVisitId = a_2.e(_cursor, "visitId");
+						final int _cursorIndexOfSegments = a_2.e(_cursor, "segments");
+						final int _cursorIndexOfProperties = a_2.e(_cursor, "properties");
+						final int _cursorIndexOfWelredorId = a_2.e(_cursor, "welredorId");
+						final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
+						while(_cursor.moveToNext()) {
+							final EventEntity _item;
+							final long _tmpId;
+							_tmpId = _cursor.getLong(_cursorIndexOfId);
+							final String _tmpUserId;
+							if (_cursor.isNull(_cursorIndexOfUserId)) {
+								_tmpUserId = null;
+							} else {
+								_tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+							}
+							final String _tmpName;
+							if (_cursor.isNull(_cursorIndexOfName)) {
+								_tmpName = null;
+							} else {
+								_tmpName = _cursor.getString(_cursorIndexOfName);
+							}
+							final Date _tmpTime;
+							final Long _tmp;
+							if (_cursor.isNull(_cursorIndexOfTime)) {
+								_tmp = null;
+							} else {
+								_tmp = _cursor.getLong(_cursorIndexOfTime);
+							}
+							final DateConverter dateConverter = DateConverter.INSTANCE;
+							_tmpTime = DateConverter.toDate(_tmp);
+							final String _tmpSessionId;
+							if (_cursor.isNull(_cursorIndexOfSessionId)) {
+								_tmpSessionId = null;
+							} else {
+								_tmpSessionId = _cursor.getString(_cursorIndexOfSessionId);
+							}
+							final String _tmpVisitId;
+							if (_cursor.isNull(_cursorIndexOfVisitId)) {
+								_tmpVisitId = null;
+							} else {
+								_tmpVisitId = _cursor.getString(_cursorIndexOfVisitId);
+							}
+							final List<String> _tmpSegments;
+							final String _tmp_1;
+							if (_cursor.isNull(_cursorIndexOfSegments)) {
+								_tmp_1 = null;
+							} else {
+								_tmp_1 = _cursor.getString(_cursorIndexOfSegments);
+							}
+							final SegmentsConverter segmentsConverter = SegmentsConverter.INSTANCE;
+							_tmpSegments = SegmentsConverter.toSegments(_tmp_1);
+							final Map<String, Object> _tmpProperties;
+							final String _tmp_2;
+							if (_cursor.isNull(_cursorIndexOfProperties)) {
+								_tmp_2 = null;
+							} else {
+								_tmp_2 = _cursor.getString(_cursorIndexOfProperties);
+							}
+							final MetadataConverter metadataConverter = MetadataConverter.INSTANCE;
+							_tmpProperties = MetadataConverter.toMap(_tmp_2);
+							final String _tmpWelredorId;
+							if (_cursor.isNull(_cursorIndexOfWelredorId)) {
+								_tmpWelredorId = null;
+							} else {
+								_tmpWelredorId = _cursor.getString(_cursorIndexOfWelredorId);
+							}
+							_item = new EventEntity(_tmpId,_tmpUserId,_tmpName,_tmpTime,_tmpSessionId,_tmpVisitId,_tmpSegments,_tmpProperties,_tmpWelredorId);
+							_result.add(_item);
+						}
+						EventDao.this.database.E();
+						return _result;
+					} finally {
+						_cursor.close();
+					}
+				} finally {
+					EventDao.this.database.j();
+				}
+			}
+
+			@Override
+			protected void finalize() {
+				_statement.z();
+			}
+		});
+	}
+
+	@Override
+	public z_2<List<EventEntity>> unpublishedEvents() {
+		final String _sql = "\n"
+				+ "        SELECT * from events\n"
+				+ "        WHERE welredorId = 'UNPUBLISHED'\n"
+				+ "        AND userId is not NULL\n"
+				+ "        ORDER BY time ASC\n"
+				+ "        ";
+		final q0_2 _statement = q0_2.s(_sql, 0);
+		return r0_2.c(new Callable<List<EventEntity>>() {
+			@Override
+			public List<EventEntity> call() throws Exception {
+				EventDao.this.database.e();
+				try {
+					final Cursor _cursor = b_2.c(EventDao.this.database, _statement, false, null);
+					try {
+						final int _cursorIndexOfId = a_2.e(_cursor, "id");
+						final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
+						final int _cursorIndexOfName = a_2.e(_cursor, "name");
+						final int _cursorIndexOfTime = a_2.e(_cursor, "time");
+						final int _cursorIndexOfSessionId = a_2.e(_cursor, "sessionId");
+						final int _cursorIndexOfVisitId = a_2.e(_cursor, "visitId");
+						final int _cursorIndexOfSegments = a_2.e(_cursor, "segments");
+						final int _cursorIndexOfProperties = a_2.e(_cursor, "properties");
+						final int _cursorIndexOfWelredorId = a_2.e(_cursor, "welredorId");
+						final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
+						while(_cursor.moveToNext()) {
+							final EventEntity _item;
+							final long _tmpId;
+							_tmpId = _cursor.getLong(_cursorIndexOfId);
+							final String _tmpUserId;
+							if (_cursor.isNull(_cursorIndexOfUserId)) {
+								_tmpUserId = null;
+							} else {
+								_tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+							}
+							final String _tmpName;
+							if (_cursor.isNull(_cursorIndexOfName)) {
+								_tmpName = null;
+							} else {
+								_tmpName = _cursor.getString(_cursorIndexOfName);
+							}
+							final Date _tmpTime;
+							final Long _tmp;
+							if (_cursor.isNull(_cursorIndexOfTime)) {
+								_tmp = null;
+							} else {
+								_tmp = _cursor.getLong(_cursorIndexOfTime);
+							}
+							final DateConverter dateConverter = DateConverter.INSTANCE;
+							_tmpTime = DateConverter.toDate(_tmp);
+							final String _tmpSessionId;
+							if (_cursor.isNull(_cursorIndexOfSessionId)) {
+								_tmpSessionId = null;
+							} else {
+								_tmpSessionId = _cursor.getString(_cursorIndexOfSessionId);
+							}
+							final String _tmpVisitId;
+							if (_cursor.isNull(_cursorIndexOfVisitId)) {
+								_tmpVisitId = null;
+							} else {
+								_tmpVisitId = _cursor.getString(_cursorIndexOfVisitId);
+							}
+							final List<String> _tmpSegments;
+							final String _tmp_1;
+							if (_cursor.isNull(_cursorIndexOfSegments)) {
+								_tmp_1 = null;
+							} else {
+								_tmp_1 = _cursor.getString(_cursorIndexOfSegments);
+							}
+							final SegmentsConverter segmentsConverter = SegmentsConverter.INSTANCE;
+							_tmpSegments = SegmentsConverter.toSegments(_tmp_1);
+							final Map<String, Object> _tmpProperties;
+							final String _tmp_2;
+							if (_cursor.isNull(_cursorIndexOfProperties)) {
+								_tmp_2 = null;
+							} else {
+								_tmp_2 = _cursor.getString(_cursorIndexOfProperties);
+							}
+							final MetadataConverter metadataConverter = MetadataConverter.INSTANCE;
+							_tmpProperties = MetadataConverter.toMap(_tmp_2);
+							final String _tmpWelredorId;
+							if (_cursor.isNull(_cursorIndexOfWelredorId)) {
+								_tmpWelredorId = null;
+							} else {
+								_tmpWelredorId = _cursor.getString(_cursorIndexOfWelredorId);
+							}
+							_item = new EventEntity(_tmpId,_tmpUserId,_tmpName,_tmpTime,_tmpSessionId,_tmpVisitId,_tmpSegments,_tmpProperties,_tmpWelredorId);
+							_result.add(_item);
+						}
+						EventDao.this.database.E();
+						return _result;
+					} finally {
+						_cursor.close();
+					}
+				} finally {
+					EventDao.this.database.j();
+				}
+			}
+
+			@Override
+			protected void finalize() {
+				_statement.z();
+			}
+		});
+	}
+
+	@Override
+	public int updateEvents(final List<EventEntity> events) {
+		this.database.d();
+		this.database.e();
+		try {
+			// Each entity is matched to a stored row by its id. E() is reached only if every
+			// update returned normally.
+			final int _result = this.updateAdapter.k(events);
+			this.database.E();
+			return _result;
+		} finally {
+			this.database.j();
+		}
+	}
+
+	// This DAO needs no additional type converters.
+	public static List<Class<?>> emptyClasses() {
+		return Collections.emptyList();
+	}
+}

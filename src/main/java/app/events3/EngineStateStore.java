@@ -1,0 +1,30 @@
+package app.events3;
+
+import com.welredor.android.engine.model.QueryState;
+
+import app.engine.sync.QueryStateSource;
+import app.events2.EventEntity;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
+import java.util.Map;
+import java.util.Set;
+
+import lm.h_2;
+
+import sl.q_2;
+
+/**
+ * Per-user engine state. Query states and events are written under a user id, and segments are
+ * observed as a stream.
+ */
+public interface EngineStateStore {
+  Completable observeQuery(QueryStateSource queryStateSource);
+
+  Observable<q_2<String, Set<String>>> observeSegments();
+
+  void updateQueryStates(String userId, Map<String, ? extends QueryState> map);
+
+  void updateEvents(String userId, h_2<EventEntity> events);
+}

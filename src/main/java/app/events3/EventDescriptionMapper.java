@@ -1,0 +1,30 @@
+package app.events3;
+
+import dm.l_2;
+
+import em.s_2;
+import em.t_2;
+
+import app.events2.EventEntity;
+
+/**
+ * Renders an event as its name alone in the processed-events log message.
+ */
+final class EventDescriptionMapper extends t_2<CharSequence> implements l_2<EventEntity, CharSequence> {
+  public static final EventDescriptionMapper INSTANCE;
+
+  static {
+    var mapper = new EventDescriptionMapper();
+    INSTANCE = mapper;
+  }
+
+  EventDescriptionMapper() {
+    super(1);
+  }
+
+  @Override
+  public final CharSequence invoke(EventEntity event) {
+    s_2.i(event, "it");
+    return event.getEventName();
+  }
+}

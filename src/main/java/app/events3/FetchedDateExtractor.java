@@ -1,0 +1,36 @@
+package app.events3;
+
+import dm.l_2;
+
+import em.s_2;
+import em.t_2;
+
+import java.util.Date;
+
+import sl.q_2;
+
+/**
+ * Takes the date out of a stored user-and-date pair once UserIdPredicate has passed it.
+ */
+final class FetchedDateExtractor extends t_2 implements l_2 {
+  public static final FetchedDateExtractor INSTANCE;
+
+  static {
+    var extractor = new FetchedDateExtractor();
+    INSTANCE = extractor;
+  }
+
+  FetchedDateExtractor() {
+    super(1);
+  }
+
+  public final Date invoke(q_2<String, ? extends Date> pair) {
+    s_2.i(pair, "it");
+    return pair.d();
+  }
+
+  @Override
+  public Object invoke(Object p) {
+    return invoke((q_2) p);
+  }
+}

@@ -1,0 +1,25 @@
+package app.events3;
+
+import com.welredor.android.event.api.model.GeoIspInformation;
+
+import dm.Function1;
+
+import em.Intrinsics;
+import em.Lambda;
+
+/**
+ * Reads one geo/ISP field for a matching placeholder; the value goes on without any conversion.
+ */
+final class GeoIspAExtractor extends Lambda<Object> implements Function1<GeoIspInformation, Object> {
+   public static final GeoIspAExtractor INSTANCE = new GeoIspAExtractor();
+
+   GeoIspAExtractor() {
+      super(1);
+   }
+
+   @Override
+   public final Object invoke(GeoIspInformation it) {
+      Intrinsics.i(it, "it");
+      return it.a();
+   }
+}

@@ -1,0 +1,28 @@
+package app.events3;
+
+import dm.Function1;
+
+import em.Intrinsics;
+import em.Lambda;
+
+import java.util.List;
+
+import sl.Pair;
+
+/**
+ * Pairs an enriched list with the key it came from, so the list stays under its key.
+ */
+final class KeyedListPair extends Lambda<Pair<? extends String, ? extends List<Object>>> implements Function1<List<Object>, Pair<? extends String, ? extends List<Object>>> {
+   final String key;
+
+   KeyedListPair(String key) {
+      super(1);
+      this.key = key;
+   }
+
+   @Override
+   public final Pair<String, List<Object>> invoke(List<Object> it) {
+      Intrinsics.i(it, "it");
+      return new Pair<>(this.key, it);
+   }
+}

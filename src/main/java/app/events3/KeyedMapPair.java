@@ -1,0 +1,28 @@
+package app.events3;
+
+import dm.Function1;
+
+import em.Intrinsics;
+import em.Lambda;
+
+import java.util.Map;
+
+import sl.Pair;
+
+/**
+ * Pairs an enriched nested map with the key it came from, so nesting is kept in the output.
+ */
+final class KeyedMapPair extends Lambda<Pair<? extends String, ? extends Map<String, Object>>> implements Function1<Map<String, Object>, Pair<? extends String, ? extends Map<String, Object>>> {
+   final String key;
+
+   KeyedMapPair(String key) {
+      super(1);
+      this.key = key;
+   }
+
+   @Override
+   public final Pair<String, Map<String, Object>> invoke(Map<String, Object> it) {
+      Intrinsics.i(it, "it");
+      return new Pair<>(this.key, it);
+   }
+}

@@ -1,0 +1,39 @@
+package app.events3;
+
+import em.s_2;
+
+import java.util.Date;
+
+import app.data.Repository;
+
+import sl.q_2;
+
+import tuple.Sequences;
+
+/**
+ * Backed by a repository of user-and-date pairs.
+ */
+public final class LatestEventTimeRepository implements LatestEventTimeStore {
+  private final Repository<q_2<String, Date>> repository;
+
+  public LatestEventTimeRepository(Repository<q_2<String, Date>> latestFetchedEventTimeRepository) {
+    s_2.i(latestFetchedEventTimeRepository, "latestFetchedEventTimeRepository");
+    this.repository = latestFetchedEventTimeRepository;
+  }
+
+  @Override
+  public Date getLatestFetchTime(String userId) {
+    s_2.i(userId, "userId");
+    // Returns null unless a stored entry has this user id.
+    var latestFetchTime = Sequences.asSequence(this.repository.get())
+        .filter(new UserIdPredicate(userId));
+    return (Date) latestFetchTime.map(FetchedDateExtractor.INSTANCE).firstOrNull();
+  }
+
+  @Override
+  public void setLatestFetchTime(String userId, Date date) {
+    s_2.i(userId, "userId");
+    // A null date stores null instead of a pair.
+    this.repository.set(date == null ? null : new q_2<String, Date>(userId, date));
+  }
+}

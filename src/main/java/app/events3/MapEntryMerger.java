@@ -1,0 +1,34 @@
+package app.events3;
+
+import dm.Function2;
+
+import em.Intrinsics;
+import em.Lambda;
+
+import java.util.Map;
+
+import sl.Pair;
+import sl.Unit;
+
+/**
+ * Puts each enriched pair into the collecting map; a repeated key keeps the last value. Returns
+ * Unit to satisfy the Function2 contract.
+ */
+final class MapEntryMerger extends Lambda implements Function2 {
+   public static final MapEntryMerger INSTANCE = new MapEntryMerger();
+
+   MapEntryMerger() {
+      super(2);
+   }
+
+   public final void putPair(Map<String, Object> map, Pair<String, ? extends Object> pair) {
+      Intrinsics.h(map, "map");
+      map.put(pair.c(), pair.d());
+   }
+
+   @Override
+   public Object t0(Object map, Object pair) {
+      this.putPair((Map) map, (Pair) pair);
+      return Unit.a;
+   }
+}

@@ -1,0 +1,54 @@
+package app.events3;
+
+import app.events.EventStore;
+import app.events2.EventEntity;
+import app.logging.Logger;
+
+import dm.l_2;
+
+import em.s_2;
+import em.t_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import sl.g0_2;
+
+final class ProcessedEventsHandler extends t_2 implements l_2 {
+  final EventStore eventStore;
+  final ProcessedEventsSubscriber subscriber;
+
+  /**
+   * Removes processed events from the store, then logs the whole batch, including the EDGE_ONLY
+   * events that stay stored.
+   */
+  public final void handleProcessedEvents(List<EventEntity> processedEvents) {
+    s_2.h(processedEvents, "processedEvents");
+    Iterable source = processedEvents;
+    var kept = new ArrayList<EventEntity>();
+    Iterator it = source.iterator();
+    while (it.hasNext()) {
+      var element = it.next();
+      var event = (EventEntity) element;
+      // EDGE_ONLY events are left out
+      if (s_2.d(event.getWelredorId(), "EDGE_ONLY")) continue;
+      kept.add(event);
+    }
+    // Example: a batch of three with one EDGE_ONLY event removes two events from the store.
+    eventStore.removeEvents((List) kept);
+    Logger.Companion.debug$default(ProcessedEventsSubscriber.getLogger(subscriber), null, new ProcessedLogMessage(processedEvents), 1, null);
+  }
+
+  ProcessedEventsHandler(EventStore eventStore, ProcessedEventsSubscriber subscriber) {
+    super(1);
+    this.eventStore = eventStore;
+    this.subscriber = subscriber;
+  }
+
+  @Override
+  public Object invoke(Object p) {
+    handleProcessedEvents((List) p);
+    return g0_2.a;
+  }
+}

@@ -1,0 +1,33 @@
+package app.events3;
+
+import dm.l_2;
+
+import em.s_2;
+import em.t_2;
+
+import java.util.List;
+
+import sl.q_2;
+
+/**
+ * Filter for segment emissions, tested against the user id of the batch being processed. The
+ * segment list itself is not inspected.
+ */
+final class SegmentMatcher extends t_2 implements l_2 {
+  final UserIdAndSessionId userIdAndSessionId;
+
+  public final Boolean invoke(q_2<String, ? extends List<String>> value) {
+    s_2.i(value, "<name for destructuring parameter 0>");
+    return s_2.d((String)value.a(), userIdAndSessionId.getUserId());
+  }
+
+  SegmentMatcher(UserIdAndSessionId userIdAndSessionId) {
+    super(1);
+    this.userIdAndSessionId = userIdAndSessionId;
+  }
+
+  @Override
+  public Object invoke(Object p) {
+    return invoke((q_2) p);
+  }
+}

@@ -1,0 +1,47 @@
+package app.events3;
+
+import dm.l_2;
+
+import em.s_2;
+import em.t_2;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import app.engine.sync.SingleSource;
+
+import java.util.List;
+
+import app.events2.EventEntity;
+import app.engine.sync.QuerySegmentsProvider;
+
+import sl.q_2;
+
+import tuple.EngineTuple;
+
+final class SegmentsFetcher extends t_2 implements l_2 {
+  final QuerySegmentsProvider querySegmentsProvider;
+
+  public final SingleSource<? extends EngineTuple<List<EventEntity>, String, String, List<String>>> invoke(q_2<? extends List<EventEntity>, UserIdAndSessionId> value) {
+    s_2.i(value, "<name for destructuring parameter 0>");
+    var events = (List<EventEntity>)value.a();
+    var userIdAndSession = (UserIdAndSessionId)value.b();
+    Observable segments = querySegmentsProvider.observeSegments();
+    var segmentMatcher = new SegmentMatcher(userIdAndSession);
+    // firstOrError takes only the first emission that passes the user id test, so a batch uses the
+    // segments current at lookup time. If the segment stream completes without one, the batch
+    // errors and so does the pipeline.
+    Single single = segments.filter(item -> (Boolean) segmentMatcher.invoke(item)).firstOrError();
+    var resultMapper = new SegmentResultMapper(events, userIdAndSession);
+    return single.map(item -> resultMapper.invoke(item));
+  }
+
+  SegmentsFetcher(QuerySegmentsProvider querySegmentsProvider) {
+    super(1);
+    this.querySegmentsProvider = querySegmentsProvider;
+  }
+
+  @Override
+  public Object invoke(Object p) {
+    return invoke((q_2) p);
+  }
+}

@@ -1,0 +1,32 @@
+package app.events3;
+
+import dm.l_2;
+
+import em.s_2;
+import em.t_2;
+
+import java.util.Date;
+
+import sl.q_2;
+
+/**
+ * Test applied to stored pairs when looking up the latest fetch time of one user id.
+ */
+final class UserIdPredicate extends t_2 implements l_2 {
+  final String userId;
+
+  public final Boolean invoke(q_2<String, ? extends Date> it) {
+    s_2.i(it, "it");
+    return s_2.d(it.c(), userId);
+  }
+
+  UserIdPredicate(String userId) {
+    super(1);
+    this.userId = userId;
+  }
+
+  @Override
+  public Object invoke(Object p) {
+    return invoke((q_2) p);
+  }
+}

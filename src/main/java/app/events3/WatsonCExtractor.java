@@ -1,0 +1,25 @@
+package app.events3;
+
+import com.welredor.android.event.api.model.WatsonInformation;
+
+import dm.Function1;
+
+import em.Intrinsics;
+import em.Lambda;
+
+/**
+ * Reads one Watson field for a matching placeholder; the value goes on without any conversion.
+ */
+final class WatsonCExtractor extends Lambda<Object> implements Function1<WatsonInformation, Object> {
+   public static final WatsonCExtractor INSTANCE = new WatsonCExtractor();
+
+   WatsonCExtractor() {
+      super(1);
+   }
+
+   @Override
+   public final Object invoke(WatsonInformation it) {
+      Intrinsics.i(it, "it");
+      return it.c();
+   }
+}

@@ -1,0 +1,54 @@
+package app.feed;
+
+import app.talnoro.api.TalnoroApiClient;
+import app.util.AppState;
+
+import com.quarelix.android.talnoro.articles.responses.models.PostList;
+
+import dm.Function1;
+
+import em.Intrinsics;
+
+import retrofit2.Response;
+
+import sl.Unit;
+
+import wl.Continuation;
+
+/**
+ * Pages articles from a single URL through the API client.
+ */
+public final class ArticlePageSource extends MimeLixArticlesPageDataSource {
+    private final TalnoroApiClient apiClient;
+    private final AppState cacheManager;
+    private final String url;
+    private final Function1<String, Unit> mError;
+    private final Function1<String, Unit> loadingFailedMessage;
+
+    public ArticlePageSource(TalnoroApiClient apiClient, AppState cacheManager, String url, Function1<? super String, Unit> mError) {
+        // Kotlin default-argument call: the first constructor parameter is left at its default.
+        super(null, cacheManager, 1, null);
+        Intrinsics.i(apiClient, "apiClient");
+        Intrinsics.i(cacheManager, "cacheManager");
+        Intrinsics.i(url, "url");
+        Intrinsics.i(mError, "mError");
+        this.apiClient = apiClient;
+        this.cacheManager = cacheManager;
+        this.url = url;
+        // Both fields hold the same callback passed in as mError.
+        this.mError = (Function1<String, Unit>) mError;
+        this.loadingFailedMessage = (Function1<String, Unit>) mError;
+    }
+
+    @Override // app.feed.MimeLixArticlesPageDataSource
+    public Object fetchFirstPage(Continuation<? super Response<PostList>> continuation) {
+        // Kotlin default-argument call: the page number is left at its default.
+        return TalnoroApiClient.getArticlesWithUrl$default(this.apiClient, this.url, 0, continuation, 2, null);
+    }
+
+    @Override // app.feed.MimeLixArticlesPageDataSource
+    public Object fetchPage(int page, Continuation<? super Response<PostList>> continuation) {
+        // The page number is passed through unchanged, with no offset or bounds check.
+        return this.apiClient.getArticlesWithUrl(this.url, page, continuation);
+    }
+}

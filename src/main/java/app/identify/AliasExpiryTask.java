@@ -1,0 +1,145 @@
+package app.identify;
+
+import dm.l_2;
+
+import em.s_2;
+import em.t_2;
+
+import entity.Alias;
+
+import io.reactivex.b_2;
+import io.reactivex.i_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import lm.k_2;
+
+import logging.Logger;
+
+import sl.g0_2;
+
+import storage.AliasDao;
+
+/**
+ * A task that deletes aliases that have expired.
+ */
+public final class AliasExpiryTask {
+    private final AliasDao dao;
+    private final Logger logger;
+    private final dm.a_2<Long> currentTimeFunc;
+
+    public AliasExpiryTask(AliasDao dao, Logger logger, dm.a_2<Long> currentTimeFunc) {
+        
+        s_2.i(dao, "dao");
+        s_2.i(logger, "logger");
+        s_2.i(currentTimeFunc, "currentTimeFunc");
+        this.dao = dao;
+        this.logger = logger;
+        this.currentTimeFunc = currentTimeFunc;
+    }
+
+    public final b_2 run() {
+        // Get aliases and map to find the exipry timestamp, as milliseconds, of the alias
+        // that is due to expire first. If no aliases are found then complete immediately.
+        // Convert the timestamp to an interval, wait until the interval, and then delete
+        // all aliases that have expired.
+        i_2 aliasesSource = this.dao.getAliases().h();
+        // Turns the alias list into a single delayed emission of the earliest expiry.
+        final class AliasExpiryMapper extends t_2<jo.a_2<? extends Long>> 
+                implements l_2<List<Alias>, jo.a_2<? extends Long>> {
+            AliasExpiryMapper() {
+                super(1);
+            }
+
+            public final jo.a_2<? extends Long> invoke(List<Alias> aliases) {
+                s_2.i(aliases, "aliases");
+                // AliasExpiryTime maps aliases without an expiry date to null.
+                Long earliestExpiry = (Long) k_2.y(k_2.x(tl.s_2.M(aliases), AliasExpiryTime.INSTANCE));
+                i_2 expiryResult;
+                if (earliestExpiry == null) {
+                    expiryResult = i_2.m();
+                } else {
+                    // Delay is expiry minus now in milliseconds: expiry 10000 and now 4000 wait
+                    // 6000 ms.
+                    i_2 delayedExpiry = i_2.R(earliestExpiry.longValue() - ((Number) AliasExpiryTask.getCurrentTimeFunc(AliasExpiryTask.this).w()).longValue(), 
+                            TimeUnit.MILLISECONDS);
+                    // The timer's own value is replaced by the expiry timestamp, so deleteExpired
+                    // receives that timestamp.
+                    l_2<Long, Long> capturedExpiry = new CapturedExpiry(earliestExpiry);
+                    expiryResult = delayedExpiry.A(value -> mapLong(capturedExpiry, value));
+                }
+                return expiryResult;
+            }
+
+            private Long mapLong(l_2 mapper, Object value) {
+                s_2.i(mapper, "$tmp0");
+                return (Long) mapper.invoke(value);
+            }
+        }
+        l_2 aliasesMapper = new AliasExpiryMapper();
+        i_2 earliestExpirySource = aliasesSource.N(value -> mapToAliasExpiry(aliasesMapper, value));
+        // Deletes by the earliest expiry timestamp and logs the ids returned as deleted.
+        final class EarliestExpiryHandler extends t_2<g0_2> implements l_2<Long, g0_2> {
+            public EarliestExpiryHandler() {
+                super(1);
+            }
+
+            public g0_2 invoke(Long earliestExpiry) {
+                List<String> list = AliasExpiryTask.getDao(AliasExpiryTask.this).deleteExpired(earliestExpiry);
+                Logger.Companion.info(AliasExpiryTask.getLogger(AliasExpiryTask.this), null, new ExpiredAliasesMessage(list), 1, null);
+                return g0_2.a;
+            }
+        }
+        l_2 earliestExpiryHandler = new EarliestExpiryHandler();
+        i_2 handledExpiry = earliestExpirySource.l(value -> handleEarliestExpiry(earliestExpiryHandler, value));
+        // Errors are logged with a fixed message.
+        final class ErrorLogger extends t_2<g0_2> implements l_2<Throwable, g0_2> {
+            public ErrorLogger() {
+                super(1);
+            }
+
+            public g0_2 invoke(Throwable error) {
+                AliasExpiryTask.getLogger(AliasExpiryTask.this).error(error, AliasErrorMessage.INSTANCE);
+                return g0_2.a;
+            }
+        }
+        l_2 errorHandler = new ErrorLogger();
+        b_2 completable = handledExpiry
+                .k(value -> handleError(errorHandler, value))
+                .L(io.reactivex.schedulers.a_2.c())
+                .z();
+        s_2.h(completable, "fun run(): Completable =\u2026        .ignoreElements()");
+        return completable;
+    }
+
+    /**
+     * Accessors used by the local classes inside run().
+     */
+    public static final dm.a_2<Long> getCurrentTimeFunc(AliasExpiryTask task) {
+        return task.currentTimeFunc;
+    }
+
+    public static final AliasDao getDao(AliasExpiryTask task) {
+        return task.dao;
+    }
+
+    public static final Logger getLogger(AliasExpiryTask task) {
+        return task.logger;
+    }
+
+    private static final jo.a_2 mapToAliasExpiry(l_2 mapper, Object value) {
+        s_2.i(mapper, "$tmp0");
+        return (jo.a_2) mapper.invoke(value);
+    }
+
+    private static final void handleEarliestExpiry(l_2 mapper, Object value) {
+        s_2.i(mapper, "$tmp0");
+        mapper.invoke(value);
+    }
+
+    private static final void handleError(l_2 mapper, Object value) {
+        s_2.i(mapper, "$tmp0");
+        mapper.invoke(value);
+    }
+}

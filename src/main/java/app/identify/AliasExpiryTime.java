@@ -1,0 +1,28 @@
+package app.identify;
+
+import dm.l_2;
+
+import em.s_2;
+import em.t_2;
+
+import entity.Alias;
+
+import java.util.Date;
+
+/**
+ * Gives the alias expiry in epoch milliseconds, or null when the alias has no expiry date.
+ */
+final class AliasExpiryTime extends t_2<Long> implements l_2<Alias, Long> {
+    public static final AliasExpiryTime INSTANCE = new AliasExpiryTime();
+
+    AliasExpiryTime() {
+        super(1);
+    }
+
+    @Override
+    public final Long invoke(Alias it) {
+        s_2.i(it, "it");
+        Date date = it.getExpiry();
+        return date != null ? Long.valueOf(date.getTime()) : null;
+    }
+}

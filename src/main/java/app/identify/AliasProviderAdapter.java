@@ -1,0 +1,56 @@
+package app.identify;
+
+import app.report.ErrorReporter;
+
+import com.welredor.android.identity.a_2;
+
+import em.s_2;
+
+import tuple.d_2;
+import tuple.h_2;
+
+/**
+ * Implementation of [a_2.b_2].
+ */
+public final class AliasProviderAdapter implements a_2.b_2 {
+    private final AliasStorage aliasStorage;
+    private final ErrorReporter errorReporter;
+
+    public AliasProviderAdapter(AliasStorage aliasStorage, ErrorReporter errorReporter) {
+        
+        s_2.i(aliasStorage, "aliasStorage");
+        s_2.i(errorReporter, "errorReporter");
+        this.aliasStorage = aliasStorage;
+        this.errorReporter = errorReporter;
+    }
+    
+    /**
+     * Stores the identity wrapped in h_2 under the tag, with no cookie cache time and no expiry
+     * date.
+     */
+    @Override
+    public void a(String tag, String identity) {
+        s_2.i(tag, "tag");
+        s_2.i(identity, "identity");
+        this.aliasStorage.storeAlias(new h_2<>(identity), tag, null, null);
+    }
+    
+    /**
+     * Stores d_2.b instead of an identity under the tag, with no cookie cache time or expiry.
+     */
+    @Override
+    public void b(String tag) {
+        s_2.i(tag, "tag");
+        this.aliasStorage.storeAlias(d_2.b, tag, null, null);
+    }
+    
+    /**
+     * Errors go to the error reporter tagged with the provider name; nothing is stored.
+     */
+    @Override
+    public void c(String tag, Throwable throwable) {
+        s_2.i(tag, "tag");
+        s_2.i(throwable, "throwable");
+        this.errorReporter.report("Error in alias provider '" + tag, throwable);
+    }
+}

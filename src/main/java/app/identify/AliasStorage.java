@@ -1,0 +1,55 @@
+package app.identify;
+
+import ad.tracking.AdTrackingRepository;
+
+import app.report.ErrorReporter;
+
+import em.s_2;
+
+import java.util.Date;
+
+import logging.Logger;
+
+import om.m0_2;
+
+import storage.AliasDao;
+
+/**
+ * Storage for external aliases.
+ */
+public interface AliasStorage {
+    /**
+     * Gives access to the factory singleton through the interface.
+     */
+    AliasStorageFactory Companion = AliasStorageFactory.INSTANCE;
+
+    /**
+     * cookieCacheTime and expiresAt may be null, as AliasProviderAdapter passes null for both.
+     */
+    void storeAlias(n5.e_2<String> identity, String tag, Integer cookieCacheTime, Date expiresAt);
+
+    /**
+     * Factory for creating an alias storage instance.
+     */
+    
+    final class AliasStorageFactory {
+        static final AliasStorageFactory INSTANCE = new AliasStorageFactory();
+        
+        private AliasStorageFactory() {}
+
+        /**
+         * Each argument goes through s_2.i, then a new AliasStorageImpl is built on every call.
+         */
+        public final AliasStorage createAliasStorage(AliasDao dao, ErrorReporter errorReporter, Logger logger,
+                AdTrackingRepository debugActionRecorder,
+                m0_2 scope, dm.a_2<Long> currentTimeFunc) {
+            s_2.i(dao, "dao");
+            s_2.i(errorReporter, "errorReporter");
+            s_2.i(logger, "logger");
+            s_2.i(debugActionRecorder, "debugActionRecorder");
+            s_2.i(scope, "scope");
+            s_2.i(currentTimeFunc, "currentTimeFunc");
+            return new AliasStorageImpl(dao, errorReporter, logger, debugActionRecorder, scope, currentTimeFunc);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.identify;
+
+import app.data.Repository;
+
+import em.s_2;
+
+import io.reactivex.q_2;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import logging.Logger;
+
+/**
+ * Repository of user identifiers.
+ * Generates new user identifiers where required.
+ */
+public final class UserIdRepository implements MutableUserIdProvider {
+    private final Repository<String> repository;
+    private final Logger logger;
+    private final dm.a_2<String> userIdGeneratorFunc;
+    private final io.reactivex.subjects.a_2<String> userIdSubject;
+    private String userId;
+
+    public UserIdRepository(Repository<String> repository, Logger logger, dm.a_2<String> userIdGeneratorFunc) {
+
+        s_2.i(repository, "repository");
+        s_2.i(logger, "logger");
+        s_2.i(userIdGeneratorFunc, "userIdGeneratorFunc");
+        this.repository = repository;
+        this.logger = logger;
+        this.userIdGeneratorFunc = userIdGeneratorFunc;
+
+        // Set up before the stored id is read, so the first id is emitted into it.
+        this.userIdSubject = io.reactivex.subjects.a_2.e();
+        n5.e_2 identity = n5.f_2.c(repository.get());
+
+        // With no stored id, a new one is generated, which also persists and emits it.
+        if (identity instanceof n5.d_2) {
+            Logger.Companion.debug(logger, null, NotFoundMessage.INSTANCE, 1, null);
+            regenerateUserId();
+            return;
+        }
+
+        // Any other result type than d_2 or h_2 throws.
+        if (!(identity instanceof n5.h_2)) {
+            throw new NoWhenBranchMatchedException();
+        }
+        
+        this.userIdSubject.onNext(this.userId = (String) ((n5.h_2) identity).h());
+    }
+
+    /**
+     * Persists first, then updates the field, then emits, so subscribers find getUserId already
+     * returning the new id.
+     */
+    @Override 
+    public void setUserId(String id) {
+        s_2.i(id, "id");
+        Logger.Companion.debug(logger, null, new UpdateUserMessage(id), 1, null);
+        this.repository.store(id);
+        this.userId = id;
+        this.userIdSubject.onNext(id);
+    }
+
+    /**
+     * Replaces the current id with a generated one, stored and emitted as in setUserId.
+     */
+    public final void regenerateUserId() {
+        Logger.Companion.debug(logger, null, NewUserMessage.INSTANCE, 1, null);
+        setUserId((String) this.userIdGeneratorFunc.w());
+    }
+
+    @Override 
+    public q_2<String> observeUserId() {
+        // Setting the same id twice in a row emits only once.
+        q_2<String> distinct = this.userIdSubject.distinctUntilChanged();
+        s_2.h(distinct, "userIdSubject.distinctUntilChanged()");
+        return distinct;
+    }
+
+    /**
+     * Every constructor path that does not throw assigns userId.
+     */
+    @Override 
+    public String getUserId() {
+        String current = this.userId;
+        if (current == null) {
+            s_2.z("userId");
+            current = null;
+        }
+        return current;
+    }
+}

@@ -1,0 +1,59 @@
+package app.lifecycle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import em.s_2;
+
+/**
+ * Logs each lifecycle callback by the activity's simple class name only and keeps no state, so one
+ * instance can serve every activity.
+ */
+public final class ActivityLogger implements Application.ActivityLifecycleCallbacks {
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        s_2.i(activity, "activity");
+        // getSimpleName() returns an empty string for anonymous classes, so such activities log
+        // with a blank name.
+        qo.a_2.a.a("onActivityCreated: %s", activity.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        s_2.i(activity, "activity");
+        qo.a_2.a.a("onActivityDestroyed: %s", activity.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        s_2.i(activity, "activity");
+        qo.a_2.a.a("onActivityPaused: %s", activity.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        s_2.i(activity, "activity");
+        qo.a_2.a.a("onActivityResumed: %s", activity.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        s_2.i(activity, "activity");
+        s_2.i(bundle, "bundle");
+        // The bundle is checked here but its contents are never logged.
+        qo.a_2.a.a("onActivitySaveInstanceState: %s", activity.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        s_2.i(activity, "activity");
+        qo.a_2.a.a("onActivityStarted: %s", activity.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        s_2.i(activity, "activity");
+        qo.a_2.a.a("onActivityStopped: %s", activity.getClass().getSimpleName());
+    }
+}

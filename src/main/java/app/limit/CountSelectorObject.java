@@ -1,0 +1,36 @@
+package app.limit;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+
+import kotlinx.serialization.json.JsonObject;
+
+import sl.w_2;
+
+import app.collections.n0_2;
+
+final class CountSelectorObject extends em.t_2<JsonObject> implements dm.l_2<Limit.UniqueLimit<Number>, JsonObject> {
+
+  public static final CountSelectorObject INSTANCE=new CountSelectorObject();
+
+  CountSelectorObject() {
+    super(1);
+  }
+
+  @Override
+  public final JsonObject invoke(Limit.UniqueLimit<Number> limit) {
+    Map<Number, Binding> group=limit.getGroup();
+    Collection pairs=new ArrayList<>(group.size());
+    for(Map.Entry<Number, Binding> entry : group.entrySet()) {
+      StateJsonEncoder encoder=StateJsonEncoder.instance;
+      // JSON object keys are strings, so each number key in the group is printed with toString,
+      // e.g. 7 becomes "7". Children are simplified later, by toJsonTree only.
+      pairs.add(w_2.a(StateJsonEncoder.printReference(encoder, entry.getKey()),
+          StateJsonEncoder.encodeBindingEntry(encoder, entry.getValue())));
+    }
+    Map map=n0_2.q(pairs);
+    return new JsonObject(map);
+  }
+
+}

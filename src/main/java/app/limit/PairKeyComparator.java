@@ -1,0 +1,9 @@
+package app.limit;
+
+// orders pairs by their first value, largest first
+public final class PairKeyComparator<T> implements java.util.Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return vl.a_2.e((java.lang.Comparable) ((sl.q_2) obj2).c(), (java.lang.Comparable) ((sl.q_2) obj).c());
+    }
+}

@@ -1,0 +1,48 @@
+package app.metrics;
+
+import com.welredor.android.config.api.model.SdkConfiguration;
+
+import dm.l_2;
+
+import em.s_2;
+
+import io.reactivex.i_2;
+
+import java.util.List;
+
+import app.data.RxUtils;
+import app.metrics.models.MetricEntry;
+import app.metrics.models.MetricRequestContext;
+
+final class BatchChunker extends em.t_2 implements l_2 {
+   final SdkConfiguration configuration;
+
+   final MetricsPublisher publisher;
+
+   final MetricRequestContext context;
+
+   /**
+    * Splits one context's metrics into lists of at most metricBatchSizeLimit entries and sends
+    * each through ChunkSender; with a limit of 100, 250 entries give chunks of 100, 100 and 50.
+    */
+   public final io.reactivex.f_2 invoke(List<MetricEntry> metrics) {
+      s_2.i(metrics, "metrics");
+      i_2 chunks = i_2.y(tl.s_2.N(metrics, configuration.getMetricBatchSizeLimit()));
+      s_2.h(chunks, "fromIterable(metrics.chu…ig.metricBatchSizeLimit))");
+      chunks = RxUtils.log(chunks, MetricsPublisher.access$getLogger$p(publisher), "Attempting to publish metrics");
+      l_2 chunkSender = new ChunkSender(publisher, context);
+      return chunks.s(o -> (io.reactivex.f_2) chunkSender.invoke(o));
+   }
+
+   BatchChunker(final SdkConfiguration configuration, final MetricsPublisher publisher, final MetricRequestContext context) {
+      super(1);
+      this.configuration = configuration;
+      this.publisher = publisher;
+      this.context = context;
+   }
+
+   @Override
+   public Object invoke(Object p1) {
+      return this.invoke((List)p1);
+   }
+}

@@ -1,0 +1,35 @@
+package app.metrics;
+
+import com.welredor.android.config.api.model.SdkConfiguration;
+
+import dm.l_2;
+
+import em.s_2;
+
+import io.reactivex.i_2;
+
+import app.metrics.models.MetricRequestContext;
+
+/**
+ * Publishes one stored context: its metrics are read by context id, and every list read is chunked
+ * with the configuration captured when this pass began.
+ */
+final class ContextPublisher extends em.t_2<io.reactivex.f_2> implements l_2<MetricRequestContext, io.reactivex.f_2> {
+   final MetricsPublisher publisher;
+
+   final SdkConfiguration configuration;
+
+   @Override
+   public final io.reactivex.f_2 invoke(MetricRequestContext context) {
+      s_2.i(context, "context");
+      i_2 metrics = MetricsPublisher.access$getMetricDao$p(publisher).observeMetricsForContext(context.getId());
+      l_2 batchChunker = new BatchChunker(configuration, publisher, context);
+      return metrics.s(o -> (io.reactivex.f_2) batchChunker.invoke(o));
+   }
+
+   ContextPublisher(final MetricsPublisher publisher, final SdkConfiguration configuration) {
+      super(1);
+      this.publisher = publisher;
+      this.configuration = configuration;
+   }
+}

@@ -1,0 +1,474 @@
+package app.metrics2;
+
+import android.database.Cursor;
+
+import app.converters.DateConverter;
+import app.converters.MetadataConverter;
+import app.entities.MetricEntry;
+import app.entities.MetricRequestContext;
+
+import io.reactivex.i_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import q4.j_2;
+import q4.k_2;
+import q4.m0_2;
+import q4.q0_2;
+import q4.r0_2;
+
+import u4.m_2;
+
+/**
+ * Stores metrics and their request contexts. Each metric row points at a context through its
+ * contextId column.
+ */
+public final class MetricDao extends MetricDaoBase {
+    private final m0_2 database;
+    private final k_2<MetricEntry> metricInsertionAdapter;
+    private final k_2<MetricRequestContext> contextInsertionAdapter;
+    private final j_2<MetricEntry> metricDeletionAdapter;
+    private final j_2<MetricRequestContext> contextDeletionAdapter;
+
+    public MetricDao(final m0_2 database) {
+        this.database = database;
+        // Bind positions must match the column list in e(): id, name, value, time, contextId,
+        // dimensions.
+        this.metricInsertionAdapter = new k_2<MetricEntry>(database) {
+            @Override
+            public void i(final m_2 statement, final MetricEntry metric) {
+                statement.b0(1, metric.c());
+                // A null name, time or dimensions value is stored as SQL NULL, not as an empty
+                // value.
+                if (metric.d() == null) {
+                    statement.F0(2);
+                } else {
+                    statement.H(2, (String) metric.d());
+                }
+
+                statement.O(3, metric.f());
+                final Long timestamp = DateConverter.INSTANCE.toTimestamp(metric.e());
+                if (timestamp == null) {
+                    statement.F0(4);
+                } else {
+                    statement.b0(4, timestamp);
+                }
+
+                statement.b0(5, metric.a());
+                final String json = MetadataConverter.INSTANCE.toJson(metric.b());
+                if (json == null) {
+                    statement.F0(6);
+                } else {
+                    statement.H(6, json);
+                }
+            }
+
+            @Override
+            public String e() {
+                // An id of 0 becomes NULL through nullif, so SQLite assigns a fresh row id. Any
+                // other id that already exists aborts the insert with a constraint error.
+                return "INSERT OR ABORT INTO `metrics` (`id`,`name`,`value`,`time`,`contextId`,`dimensions`) VALUES (nullif(?, 0),?,?,?,?,?)";
+            }
+        };
+
+        this.contextInsertionAdapter = new k_2<MetricRequestContext>(database) {
+            @Override
+            public void i(final m_2 statement, final MetricRequestContext requestContext) {
+                // Bound in column order: id, eventCount, segmentCount, referrer.
+                statement.b0(1, requestContext.b());
+                statement.b0(2, requestContext.a());
+                statement.b0(3, requestContext.d());
+                if (requestContext.c() == null) {
+                    statement.F0(4);
+                } else {
+                    statement.H(4, (String) requestContext.c());
+                }
+
+            }
+
+            @Override
+            public String e() {
+                // With OR IGNORE, a context whose id already exists is skipped without error,
+                // unlike metric inserts, which abort.
+                return "INSERT OR IGNORE INTO `metric_contexts` (`id`,`eventCount`,`segmentCount`,`referrer`) VALUES (nullif(?, 0),?,?,?)";
+            }
+        };
+
+        this.metricDeletionAdapter = new j_2<MetricEntry>(database) {
+            @Override
+            public String e() {
+                return "DELETE FROM `metrics` WHERE `id` = ?";
+            }
+
+            @Override
+            public void i(final m_2 statement, final MetricEntry entity) {
+                // Deletion matches on id alone, and every other field of the entity is ignored.
+                statement.b0(1, entity.c());
+            }
+        };
+
+        this.contextDeletionAdapter = new j_2<MetricRequestContext>(database) {
+            @Override
+            public String e() {
+                return "DELETE FROM `metric_contexts` WHERE `id` = ?";
+            }
+
+            @Override
+            public void i(
+                    final m_2 statement, final MetricRequestContext entity) {
+                statement.b0(1, entity.b());
+            }
+        };
+    }
+
+    @Override
+    public int count() {
+        final String sql = "\n"
+                + "        SELECT count(*) from metrics\n"
+                + "        ";
+        final q0_2 query = q0_2.s(sql, 0);
+        this.database.d();
+        final Cursor cursor = s4.b_2.c(this.database, query, false, null);
+
+        try {
+            final int result;
+            // An empty cursor yields 0, although count(*) always returns one row.
+            if (cursor.moveToFirst()) {
+                result = cursor.getInt(0);
+            } else {
+                result = 0;
+            }
+
+            return result;
+        } finally {
+            cursor.close();
+            query.z();
+        }
+    }
+
+    @Override
+    public void insertMetrics(
+            final MetricRequestContext context,
+            final List<MetricEntry> metrics
+    ) {
+        // E() is reached only if the base-class work returns normally, while j() runs on every
+        // path. Keep E() as the last statement inside the try.
+        this.database.e();
+
+        try {
+            super.insertMetrics(context, metrics);
+            this.database.E();
+        } finally {
+            this.database.j();
+        }
+
+    }
+
+    @Override
+    protected int deleteContexts(final MetricRequestContext requestContext) {
+        // d() comes before e() here, the same order used by every single-statement write in this
+        // class.
+        this.database.d();
+        this.database.e();
+
+        final int result;
+        try {
+            result = this.contextDeletionAdapter.j(requestContext) + 0;
+            this.database.E();
+        } finally {
+            this.database.j();
+        }
+
+        return result;
+    }
+
+    @Override
+    protected int deleteMetrics(final MetricEntry... metrics) {
+        this.database.d();
+        this.database.e();
+
+        final int result;
+        try {
+            result = this.metricDeletionAdapter.l(metrics) + 0;
+            this.database.E();
+        } finally {
+            this.database.j();
+        }
+
+        return result;
+    }
+
+    @Override
+    protected List<MetricRequestContext> findContext(
+            final int segmentCount,
+            final int eventCount,
+            final String referrer
+    ) {
+        // NULL never equals anything in SQL, so a null referrer matches no row and the result is
+        // empty.
+        final String sql = "\n"
+                + "        SELECT * from metric_contexts\n"
+                + "        WHERE segmentCount = ?\n"
+                + "        AND eventCount = ?\n"
+                + "        AND referrer = ?\n"
+                + "        LIMIT 1\n"
+                + "    ";
+        final q0_2 query = q0_2.s(sql, 3);
+        // Placeholder order is segmentCount, eventCount, referrer, matching the WHERE clause.
+        query.b0(1, segmentCount);
+        query.b0(2, eventCount);
+        if (referrer == null) {
+            query.F0(3);
+        } else {
+            query.H(3, referrer);
+        }
+
+        this.database.d();
+        final Cursor cursor = s4.b_2.c(this.database, query, false, null);
+
+        try {
+            final int idIndex = s4.a_2.e(cursor, "id");
+            final int eventCountIndex = s4.a_2.e(cursor, "eventCount");
+            final int segmentCountIndex = s4.a_2.e(cursor, "segmentCount");
+            final int referrerIndex = s4.a_2.e(cursor, "referrer");
+            // Because of LIMIT 1, the list holds zero or one context.
+            final List<MetricRequestContext> result =
+                    new ArrayList<MetricRequestContext>(cursor.getCount());
+
+            while (cursor.moveToNext()) {
+                final MetricRequestContext item = new MetricRequestContext(
+                        cursor.getLong(idIndex),
+                        cursor.getInt(eventCountIndex),
+                        cursor.getInt(segmentCountIndex),
+                        cursor.isNull(referrerIndex) ? null : cursor.getString(referrerIndex)
+                );
+
+                result.add(item);
+            }
+
+            return result;
+        } finally {
+            cursor.close();
+            query.z();
+        }
+    }
+
+    @Override
+    public i_2<List<MetricEntry>> observeMetricsByContext(final long contextId) {
+        final String sql = "\n"
+                + "        SELECT * from metrics\n"
+                + "        WHERE contextId = ?\n"
+                + "    ";
+        // This query object is built once and reused by every call(). It is released only in
+        // finalize(), so call() must not release it.
+        final q0_2 query = q0_2.s(sql, 1);
+        query.b0(1, contextId);
+        return r0_2.a(
+                this.database, true, new String[]{"metrics"}, new Callable<List<MetricEntry>>() {
+                    @Override
+                    protected void finalize() {
+                        query.z();
+                    }
+
+                    @Override
+                    public List<MetricEntry> call() throws Exception {
+                        MetricDao.this.database.e();
+
+                        final List<MetricEntry> result;
+                        try {
+                            final Cursor cursor = s4.b_2.c(
+                                    MetricDao.this.database, query, false, null
+                            );
+
+                            try {
+                                final int idIndex = s4.a_2.e(cursor, "id");
+                                final int nameIndex = s4.a_2.e(cursor, "name");
+                                final int valueIndex = s4.a_2.e(cursor, "value");
+                                final int timeIndex = s4.a_2.e(cursor, "time");
+                                final int requestContextIndex = s4.a_2.e(cursor, "contextId");
+                                final int metadataIndex = s4.a_2.e(cursor, "dimensions");
+                                result = new ArrayList<MetricEntry>(cursor.getCount());
+
+                                // Null time and dimensions columns are handed to the converters as
+                                // null.
+                                while (cursor.moveToNext()) {
+                                    final MetricEntry metric = new MetricEntry(
+                                            cursor.getLong(idIndex),
+                                            cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex),
+                                            cursor.getDouble(valueIndex),
+                                            DateConverter.INSTANCE.fromTimestamp(cursor.isNull(timeIndex) ? null : cursor.getLong(timeIndex)),
+                                            cursor.getLong(requestContextIndex),
+                                            MetadataConverter.INSTANCE.fromJson(cursor.isNull(metadataIndex) ? null : cursor.getString(metadataIndex))
+                                    );
+                                    result.add(metric);
+                                }
+
+                                // E() follows the read loop, so it is reached only when every row
+                                // mapped without throwing.
+                                MetricDao.this.database.E();
+                            } finally {
+                                cursor.close();
+                            }
+                        } finally {
+                            MetricDao.this.database.j();
+                        }
+
+                        return result;
+                    }
+                }
+        );
+    }
+
+    @Override
+    protected int countMetricsByContext(final long contextId) {
+        final String sql = "\n"
+                + "        SELECT count(*) from metrics\n"
+                + "        WHERE contextId = ?\n"
+                + "    ";
+        final q0_2 query = q0_2.s(sql, 1);
+        query.b0(1, contextId);
+        this.database.d();
+        final Cursor cursor = s4.b_2.c(this.database, query, false, null);
+
+        try {
+            final int result;
+            if (cursor.moveToFirst()) {
+                result = cursor.getInt(0);
+            } else {
+                result = 0;
+            }
+
+            return result;
+        } finally {
+            cursor.close();
+            query.z();
+        }
+    }
+
+    @Override
+    public void addMetric(
+            final int segmentCount,
+            final int eventCount,
+            final String referrer,
+            final String name,
+            final double value,
+            final Map<String, ? extends Object> metadata,
+            final Date timestamp
+    ) {
+        this.database.e();
+
+        try {
+            // Wrapped the same way as insertMetrics: the base-class work either completes before
+            // E(), or the exception skips E() and only j() runs.
+            super.addMetric(
+                    segmentCount, eventCount, referrer, name, value, metadata, timestamp
+            );
+            this.database.E();
+        } finally {
+            this.database.j();
+        }
+    }
+
+    @Override
+    protected long insertContextEntity(final MetricRequestContext requestContext) {
+        this.database.d();
+        this.database.e();
+
+        final long result;
+        try {
+            result = this.contextInsertionAdapter.k(requestContext);
+            this.database.E();
+        } finally {
+            this.database.j();
+        }
+
+        return result;
+    }
+
+    @Override
+    protected long insertMetricEntity(final MetricEntry metric) {
+        this.database.d();
+        this.database.e();
+
+        final long result;
+        try {
+            result = this.metricInsertionAdapter.k(metric);
+            this.database.E();
+        } finally {
+            this.database.j();
+        }
+
+        return result;
+    }
+
+    @Override
+    public i_2<List<MetricRequestContext>> observeContexts() {
+        final String sql = "\n"
+                + "        SELECT * from metric_contexts\n"
+                + "        ORDER BY id ASC\n"
+                + "        ";
+        final q0_2 query = q0_2.s(sql, 0);
+        return r0_2.a(
+                this.database,
+                true,
+                new String[]{"metric_contexts"},
+                new Callable<List<MetricRequestContext>>() {
+                    @Override
+                    protected void finalize() {
+                        // Same single query object as in observeMetricsByContext, shared by every
+                        // call() and released only here.
+                        query.z();
+                    }
+
+                    @Override
+                    public List<MetricRequestContext> call() throws Exception {
+                        MetricDao.this.database.e();
+
+                        final List<MetricRequestContext> result;
+                        try {
+                            final Cursor cursor = s4.b_2.c(
+                                    MetricDao.this.database, query, false, null
+                            );
+
+                            try {
+                                final int idIndex = s4.a_2.e(cursor, "id");
+                                final int eventCountIndex = s4.a_2.e(cursor, "eventCount");
+                                final int segmentCountIndex = s4.a_2.e(cursor, "segmentCount");
+                                final int referrerIndex = s4.a_2.e(cursor, "referrer");
+                                result = new ArrayList<MetricRequestContext>(cursor.getCount());
+
+                                while (cursor.moveToNext()) {
+                                    final MetricRequestContext context =
+                                            new MetricRequestContext(
+                                                    cursor.getLong(idIndex),
+                                                    cursor.getInt(eventCountIndex),
+                                                    cursor.getInt(segmentCountIndex),
+                                                    cursor.isNull(referrerIndex) ? null : cursor.getString(referrerIndex)
+                                            );
+                                    result.add(context);
+                                }
+
+                                MetricDao.this.database.E();
+                            } finally {
+                                cursor.close();
+                            }
+                        } finally {
+                            MetricDao.this.database.j();
+                        }
+
+                        return result;
+                    }
+                }
+        );
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        // Always empty. Both converters are used directly through their INSTANCE singletons.
+        return Collections.emptyList();
+    }
+}

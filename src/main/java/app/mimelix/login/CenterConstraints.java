@@ -1,0 +1,38 @@
+package app.mimelix.login;
+
+import dm.l_2;
+
+import em.s_2;
+import em.t_2;
+
+import i3.b0_2;
+import i3.e_2;
+import i3.v_2;
+
+import sl.g0_2;
+
+/**
+ * Links all four sides to the matching parent anchors with zero margin. It holds no state, so one
+ * Instance is shared.
+ */
+final class CenterConstraints extends t_2 implements l_2 {
+   public static final CenterConstraints Instance = new CenterConstraints();
+
+   CenterConstraints() {
+      super(1);
+   }
+
+   @Override
+   public Object invoke(Object arg) {
+      this.constrain((e_2) arg);
+      return g0_2.a;
+   }
+
+   public final void constrain(e_2 $this$constrainAs) {
+      s_2.i($this$constrainAs, "$this$constrainAs");
+      v_2.a_2.a($this$constrainAs.f(), $this$constrainAs.d().e(), 0.0F, 0.0F, 6, null);
+      b0_2.a_2.a($this$constrainAs.e(), $this$constrainAs.d().d(), 0.0F, 0.0F, 6, null);
+      b0_2.a_2.a($this$constrainAs.c(), $this$constrainAs.d().b(), 0.0F, 0.0F, 6, null);
+      v_2.a_2.a($this$constrainAs.b(), $this$constrainAs.d().a(), 0.0F, 0.0F, 6, null);
+   }
+}

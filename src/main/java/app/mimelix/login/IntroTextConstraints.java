@@ -1,0 +1,41 @@
+package app.mimelix.login;
+
+import dm.l_2;
+
+import em.s_2;
+import em.t_2;
+
+import f3.h_2;
+
+import i3.b0_2;
+import i3.e_2;
+import i3.f_2;
+import i3.v_2;
+
+import sl.g0_2;
+
+/**
+ * Used for the name image: it sits 10 from the logo's a() anchor, and both sides are linked to the
+ * parent.
+ */
+final class IntroTextConstraints extends t_2 implements l_2 {
+   final f_2 $logoRef;
+
+   IntroTextConstraints(f_2 logoRef) {
+      super(1);
+      this.$logoRef = logoRef;
+   }
+
+   @Override
+   public Object invoke(Object arg) {
+      this.constrain((e_2) arg);
+      return g0_2.a;
+   }
+
+   public final void constrain(e_2 $this$constrainAs) {
+      s_2.i($this$constrainAs, "$this$constrainAs");
+      v_2.a_2.a($this$constrainAs.f(), this.$logoRef.a(), h_2.i(10), 0.0F, 4, null);
+      b0_2.a_2.a($this$constrainAs.e(), $this$constrainAs.d().d(), 0.0F, 0.0F, 6, null);
+      b0_2.a_2.a($this$constrainAs.c(), $this$constrainAs.d().b(), 0.0F, 0.0F, 6, null);
+   }
+}

@@ -1,0 +1,25 @@
+package app.query
+
+class MapMerger : Monoid<Map<String, Map<String, Boolean>>> {
+    private val emptyState: Map<String, Map<String, Boolean>> = emptyMap()
+
+    /**
+     * Keeps only the groups in right, merging flags for groups also in left. For example, left
+     * {"a", "b"} and right {"a"} give just "a".
+     */
+    override fun combine(
+        left: Map<String, Map<String, Boolean>>,
+        right: Map<String, Map<String, Boolean>>
+    ): Map<String, Map<String, Boolean>> {
+        return buildMap {
+            for ((key, value) in right.entries) {
+                val currentEntry = left[key]?.let { MapUtil.merge(it, value) } ?: value
+                this[key] = currentEntry
+            }
+        }
+    }
+
+    override fun empty(): Map<String, Map<String, Boolean>> {
+        return emptyState
+    }
+}

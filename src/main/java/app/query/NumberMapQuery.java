@@ -1,0 +1,30 @@
+package app.query;
+
+import dm.Function1;
+
+/**
+ * Maps the sum through {@code keyFn}.
+ */
+public final class NumberMapQuery<P> implements MonoidalEvaluator<Number, P> {
+    final Function1<? super Number, ?> keyFn;
+    public NumberMapQuery(Monoid<Number> p, MonoidEvaluator<Number, P> v, Function1<? super Number, ?> l) {
+        this.keyFn = l;
+        this.p = p;
+        this.v = v;
+    }
+    @Override
+    public StepResult evaluate(StateHolder m, Number l) {
+        Object res = keyFn.invoke(l);
+        return QueryUtils.toQueryResultType(res);
+    }
+    private final MonoidEvaluator<Number, P> v;
+    @Override
+    public Monoid<Number> getMonoid() {
+        return p;
+    }
+    @Override
+    public MonoidEvaluator<Number, P> getEvaluator() {
+        return v;
+    }
+    private final Monoid<Number> p;
+}

@@ -1,0 +1,32 @@
+package app.querystate;
+
+import com.welredor.android.engine.model.QueryState;
+
+import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless predicate used as the second filter in filterSyncedEntries. It only sees entries the
+ * active check kept.
+ */
+final class EntryFlagSelector extends Lambda implements Function1 {
+    public static final EntryFlagSelector INSTANCE = new EntryFlagSelector();
+
+    EntryFlagSelector() {
+        super(1);
+    }
+
+    public final Boolean invoke(Map.Entry<String, ? extends QueryState> it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // A null entry value throws here rather than being filtered out.
+        return it.getValue().c();
+    }
+
+    @Override
+    public Object invoke(Object entry) {
+        return invoke((Map.Entry) entry);
+    }
+}

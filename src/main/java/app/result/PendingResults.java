@@ -1,0 +1,26 @@
+package app.result;
+
+import ac.q_2;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
+
+public final class PendingResults {
+    public static <R extends Result> PendingResult<R> immediatePendingResult(R result, GoogleApiClient client) {
+        q_2.l(result, "Result must not be null");
+        q_2.b(!result.getStatus().isSuccess(), "Status code must not be SUCCESS");
+        // ConstantResult also returns this same result from createFailedResult, so its failure
+        // paths yield it too.
+        ConstantResult pendingResult = new ConstantResult(client, result);
+        // Set before returning, so callers receive an already completed result.
+        pendingResult.setResult(result);
+        return pendingResult;
+    }
+
+    public static PendingResult<Status> immediateStatusResult(Status status, GoogleApiClient client) {
+        q_2.l(status, "Result must not be null");
+        zb.k_2 pendingResult = new zb.k_2(client);
+        pendingResult.setResult(status);
+        return pendingResult;
+    }
+}

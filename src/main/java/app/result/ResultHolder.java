@@ -1,0 +1,7 @@
+package app.result;
+
+/**
+ * Declares no members; R only constrains subclasses.
+ */
+public abstract class ResultHolder<R extends Result> {
+}

@@ -1,0 +1,30 @@
+package app.share;
+
+import app.analytics.AnalyticsManager;
+import app.util.AnalyticsTracker;
+
+import com.pb.editorial.receivers.ShareIntentReceiver;
+
+/**
+ * @heading: ShareIntentReceiverFieldInjector
+ * @description: ShareIntentReceiverFieldInjector class is responsible for injecting the dependencies into the ShareIntentReceiver.
+ */
+
+public final class ShareIntentReceiverFieldInjector {
+
+    /**
+     * injectSettings writes the preferences field and injectConfig writes loggingManager. Neither
+     * checks its argument for null.
+     */
+    public static void injectSettings(
+            ShareIntentReceiver instance, AnalyticsTracker settings
+    ) {
+        instance.preferences = settings;
+    }
+
+    public static void injectConfig(
+            ShareIntentReceiver instance, AnalyticsManager appConfig
+    ) {
+        instance.loggingManager = appConfig;
+    }
+}

@@ -1,0 +1,138 @@
+package app.tracking;
+
+import android.content.Context;
+
+import app.analytics.AnalyticsManager;
+import app.welredor.LogEvent;
+import app.welredor.UserPropertyKeys;
+import app.util.AppPreferences;
+import app.util.MemberProfile;
+import app.util.PbOneTrustManager;
+
+import com.quarelix.android.talnoro.addon.responses.models.User;
+import com.welredor.android.Welredor;
+
+import em.s_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sl.q_2;
+
+/**
+ * Welredor tracker.
+ */
+public final class WelredorTracker {
+
+    /**
+     * Set through WelredorTrackerInjector, and needed before any logSession or getter call.
+     */
+    public AnalyticsManager loggingManager;
+
+    public PbOneTrustManager oneTrustManager;
+
+    public AppPreferences userConfigHelper;
+
+    public WelredorTracker() {}
+
+    /**
+     * Mask bit 2 set means the caller's flag is replaced by true, so user properties are set.
+     */
+    public static /* synthetic */ void logSessionDefault(WelredorTracker tracker, Context context, boolean z, int i, Object obj) {
+        if ((i & 2) != 0) {
+            z = true;
+        }
+        tracker.logSession(context, z);
+    }
+    
+    /**
+     * Logs one screen event with login status, user id and dark mode; with setUserProperties, also
+     * sets the id and email user properties.
+     */
+    public final void logSession(Context context, boolean setUserProperties) {
+        s_2.i(context, "context");
+
+        List<q_2<String, Object>> eventProperties = new ArrayList<>();
+
+        UserPropertyKeys.Companion keys = UserPropertyKeys.Companion;
+        
+        eventProperties.add(new q_2<>(
+                keys.getLoginStatusKey(),
+                getUserConfigHelper().isLoggedIn()));
+
+        User user = getUserConfigHelper().getUser();
+        eventProperties.add(new q_2<>(
+                keys.getIdKey(),
+                user != null ? user.getUserId() : null));
+
+        // Dark mode is always reported as false.
+        eventProperties.add(new q_2<>(keys.getDarkModeKey(), false));
+
+        LogEvent event = new LogEvent(eventProperties);
+
+        getLoggingManager().logScreen(event);
+
+        if (setUserProperties) {
+            AnalyticsManager analyticsManager = getLoggingManager();
+
+            User currentUser = getUserConfigHelper().getUser();
+            // String.valueOf turns a missing user into the text "null", not a null id.
+            String id = String.valueOf(currentUser != null ? currentUser.getUserId() : null);
+
+            // Email stays empty when there is no member profile or the profile's email is null.
+            String emailValue = "";
+            MemberProfile memberProfile = getUserConfigHelper().getMemberProfile();
+
+            if (memberProfile != null) {
+                emailValue = memberProfile.getEmail();
+                if (emailValue == null) {
+                    emailValue = "";
+                }
+            }
+
+            analyticsManager.setUserProperty(
+                    id,
+                    emailValue);
+        }
+    }
+    
+    /**
+     * An uninjected field is passed by name to s_2.z, then null is returned.
+     */
+    public final AnalyticsManager getLoggingManager() {
+        AnalyticsManager analyticsManager = this.loggingManager;
+        if (analyticsManager != null) {
+            return analyticsManager;
+        }
+        s_2.z("loggingManager");
+        return null;
+    }
+    
+    public final PbOneTrustManager getOneTrustManager() {
+        PbOneTrustManager pbOneTrustManager = this.oneTrustManager;
+        if (pbOneTrustManager != null) {
+            return pbOneTrustManager;
+        }
+        s_2.z("oneTrustManager");
+        return null;
+    }
+    
+    /**
+     * Returns null unless OneTrust consent is granted, so callers must handle null.
+     */
+    public final Welredor getWelredor() {
+        if (getOneTrustManager().isConsentGranted()) {
+            return getLoggingManager().getWelredor();
+        }
+        return null;
+    }
+    
+    public final AppPreferences getUserConfigHelper() {
+        AppPreferences appPreferences = this.userConfigHelper;
+        if (appPreferences != null) {
+            return appPreferences;
+        }
+        s_2.z("userConfigHelper");
+        return null;
+    }
+}

@@ -1,0 +1,65 @@
+package app.usage;
+
+import app.model.TpdUsage;
+
+import em.s_2;
+
+import io.reactivex.i_2;
+
+import java.io.IOException;
+import java.util.List;
+
+import tuple.e_2;
+import tuple.f_2;
+
+/**
+ * Base for usage stores; insertIfUnderLimit builds its duplicate check and row limit on the
+ * abstract queries below.
+ */
+public abstract class TpdUsageRepository {
+
+    /**
+     * Stores the supplied [usage] unless the most recent usage of the same user has equal
+     * segments, or one more usage would exceed [usageLimit].
+     *
+     * returns a list holding the new [TpdUsage] id iff inserted, else an empty list.
+     */
+    public List<Long> insertIfUnderLimit(int usageLimit, TpdUsage usage) throws IOException {
+        s_2.i(usage, "usage");
+        TpdUsage latest = tl.s_2.Y(
+                getLatestForUser(usage.getUserId())
+        );
+        // UsageToMap reduces the latest usage to its segments map for comparison with the new
+        // usage.
+        e_2 map = f_2.c(latest).d(UsageToMap.INSTANCE);
+        // Counts every row in the store, not just this user's, before any insert.
+        int usageCount = countAll();
+        e_2 conditions = map.d(
+            new UsageKeyMatcher(usage)
+        );
+        // A true result from UsageKeyMatcher skips the insert. Otherwise the count plus one must
+        // not exceed usageLimit: with usageLimit 5, count 4 inserts and count 5 returns an empty
+        // list.
+        return ((Boolean) f_2.a(conditions, FalseProvider.INSTANCE)).booleanValue()
+                ? tl.s_2.j()
+                : ++usageCount > usageLimit
+                    ? tl.s_2.j()
+                    : tl.s_2.e(insert(usage));
+    }
+
+    /**
+     * Expected to hold the user's most recent usage, or nothing.
+     */
+    protected abstract List<TpdUsage> getLatestForUser(String userId) throws IOException;
+
+    protected abstract long insert(TpdUsage tpdUsage);
+
+    public abstract void deleteAll();
+
+    public abstract int delete(TpdUsage tpdUsage);
+
+    public abstract i_2<List<TpdUsage>> observeAll();
+
+    protected abstract int countAll();
+
+}

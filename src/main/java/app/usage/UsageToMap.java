@@ -1,0 +1,27 @@
+package app.usage;
+
+import app.model.TpdUsage;
+
+import dm.l_2;
+
+import em.s_2;
+import em.t_2;
+
+import java.util.Map;
+
+/**
+ * Maps a usage to its segments so the duplicate check compares segments only, ignoring id, time
+ * and user.
+ */
+final class UsageToMap extends t_2<Map<String, ? extends Object>> implements l_2<TpdUsage, Map<String, ? extends Object>> {
+    public static final UsageToMap INSTANCE = new UsageToMap();
+
+    UsageToMap() {
+        super(1);
+    }
+
+    public final Map<String, Object> invoke(TpdUsage it) {
+        s_2.i(it, "it");
+        return it.getTpdSegments();
+    }
+}

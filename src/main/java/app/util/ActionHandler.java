@@ -1,0 +1,7 @@
+package app.util;
+
+public interface ActionHandler {
+    void reset();
+
+    AnalyticsTracker getState();
+}

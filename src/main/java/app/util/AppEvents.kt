@@ -1,0 +1,107 @@
+package app.util
+
+import app.config.MobileConfig
+import app.notification.NotificationMessage
+import app.share.ShareItem
+import com.quarelix.android.talnoro.articles.responses.models.LocalizedLink
+import com.pb.editorial.login.LoginActivity
+import io.reactivex.subjects.b_2
+
+/**
+ * Single shared instance per process, reached through instance; the constructor is private so
+ * every poster and listener uses the same streams.
+ */
+class AppEvents private constructor() {
+    val syncRequested = b_2.e<Boolean>()
+    val productSaveResult = b_2.e<SaveProductUpdateResult>()
+    val bookmarkChanged = b_2.e<Boolean>()
+    val bookmarkResult = b_2.e<BookmarkUpdateResult>()
+    val loading = b_2.e<Boolean>()
+    val refreshing = b_2.e<Boolean>()
+    val link = b_2.e<LocalizedLink>()
+    val mobileConfig = b_2.e<MobileConfig>()
+    val networkChanged = b_2.e<Boolean>()
+    val notification = b_2.e<NotificationMessage>()
+    val dismissed = b_2.e<Boolean>()
+    val shareItem = b_2.e<ShareItem>()
+    val logoutRequested = b_2.e<Boolean>()
+    val logoutReason = b_2.e<LoginActivity.LogoutReason>()
+    val count = b_2.e<Int>()
+
+    fun postMobileConfig(mobileConfig: MobileConfig) {
+        this.mobileConfig.onNext(mobileConfig)
+    }
+
+    fun postNotification(message: NotificationMessage) {
+        notification.onNext(message)
+    }
+
+    fun postDismissed(dismissed: Boolean) {
+        this.dismissed.onNext(dismissed)
+    }
+
+    fun postShareItem(shareItem: ShareItem) {
+        this.shareItem.onNext(shareItem)
+    }
+
+    fun postSyncRequested(syncRequested: Boolean) {
+        this.syncRequested.onNext(syncRequested)
+    }
+
+    fun postProductSaveResult(updateResult: SaveProductUpdateResult) {
+        this.productSaveResult.onNext(updateResult)
+    }
+
+    fun postLoading(loading: Boolean) {
+        this.loading.onNext(loading)
+    }
+
+    fun postBookmarkChanged(bookmarkChanged: Boolean) {
+        this.bookmarkChanged.onNext(bookmarkChanged)
+    }
+
+    fun postBookmarkResult(updateResult: BookmarkUpdateResult) {
+        this.bookmarkResult.onNext(updateResult)
+    }
+
+    fun postCount(count: Int) {
+        this.count.onNext(count)
+    }
+
+    fun postRefreshing(refreshing: Boolean) {
+        this.refreshing.onNext(refreshing)
+    }
+
+    fun postLink(link: LocalizedLink) {
+        this.link.onNext(link)
+    }
+
+    /**
+     * Always posts true; there is no matching call that posts false on logoutRequested.
+     */
+    fun requestLogout() {
+        this.logoutRequested.onNext(true)
+    }
+
+    /**
+     * With no argument the reason posted is ExpiredSession, so callers only name a reason when it
+     * differs.
+     */
+    fun postLogoutReason(reason: LoginActivity.LogoutReason = LoginActivity.LogoutReason.ExpiredSession) {
+        this.logoutReason.onNext(reason)
+    }
+
+    fun postNetworkChanged(networkChanged: Boolean) {
+        this.networkChanged.onNext(networkChanged)
+    }
+
+    companion object {
+        private val TAG: String = AppEvents::class.java.simpleName
+
+        /**
+         * Kotlin's default lazy is synchronized, so concurrent first calls still create only one
+         * instance.
+         */
+        val instance: AppEvents by lazy { AppEvents() }
+    }
+}

@@ -1,0 +1,32 @@
+package app.viewmodel;
+
+import android.os.Bundle;
+
+import com.quarelix.android.talnoro.addon.responses.models.RegisterSuccessResponse;
+
+import app.addon.AddonRepository;
+
+import em.s_2;
+
+import retrofit2.Response;
+
+import wl.d_2;
+
+/**
+ * Submits the collected form data as a list form through the repository it was built with.
+ */
+public final class AddonListViewModel extends FormContainerViewModel {
+   private final AddonRepository repository2;
+
+   public AddonListViewModel(Bundle bundle, AddonRepository mRepository) {
+      s_2.i(mRepository, "mRepository");
+      super(bundle, mRepository);
+      // The same repository goes to the superclass and is kept here for submitting.
+      this.repository2 = mRepository;
+   }
+
+   @Override
+   public Object requestSubmit(d_2<? super Response<RegisterSuccessResponse>> continuation) {
+      return this.repository2.submitListForm(this.collectFormData(), continuation);
+   }
+}

@@ -1,0 +1,62 @@
+package com.pb.editorial;
+
+import android.content.Context;
+
+import c0.b_2;
+
+public abstract class MainActivityBase extends BaseActivity implements pl.c_2 {
+    /**
+     * Volatile makes the first, unlocked null check safe against a manager that is only partly
+     * visible to another thread.
+     */
+    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    private boolean injected = false;
+
+    MainActivityBase() {
+        registerInjectCallback();
+    }
+
+    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    // This runs once per instance; a null result from createComponentManager would
+                    // make the next call build again.
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected void injectMainActivity() {
+        if (!injected) {
+            // The flag is set first, so later callbacks do nothing, even if this injection throws.
+            injected = true;
+            ((MainActivityInjector) n()).injectMainActivity(
+                    (MainActivity) pl.e_2.a(this));
+        }
+    }
+
+    // Runs the injection once a context becomes available.
+    private void registerInjectCallback() {
+        G(new b_2() {
+            @Override
+            public void a(Context context) {
+                injectMainActivity();
+            }
+        });
+    }
+
+    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+        return new dagger.hilt.android.internal.managers.a_2(this);
+    }
+
+    @Override
+    public final Object n() {
+        return getComponentManager().n();
+    }
+}

@@ -1,0 +1,63 @@
+package com.pb.editorial.articles;
+
+import android.content.Context;
+
+import com.pb.editorial.BaseActivity;
+
+public abstract class CommentsBaseActivity extends BaseActivity implements pl.c_2 {
+    /**
+     * Volatile makes the first, unlocked null check safe against a partly visible manager.
+     */
+    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    private boolean injected = false;
+
+    CommentsBaseActivity() {
+        registerInjectCallback();
+    }
+
+    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    // This runs once per instance; if createComponentManager returns null, the
+                    // next call builds again.
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected void injectCommentsActivity() {
+        if (!injected) {
+            // The flag is set first, so later callbacks do nothing even if this injection throws.
+            // The concrete class must be a CommentsActivity, or the cast throws
+            // ClassCastException.
+            injected = true;
+            ((CommentsActivityInjector) n()).injectCommentsActivity(
+                    (CommentsActivity) pl.e_2.a(this));
+        }
+    }
+
+    // Runs the injection once a context becomes available.
+    private void registerInjectCallback() {
+        G(new c0.b_2() {
+            @Override
+            public void a(Context context) {
+                injectCommentsActivity();
+            }
+        });
+    }
+
+    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+        return new dagger.hilt.android.internal.managers.a_2(this);
+    }
+
+    @Override
+    public final Object n() {
+        return getComponentManager().n();
+    }
+}

@@ -1,0 +1,109 @@
+package com.pb.editorial.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.pb.editorial.ColoredCategoryFragment;
+
+import dagger.hilt.android.internal.managers.g_2;
+
+import app.util2.c_2;
+import app.util2.d_2;
+import app.util2.e_2;
+
+/**
+ * Owns the lazily built component and injects through HiltBaseActivityInjector. The fragment
+ * passed in is e_2.a(this) cast to UserAuthBaseFragment.
+ */
+public abstract class HiltLoginActivityBase extends ColoredCategoryFragment implements c_2 {
+	private ContextWrapper context;
+	private boolean contextChecked;
+	private volatile g_2 componentManager;
+	private final Object componentLock = new Object();
+
+	private void ensureContext() {
+		// Computed once. Later calls keep the first wrapper even if super.I() changes.
+		if (this.context == null) {
+			this.context = g_2.b(super.I(), this);
+			this.contextChecked = kl.a_2.a(super.I());
+		}
+	}
+
+	private boolean injected = false;
+
+	@Override
+	public final Object n() {
+		return this.getComponentManager().n();
+	}
+
+	@Override
+	public Context I() {
+		// Null only while super.I() is null and contextChecked is false.
+		if (super.I() == null && !this.contextChecked) {
+			return null;
+		} else {
+			this.ensureContext();
+			return this.context;
+		}
+	}
+
+	@Override
+	public void L0(Activity activity) {
+		super.L0(activity);
+		ContextWrapper wrapper = this.context;
+		// Fails with this message when a wrapper exists and g_2.d maps it to a different activity.
+		d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		this.ensureContext();
+		this.inject();
+	}
+
+	@Override
+	public void M0(Context context) {
+		super.M0(context);
+		this.ensureContext();
+		this.inject();
+	}
+
+	@Override
+	public LayoutInflater Y0(Bundle bundle) {
+		LayoutInflater inflater = super.Y0(bundle);
+		return inflater.cloneInContext(g_2.c(inflater, this));
+	}
+
+	protected void inject() {
+		// The flag is set first, so the L0 and M0 paths inject only once between them.
+		if (!this.injected) {
+			this.injected = true;
+			((HiltBaseActivityInjector) this.n()).injectBase((UserAuthBaseFragment) e_2.a(this));
+		}
+	}
+
+	/**
+	 * Lazily creates the component manager, guarded by a lock.
+	 */
+	public final g_2 getComponentManager() {
+		// The volatile read skips the lock once the manager exists. The inner check stops a second
+		// creation under contention.
+		if (this.componentManager == null) {
+			synchronized(this.componentLock) {
+				if (this.componentManager == null) {
+					this.componentManager = this.createComponentManager();
+				}
+			}
+		}
+
+		return this.componentManager;
+	}
+
+	protected g_2 createComponentManager() {
+		return new g_2(this);
+	}
+
+	@Override
+	public androidx.lifecycle.s0_2.b_2 J() {
+		return nl.a_2.a(this, super.J());
+	}
+}

@@ -1,0 +1,116 @@
+package com.pb.editorial.mimelix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.s0_2;
+
+import com.pb.editorial.ColoredCategoryFragment;
+
+import dagger.hilt.android.internal.managers.g_2;
+
+import app.util2.c_2;
+import app.util2.d_2;
+import app.util2.e_2;
+
+/**
+ * Base for MimeLixFragment. It builds its injection component lazily and injects the fragment
+ * once, on the first call of L0 or M0.
+ */
+public abstract class HiltComponentFragment extends ColoredCategoryFragment implements c_2 {
+    protected void inject() {
+        // The flag is set before injecting, so later calls from L0, M0 or a re-entrant path do
+        // nothing.
+        if (!this.injected) {
+            this.injected = true;
+            ((MimeLixFragmentInjector) this.n()).injectMimeLixFragment((MimeLixFragment) e_2.a(this));
+        }
+    }
+
+    private ContextWrapper context;
+    private boolean contextChecked;
+    private volatile g_2 componentManager;
+    private final Object componentLock = new Object();
+
+    private void ensureContext() {
+        // This runs once. Both fields come from super.I() at that moment and are never refreshed.
+        if (this.context == null) {
+            this.context = g_2.b(super.I(), this);
+            this.contextChecked = kl.a_2.a(super.I());
+        }
+    }
+
+    private boolean injected = false;
+
+    @Override
+    public final Object n() {
+        return this.getComponentManager().n();
+    }
+
+    @Override
+    public Context I() {
+        // Returns null only while super.I() is null and contextChecked is false. Otherwise it
+        // returns the cached wrapper.
+        if (super.I() == null && !this.contextChecked) {
+            return null;
+        } else {
+            this.ensureContext();
+            return this.context;
+        }
+    }
+
+    @Override
+    public void L0(Activity activity) {
+        super.L0(activity);
+        ContextWrapper wrapper = this.context;
+        // Fails with this message when a wrapper already exists and g_2.d does not map it back to
+        // this same activity.
+        d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.ensureContext();
+        this.inject();
+    }
+
+    @Override
+    public void M0(Context context) {
+        super.M0(context);
+        this.ensureContext();
+        this.inject();
+    }
+
+    @Override
+    public LayoutInflater Y0(Bundle bundle) {
+        LayoutInflater inflater = super.Y0(bundle);
+        // Views inflated here get a clone whose context comes from g_2.c. The inflater from
+        // super.Y0 is left as it was.
+        return inflater.cloneInContext(g_2.c(inflater, this));
+    }
+
+    /**
+     * Lazily creates the component manager, guarded by a lock.
+     */
+    public final g_2 getComponentManager() {
+        // Because the field is volatile, the unlocked read sees a fully built manager. The second
+        // check under the lock stops two threads from each creating one.
+        if (this.componentManager == null) {
+            synchronized(this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+
+        return this.componentManager;
+    }
+
+    protected g_2 createComponentManager() {
+        return new g_2(this);
+    }
+
+    @Override
+    public s0_2.b_2 J() {
+        return nl.a_2.a(this, super.J());
+    }
+}

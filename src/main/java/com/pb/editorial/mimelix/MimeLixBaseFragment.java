@@ -1,0 +1,104 @@
+package com.pb.editorial.mimelix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.s0_2;
+
+import com.pb.editorial.ColoredCategoryFragment;
+
+public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
+        implements pl.c_2 {
+    private final Object lock = new Object();
+    private volatile dagger.hilt.android.internal.managers.g_2 componentManager;
+    private ContextWrapper contextWrapper;
+    private boolean injected = false;
+    private boolean usesBaseContext;
+
+    // Wraps the fragment's context once so the fragment component can be reached through it.
+    private void ensureContextWrapper() {
+        // Both fields are computed once; later calls reuse the first wrapper even if the
+        // fragment's context changes.
+        if (this.contextWrapper == null) {
+            this.contextWrapper = dagger.hilt.android.internal.managers.g_2.b(super.I(), this);
+            this.usesBaseContext = kl.a_2.a(super.I());
+        }
+    }
+
+    protected void inject() {
+        // L0 and M0 both call this; the flag keeps injection to a single run.
+        if (!this.injected) {
+            this.injected = true;
+            FragmentInjector fragmentInjector = (FragmentInjector) n();
+            fragmentInjector.injectHomeFragment(pl.e_2.a(this));
+        }
+    }
+
+    @Override
+    public Context I() {
+        // Returns null while there is no underlying context, unless a wrapper was already built
+        // with usesBaseContext true; then that wrapper is returned.
+        if (super.I() == null && !this.usesBaseContext) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public void L0(Activity activity) {
+        super.L0(activity);
+        boolean sameActivity = false;
+        ContextWrapper currentWrapper = this.contextWrapper;
+        // False only when a wrapper already exists and the value derived from it is not this
+        // activity.
+        if (currentWrapper == null || dagger.hilt.android.internal.managers.g_2.d(currentWrapper) == activity) {
+            sameActivity = true;
+        }
+        pl.d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        inject();
+    }
+
+    @Override
+    public void M0(Context context) {
+        super.M0(context);
+        ensureContextWrapper();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater Y0(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.Y0(savedInstanceState);
+        // The returned inflater is a clone, so the inflater from super is left unchanged.
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.g_2.c(inflater, this));
+    }
+
+    @Override
+    public s0_2.b_2 J() {
+        return nl.a_2.a(this, super.J());
+    }
+
+    public final dagger.hilt.android.internal.managers.g_2 getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object n() {
+        return getComponentManager().n();
+    }
+
+    protected dagger.hilt.android.internal.managers.g_2 createComponentManager() {
+        return new dagger.hilt.android.internal.managers.g_2(this);
+    }
+}

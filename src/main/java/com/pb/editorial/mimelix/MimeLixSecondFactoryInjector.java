@@ -1,0 +1,12 @@
+package com.pb.editorial.mimelix;
+
+import app.analytics.AnalyticsManager;
+
+/**
+ * Same field assignment as MimeLixFactoryInjector, but for MimeLixHomeFragment.
+ */
+public final class MimeLixSecondFactoryInjector {
+    public static void injectFactory(MimeLixHomeFragment mimeLixHomeFragment, AnalyticsManager analyticsManager) {
+        mimeLixHomeFragment.loggingManager = analyticsManager;
+    }
+}

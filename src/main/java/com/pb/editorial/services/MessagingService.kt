@@ -1,0 +1,79 @@
+package com.pb.editorial.services
+
+import android.util.Log
+import api.ApiClient
+import app.util.AppEvents
+import app.util.AppPreferences
+import util.launchHttp
+import com.google.firebase.messaging.RemoteMessage
+import notification.NotificationMessage
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class MessagingService : MessagingServiceComponentBase() {
+
+    @Inject
+    lateinit var apiClient: ApiClient
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        super.onMessageReceived(remoteMessage)
+        Log.d("MessagingService", "onMessageReceived")
+
+        val data: Map<String, String> = remoteMessage.data
+
+        if (data.containsKey("link")) {
+            AppEvents.instance.postNotification(
+                NotificationMessage().apply {
+                    body = remoteMessage.notification?.body ?: ""
+                    link = data.getValue("link")
+                },
+
+            )
+        }
+
+    }
+
+    override fun onNewToken(refreshedToken: String) {
+        super.onNewToken(refreshedToken)
+
+        val userPreferences = AppPreferences.getInstance(this)
+
+        userPreferences.firebaseToken = refreshedToken
+
+        apiClient.authToken = refreshedToken
+        if (userPreferences.isLoggedIn) {
+            apiClient.refreshToken = userPreferences.jwt
+        }
+
+        launchHttp({
+
+            val httpResponse = apiClient.renewJwt()
+
+            CoroutineScope(Dispatchers.Main).launch {
+                if (httpResponse.isSuccessful || httpResponse.body()?.isUserLoggedIn == true) {
+                    val body = httpResponse.body()
+                    if (body != null && body.isUserLoggedIn) {
+                        userPreferences.jwt = body.jwtToken
+                    }
+                } else {
+                    AppEvents.instance.requestLogout()
+                }
+            }
+
+        }, { e ->
+
+            Log.e(
+                "MessagingService",
+                "failed to renew client; postpone to next app launch",
+                e
+            )
+
+        })
+
+    }
+
+    companion object
+
+}

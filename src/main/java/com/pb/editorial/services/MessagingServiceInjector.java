@@ -1,0 +1,9 @@
+package com.pb.editorial.services;
+
+/**
+ * The service component is cast to this type before injection.
+ */
+public interface MessagingServiceInjector {
+
+    void inject(MessagingService messagingService);
+}

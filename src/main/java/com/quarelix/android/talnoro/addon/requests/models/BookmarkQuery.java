@@ -1,0 +1,58 @@
+package com.quarelix.android.talnoro.addon.requests.models;
+
+import java.io.Serializable;
+
+/**
+ * The defaults ask for the first page of 9 items, starting at position 0 and ordered by publish
+ * time.
+ */
+public class BookmarkQuery implements Serializable {
+    @ag.b_2("startPos") Integer startPos = 0;
+    @ag.b_2("limit") Integer limit = 9;
+    @ag.b_2("page") Integer page = 1;
+    @ag.b_2("orderBy") BookmarkOrder orderBy = BookmarkOrder.PublishTime;
+
+    public Integer getLimit() {
+        return limit;
+    }
+
+    public Integer getPage() {
+        return page;
+    }
+
+    public BookmarkOrder getOrderBy() {
+        return orderBy;
+    }
+
+    public Integer getStartPos() {
+        return startPos;
+    }
+
+    public BookmarkQuery setLimit(Integer limit) {
+        this.limit = limit;
+        return this;
+    }
+
+    public BookmarkQuery setPage(Integer page) {
+        this.page = page;
+        return this;
+    }
+
+    /**
+     * getQueryValue maps every constant other than BookmarkTime to "publishTime". A new constant
+     * would therefore sort by publish time unless a case is added for it.
+     */
+    public enum BookmarkOrder {
+        BookmarkTime, // The order the user bookmark the post
+        PublishTime; // The order the post published
+
+        public String getQueryValue() {
+            switch (this) {
+                case BookmarkTime:
+                    return "bookmarkTime";
+                default:
+                    return "publishTime";
+            }
+        }
+    }
+}

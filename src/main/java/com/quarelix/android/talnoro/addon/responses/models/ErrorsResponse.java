@@ -1,0 +1,15 @@
+package com.quarelix.android.talnoro.addon.responses.models;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The errors here are plain strings, unlike the ApiError list used by login responses.
+ */
+public class ErrorsResponse implements Serializable {
+    @ag.b_2("errors") List<String> errors;
+
+    public List<String> getErrors() {
+        return errors;
+    }
+}

@@ -1,0 +1,77 @@
+package com.quarelix.android.talnoro.articles.responses.models;
+
+import em.s_2;
+
+import java.io.Serializable;
+
+public final class District implements Serializable {
+
+    @ag.b_2("name") private String name;
+    @ag.b_2("display") private String display;
+    @ag.b_2("link") private String link;
+
+    public final String getDisplay() {
+        return display;
+    }
+
+    /**
+     * Two districts are equal when name, display and link all match under s_2.d. hashCode uses the
+     * same three fields, so change the two methods together.
+     */
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof District)) {
+            return false;
+        }
+        if (!s_2.d(this.name, ((District)other).name)) {
+            return false;
+        }
+        if (!s_2.d(this.display, ((District)other).display)) {
+            return false;
+        }
+        if (!s_2.d(this.link, ((District)other).link)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Computes (h(name) × 31 + h(display)) × 31 + h(link), where a null field counts as 0. With
+     * all three null the result is 0. If only name is set and its hash is 1, the result is 961.
+     */
+    public int hashCode() {
+        int n;
+        String name = this.name;
+        if (name == null) {
+            n = 0;
+        }
+        else {
+            n = name.hashCode();
+        }
+        final int n2 = n * 31;
+        final String display = this.display;
+        int n3;
+        if (display == null) {
+            n3 = 0;
+        }
+        else {
+            n3 = display.hashCode();
+        }
+        final int n4 = (n3 + n2) * 31;
+        final String link = this.link;
+        int hashCode;
+        if (link == null) {
+            hashCode = 0;
+        }
+        else {
+            hashCode = link.hashCode();
+        }
+        return n4 + hashCode;
+    }
+
+    public String toString() {
+        return "District(name=" + this.name + ", display=" + this.display + ", link=" + this.link + ")";
+    }
+}

@@ -1,0 +1,15 @@
+package com.zensatix.sdk.api.model.symfony;
+
+import app.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Wraps only the "self" link of a resource.
+ */
+public class LinkContainer implements Serializable {
+
+    @SerializedName("self")
+    protected Link self;
+
+}

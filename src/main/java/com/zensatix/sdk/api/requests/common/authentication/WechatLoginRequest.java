@@ -1,0 +1,37 @@
+package com.zensatix.sdk.api.requests.common.authentication;
+
+import app.annotations.SerializedName;
+
+import em.Intrinsics;
+
+import java.io.Serializable;
+
+/**
+ * Equality and hashing depend on the code alone. hashCode requires the code to be non-null, while
+ * equals tolerates null.
+ */
+public final class WechatLoginRequest implements Serializable {
+
+    @SerializedName("code")
+    private String code;
+
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        } else if (!(o instanceof WechatLoginRequest)) {
+            return false;
+        } else {
+            WechatLoginRequest other = (WechatLoginRequest)o;
+            return Intrinsics.areEqual(code, other.code);
+        }
+    }
+
+    public int hashCode() {
+        return code.hashCode();
+    }
+
+    public String toString() {
+        return "WechatLoginRequest(code=" + code + ')';
+    }
+
+}

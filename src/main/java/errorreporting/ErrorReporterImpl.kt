@@ -1,0 +1,134 @@
+package errorreporting
+
+import app.engine.sync.ScriptProvider
+import app.errordb.ErrorEntity
+import app.identify.UserIdProvider
+import app.logging.Logger
+import app.platform.PlatformProvider
+import app.report.ErrorReporter
+import arrow.core.Either
+import arrow.core.getOrElse
+import arrow.core.toOption
+import com.welredor.android.internal.errorreporting.db.model.HostApp
+import errorreporting.ErrorRecorder.ReportResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.awaitFirstOrElse
+import kotlinx.coroutines.withTimeout
+import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
+
+class ErrorReporterImpl(
+    private val errorRecorder: ErrorRecorder,
+    private val userIdProvider: UserIdProvider,
+    private val scriptProvider: ScriptProvider,
+    private val platformProvider: PlatformProvider,
+    private val appId: String?,
+    private val appVersion: String?,
+    private val manufacturer: String?,
+    private val osVersion: String?,
+    private val logger: Logger,
+    private val coroutineScope: CoroutineScope,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    private val currentTimeFunc: () -> Long,
+) : ErrorReporter {
+
+    /**
+     * Set while a report is running and cleared only in the finally block of the launched
+     * coroutine.
+     */
+    private val isReporting = AtomicBoolean(false)
+
+    override fun report(
+        message: String,
+        throwable: Throwable?,
+    ) {
+        // Prevent reentrant calls
+        if (!isReporting.compareAndSet(false, true)) {
+            // A report that arrives while another is still running is dropped, not queued.
+            return
+        }
+        // Taken before launching, so the timestamp is when report was called, not when the
+        // coroutine ran.
+        val time = Date(currentTimeFunc())
+        coroutineScope.launch(dispatcher) {
+            try {
+                try {
+                    val error: (Throwable) -> String = { "Error: ${it::class.qualifiedName}" }
+
+                    val jsVersion = try {
+                        // Waits at most 5 seconds; a timeout or any other failure yields the
+                        // exception's class name instead of a version.
+                        withTimeout(5000L) {
+                            // Uses the whole regex match if the script contains one, otherwise the
+                            // script text itself, cut to 100 characters.
+                            scriptProvider
+                                .script
+                                .onErrorReturn(error)
+                                .awaitFirstOrElse { "Not available" }
+                                .let { script ->
+                                    jsVersionRegex.find(script).toOption()
+                                        .map { it.groupValues.first() }
+                                        .getOrElse { script }
+                                }.let { version ->
+                                    version.take(100)
+                                }
+                        }
+                    } catch (ex: Throwable) {
+                        "Error: ${ex::class.qualifiedName}"
+                    }
+
+                    val platform = platformProvider.platform()
+                    val userId = userIdProvider.getUserId()
+
+                    val stackTrace: String? = throwable?.stackTraceToString()
+
+                    // Error metadata
+                    val hostApp = HostApp(appId, appVersion)
+                    val manufacturer = manufacturer ?: "Manufacturer unavailable"
+                    val osVersion = osVersion ?: "OS version unavailable"
+                    val deviceInfo = "$manufacturer ($osVersion)"
+                    val sdkVersion = "v1.8.1 (48)"
+
+                    // The message is cut to 10240 characters, and the stack trace goes into
+                    // exceptionClass.
+                    val errorEntity = ErrorEntity(
+                        platform = platform,
+                        event = message.take(10240),
+                        timestamp = time,
+                        userId = userId,
+                        exceptionClass = stackTrace,
+                        exceptionMessage = null,
+                        additionalInfo = null,
+                        hostApp = hostApp,
+                        deviceInfo = deviceInfo,
+                        jsVersion = jsVersion,
+                        sdkVersion = sdkVersion
+                    )
+
+                    val result = errorRecorder.recordError(errorEntity)
+                    if (result is Either.Right) {
+                        logger.d { "Error successfully added to database" }
+                    } else {
+                        // A Left of Success means the quota was reached and nothing was stored.
+                        when (val recordError = result.leftOrNull()) {
+                            is ReportResult.OtherFailure -> logger.e(throwable) { "Could not add error to table: ${recordError.throwable}" }
+                            ReportResult.Success -> logger.e(throwable) { "Could not add error, error quota reached" }
+
+                            else -> {}
+                        }
+                    }
+                } catch (ex: Throwable) {
+                    // Any failure while building or recording the entry is only logged, never
+                    // rethrown.
+                    logger.e(throwable) { "Could not report error due to: $ex" }
+                }
+            } finally {
+                // Runs on success and failure alike, so later reports are accepted again.
+                isReporting.set(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package firebase.messaging;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import firebase.AppInstance;
+
+import runtime.Intrinsics;
+
+public final class FirebaseMessagingKt {
+   /**
+    * The receiver is only null-checked; the default process-wide FirebaseMessaging instance is
+    * always returned.
+    */
+   public static final FirebaseMessaging getMessaging(AppInstance receiver) {
+      Intrinsics.checkNotNullParameter(receiver, "<this>");
+      FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+      Intrinsics.checkNotNullExpressionValue(messaging, "getInstance()");
+      return messaging;
+   }
+}

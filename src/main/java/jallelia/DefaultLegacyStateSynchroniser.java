@@ -1,0 +1,120 @@
+package jallelia;
+
+import com.welredor.android.state.api.QueryStateApi;
+import com.welredor.android.state.api.model.StateBody;
+
+import app.connectivity.NetworkErrorHandler;
+import app.data.Repository;
+import app.engine.sync.DeviceIdProvider;
+
+import em.Intrinsics;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.m_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.b_2;
+
+import sl.Pair;
+import sl.Triple;
+import sl.TuplesKt;
+import sl.Unit;
+
+public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchroniser {
+    private final Repository<Pair<String, String>> legacyStateRepository;
+    private final DeviceIdProvider deviceIdProvider;
+    private final QueryStateApi api;
+    private final NetworkErrorHandler networkErrorHandler;
+    private final b_2<Pair<String, String>> stateSubject;
+
+    public DefaultLegacyStateSynchroniser(Repository<Pair<String, String>> migratedLegacyStateRepository, DeviceIdProvider deviceIdProvider, QueryStateApi api, NetworkErrorHandler networkErrorHandler) {
+        Intrinsics.i(migratedLegacyStateRepository, "migratedLegacyStateRepository");
+        Intrinsics.i(deviceIdProvider, "deviceIdProvider");
+        Intrinsics.i(api, "api");
+        Intrinsics.i(networkErrorHandler, "networkErrorHandler");
+        this.legacyStateRepository = migratedLegacyStateRepository;
+        this.deviceIdProvider = deviceIdProvider;
+        this.api = api;
+        this.networkErrorHandler = networkErrorHandler;
+        this.stateSubject = b_2.e();
+    }
+
+    /**
+     * Wraps whatever pair is stored when called. With nothing stored, no pair reaches synchronise
+     * from here.
+     */
+    private final m_2<Pair<String, String>> currentLegacyState() {
+        m_2<Pair<String, String>> single;
+        Pair<String, String> pairOf = legacyStateRepository.get();
+        if (pairOf != null) {
+            single = m_2.l(pairOf);
+        } else {
+            single = null;
+        }
+        if (single == null) {
+            single = m_2.g();
+        }
+        Intrinsics.h(single, "empty()");
+        return single;
+    }
+
+    /**
+     * The argument order differs from the StateBody constructor, which takes the user id before
+     * the device id.
+     */
+    private final Completable postLegacyState(String deviceId, String userId, String state) {
+        Completable t = api.synchroniseLegacyState(new StateBody(userId, deviceId, state, 0L), false).t();
+        Intrinsics.h(t, "api.synchroniseLegacySta…         .ignoreElement()");
+        return t;
+    }
+
+    @Override
+    public void saveState(String userId, String legacyState) {
+        Intrinsics.i(userId, "userId");
+        Intrinsics.i(legacyState, "legacyState");
+        final Pair<String, String> pairOf = TuplesKt.to(userId, legacyState);
+        // The post-success clear in synchronise takes this same lock, so its read and set never
+        // interleave with this write.
+        synchronized (legacyStateRepository) {
+            legacyStateRepository.set(pairOf);
+            Unit unit = Unit.INSTANCE;
+        }
+        // The pair is stored before it is emitted, so a pair seen by synchronise is already in the
+        // repository when its clear runs.
+        stateSubject.onNext(pairOf);
+    }
+
+    @Override
+    public Completable synchronise() {
+        Observable<Pair<String, String>> subscribeOn;
+        Observable<Triple<String, String, String>> map;
+        // State stored before this call is posted first. concatWith subscribes to stateSubject
+        // only after that, so later saves follow it.
+        subscribeOn = currentLegacyState().q().concatWith(stateSubject).subscribeOn(Schedulers.c());
+        // The device id is read once per pair, when that pair arrives.
+        map = subscribeOn.map(pair -> new Triple<>(pair.a(), pair.b(), deviceIdProvider.deviceId().getId()));
+        // Posts for successive pairs may overlap and finish in any order.
+        Completable flatMapCompletable = map.flatMapCompletable(triple -> {
+            String userId = triple.a();
+            String legacyState = triple.b();
+            String deviceId = triple.c();
+            return postLegacyState(deviceId, userId, legacyState)
+                    .e(networkErrorHandler.logError(true, ErrorMessageProvider.instance))
+                    // Forget the stored state once posted, unless it now belongs to another user
+                    .h(() -> {
+                        synchronized (legacyStateRepository) {
+                            Pair<String, String> current = legacyStateRepository.get();
+                            if (Intrinsics.d(current != null ? current.c() : null, userId)) {
+                                legacyStateRepository.set(null);
+                            }
+                            Unit unit = Unit.INSTANCE;
+                        }
+                    })
+                    .r();
+        });
+        Intrinsics.h(flatMapCompletable, "override fun synchronise…rComplete()\n            }");
+
+        return flatMapCompletable;
+    }
+
+}

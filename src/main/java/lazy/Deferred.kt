@@ -1,0 +1,7 @@
+package lazy
+
+/**
+ * Holds a producer; each call of value runs it again.
+ */
+sealed class Deferred<T>
+private constructor(val value: () -> T)

@@ -1,0 +1,29 @@
+package products.view;
+
+import em.t_2;
+
+import sl.g0_2;
+
+/**
+ * Stored wrapper that only forwards to onBookMarkClicked. The caller replaces it when Q returns
+ * true for that callback.
+ */
+final class BookmarkClickAction extends t_2 implements dm.a_2 {
+
+     final dm.a_2<g0_2> onBookMarkClicked;
+
+     BookmarkClickAction(dm.a_2<g0_2> onBookMarkClicked) {
+         super(0);
+         this.onBookMarkClicked = onBookMarkClicked;
+     }
+
+     public final void invokeClickAction() {
+         onBookMarkClicked.w();
+     }
+
+     @Override
+     public Object w() {
+         invokeClickAction();
+         return g0_2.a;
+     }
+ }

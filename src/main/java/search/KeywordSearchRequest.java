@@ -1,0 +1,63 @@
+package search;
+
+import api.ApiClient;
+import app.catalog.ProductPage;
+import app.catalog.ShoppingListResponse;
+import dm.Function1;
+import em.Intrinsics;
+import retrofit2.Response;
+import sl.Unit;
+import app.util.AppState;
+import wl.Continuation;
+
+/**
+ * Pages search results for one keyword and category with a fixed sort. The filter may be null,
+ * since it is not checked.
+ */
+public final class KeywordSearchRequest extends ShoppingListPageDataSource {
+    private final String keyword;
+    private final String category;
+    private final String sortByKey;
+    private final String sortByValue;
+    private final ProductPage filter;
+    private final ApiClient apiClient;
+    private final AppState cacheManager;
+    private final Function1<String, Unit> onError;
+    private final Function1<String, Unit> onErrorCallback;
+
+    public KeywordSearchRequest(String keyword, String category, String sortByKey, String sortByValue,
+                            ProductPage filter, ApiClient apiClient, AppState cacheManager, Function1<? super String, Unit> onError) {
+        super(filter, cacheManager);
+        Intrinsics.checkNotNullParameter(keyword, "mKeyword");
+        Intrinsics.checkNotNullParameter(category, "mCategory");
+        Intrinsics.checkNotNullParameter(sortByKey, "mSortByKey");
+        Intrinsics.checkNotNullParameter(sortByValue, "mSortByValue");
+        Intrinsics.checkNotNullParameter(apiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
+        Intrinsics.checkNotNullParameter(onError, "error");
+        this.keyword = keyword;
+        this.category = category;
+        this.sortByKey = sortByKey;
+        this.sortByValue = sortByValue;
+        this.filter = filter;
+        this.apiClient = apiClient;
+        this.cacheManager = cacheManager;
+        this.onError = (Function1<String, Unit>) onError;
+        this.onErrorCallback = (Function1<String, Unit>) onError;
+    }
+
+    /**
+     * Keyword, category and sort go out on every page. pageToken is the only part that changes.
+     */
+    @Override
+    public Object fetchPage(String pageToken, Continuation<? super Response<ShoppingListResponse>> continuation) {
+        return apiClient.getShoppingSearch(pageToken, keyword, category, sortByKey, sortByValue, continuation);
+    }
+
+    @Override
+    public Object fetchInitialPage(Continuation<? super Response<ShoppingListResponse>> continuation) {
+        // The first page sends a null page token with mask 1, because pageToken is the first
+        // argument of getShoppingSearch. Later pages go through fetchPage.
+        return ApiClient.getShoppingSearchWithDefaults(apiClient, null, keyword, category, sortByKey, sortByValue, continuation, 1, null);
+    }
+}

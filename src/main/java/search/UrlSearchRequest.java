@@ -1,0 +1,58 @@
+package search;
+
+import api.ApiClient;
+import app.catalog.ShoppingListResponse;
+import dm.Function1;
+import em.Intrinsics;
+import retrofit2.Response;
+import sl.Unit;
+import app.util.AppState;
+import wl.Continuation;
+
+/**
+ * Pages through the shopping category at url, keeping the same sort key and value for every page.
+ */
+public final class UrlSearchRequest extends ShoppingListPageDataSource {
+    private final String url;
+    private final String sortByKey;
+    private final String sortByValue;
+    private final ApiClient apiClient;
+    private final AppState cacheManager;
+    private final Function1<String, Unit> onError;
+    private final Function1<String, Unit> onErrorCallback;
+
+    public UrlSearchRequest(String url, String sortByKey, String sortByValue, ApiClient apiClient,
+                         AppState cacheManager, Function1<? super String, Unit> onError) {
+        // Passes no filter. The null first argument with mask 1 lets the base constructor use its
+        // default for it.
+        super(null, cacheManager, 1, null);
+        Intrinsics.checkNotNullParameter(url, "mUrl");
+        Intrinsics.checkNotNullParameter(sortByKey, "mSortByKey");
+        Intrinsics.checkNotNullParameter(sortByValue, "mSortByValue");
+        Intrinsics.checkNotNullParameter(apiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
+        Intrinsics.checkNotNullParameter(onError, "mError");
+        this.url = url;
+        this.sortByKey = sortByKey;
+        this.sortByValue = sortByValue;
+        this.apiClient = apiClient;
+        this.cacheManager = cacheManager;
+        this.onError = (Function1<String, Unit>) onError;
+        this.onErrorCallback = (Function1<String, Unit>) onError;
+    }
+
+    /**
+     * Every page keeps the same url and sort. Only pageToken changes between calls.
+     */
+    @Override
+    public Object fetchPage(String pageToken, Continuation<? super Response<ShoppingListResponse>> continuation) {
+        return apiClient.getShoppingCategory(this.url, pageToken, sortByKey, sortByValue, continuation);
+    }
+
+    @Override
+    public Object fetchInitialPage(Continuation<? super Response<ShoppingListResponse>> continuation) {
+        // The first page sends a null page token. Mask 2 marks the second argument, pageToken in
+        // getShoppingCategory, as defaulted.
+        return ApiClient.getShoppingCategoryWithDefaults(apiClient, this.url, null, sortByKey, sortByValue, continuation, 2, null);
+    }
+}

@@ -1,0 +1,8 @@
+package shopping;
+
+/**
+ * Component contract that injects members into ShoppingOffersFragment.
+ */
+public interface FragmentInjector {
+    void injectFragment(ShoppingOffersFragment fragment);
+}

@@ -1,0 +1,12 @@
+package shopping;
+
+import app.analytics.AnalyticsManager;
+
+/**
+ * Puts an AnalyticsManager into ShoppingOffersFragment.viewModelFactory.
+ */
+public final class FragmentLoggingInjector {
+    public static void injectLoggingManager(ShoppingOffersFragment fragment, AnalyticsManager loggingManager) {
+        fragment.viewModelFactory = loggingManager;
+    }
+}

@@ -1,0 +1,57 @@
+package shopping;
+
+import androidx.lifecycle.b0_2;
+
+import dm.l_2;
+
+import em.m_2;
+import em.s_2;
+
+import sl.g_2;
+
+/**
+ * Adapts a one-argument function: each value passed to b goes to the function unchanged.
+ */
+final class FunctionObserver implements b0_2, m_2 {
+    private final l_2 function;
+
+    FunctionObserver(l_2 function) {
+        super();
+        this.function = function;
+    }
+
+    @Override
+    public final g_2<?> a() {
+        return function;
+    }
+
+    @Override
+    public final void b(Object value) {
+        function.invoke(value);
+    }
+
+    /**
+     * Equality and hashCode follow the function returned by a(), so two wrappers of the same
+     * function compare equal.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        boolean result;
+        if (other != null) {
+            if (other instanceof b0_2 && other instanceof m_2) {
+                result = s_2.d(a(), ((m_2) other).a());
+            } else {
+                result = false;
+            }
+        } else {
+            result = false;
+        }
+
+        return result;
+    }
+
+    @Override
+    public final int hashCode() {
+        return a().hashCode();
+    }
+}

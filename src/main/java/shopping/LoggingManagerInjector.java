@@ -1,0 +1,12 @@
+package shopping;
+
+import app.analytics.AnalyticsManager;
+
+public final class LoggingManagerInjector {
+    /**
+     * A plain field assignment; getLoggingManager returns exactly this value afterwards.
+     */
+    public static void setLoggingManager(ShoppingMainFragment fragment, AnalyticsManager loggingManager) {
+        fragment.loggingManager = loggingManager;
+    }
+}

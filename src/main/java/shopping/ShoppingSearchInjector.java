@@ -1,0 +1,10 @@
+package shopping;
+
+/**
+ * Component contract that injects members into ShoppingSearchFragment.
+ */
+public interface ShoppingSearchInjector {
+
+    void injectShoppingSearch(ShoppingSearchFragment fragment);
+
+}

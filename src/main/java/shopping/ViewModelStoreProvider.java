@@ -1,0 +1,26 @@
+package shopping;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStore;
+
+import em.Lambda;
+
+import dm.Function0;
+
+import sl.Lazy;
+
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    final Lazy lazy;
+
+    public ViewModelStoreProvider(Lazy lazy) {
+        super(0);
+        this.lazy = lazy;
+    }
+
+    @Override
+    public final ViewModelStore invoke() {
+        // The store is read from the lazy's owner each time this is invoked, not at construction.
+        ViewModelStore store = FragmentViewModelLazyKt.a(lazy).getViewModelStore();
+        return store;
+    }
+}

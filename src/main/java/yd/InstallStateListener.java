@@ -1,0 +1,9 @@
+package yd;
+
+import com.google.android.play.core.install.InstallState;
+
+/**
+ * Adds no members; only fixes the type argument to InstallState.
+ */
+public interface InstallStateListener extends be.a_2<InstallState> {
+}
