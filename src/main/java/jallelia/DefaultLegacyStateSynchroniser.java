@@ -15,10 +15,10 @@ import io.reactivex.m_2;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.b_2;
 
-import sl.Pair;
-import sl.Triple;
-import sl.TuplesKt;
-import sl.Unit;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchroniser {
     private final Repository<Pair<String, String>> legacyStateRepository;

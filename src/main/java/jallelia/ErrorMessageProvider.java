@@ -2,7 +2,7 @@ package jallelia;
 
 import em.Lambda;
 
-import dm.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the message the network error handler logs when a legacy post fails.

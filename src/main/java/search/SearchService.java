@@ -4,13 +4,13 @@ import api.ApiClient;
 import app.catalog.ProductPage;
 import app.catalog.ShoppingListResponse;
 import app.catalog.ShoppingOffers;
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import retrofit2.Response;
-import sl.Unit;
+import kotlin.Unit;
 import app.util.AppPreferences;
 import app.util.AppState;
-import wl.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Builds paged search requests that share one ApiClient and AppState. It also keeps the client's

@@ -3,12 +3,12 @@ package search;
 import api.ApiClient;
 import app.catalog.ProductPage;
 import app.catalog.ShoppingListResponse;
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import retrofit2.Response;
-import sl.Unit;
+import kotlin.Unit;
 import app.util.AppState;
-import wl.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pages the shopping main page with a fixed sort. The filter goes to the base class and is also

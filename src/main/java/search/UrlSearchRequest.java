@@ -2,12 +2,12 @@ package search;
 
 import api.ApiClient;
 import app.catalog.ShoppingListResponse;
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import retrofit2.Response;
-import sl.Unit;
+import kotlin.Unit;
 import app.util.AppState;
-import wl.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pages through the shopping category at url, keeping the same sort key and value for every page.

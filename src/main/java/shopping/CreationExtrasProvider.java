@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import em.Lambda;
 
-import dm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import extras.CreationExtras;
 
-import sl.Lazy;
+import kotlin.Lazy;
 
 /**
  * Supplies creation extras for the view model, falling back to the owner's defaults.

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import em.Lambda;
 
-import dm.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Always returns the fragment given at construction; here it serves as the view model store owner.

@@ -7,7 +7,7 @@ import dm.l_2;
 import em.m_2;
 import em.s_2;
 
-import sl.g_2;
+import kotlin.Function;
 
 /**
  * Adapts a one-argument function: each value passed to b goes to the function unchanged.
@@ -21,7 +21,7 @@ final class FunctionObserver implements b0_2, m_2 {
     }
 
     @Override
-    public final g_2<?> a() {
+    public final Function<?> a() {
         return function;
     }
 

@@ -11,8 +11,8 @@ import shopping.ui.HomeFeatureAdapter;
 
 import java.util.List;
 
-import sl.g0_2;
-import sl.q_2;
+import kotlin.Unit;
+import kotlin.Pair;
 
 /**
  * Passes a pair's first list as cards and its second list as images to updateData.
@@ -20,7 +20,7 @@ import sl.q_2;
 final class OffersUpdateObserver extends t_2 implements l_2 {
     final HomeFeatureAdapter adapter;
 
-    public final void updateAdapter(q_2<? extends List<CardItem>, ? extends List<ImageInfo>> pair) {
+    public final void updateAdapter(Pair<? extends List<CardItem>, ? extends List<ImageInfo>> pair) {
         List<CardItem> items = pair.a();
         List<ImageInfo> images = pair.b();
         this.adapter.updateData(items, images);
@@ -33,7 +33,7 @@ final class OffersUpdateObserver extends t_2 implements l_2 {
 
     @Override
     public Object invoke(Object value) {
-        this.updateAdapter((q_2) value);
-        return g0_2.a;
+        this.updateAdapter((Pair) value);
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package shopping;
 
 import androidx.lifecycle.Observer;
 
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import em.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 import em.Intrinsics;
 
-import sl.Function;
+import kotlin.Function;
 
 /**
  * Adapts a Kotlin function to a LiveData Observer.

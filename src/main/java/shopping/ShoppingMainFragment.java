@@ -53,10 +53,10 @@ import dm.l_2;
 
 import em.t_2;
 
-import sl.g0_2;
-import sl.k_2;
-import sl.o_2;
-import sl.q_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -77,7 +77,7 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
     private AnalyticsTracker mGAHelper;
     public AnalyticsManager loggingManager;
 
-    private final k_2 viewModel$delegate;
+    private final Lazy viewModel$delegate;
 
     /**
      * The view model delegate gets providers for the owner, store, extras and factory, not the
@@ -101,7 +101,7 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // ownerLazy ends at this fragment and is shared by the store and extras providers, so both
         // resolve against the same owner.
-        k_2 ownerLazy = sl.l_2.b(o_2.NONE, new OwnerProvider(fragmentProvider));
+        Lazy ownerLazy = sl.l_2.b(LazyThreadSafetyMode.NONE, new OwnerProvider(fragmentProvider));
         viewModel$delegate = v0_2.b(
                 this,
                 em.k0_2.b(ShoppingMainPageViewModel.class),
@@ -254,9 +254,9 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
         // Does nothing without a context. It tracks the product with the first accessory's name,
         // or "" if there is none, and with the price amount divided by 100, or 0 when there is no
         // price. Then it opens the vendor link.
-        l_2<CardItem, g0_2> onProductClick = new l_2<CardItem, g0_2>() {
+        l_2<CardItem, Unit> onProductClick = new l_2<CardItem, Unit>() {
             @Override
-            public g0_2 invoke(CardItem item) {
+            public Unit invoke(CardItem item) {
                 Context context = I();
                 if (context != null) {
                     List<Accessory> accessories = item.getDetails().getAccessories();
@@ -269,19 +269,19 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
                     androidx.browser.customtabs.d_2 customTabsIntent = new androidx.browser.customtabs.d_2.b_2().a();
                     customTabsIntent.a(context, Uri.parse(item.getVendor() != null ? item.getVendor().getVendorLink() : null));
                 }
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
         };
 
         // The names cross over: rv_offers_content gets the feature adapter and rv_offers gets the
         // offers adapter. Both rows scroll horizontally.
         final HomeFeatureAdapter adapter = new HomeFeatureAdapter(null, null, onProductClick, 3, null);
-        final HomeOffersAdapter adapterOffers = new HomeOffersAdapter(null, new a_2<g0_2>() {
+        final HomeOffersAdapter adapterOffers = new HomeOffersAdapter(null, new a_2<Unit>() {
             @Override
-            public g0_2 w() {
+            public Unit w() {
                 openOffersScreen();
 
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
         }, 1, null);
 
@@ -296,20 +296,20 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
         // The progress bar is shown while loading and set to GONE otherwise, so it takes no space.
         getViewModel().getLoadingState().j(
                 s0(),
-                new FunctionObserver(new l_2<Boolean, g0_2>() {
+                new FunctionObserver(new l_2<Boolean, Unit>() {
                     @Override
-                    public g0_2 invoke(Boolean isLoading) {
+                    public Unit invoke(Boolean isLoading) {
                         ((ProgressBar) findViewCached(ResourceIds.pb_loading)).setVisibility(isLoading ? View.VISIBLE : View.GONE);
-                        return g0_2.a;
+                        return Unit.INSTANCE;
                     }
                 })
         );
 
         getViewModel().getErrorMessage().j(
                 s0(),
-                new FunctionObserver(new l_2<String, g0_2>() {
+                new FunctionObserver(new l_2<String, Unit>() {
                     @Override
-                    public g0_2 invoke(String errorMessage) {
+                    public Unit invoke(String errorMessage) {
                         // The dialog is built once, with the first error's text, and later errors
                         // show that same dialog again. It is not cancelable, so only its button
                         // closes it.
@@ -321,29 +321,29 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
                             }).create();
                         }
                         mDialog.show();
-                        return g0_2.a;
+                        return Unit.INSTANCE;
                     }
                 })
         );
 
         getViewModel().getSectionTitles().j(
                 s0(),
-                new FunctionObserver(new l_2<List<String>, g0_2>() {
+                new FunctionObserver(new l_2<List<String>, Unit>() {
                     @Override
-                    public g0_2 invoke(List<String> currencies) {
+                    public Unit invoke(List<String> currencies) {
                         // The section titles list is what supplies the currency choices.
                         setupCurrencyDialog(currencies);
 
-                        return g0_2.a;
+                        return Unit.INSTANCE;
                     }
                 })
         );
 
         getViewModel().getBanners().j(
                 s0(),
-                new FunctionObserver(new l_2<Banner, g0_2>() {
+                new FunctionObserver(new l_2<Banner, Unit>() {
                     @Override
-                    public g0_2 invoke(Banner bannerModel) {
+                    public Unit invoke(Banner bannerModel) {
                         // With no context, both the URL and the image are skipped, so k1 has
                         // nothing to restore.
                         Context context = ShoppingMainFragment.this.I();
@@ -353,7 +353,7 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
                                     .u(bannerModel.getImageUrl())
                                     .F0((ImageView) findViewCached(ResourceIds.iv_shopping_banner));
                         }
-                        return g0_2.a;
+                        return Unit.INSTANCE;
                     }
                 })
         );
@@ -366,11 +366,11 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
 
         getViewModel().getOffers().j(
                 s0(),
-                new FunctionObserver(new l_2<List<Offer>, g0_2>() {
+                new FunctionObserver(new l_2<List<Offer>, Unit>() {
                     // An empty list hides the offers block. The adapter keeps its previous items
                     // and any earlier view-all listener stays in place.
                     @Override
-                    public g0_2 invoke(List<Offer> offers) {
+                    public Unit invoke(List<Offer> offers) {
                         ((LinearLayout) findViewCached(ResourceIds.ll_offers_container)).setVisibility(offers.isEmpty() ? View.GONE : View.VISIBLE);
 
                         if (!offers.isEmpty()) {
@@ -382,16 +382,16 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
                                 }
                             });
                         }
-                        return g0_2.a;
+                        return Unit.INSTANCE;
                     }
                 })
         );
 
         getViewModel().getPaging().j(
                 s0(),
-                new FunctionObserver(new l_2<q_2<TagCollection, ProductPage>, g0_2>() {
+                new FunctionObserver(new l_2<Pair<TagCollection, ProductPage>, Unit>() {
                     @Override
-                    public g0_2 invoke(q_2<TagCollection, ProductPage> pair) {
+                    public Unit invoke(Pair<TagCollection, ProductPage> pair) {
                         // Every paging emission builds a new list fragment, puts it in
                         // R.id.content and makes it the target of refreshContent.
                         mContentFragment = ShoppingListFragment.Companion.create(pair);
@@ -401,7 +401,7 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
                                 .q(R.id.content, mContentFragment)
                                 .i();
 
-                        return g0_2.a;
+                        return Unit.INSTANCE;
                     }
                 })
         );

@@ -29,15 +29,15 @@ import analytics.ScreenViewParams;
 import com.pb.editorial.R;
 import com.pb.editorial.ViewIds;
 
-import dm.Function0;
-import dm.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import em.Lambda;
 import em.Reflection;
-import sl.Lazy;
-import sl.LazyThreadSafetyMode;
-import sl.Triple;
-import sl.Unit;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Triple;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -8,13 +8,13 @@ import dm.a_2;
 
 import em.t_2;
 
-import sl.k_2;
+import kotlin.Lazy;
 
 public final class ViewModelExtrasProvider extends t_2<k4.a_2> implements a_2<k4.a_2> {
     final a_2 extrasProvider;
-    final k_2 lazy;
+    final Lazy lazy;
 
-    public ViewModelExtrasProvider(a_2 extrasProvider, k_2 lazy) {
+    public ViewModelExtrasProvider(a_2 extrasProvider, Lazy lazy) {
         super(0);
         this.extrasProvider = extrasProvider;
         this.lazy = lazy;

@@ -6,12 +6,12 @@ import dm.a_2;
 
 import em.t_2;
 
-import sl.k_2;
+import kotlin.Lazy;
 
 public final class ViewModelStoreProvider extends t_2<v0_2> implements a_2<v0_2> {
-    final k_2 lazy;
+    final Lazy lazy;
 
-    public ViewModelStoreProvider(k_2 lazy) {
+    public ViewModelStoreProvider(Lazy lazy) {
         super(0);
         this.lazy = lazy;
     }

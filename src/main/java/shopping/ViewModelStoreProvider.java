@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelStore;
 
 import em.Lambda;
 
-import dm.Function0;
+import kotlin.jvm.functions.Function0;
 
-import sl.Lazy;
+import kotlin.Lazy;
 
 public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Lazy lazy;

@@ -1,10 +1,10 @@
 package widget;
 
-import dm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import em.Lambda;
 
-import sl.Unit;
+import kotlin.Unit;
 
 /**
  * Holds onClick so that one instance can be remembered; invoking it calls onClick.

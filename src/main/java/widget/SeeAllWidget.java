@@ -6,9 +6,9 @@ import androidx.compose.ui.e_2;
 import d1.p1_2;
 import d1.r1_2;
 
-import dm.Function0;
-import dm.Function2;
-import dm.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import em.Intrinsics;
 import em.Lambda;
@@ -30,7 +30,7 @@ import l2.h_2;
 
 import m1.ComposableLambdaKt;
 
-import sl.Unit;
+import kotlin.Unit;
 
 import v0.b_2;
 import v0.c0_2;

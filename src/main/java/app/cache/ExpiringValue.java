@@ -4,7 +4,7 @@ import em.s_2;
 
 import java.util.concurrent.TimeUnit;
 
-import sl.q_2;
+import kotlin.Pair;
 import sl.w_2;
 
 /**
@@ -15,7 +15,7 @@ public final class ExpiringValue<T> implements ValueHolder<T> {
    private final long duration;
    private final TimeUnit timeUnit;
    private final dm.a_2<Long> clock;
-   private q_2<? extends T, Long> valueAndTime;
+   private Pair<? extends T, Long> valueAndTime;
 
    public ExpiringValue(long duration, TimeUnit unit, dm.a_2<Long> getCurrentTimeMillis) {
       s_2.i(unit, "unit");
@@ -28,7 +28,7 @@ public final class ExpiringValue<T> implements ValueHolder<T> {
    }
 
    // Returns the stored value, or null once it is at least the configured duration old.
-   private final T freshValue(q_2<? extends T, Long> valueAndTimeOfBirth) {
+   private final T freshValue(Pair<? extends T, Long> valueAndTimeOfBirth) {
       T value = valueAndTimeOfBirth.a();
       long timeOfBirth = ((Number) valueAndTimeOfBirth.b()).longValue();
       long elapsedMillis = ((Number) this.clock.w()).longValue() - timeOfBirth;

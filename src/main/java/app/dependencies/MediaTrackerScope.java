@@ -7,8 +7,8 @@ import com.welredor.android.EventProperties;
 import app.engagement.EventStream;
 import app.metrics.WebBridgeCommand;
 
-import dm.Function0;
-import dm.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import em.Intrinsics;
 import em.Lambda;
@@ -23,7 +23,7 @@ import session.SessionStore;
 import settings.EventSettings;
 import settings.TrackerSettings;
 
-import sl.Unit;
+import kotlin.Unit;
 
 /**
  * Media counterpart of the page tracker scope. It registers observers instead of listeners.

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.welredor.android.EventProperties;
 
-import em.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import em.Intrinsics;
 import em.Lambda;
 
@@ -13,14 +13,14 @@ import app.engagement.PausableEventSink;
 import app.engagement.ViewId;
 import app.metrics.WebBridgeCommand;
 
-import dm.Function0;
-import dm.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import logging.Logger;
 
 import mm.StringsKt;
 
-import sl.Unit;
+import kotlin.Unit;
 
 import java.util.UUID;
 

@@ -7,8 +7,8 @@ import com.welredor.android.EventProperties;
 import app.engagement.PausableEventSink;
 import app.metrics.WebBridgeCommand;
 
-import dm.Function0;
-import dm.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import em.Intrinsics;
 import em.Lambda;
@@ -20,7 +20,7 @@ import session.SessionStore;
 import settings.EventSettings;
 import settings.TrackerSettings;
 
-import sl.Unit;
+import kotlin.Unit;
 
 /**
  * Tracker scope whose shared behaviour lives in PageTrackerDefaults. Each helper there takes the

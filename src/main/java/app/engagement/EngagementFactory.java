@@ -3,8 +3,8 @@ package app.engagement;
 import com.welredor.android.EventProperties;
 import com.welredor.android.event.api.model.ClientInfo;
 
-import dm.Function10;
-import dm.Function0;
+import kotlin.jvm.functions.Function10;
+import kotlin.jvm.functions.Function0;
 
 import io.reactivex.Observable;
 

@@ -2,7 +2,7 @@ package app.engagement;
 
 import app.logging.Logger;
 import app.metrics.WebBridgeCommand;
-import dm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 import java.util.Map;

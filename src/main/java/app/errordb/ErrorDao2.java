@@ -26,11 +26,11 @@ import q4.RoomDatabaseKt;
 import q4.RoomSQLiteQuery;
 import q4.SharedSQLiteStatement;
 
-import sl.Unit;
+import kotlin.Unit;
 
 import u4.SupportSQLiteStatement;
 
-import wl.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Helper class to read/write to the database.

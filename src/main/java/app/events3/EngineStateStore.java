@@ -11,9 +11,9 @@ import io.reactivex.Observable;
 import java.util.Map;
 import java.util.Set;
 
-import lm.h_2;
+import kotlin.sequences.Sequence;
 
-import sl.q_2;
+import kotlin.Pair;
 
 /**
  * Per-user engine state. Query states and events are written under a user id, and segments are
@@ -22,9 +22,9 @@ import sl.q_2;
 public interface EngineStateStore {
   Completable observeQuery(QueryStateSource queryStateSource);
 
-  Observable<q_2<String, Set<String>>> observeSegments();
+  Observable<Pair<String, Set<String>>> observeSegments();
 
   void updateQueryStates(String userId, Map<String, ? extends QueryState> map);
 
-  void updateEvents(String userId, h_2<EventEntity> events);
+  void updateEvents(String userId, Sequence<EventEntity> events);
 }

@@ -31,7 +31,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import tuple.EngineTuple;
 
@@ -104,7 +104,7 @@ public final class EventProcessor {
       @Override
       public Object invoke(Object p) {
         forward((List) p);
-        return g0_2.a;
+        return Unit.INSTANCE;
       }
     }
     var forwarder = new SubjectForwarder();
@@ -188,7 +188,7 @@ public final class EventProcessor {
       @Override
       public Object invoke(Object p) {
         dispatch((EngineTuple) p);
-        return g0_2.a;
+        return Unit.INSTANCE;
       }
     }
     var dispatcher = new EventDispatcher();

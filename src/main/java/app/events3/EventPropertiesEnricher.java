@@ -8,9 +8,9 @@ import com.welredor.android.event.api.model.WatsonInformation;
 
 import config.ConfigProvider;
 
-import dm.Function0;
-import dm.Function1;
-import dm.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import em.Intrinsics;
 import em.Lambda;
@@ -30,7 +30,7 @@ import logging.Logger;
 
 import app.connectivity.NetworkErrorHandler;
 
-import sl.Pair;
+import kotlin.Pair;
 
 /**
  * Replaces placeholder values in event properties with data from the geo/ISP and Watson sources,

@@ -14,7 +14,7 @@ import java.util.List;
 import app.engine.sync.EventSink;
 import app.events2.EventEntity;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Deferred send, run through the metric tracker. It converts the whole batch with one session id
@@ -50,6 +50,6 @@ final class EventSendTask extends t_2 implements a_2 {
   @Override
   public Object w() {
     sendEvents();
-    return g0_2.a;
+    return Unit.INSTANCE;
   }
 }

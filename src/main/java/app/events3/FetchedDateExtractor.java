@@ -7,7 +7,7 @@ import em.t_2;
 
 import java.util.Date;
 
-import sl.q_2;
+import kotlin.Pair;
 
 /**
  * Takes the date out of a stored user-and-date pair once UserIdPredicate has passed it.
@@ -24,13 +24,13 @@ final class FetchedDateExtractor extends t_2 implements l_2 {
     super(1);
   }
 
-  public final Date invoke(q_2<String, ? extends Date> pair) {
+  public final Date invoke(Pair<String, ? extends Date> pair) {
     s_2.i(pair, "it");
     return pair.d();
   }
 
   @Override
   public Object invoke(Object p) {
-    return invoke((q_2) p);
+    return invoke((Pair) p);
   }
 }

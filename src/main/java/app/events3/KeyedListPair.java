@@ -1,13 +1,13 @@
 package app.events3;
 
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import em.Intrinsics;
 import em.Lambda;
 
 import java.util.List;
 
-import sl.Pair;
+import kotlin.Pair;
 
 /**
  * Pairs an enriched list with the key it came from, so the list stays under its key.

@@ -1,13 +1,13 @@
 package app.events3;
 
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import em.Intrinsics;
 import em.Lambda;
 
 import java.util.Map;
 
-import sl.Pair;
+import kotlin.Pair;
 
 /**
  * Pairs an enriched nested map with the key it came from, so nesting is kept in the output.

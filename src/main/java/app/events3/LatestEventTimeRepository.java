@@ -6,7 +6,7 @@ import java.util.Date;
 
 import app.data.Repository;
 
-import sl.q_2;
+import kotlin.Pair;
 
 import tuple.Sequences;
 
@@ -14,9 +14,9 @@ import tuple.Sequences;
  * Backed by a repository of user-and-date pairs.
  */
 public final class LatestEventTimeRepository implements LatestEventTimeStore {
-  private final Repository<q_2<String, Date>> repository;
+  private final Repository<Pair<String, Date>> repository;
 
-  public LatestEventTimeRepository(Repository<q_2<String, Date>> latestFetchedEventTimeRepository) {
+  public LatestEventTimeRepository(Repository<Pair<String, Date>> latestFetchedEventTimeRepository) {
     s_2.i(latestFetchedEventTimeRepository, "latestFetchedEventTimeRepository");
     this.repository = latestFetchedEventTimeRepository;
   }
@@ -34,6 +34,6 @@ public final class LatestEventTimeRepository implements LatestEventTimeStore {
   public void setLatestFetchTime(String userId, Date date) {
     s_2.i(userId, "userId");
     // A null date stores null instead of a pair.
-    this.repository.set(date == null ? null : new q_2<String, Date>(userId, date));
+    this.repository.set(date == null ? null : new Pair<String, Date>(userId, date));
   }
 }

@@ -1,14 +1,14 @@
 package app.events3;
 
-import dm.Function2;
+import kotlin.jvm.functions.Function2;
 
 import em.Intrinsics;
 import em.Lambda;
 
 import java.util.Map;
 
-import sl.Pair;
-import sl.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Puts each enriched pair into the collecting map; a repeated key keeps the last value. Returns
@@ -29,6 +29,6 @@ final class MapEntryMerger extends Lambda implements Function2 {
    @Override
    public Object t0(Object map, Object pair) {
       this.putPair((Map) map, (Pair) pair);
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

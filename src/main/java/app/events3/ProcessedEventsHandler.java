@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 final class ProcessedEventsHandler extends t_2 implements l_2 {
   final EventStore eventStore;
@@ -49,6 +49,6 @@ final class ProcessedEventsHandler extends t_2 implements l_2 {
   @Override
   public Object invoke(Object p) {
     handleProcessedEvents((List) p);
-    return g0_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,6 @@
 package app.events3;
 
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import em.Lambda;
 
@@ -14,7 +14,7 @@ import tuple.e_2;
 import tuple.f_2;
 import tuple.h_2;
 
-import sl.Pair;
+import kotlin.Pair;
 
 // Emits the key with the extracted value, or completes empty when nothing was extracted.
 final class ResultToPairMapper extends Lambda implements Function1<Object, MaybeSource<? extends Pair<? extends String, ? extends Object>>> {

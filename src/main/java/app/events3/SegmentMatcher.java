@@ -7,7 +7,7 @@ import em.t_2;
 
 import java.util.List;
 
-import sl.q_2;
+import kotlin.Pair;
 
 /**
  * Filter for segment emissions, tested against the user id of the batch being processed. The
@@ -16,7 +16,7 @@ import sl.q_2;
 final class SegmentMatcher extends t_2 implements l_2 {
   final UserIdAndSessionId userIdAndSessionId;
 
-  public final Boolean invoke(q_2<String, ? extends List<String>> value) {
+  public final Boolean invoke(Pair<String, ? extends List<String>> value) {
     s_2.i(value, "<name for destructuring parameter 0>");
     return s_2.d((String)value.a(), userIdAndSessionId.getUserId());
   }
@@ -28,6 +28,6 @@ final class SegmentMatcher extends t_2 implements l_2 {
 
   @Override
   public Object invoke(Object p) {
-    return invoke((q_2) p);
+    return invoke((Pair) p);
   }
 }

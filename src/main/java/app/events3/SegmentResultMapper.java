@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.events2.EventEntity;
 
-import sl.q_2;
+import kotlin.Pair;
 
 import tuple.EngineTuple;
 
@@ -21,7 +21,7 @@ final class SegmentResultMapper extends t_2 implements l_2 {
   final List<EventEntity> events;
   final UserIdAndSessionId userIdAndSessionId;
 
-  public final EngineTuple<List<EventEntity>, String, String, List<String>> invoke(q_2<String, ? extends List<String>> value) {
+  public final EngineTuple<List<EventEntity>, String, String, List<String>> invoke(Pair<String, ? extends List<String>> value) {
     s_2.i(value, "<name for destructuring parameter 0>");
     var segments = (List<String>)value.b();
     return new EngineTuple<List<EventEntity>, String, String, List<String>>(this.events, userIdAndSessionId.getUserId(), userIdAndSessionId.getSessionId(), segments);
@@ -35,6 +35,6 @@ final class SegmentResultMapper extends t_2 implements l_2 {
 
   @Override
   public Object invoke(Object p) {
-    return invoke((q_2) p);
+    return invoke((Pair) p);
   }
 }

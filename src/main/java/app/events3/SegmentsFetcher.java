@@ -14,14 +14,14 @@ import java.util.List;
 import app.events2.EventEntity;
 import app.engine.sync.QuerySegmentsProvider;
 
-import sl.q_2;
+import kotlin.Pair;
 
 import tuple.EngineTuple;
 
 final class SegmentsFetcher extends t_2 implements l_2 {
   final QuerySegmentsProvider querySegmentsProvider;
 
-  public final SingleSource<? extends EngineTuple<List<EventEntity>, String, String, List<String>>> invoke(q_2<? extends List<EventEntity>, UserIdAndSessionId> value) {
+  public final SingleSource<? extends EngineTuple<List<EventEntity>, String, String, List<String>>> invoke(Pair<? extends List<EventEntity>, UserIdAndSessionId> value) {
     s_2.i(value, "<name for destructuring parameter 0>");
     var events = (List<EventEntity>)value.a();
     var userIdAndSession = (UserIdAndSessionId)value.b();
@@ -42,6 +42,6 @@ final class SegmentsFetcher extends t_2 implements l_2 {
 
   @Override
   public Object invoke(Object p) {
-    return invoke((q_2) p);
+    return invoke((Pair) p);
   }
 }

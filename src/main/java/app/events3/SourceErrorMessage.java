@@ -1,6 +1,6 @@
 package app.events3;
 
-import dm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import em.Lambda;
 

@@ -1,7 +1,7 @@
 package app.events3;
 
-import dm.Function0;
-import dm.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import em.Intrinsics;
 import em.Lambda;

@@ -7,7 +7,7 @@ import em.t_2;
 
 import java.util.Date;
 
-import sl.q_2;
+import kotlin.Pair;
 
 /**
  * Test applied to stored pairs when looking up the latest fetch time of one user id.
@@ -15,7 +15,7 @@ import sl.q_2;
 final class UserIdPredicate extends t_2 implements l_2 {
   final String userId;
 
-  public final Boolean invoke(q_2<String, ? extends Date> it) {
+  public final Boolean invoke(Pair<String, ? extends Date> it) {
     s_2.i(it, "it");
     return s_2.d(it.c(), userId);
   }
@@ -27,6 +27,6 @@ final class UserIdPredicate extends t_2 implements l_2 {
 
   @Override
   public Object invoke(Object p) {
-    return invoke((q_2) p);
+    return invoke((Pair) p);
   }
 }

@@ -2,7 +2,7 @@ package app.events3;
 
 import com.welredor.android.event.api.model.WatsonInformation;
 
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import em.Intrinsics;
 import em.Lambda;

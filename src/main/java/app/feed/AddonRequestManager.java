@@ -16,7 +16,7 @@ import cn.e0_2;
 import com.quarelix.android.talnoro.addon.requests.models.PageIdRequest;
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse;
 
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import em.Intrinsics;
 
@@ -25,11 +25,11 @@ import java.util.List;
 
 import retrofit2.Response;
 
-import sl.Unit;
+import kotlin.Unit;
 
 import app.collections.s_2;
 
-import wl.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wraps API calls for bookmarks, home items and shopping, plus lookups in the cached state and

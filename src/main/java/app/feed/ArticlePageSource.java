@@ -5,15 +5,15 @@ import app.util.AppState;
 
 import com.quarelix.android.talnoro.articles.responses.models.PostList;
 
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 
 import em.Intrinsics;
 
 import retrofit2.Response;
 
-import sl.Unit;
+import kotlin.Unit;
 
-import wl.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pages articles from a single URL through the API client.

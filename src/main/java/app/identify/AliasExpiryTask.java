@@ -17,7 +17,7 @@ import lm.k_2;
 
 import logging.Logger;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import storage.AliasDao;
 
@@ -80,28 +80,28 @@ public final class AliasExpiryTask {
         l_2 aliasesMapper = new AliasExpiryMapper();
         i_2 earliestExpirySource = aliasesSource.N(value -> mapToAliasExpiry(aliasesMapper, value));
         // Deletes by the earliest expiry timestamp and logs the ids returned as deleted.
-        final class EarliestExpiryHandler extends t_2<g0_2> implements l_2<Long, g0_2> {
+        final class EarliestExpiryHandler extends t_2<Unit> implements l_2<Long, Unit> {
             public EarliestExpiryHandler() {
                 super(1);
             }
 
-            public g0_2 invoke(Long earliestExpiry) {
+            public Unit invoke(Long earliestExpiry) {
                 List<String> list = AliasExpiryTask.getDao(AliasExpiryTask.this).deleteExpired(earliestExpiry);
                 Logger.Companion.info(AliasExpiryTask.getLogger(AliasExpiryTask.this), null, new ExpiredAliasesMessage(list), 1, null);
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
         }
         l_2 earliestExpiryHandler = new EarliestExpiryHandler();
         i_2 handledExpiry = earliestExpirySource.l(value -> handleEarliestExpiry(earliestExpiryHandler, value));
         // Errors are logged with a fixed message.
-        final class ErrorLogger extends t_2<g0_2> implements l_2<Throwable, g0_2> {
+        final class ErrorLogger extends t_2<Unit> implements l_2<Throwable, Unit> {
             public ErrorLogger() {
                 super(1);
             }
 
-            public g0_2 invoke(Throwable error) {
+            public Unit invoke(Throwable error) {
                 AliasExpiryTask.getLogger(AliasExpiryTask.this).error(error, AliasErrorMessage.INSTANCE);
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
         }
         l_2 errorHandler = new ErrorLogger();

@@ -10,7 +10,7 @@ import java.util.Date;
 
 import logging.Logger;
 
-import om.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import storage.AliasDao;
 
@@ -42,7 +42,7 @@ public interface AliasStorage {
          */
         public final AliasStorage createAliasStorage(AliasDao dao, ErrorReporter errorReporter, Logger logger,
                 AdTrackingRepository debugActionRecorder,
-                m0_2 scope, dm.a_2<Long> currentTimeFunc) {
+                CoroutineScope scope, dm.a_2<Long> currentTimeFunc) {
             s_2.i(dao, "dao");
             s_2.i(errorReporter, "errorReporter");
             s_2.i(logger, "logger");

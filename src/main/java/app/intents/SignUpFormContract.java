@@ -7,17 +7,17 @@ import com.pb.editorial.login.FormActivity;
 
 import form.FormType;
 
-import sl.g0_2;
-import sl.q_2;
+import kotlin.Unit;
+import kotlin.Pair;
 
 /**
  * Opens the sign-up form. The pair's first value sets the progress bar extra, the second sets
  * whether the form can be cancelled.
  */
-public final class SignUpFormContract extends d0.a_2<q_2<Boolean, Boolean>, g0_2> {
+public final class SignUpFormContract extends d0.a_2<Pair<Boolean, Boolean>, Unit> {
 
     @Override
-    public Intent a(Context context, q_2<Boolean, Boolean> input) {
+    public Intent a(Context context, Pair<Boolean, Boolean> input) {
         return new Intent(context, FormActivity.class)
                 .putExtra("EXTRA_FORM_CONTENT_TYPE", FormType.SignUp)
                 .putExtra("EXTRA_FORM_PROGRESS_BAR", input.c().booleanValue())
@@ -25,9 +25,9 @@ public final class SignUpFormContract extends d0.a_2<q_2<Boolean, Boolean>, g0_2
     }
 
     @Override
-    public final g0_2 c(int resultCode, Intent intent) {
+    public final Unit c(int resultCode, Intent intent) {
         handleResult(resultCode, intent);
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 
     public void handleResult(int resultCode, Intent intent) {}

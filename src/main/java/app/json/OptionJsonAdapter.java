@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import sl.Unit;
+import kotlin.Unit;
 
 import tuple.Identities;
 import tuple.Identity;

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter;
 
 import java.io.IOException;
 
-import sl.Pair;
+import kotlin.Pair;
 
 /**
  * @heading: PairJsonAdapter

@@ -10,7 +10,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Set;
 
-import sl.Pair;
+import kotlin.Pair;
 
 /**
  * @heading: PairJsonAdapterFactory

@@ -46,13 +46,13 @@ import j2.b0_2;
 
 import java.io.InputStream;
 
-import om.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import q0.d_2;
 
 import r0.k_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import t1.c_2;
 
@@ -92,7 +92,7 @@ public final class MembershipCardHolder {
             Object rememberedScope = restarted.f();
             l_2.a_2 emptyHolder = l_2.a;
             if (rememberedScope == emptyHolder.a()) {
-                m0_2 coroutineScope = f1.i0_2.g(h_2.x, restarted);
+                CoroutineScope coroutineScope = f1.i0_2.g(h_2.x, restarted);
                 x_2 scopeHolder = new x_2(coroutineScope);
                 restarted.J(scopeHolder);
                 rememberedScope = scopeHolder;
@@ -131,7 +131,7 @@ public final class MembershipCardHolder {
                 v_2 localMap = restarted.G();
                 l2.h_2.a_2 nodeFactory = l2.h_2.p;
                 dm.a_2<l2.h_2> constructor = nodeFactory.a();
-                q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> skippableUpdate = j2.s_2.c(companion);
+                q_2<n2_2<l2.h_2>, l_2, Integer, Unit> skippableUpdate = j2.s_2.c(companion);
                 if (!(restarted.y() instanceof f1.f_2)) {
                     j_2.c();
                 }
@@ -200,7 +200,7 @@ public final class MembershipCardHolder {
                     @Override
                     public Object invoke(Object value) {
                         apply((WebSettings) value);
-                        return g0_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 // The flags shift the url bits of dirty three places left into 0x380, for example
@@ -274,7 +274,7 @@ public final class MembershipCardHolder {
                     @Override
                     public Object L(Object obj, Object obj2, Object obj3) {
                         content((d_2) obj, (l_2) obj2, ((Number) obj3).intValue());
-                        return g0_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 // The indicator stays shown while progress is anything other than exactly 100. A
@@ -314,7 +314,7 @@ public final class MembershipCardHolder {
                 @Override
                 public Object t0(Object obj, Object obj2) {
                     recompose((l_2) obj, ((Number) obj2).intValue());
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             scope.a(new Recompose());

@@ -13,7 +13,7 @@ import app.metrics.models.MetricRequestContext;
 
 import retrofit2.HttpException;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 final class ChunkErrorHandler extends em.t_2 implements l_2 {
    final MetricsPublisher publisher;
@@ -48,6 +48,6 @@ final class ChunkErrorHandler extends em.t_2 implements l_2 {
    @Override
    public Object invoke(Object p1) {
       this.invoke((Throwable)p1);
-      return g0_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -21,7 +21,7 @@ import em.s_2;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import sl.q_2;
+import kotlin.Pair;
 
 /**
  * Publishes stored metrics one request context at a time, in chunks no larger than the configured
@@ -77,7 +77,7 @@ public final class MetricsPublisher {
 
       // Publishes at once when a full batch is stored, otherwise waits for the configured delay
       final class PublishDelay extends em.t_2 implements l_2 {
-         public final jo.a_2<Long> invoke(q_2<? extends List<MetricRequestContext>, SdkConfiguration> pair) {
+         public final jo.a_2<Long> invoke(Pair<? extends List<MetricRequestContext>, SdkConfiguration> pair) {
             s_2.i(pair, "<name for destructuring parameter 0>");
             SdkConfiguration configuration = pair.b();
             // The count is read from the DAO on every emission. With a batch limit of 100 and a
@@ -91,7 +91,7 @@ public final class MetricsPublisher {
 
          @Override
          public Object invoke(Object o) {
-            return invoke((q_2) o);
+            return invoke((Pair) o);
          }
       }
       l_2 publishDelay = new PublishDelay();
@@ -100,7 +100,7 @@ public final class MetricsPublisher {
       // Every context in one emission is published with the configuration from the same pair, so a
       // pass never mixes configurations.
       final class PublishContexts extends em.t_2 implements l_2 {
-         public final io.reactivex.f_2 invoke(q_2<? extends List<MetricRequestContext>, SdkConfiguration> pair) {
+         public final io.reactivex.f_2 invoke(Pair<? extends List<MetricRequestContext>, SdkConfiguration> pair) {
             s_2.i(pair, "<name for destructuring parameter 0>");
             List<MetricRequestContext> contexts = pair.a();
             SdkConfiguration configuration = pair.b();
@@ -115,7 +115,7 @@ public final class MetricsPublisher {
 
          @Override
          public Object invoke(Object o) {
-            return invoke((q_2) o);
+            return invoke((Pair) o);
          }
       }
       l_2 publishContexts = new PublishContexts();

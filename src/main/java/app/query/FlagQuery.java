@@ -1,6 +1,6 @@
 package app.query;
 
-import sl.Unit;
+import kotlin.Unit;
 
 /** Records a flag through the state's callback. */
 @SuppressWarnings("unchecked")

@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
-import sl.TuplesKt;
+import kotlin.TuplesKt;
 import app.collections.CollectionsKt;
 import app.collections.MapsKt;
 import vk.Row;

@@ -1,7 +1,7 @@
 package app.query;
 
-import dm.Function1;
-import sl.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 
 @SuppressWarnings("unchecked")
 public final class MappedPairQuery<M1, M2, P> implements MonoidalEvaluator<Pair<M1, M2>, P> {

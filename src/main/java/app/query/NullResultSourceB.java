@@ -1,6 +1,6 @@
 package app.query;
 
-import sl.Unit;
+import kotlin.Unit;
 import vk.Row;
 import app.limit.Binding;
 

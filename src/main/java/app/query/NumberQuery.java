@@ -1,6 +1,6 @@
 package app.query;
 
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 
 /** Maps the maximum through {@code keyFn}. */
 @SuppressWarnings("unchecked")

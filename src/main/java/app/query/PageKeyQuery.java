@@ -1,6 +1,6 @@
 package app.query;
 
-import sl.Unit;
+import kotlin.Unit;
 
 /** Reports whether the flag {@code key} is set under "1p". */
 @SuppressWarnings("unchecked")

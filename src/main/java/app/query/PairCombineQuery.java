@@ -1,6 +1,6 @@
 package app.query;
 
-import sl.Pair;
+import kotlin.Pair;
 
 /**
  * Same shape as PairQuery, but the two sides' step results are merged with mergeCells instead of

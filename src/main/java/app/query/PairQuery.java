@@ -1,6 +1,6 @@
 package app.query;
 
-import sl.Pair;
+import kotlin.Pair;
 
 /**
  * The final evaluation runs each side on its half of the pair and zips the two step results.

@@ -1,6 +1,6 @@
 package app.query;
 
-import sl.Pair;
+import kotlin.Pair;
 
 /** Combines pairs component-wise. */
 @SuppressWarnings("unchecked")

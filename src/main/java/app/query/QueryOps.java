@@ -6,12 +6,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import em.Lambda;
-import sl.Pair;
-import sl.TuplesKt;
-import sl.Unit;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 import app.collections.CollectionsKt;
 import app.collections.MapsKt;
 import vk.NumberReader;

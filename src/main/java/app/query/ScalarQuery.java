@@ -1,7 +1,7 @@
 package app.query;
 
-import dm.Function1;
-import sl.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class ScalarQuery<P> implements MonoidalEvaluator<Unit, P> {
     public ScalarQuery(Monoid<Unit> p, MonoidEvaluator<Unit, P> v, Function1<? super Double, Boolean> l, QueryOps<P> queryOps, String key) {

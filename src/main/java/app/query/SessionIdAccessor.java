@@ -1,6 +1,6 @@
 package app.query;
 
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 import em.Lambda;
 
 /**

@@ -2,7 +2,7 @@ package app.query;
 
 import java.util.Map;
 
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 
 /** Maps the number of entries through {@code keyFn}. */
 public final class SizeQuery<P> implements MonoidalEvaluator<Map<String, Number>, P> {

@@ -1,6 +1,6 @@
 package app.query;
 
-import dm.Function2;
+import kotlin.jvm.functions.Function2;
 import em.Lambda;
 
 @SuppressWarnings("unchecked")

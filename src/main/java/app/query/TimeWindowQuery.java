@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import sl.TuplesKt;
+import kotlin.TuplesKt;
 import app.collections.CollectionsKt;
 import app.collections.MapsKt;
 import vk.Row;

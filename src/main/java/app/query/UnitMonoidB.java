@@ -1,6 +1,6 @@
 package app.query;
 
-import sl.Unit;
+import kotlin.Unit;
 
 @SuppressWarnings("unchecked")
 public final class UnitMonoidB implements Monoid<Unit> {

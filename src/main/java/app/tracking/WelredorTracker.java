@@ -17,7 +17,7 @@ import em.s_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import sl.q_2;
+import kotlin.Pair;
 
 /**
  * Welredor tracker.
@@ -52,21 +52,21 @@ public final class WelredorTracker {
     public final void logSession(Context context, boolean setUserProperties) {
         s_2.i(context, "context");
 
-        List<q_2<String, Object>> eventProperties = new ArrayList<>();
+        List<Pair<String, Object>> eventProperties = new ArrayList<>();
 
         UserPropertyKeys.Companion keys = UserPropertyKeys.Companion;
         
-        eventProperties.add(new q_2<>(
+        eventProperties.add(new Pair<>(
                 keys.getLoginStatusKey(),
                 getUserConfigHelper().isLoggedIn()));
 
         User user = getUserConfigHelper().getUser();
-        eventProperties.add(new q_2<>(
+        eventProperties.add(new Pair<>(
                 keys.getIdKey(),
                 user != null ? user.getUserId() : null));
 
         // Dark mode is always reported as false.
-        eventProperties.add(new q_2<>(keys.getDarkModeKey(), false));
+        eventProperties.add(new Pair<>(keys.getDarkModeKey(), false));
 
         LogEvent event = new LogEvent(eventProperties);
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import dm.a_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 public final class ActivityExtensionsKt {
     /**
@@ -14,7 +14,7 @@ public final class ActivityExtensionsKt {
      * nothing else happens.
      */
     public static final void launchIfResolvable(
-            Activity activity, Intent intent, a_2<g0_2> action) {
+            Activity activity, Intent intent, a_2<Unit> action) {
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             Toast.makeText(activity, "No app found to handle this request", 0).show();
         } else {

@@ -7,7 +7,7 @@ import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResp
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroSpecific;
 import com.welredor.android.EventProperties;
 
-import sl.q_2;
+import kotlin.Pair;
 import sl.w_2;
 
 import app.collections.s_2;
@@ -43,7 +43,7 @@ public final class ArticleEventsKt {
         return it;
     }
 
-    public static final q_2<String, Object> buildArticleEvent(
+    public static final Pair<String, Object> buildArticleEvent(
             TalnoroArticleResponse talnoroArticleResponse) {
         EventProperties.Companion companion = EventProperties.Companion;
 
@@ -54,7 +54,7 @@ public final class ArticleEventsKt {
 
         // Always exactly 11 properties. Keys with no source here are sent with a null value rather
         // than left out.
-        q_2[] pairArr = new q_2[11];
+        Pair[] pairArr = new Pair[11];
         pairArr[0] = w_2.a("id", talnoroArticleResponse.getId());
         TalnoroSpecific talnoroSpecific2 = talnoroArticleResponse.getTalnoroSpecific();
 
@@ -106,18 +106,18 @@ public final class ArticleEventsKt {
         EventProperties event = companion.g(pairArr);
 
         // The event name is always "article", whatever the response holds.
-        return new q_2<>("article", event);
+        return new Pair<>("article", event);
     }
 
     /**
      * Nulls and arguments of other types are skipped. Events keep the order of the arguments.
      */
-    public static final List<q_2<String, Object>> buildArticleEvents(Object... para) {
-        List<q_2<String, Object>> events = new ArrayList<>();
+    public static final List<Pair<String, Object>> buildArticleEvents(Object... para) {
+        List<Pair<String, Object>> events = new ArrayList<>();
         for (Object i : para) {
             if (i instanceof TalnoroArticleResponse || i == null) {
                 if (i != null) {
-                    q_2<String, Object> event =
+                    Pair<String, Object> event =
                             buildArticleEvent((TalnoroArticleResponse) i);
                     events.add(event);
                 }

@@ -12,7 +12,7 @@ import com.pb.editorial.ResourceIds;
 
 import dm.p_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Month and day picker with no year. Confirming passes month then day to the callback.
@@ -20,13 +20,13 @@ import sl.g0_2;
 public final class DatePickerDialog extends Dialog {
     private final int initialMonth;
     private final int initialDay;
-    private final p_2<Integer, Integer, g0_2> callback;
+    private final p_2<Integer, Integer, Unit> callback;
 
-    public DatePickerDialog(Context context, int initialMonth, int initialDay, p_2<? super Integer, ? super Integer, g0_2> callback) {
+    public DatePickerDialog(Context context, int initialMonth, int initialDay, p_2<? super Integer, ? super Integer, Unit> callback) {
         super(context);
         this.initialMonth = initialMonth;
         this.initialDay = initialDay;
-        this.callback = (p_2<Integer, Integer, g0_2>) callback;
+        this.callback = (p_2<Integer, Integer, Unit>) callback;
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import mm.Regex;
+import kotlin.text.Regex;
 import mm.StringsKt;
 
 import app.collections.CollectionsKt;

@@ -6,8 +6,8 @@ import android.content.ContextWrapper;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import dm.Function1;
-import dm.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import em.Intrinsics;
 import em.Lambda;
@@ -17,7 +17,7 @@ import f1.DisposableEffectResult;
 import f1.DisposableEffectScope;
 import f1.EffectsKt;
 
-import sl.Unit;
+import kotlin.Unit;
 
 public final class LockScreenOrientationKt {
 

@@ -10,7 +10,7 @@ import em.s_2;
 
 import retrofit2.Response;
 
-import wl.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Submits the collected form data as a detail form through the repository it was built with.
@@ -26,7 +26,7 @@ public final class AddonDetailViewModel extends FormContainerViewModel {
    }
 
    @Override
-   public Object requestSubmit(d_2<? super Response<RegisterSuccessResponse>> continuation) {
+   public Object requestSubmit(Continuation<? super Response<RegisterSuccessResponse>> continuation) {
       return this.repository3.submitDetailForm(this.collectFormData(), continuation);
    }
 }

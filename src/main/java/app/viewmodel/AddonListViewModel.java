@@ -10,7 +10,7 @@ import em.s_2;
 
 import retrofit2.Response;
 
-import wl.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Submits the collected form data as a list form through the repository it was built with.
@@ -26,7 +26,7 @@ public final class AddonListViewModel extends FormContainerViewModel {
    }
 
    @Override
-   public Object requestSubmit(d_2<? super Response<RegisterSuccessResponse>> continuation) {
+   public Object requestSubmit(Continuation<? super Response<RegisterSuccessResponse>> continuation) {
       return this.repository2.submitListForm(this.collectFormData(), continuation);
    }
 }

@@ -4,7 +4,7 @@ import em.s_2;
 
 import java.util.List;
 
-import sl.q_2;
+import kotlin.Pair;
 
 public final class WelredorPageTrackerParam {
     private final String referrerUrl;
@@ -13,9 +13,9 @@ public final class WelredorPageTrackerParam {
     /**
      * Stored without copying; later changes to the caller's list show up in equals and hashCode.
      */
-    private final List<q_2<String, Object>> welredorProperties;
+    private final List<Pair<String, Object>> welredorProperties;
 
-    public WelredorPageTrackerParam(String title, String url, String referrerUrl, List<q_2<String, Object>> welredorProperties) {
+    public WelredorPageTrackerParam(String title, String url, String referrerUrl, List<Pair<String, Object>> welredorProperties) {
         s_2.i(title, "title");
         s_2.i(welredorProperties, "welredorProperties");
         this.title = title;
@@ -24,7 +24,7 @@ public final class WelredorPageTrackerParam {
         this.welredorProperties = welredorProperties;
     }
 
-    public final List<q_2<String, Object>> getWelredorProperties() {
+    public final List<Pair<String, Object>> getWelredorProperties() {
         return this.welredorProperties;
     }
 

@@ -2,7 +2,7 @@ package products.view;
 
 import em.t_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Stored wrapper that only forwards to onBookMarkClicked. The caller replaces it when Q returns
@@ -10,9 +10,9 @@ import sl.g0_2;
  */
 final class BookmarkClickAction extends t_2 implements dm.a_2 {
 
-     final dm.a_2<g0_2> onBookMarkClicked;
+     final dm.a_2<Unit> onBookMarkClicked;
 
-     BookmarkClickAction(dm.a_2<g0_2> onBookMarkClicked) {
+     BookmarkClickAction(dm.a_2<Unit> onBookMarkClicked) {
          super(0);
          this.onBookMarkClicked = onBookMarkClicked;
      }
@@ -24,6 +24,6 @@ final class BookmarkClickAction extends t_2 implements dm.a_2 {
      @Override
      public Object w() {
          invokeClickAction();
-         return g0_2.a;
+         return Unit.INSTANCE;
      }
  }

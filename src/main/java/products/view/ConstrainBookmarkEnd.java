@@ -10,7 +10,7 @@ import i3.e_2;
 import i3.f_2;
 import i3.v_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Applied to the bookmark icon. Only f() and c() are linked, to imageRef.e() and imageRef.b(); e()
@@ -34,6 +34,6 @@ final class ConstrainBookmarkEnd extends t_2 implements l_2 {
      @Override
      public Object invoke(Object receiver) {
          constrainBookmarkEnd((e_2) receiver);
-         return g0_2.a;
+         return Unit.INSTANCE;
      }
  }

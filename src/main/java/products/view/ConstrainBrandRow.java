@@ -9,7 +9,7 @@ import i3.b0_2;
 import i3.e_2;
 import i3.v_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Applied to the image. It links f(), e() and c() only to values from d() and captures nothing, so
@@ -32,6 +32,6 @@ final class ConstrainBrandRow extends t_2 implements l_2 {
      @Override
      public Object invoke(Object receiver) {
          constrainBrandRow((e_2) receiver);
-         return g0_2.a;
+         return Unit.INSTANCE;
      }
 }

@@ -10,7 +10,7 @@ import i3.e_2;
 import i3.f_2;
 import i3.v_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Applied to the price row. f() follows nameRef.a(), so the row moves with the name, while e() and
@@ -35,6 +35,6 @@ final class ConstrainIconStart extends t_2 implements l_2 {
      @Override
      public Object invoke(Object receiver) {
          constrainIconStart((e_2) receiver);
-         return g0_2.a;
+         return Unit.INSTANCE;
      }
  }

@@ -10,7 +10,7 @@ import i3.e_2;
 import i3.f_2;
 import i3.v_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Applied to the brand text. f() follows imageRef.a(), while e() and c() go to d() as in
@@ -35,6 +35,6 @@ final class ConstrainNameBelowBrand extends t_2 implements l_2 {
      @Override
      public Object invoke(Object receiver) {
          constrainNameBelowBrand((e_2) receiver);
-         return g0_2.a;
+         return Unit.INSTANCE;
      }
  }

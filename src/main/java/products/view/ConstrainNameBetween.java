@@ -10,7 +10,7 @@ import i3.e_2;
 import i3.f_2;
 import i3.v_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Applied to the name text with startRef as the brand and endRef as the image. f() follows the
@@ -37,6 +37,6 @@ final class ConstrainNameBetween extends t_2 implements l_2 {
      @Override
      public Object invoke(Object receiver) {
          constrainNameBetween((e_2) receiver);
-         return g0_2.a;
+         return Unit.INSTANCE;
      }
  }

@@ -41,8 +41,8 @@ import java.util.Locale;
 import p2.o_2;
 import p2.x_2;
 
-import sl.g0_2;
-import sl.q_2;
+import kotlin.Unit;
+import kotlin.Pair;
 
 import shopping.PriceFormatter;
 
@@ -58,8 +58,8 @@ public final class ProductItemViewKt {
      * URL, brand name or original price becomes an empty string. An empty original price is not
      * drawn at all.
      */
-    public static final void ProductDetails(CardItem item, e_2 modifier, dm.a_2<g0_2> onItemClickListener,
-                                            dm.a_2<g0_2> onBookMarkClicked, l_2 composer, int changed) {
+    public static final void ProductDetails(CardItem item, e_2 modifier, dm.a_2<Unit> onItemClickListener,
+                                            dm.a_2<Unit> onBookMarkClicked, l_2 composer, int changed) {
         s_2.i(item, "item");
         s_2.i(modifier, "modifier");
         s_2.i(onItemClickListener, "onItemClickListener");
@@ -108,7 +108,7 @@ public final class ProductItemViewKt {
                 @Override
                 public Object w() {
                     onClick();
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             rememberedValue = new ItemClickAction();
@@ -162,7 +162,7 @@ public final class ProductItemViewKt {
             @Override
             public Object w() {
                 toggle();
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -189,7 +189,7 @@ public final class ProductItemViewKt {
                 @Override
                 public Object t0(Object composerArg, Object changedArg) {
                     recompose((l_2) composerArg, ((Number) changedArg).intValue());
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             endScope.a(new ProductDetailsRestart());
@@ -202,7 +202,7 @@ public final class ProductItemViewKt {
      * actually runs.
      */
     public static final void ProductDetailsInner(e_2 modifier, String url, String brandName, String productName, String productOriginalPrice,
-                                                 String productPrice, boolean isSaved, dm.a_2<g0_2> onBookMarkClicked, l_2 composer, int changed, int defaults) {
+                                                 String productPrice, boolean isSaved, dm.a_2<Unit> onBookMarkClicked, l_2 composer, int changed, int defaults) {
         // Compose bookkeeping: bits telling which arguments changed or take their default value
         int dirty = changed;
         s_2.i(url, "url");
@@ -326,7 +326,7 @@ public final class ProductItemViewKt {
                 composer2.J(rememberedRemeasure);
             }
             composer2.N();
-            q_2<b0_2, dm.a_2<g0_2>> measureResult = j_2.f(257, scope, (k1_2) rememberedRemeasure, measurer, composer2, 4544);
+            Pair<b0_2, dm.a_2<Unit>> measureResult = j_2.f(257, scope, (k1_2) rememberedRemeasure, measurer, composer2, 4544);
             b0_2 measurePolicy = measureResult.a();
             // Called from the content when the helper hash differs between the start and the end
             // of a pass.
@@ -345,7 +345,7 @@ public final class ProductItemViewKt {
                 @Override
                 public Object invoke(Object receiver) {
                     applySemantics((x_2) receiver);
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             e_2 semanticsModifier = o_2.c(layoutModifier, false, new SemanticsBlock(), 1, null);
@@ -531,7 +531,7 @@ public final class ProductItemViewKt {
                 @Override
                 public Object t0(Object composerArg, Object changedArg) {
                     content((l_2) composerArg, ((Number) changedArg).intValue());
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
 
@@ -566,7 +566,7 @@ public final class ProductItemViewKt {
                 @Override
                 public Object t0(Object composerArg, Object changedArg) {
                     recompose((l_2) composerArg, ((Number) changedArg).intValue());
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             endScope.a(new ProductDetailsInnerRestart());

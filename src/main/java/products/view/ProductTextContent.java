@@ -13,7 +13,7 @@ import f1.n_2;
 
 import f3.r_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import w1.i0_2;
 
@@ -78,6 +78,6 @@ final class ProductTextContent extends t_2 implements p_2 {
      @Override
      public Object t0(Object composerArg, Object changedArg) {
          showProductText((l_2) composerArg, ((Number) changedArg).intValue());
-         return g0_2.a;
+         return Unit.INSTANCE;
      }
  }

@@ -39,7 +39,7 @@ import j2.b0_2;
 
 import s0.u_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import v0.c0_2;
 import v0.d0_2;
@@ -60,7 +60,7 @@ public final class DialogWebViewKt {
      * @param apiClient API client used to configure the user agent of the web view.
      * @param onDismiss Callback invoked when the dialog is closed.
      */
-    public static final void DialogWebView(final String url, final ApiClient apiClient, final a_2<g0_2> onDismiss, l_2 $composer, final int $changed) {
+    public static final void DialogWebView(final String url, final ApiClient apiClient, final a_2<Unit> onDismiss, l_2 $composer, final int $changed) {
         s_2.i(url, "url");
         s_2.i(apiClient, "apiClient");
         s_2.i(onDismiss, "onDismiss");
@@ -135,7 +135,7 @@ public final class DialogWebViewKt {
      * Full-width toolbar with a close icon at its end; onCloseClick runs on each click of the
      * icon.
      */
-    public static final void WebViewToolbar(final a_2<g0_2> onCloseClick, l_2 $composer, final int $changed) {
+    public static final void WebViewToolbar(final a_2<Unit> onCloseClick, l_2 $composer, final int $changed) {
         int dirty = $changed;
         s_2.i(onCloseClick, "onCloseClick");
         l_2 composer = $composer.s(-1641502604);
@@ -196,13 +196,13 @@ public final class DialogWebViewKt {
      */
     private static final class DialogBody extends t_2 implements p_2 {
         private final k1_2<Boolean> $visible$delegate;
-        private final a_2<g0_2> $onDismiss;
+        private final a_2<Unit> $onDismiss;
         private final int $$changed;
         private final String $url;
         private final ApiClient $apiClient;
         private final k1_2<Integer> $progress$delegate;
 
-        DialogBody(k1_2<Boolean> visible, a_2<g0_2> onDismiss, int changed, String url, ApiClient apiClient, k1_2<Integer> progress) {
+        DialogBody(k1_2<Boolean> visible, a_2<Unit> onDismiss, int changed, String url, ApiClient apiClient, k1_2<Integer> progress) {
             super(2);
             this.$visible$delegate = visible;
             this.$onDismiss = onDismiss;
@@ -237,7 +237,7 @@ public final class DialogWebViewKt {
             l_2 composer = (l_2) p1;
             int changed = ((Number) p2).intValue();
             this.renderDialogBody(composer, changed);
-            return g0_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -275,7 +275,7 @@ public final class DialogWebViewKt {
             l_2 composer = (l_2) p2;
             int changed = ((Number) p3).intValue();
             this.renderProgressBar(scope, composer, changed);
-            return g0_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -285,13 +285,13 @@ public final class DialogWebViewKt {
      */
     private static final class DialogContentColumn extends t_2 implements p_2 {
         private final k1_2<Boolean> $visible$delegate;
-        private final a_2<g0_2> $onDismiss;
+        private final a_2<Unit> $onDismiss;
         private final int $$changed;
         private final String $url;
         private final ApiClient $apiClient;
         private final k1_2<Integer> $progress$delegate;
 
-        DialogContentColumn(k1_2<Boolean> visible, a_2<g0_2> onDismiss, int changed, String url, ApiClient apiClient, k1_2<Integer> progress) {
+        DialogContentColumn(k1_2<Boolean> visible, a_2<Unit> onDismiss, int changed, String url, ApiClient apiClient, k1_2<Integer> progress) {
             super(2);
             this.$visible$delegate = visible;
             this.$onDismiss = onDismiss;
@@ -317,7 +317,7 @@ public final class DialogWebViewKt {
                 v_2 locals = $composer.G();
                 l2.h_2.a_2 node = l2.h_2.p;
                 a_2<l2.h_2> factory = node.a();
-                q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> content = j2.s_2.c(modifier);
+                q_2<n2_2<l2.h_2>, l_2, Integer, Unit> content = j2.s_2.c(modifier);
                 if (!($composer.y() instanceof f_2)) {
                     j_2.c();
                 }
@@ -368,7 +368,7 @@ public final class DialogWebViewKt {
                 $composer.e(-1323940314);
                 v_2 progressLocals = $composer.G();
                 a_2<l2.h_2> progressFactory = node.a();
-                q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> progressContent = j2.s_2.c(fillModifier);
+                q_2<n2_2<l2.h_2>, l_2, Integer, Unit> progressContent = j2.s_2.c(fillModifier);
                 if (!($composer.y() instanceof f_2)) {
                     j_2.c();
                 }
@@ -409,7 +409,7 @@ public final class DialogWebViewKt {
             l_2 composer = (l_2) p1;
             int changed = ((Number) p2).intValue();
             this.renderContent(composer, changed);
-            return g0_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -459,7 +459,7 @@ public final class DialogWebViewKt {
         public Object invoke(Object p1) {
             WebSettings settings = (WebSettings) p1;
             this.configure(settings);
-            return g0_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -467,9 +467,9 @@ public final class DialogWebViewKt {
      * Wraps onCloseClick so the stored click action can be kept until onCloseClick changes.
      */
     private static final class CloseClickAction extends t_2 implements a_2 {
-        private final a_2<g0_2> $onCloseClick;
+        private final a_2<Unit> $onCloseClick;
 
-        CloseClickAction(a_2<g0_2> onCloseClick) {
+        CloseClickAction(a_2<Unit> onCloseClick) {
             super(0);
             this.$onCloseClick = onCloseClick;
         }
@@ -481,7 +481,7 @@ public final class DialogWebViewKt {
         @Override
         public Object w() {
             this.invoke();
-            return g0_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -490,9 +490,9 @@ public final class DialogWebViewKt {
      */
     private static final class DismissAction extends t_2 implements a_2 {
         private final k1_2<Boolean> $visible$delegate;
-        private final a_2<g0_2> $onDismiss;
+        private final a_2<Unit> $onDismiss;
 
-        DismissAction(k1_2<Boolean> visible, a_2<g0_2> onDismiss) {
+        DismissAction(k1_2<Boolean> visible, a_2<Unit> onDismiss) {
             super(0);
             this.$visible$delegate = visible;
             this.$onDismiss = onDismiss;
@@ -508,7 +508,7 @@ public final class DialogWebViewKt {
         @Override
         public Object w() {
             this.invoke();
-            return g0_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -516,9 +516,9 @@ public final class DialogWebViewKt {
      * Row laid out across the full width, with the icon pushed to the end by the weighted spacer.
      */
     private static final class ToolbarContent extends t_2 implements p_2 {
-        private final a_2<g0_2> $onCloseClick;
+        private final a_2<Unit> $onCloseClick;
 
-        ToolbarContent(a_2<g0_2> onCloseClick) {
+        ToolbarContent(a_2<Unit> onCloseClick) {
             super(2);
             this.$onCloseClick = onCloseClick;
         }
@@ -533,14 +533,14 @@ public final class DialogWebViewKt {
                 androidx.compose.ui.e_2 fillModifier = androidx.compose.foundation.layout.n_2.f(modifier, 0.0F, 1, null);
                 v0.b_2.e_2 arrangement = v0.b_2.a.b();
                 r1.b_2.c_2 verticalAlignment = r1.b_2.a.f();
-                a_2<g0_2> onCloseClick = this.$onCloseClick;
+                a_2<Unit> onCloseClick = this.$onCloseClick;
                 $composer.e(693286680);
                 b0_2 measurePolicy = c0_2.a(arrangement, verticalAlignment, $composer, 54);
                 $composer.e(-1323940314);
                 v_2 locals = $composer.G();
                 l2.h_2.a_2 node = l2.h_2.p;
                 a_2<l2.h_2> factory = node.a();
-                q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> content = j2.s_2.c(fillModifier);
+                q_2<n2_2<l2.h_2>, l_2, Integer, Unit> content = j2.s_2.c(fillModifier);
                 if (!($composer.y() instanceof f_2)) {
                     j_2.c();
                 }
@@ -591,7 +591,7 @@ public final class DialogWebViewKt {
             l_2 composer = (l_2) p1;
             int changed = ((Number) p2).intValue();
             this.renderToolbar(composer, changed);
-            return g0_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -602,10 +602,10 @@ public final class DialogWebViewKt {
     private static final class DialogWebViewRestart extends t_2 implements p_2 {
         private final String $url;
         private final ApiClient $apiClient;
-        private final a_2<g0_2> $onDismiss;
+        private final a_2<Unit> $onDismiss;
         private final int $$changed;
 
-        DialogWebViewRestart(String url, ApiClient apiClient, a_2<g0_2> onDismiss, int changed) {
+        DialogWebViewRestart(String url, ApiClient apiClient, a_2<Unit> onDismiss, int changed) {
             super(2);
             this.$url = url;
             this.$apiClient = apiClient;
@@ -622,7 +622,7 @@ public final class DialogWebViewKt {
             l_2 composer = (l_2) p1;
             int changed = ((Number) p2).intValue();
             this.invoke(composer, changed);
-            return g0_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -630,10 +630,10 @@ public final class DialogWebViewKt {
      * Calls WebViewToolbar again with the original callback and bit 0 of $changed set.
      */
     private static final class WebViewToolbarRestart extends t_2 implements p_2 {
-        private final a_2<g0_2> $onCloseClick;
+        private final a_2<Unit> $onCloseClick;
         private final int $$changed;
 
-        WebViewToolbarRestart(a_2<g0_2> onCloseClick, int changed) {
+        WebViewToolbarRestart(a_2<Unit> onCloseClick, int changed) {
             super(2);
             this.$onCloseClick = onCloseClick;
             this.$$changed = changed;
@@ -648,7 +648,7 @@ public final class DialogWebViewKt {
             l_2 composer = (l_2) p1;
             int changed = ((Number) p2).intValue();
             this.invoke(composer, changed);
-            return g0_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

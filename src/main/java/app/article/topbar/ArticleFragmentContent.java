@@ -32,7 +32,7 @@ import j2.b0_2;
 
 import java.util.ArrayList;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import v0.w_2;
 
@@ -43,7 +43,7 @@ import webview.WebViewInterceptor;
 public final class ArticleFragmentContent {
     public static final void ArticleScreen(k1_2 snackbarHostState, ArticleFragmentViewModel articleFragmentViewModel,
             WebViewInterceptor webViewInterceptor, ApiClient apiClient, AnalyticsManager analyticsManager,
-            f1.k1_2<View> viewState, dm.a_2<g0_2> onBackPressed, f1.l_2 parentComposer, int changed, int defaults) {
+            f1.k1_2<View> viewState, dm.a_2<Unit> onBackPressed, f1.l_2 parentComposer, int changed, int defaults) {
         // dirty gives each parameter three bits from bit 1 up, in argument order:
         // snackbarHostState 0xe, viewModel 0x70, interceptor 0x380, apiClient 0x1c00, analytics
         // 0xe000, viewState 0x70000, onBackPressed 0x380000.
@@ -171,7 +171,7 @@ public final class ArticleFragmentContent {
                 @Override
                 public Object t0(Object o, Object o1) {
                     invoke((f1.l_2) o, ((Number) o1).intValue());
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             m1.a_2 topBar = m1.c_2.b(composer, 1858831643, true, new TopBar());
@@ -213,7 +213,7 @@ public final class ArticleFragmentContent {
                             v_2 localMap = innerComposer.G();
                             l2.h_2.a_2 nodeCompanion = l2.h_2.p;
                             dm.a_2<l2.h_2> constructor = nodeCompanion.a();
-                            q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> materializer = j2.s_2.c(columnModifier);
+                            q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> materializer = j2.s_2.c(columnModifier);
                             if (!(innerComposer.y() instanceof f1.f_2)) {
                                 f1.j_2.c();
                             }
@@ -302,7 +302,7 @@ public final class ArticleFragmentContent {
                 @Override
                 public Object L(Object o, Object o1, Object o2) {
                     invoke((w_2) o, (f1.l_2) o1, ((Number) o2).intValue());
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             Content content = new Content();
@@ -336,7 +336,7 @@ public final class ArticleFragmentContent {
                 @Override
                 public Object t0(Object o, Object o1) {
                     invoke((f1.l_2) o, ((Number) o1).intValue());
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             scope.a(new Restart());
@@ -365,7 +365,7 @@ public final class ArticleFragmentContent {
             v_2 localMap = composer.G();
             l2.h_2.a_2 nodeCompanion = l2.h_2.p;
             dm.a_2<l2.h_2> constructor = nodeCompanion.a();
-            q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> materializer = j2.s_2.c(boxModifier);
+            q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> materializer = j2.s_2.c(boxModifier);
             if (!(composer.y() instanceof f1.f_2)) {
                 f1.j_2.c();
             }
@@ -407,7 +407,7 @@ public final class ArticleFragmentContent {
                 @Override
                 public Object t0(Object o, Object o1) {
                     invoke((f1.l_2) o, ((Number) o1).intValue());
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             scope.a(new Restart());

@@ -18,7 +18,7 @@ import j2.b0_2;
 
 import s0.u_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import v0.c0_2;
 import v0.d0_2;
@@ -35,7 +35,7 @@ public final class ArticleTopAppBarKt {
     * only when viewModel is non-null and getRestricted() returns true. A null or omitted viewModel
     * still draws the bar.
     */
-   public static final void ArticleTopAppBar(ArticleFragmentViewModel viewModel, final dm.a_2<g0_2> onBackPressed, f1.l_2 $composer, int $changed, int $default) {
+   public static final void ArticleTopAppBar(ArticleFragmentViewModel viewModel, final dm.a_2<Unit> onBackPressed, f1.l_2 $composer, int $changed, int $default) {
       s_2.i(onBackPressed, "onBackPressed");
       f1.l_2 $composer2 = $composer.s(1746832371);
       int $dirty = $changed;
@@ -82,7 +82,7 @@ public final class ArticleTopAppBarKt {
             @Override
             public Object L(Object scope, Object $composer, Object $changed) {
                this.content((e0_2) scope, (f1.l_2) $composer, ((Number) $changed).intValue());
-               return g0_2.a;
+               return Unit.INSTANCE;
             }
 
             public final void content(e0_2 $this$TopAppBar, f1.l_2 $composer, int $changed) {
@@ -96,7 +96,7 @@ public final class ArticleTopAppBarKt {
 
                   androidx.compose.ui.e_2.a_2 modifier = androidx.compose.ui.e_2.a_5;
                   androidx.compose.ui.e_2 barMod = androidx.compose.foundation.layout.n_2.q(androidx.compose.foundation.layout.n_2.h(modifier, 0.0F, 1, null), null, false, 3, null);
-                  final dm.a_2<g0_2> onBack = onBackPressed;
+                  final dm.a_2<Unit> onBack = onBackPressed;
                   final ArticleFragmentViewModel $viewModel = viewModelLocal;
                   // Every e(...) and u() from here on is balanced by an N() or O() at the end of
                   // content, innermost first. Any call added or removed must be matched there.
@@ -108,7 +108,7 @@ public final class ArticleTopAppBarKt {
                   v_2 localMap = $composer.G();
                   l2.h_2.a_2 composeNode = l2.h_2.p;
                   dm.a_2<l2.h_2> nodeConstructor = composeNode.a();
-                  q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> nodeContent = j2.s_2.c(barMod);
+                  q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> nodeContent = j2.s_2.c(barMod);
                   if (!($composer.y() instanceof f1.f_2)) {
                      f1.j_2.c();
                   }
@@ -242,7 +242,7 @@ public final class ArticleTopAppBarKt {
             @Override
             public Object t0(Object $composer, Object $force) {
                this.invoke((f1.l_2) $composer, ((Number) $force).intValue());
-               return g0_2.a;
+               return Unit.INSTANCE;
             }
 
             public final void invoke(f1.l_2 $composer, int $force) {

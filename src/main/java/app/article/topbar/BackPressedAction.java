@@ -2,16 +2,16 @@ package app.article.topbar;
 
 import em.t_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Keeps onBackPressed so that one instance can be stored and reused across passes. w() forwards to
  * it.
  */
 final class BackPressedAction extends t_2 implements dm.a_2 {
-    final dm.a_2<g0_2> onBackPressed;
+    final dm.a_2<Unit> onBackPressed;
 
-    BackPressedAction(dm.a_2<g0_2> onBackPressed) {
+    BackPressedAction(dm.a_2<Unit> onBackPressed) {
         super(0);
         this.onBackPressed = onBackPressed;
     }
@@ -19,7 +19,7 @@ final class BackPressedAction extends t_2 implements dm.a_2 {
     @Override
     public Object w() {
         this.onClick();
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void onClick() {

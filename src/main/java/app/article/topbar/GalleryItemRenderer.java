@@ -19,7 +19,7 @@ import f1.v_2;
 
 import j2.b0_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ final class GalleryItemRenderer extends t_2 implements r_2 {
     @Override
     public Object W(Object o, Object o1, Object o2, Object o3) {
         invoke((w0.d_2) o, ((Number) o1).intValue(), (f1.l_2) o2, ((Number) o3).intValue());
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(w0.d_2 lazyItemScope, int index, f1.l_2 $composer, int $changed) {
@@ -82,7 +82,7 @@ final class GalleryItemRenderer extends t_2 implements r_2 {
             v_2 localMap = $composer.G();
             l2.h_2.a_2 nodeCompanion = l2.h_2.p;
             dm.a_2<l2.h_2> factory$iv$iv = nodeCompanion.a();
-            q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> materializerOf = j2.s_2.c(modifier);
+            q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> materializerOf = j2.s_2.c(modifier);
             if (!($composer.y() instanceof f1.f_2)) {
                 f1.j_2.c();
             }

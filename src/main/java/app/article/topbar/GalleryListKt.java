@@ -29,7 +29,7 @@ import f3.r_2;
 import j2.b0_2;
 import j2.s_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import w0.c0_2;
 import w0.d0_2;
@@ -72,7 +72,7 @@ public final class GalleryListKt {
                         v_2 localMap = $composer2.G();
                         l2.h_2.a_2 nodeCompanion = l2.h_2.p;
                         dm.a_2<l2.h_2> factory$iv$iv = nodeCompanion.a();
-                        q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> materializerOf = s_2.c(companion);
+                        q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> materializerOf = s_2.c(companion);
                         if (!($composer2.y() instanceof f1.f_2)) {
                             f1.j_2.c();
                         }
@@ -105,7 +105,7 @@ public final class GalleryListKt {
                             @Override
                             public Object invoke(Object o) {
                                 invoke((z_2) o);
-                                return g0_2.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         LazyRowContent content = new LazyRowContent();
@@ -162,7 +162,7 @@ public final class GalleryListKt {
                                 @Override
                                 public Object t0(Object o, Object o1) {
                                     invoke((f1.l_2) o, ((Number) o1).intValue());
-                                    return g0_2.a;
+                                    return Unit.INSTANCE;
                                 }
                             }
                             endRestartGroup.a(new GalleryListRestart());
@@ -191,7 +191,7 @@ public final class GalleryListKt {
                 @Override
                 public Object t0(Object o, Object o1) {
                     invoke((f1.l_2) o, ((Number) o1).intValue());
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             endRestartGroup2.a(new EmptyGalleryListRestart());
@@ -249,7 +249,7 @@ public final class GalleryListKt {
                 @Override
                 public Object t0(Object o, Object o1) {
                     invoke((f1.l_2) o, ((Number) o1).intValue());
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             endRestartGroup.a(new GalleryLabelRestart());

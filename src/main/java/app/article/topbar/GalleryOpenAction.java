@@ -11,7 +11,7 @@ import com.pb.editorial.compose.articles.articleFragment.ArticleFragmentViewMode
 
 import em.t_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ final class GalleryOpenAction extends t_2 implements dm.a_2 {
     @Override
     public Object w() {
         invoke();
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -21,7 +21,7 @@ import image.RemoteImageKt;
 
 import j2.b0_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 public final class GalleryPhotoItemKt {
     /**
@@ -57,7 +57,7 @@ public final class GalleryPhotoItemKt {
             v_2 localMap = $composer$iv.G();
             l2.h_2.a_2 nodeCompanion = l2.h_2.p;
             dm.a_2<l2.h_2> factory$iv$iv$iv$iv = nodeCompanion.a();
-            q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> materializerOf = j2.s_2.c(columnModifier);
+            q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> materializerOf = j2.s_2.c(columnModifier);
             if (!($composer$iv.y() instanceof f1.f_2)) {
                 f1.j_2.c();
             }
@@ -110,7 +110,7 @@ public final class GalleryPhotoItemKt {
                 @Override
                 public Object t0(Object o, Object o1) {
                     invoke((f1.l_2) o, ((Number) o1).intValue());
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             endRestartGroup.a(new GalleryPhotoItemRestart());

@@ -22,7 +22,7 @@ import f3.r_2;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import w1.i0_2;
 
@@ -33,7 +33,7 @@ public final class HashTagContainerKt {
      * Lays out one HashTagView per tag of vm's current article, and a click passes that ArticleTag
      * to onClick. With no article, talnoroSpecific or tag list, no tags are drawn.
      */
-    public static final void HashTagContainer(ArticleFragmentViewModel articleFragmentViewModel, Modifier modifier, dm.l_2<? super ArticleTag, g0_2> onClick, f1.l_2 composer, int changed, int defaults) {
+    public static final void HashTagContainer(ArticleFragmentViewModel articleFragmentViewModel, Modifier modifier, dm.l_2<? super ArticleTag, Unit> onClick, f1.l_2 composer, int changed, int defaults) {
         s_2.i(articleFragmentViewModel, "vm");
         s_2.i(onClick, "onClick");
         f1.l_2 startedComposer = composer.s(-1675199511);
@@ -101,7 +101,7 @@ public final class HashTagContainerKt {
             @Override
             public Object t0(Object composerArg, Object changedArg) {
                 invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
         }
         // The caller's modifier is chained after Modifier.a_5. The key -128740817 matches the one
@@ -129,7 +129,7 @@ public final class HashTagContainerKt {
             @Override
             public Object t0(Object composerArg, Object changedArg) {
                 invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
         }
         restartScope.a(new ContainerRestart());
@@ -140,7 +140,7 @@ public final class HashTagContainerKt {
      * comparison, bit 2 takes the colour from article_hashTag, and bit 4 swaps the action for
      * NoOpAction.
      */
-    public static final void HashTagView(String text, long textColor, dm.a_2<g0_2> onClickAction, f1.l_2 composer, int changed, int defaults) {
+    public static final void HashTagView(String text, long textColor, dm.a_2<Unit> onClickAction, f1.l_2 composer, int changed, int defaults) {
         // Bit flags telling which arguments changed, so the body can be skipped
         int dirty = changed;
         s_2.i(text, "text");
@@ -156,7 +156,7 @@ public final class HashTagContainerKt {
             dirty |= ((defaults & 2) == 0 && startedComposer.j(textColor)) ? 32 : 16;
         }
         int actionDefault = defaults & 4;
-        dm.a_2<g0_2> action;
+        dm.a_2<Unit> action;
         if (actionDefault != 0) {
             dirty |= 384;
             action = onClickAction;
@@ -204,7 +204,7 @@ public final class HashTagContainerKt {
             boolean actionChanged = startedComposer.Q(action);
             Object cachedClick = startedComposer.f();
             if (actionChanged || cachedClick == f1.l_2.a.a()) {
-                final dm.a_2<g0_2> clickTarget = action;
+                final dm.a_2<Unit> clickTarget = action;
                 final class ClickAction extends t_2 implements dm.a_2 {
                     ClickAction() {
                         super(0);
@@ -217,7 +217,7 @@ public final class HashTagContainerKt {
                     @Override
                     public Object w() {
                         invoke();
-                        return g0_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 cachedClick = new ClickAction();
@@ -256,7 +256,7 @@ public final class HashTagContainerKt {
                 @Override
                 public Object t0(Object composerArg, Object changedArg) {
                     invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             p1_2.a(clickable, shape, 0L, 0L, border, 0.0F, (p_2) m1.c_2.b(startedComposer, 1150234105, true, new TagLabel()), startedComposer, 1572864, 44);
@@ -273,7 +273,7 @@ public final class HashTagContainerKt {
         // The restart replays the resolved colour and action but the original defaults, so a
         // defaulted colour is read from the resource again.
         final long restartColor = textColor;
-        final dm.a_2<g0_2> restartAction = action;
+        final dm.a_2<Unit> restartAction = action;
         final class TagViewRestart extends t_2 implements p_2 {
             TagViewRestart() {
                 super(2);
@@ -286,7 +286,7 @@ public final class HashTagContainerKt {
             @Override
             public Object t0(Object composerArg, Object changedArg) {
                 invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
         }
         restartScope.a(new TagViewRestart());

@@ -9,7 +9,7 @@ import em.t_2;
 
 import java.util.ArrayList;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Click action for the tag at index. The tag is resolved from vm's article at click time, so it
@@ -21,19 +21,19 @@ final class ItemClickHandler extends t_2 implements dm.a_2 {
 
     final int index;
 
-    final dm.l_2<ArticleTag, g0_2> onClick;
+    final dm.l_2<ArticleTag, Unit> onClick;
 
-    ItemClickHandler(ArticleFragmentViewModel articleFragmentViewModel, int index, dm.l_2<? super ArticleTag, g0_2> onClick) {
+    ItemClickHandler(ArticleFragmentViewModel articleFragmentViewModel, int index, dm.l_2<? super ArticleTag, Unit> onClick) {
         super(0);
         this.viewModel = articleFragmentViewModel;
         this.index = index;
-        this.onClick = (dm.l_2<ArticleTag, g0_2>) onClick;
+        this.onClick = (dm.l_2<ArticleTag, Unit>) onClick;
     }
 
     @Override
     public Object w() {
         invoke();
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke() {
@@ -45,7 +45,7 @@ final class ItemClickHandler extends t_2 implements dm.a_2 {
         if (article == null || (specific = article.getTalnoroSpecific()) == null || (tags = specific.getTags()) == null) {
             return;
         }
-        dm.l_2<ArticleTag, g0_2> callback = this.onClick;
+        dm.l_2<ArticleTag, Unit> callback = this.onClick;
         ArticleTag articleTag = tags.get(this.index);
         if (articleTag == null) {
             return;

@@ -19,7 +19,7 @@ import f3.r_2;
 
 import j2.b0_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import v0.h0_2;
 
@@ -31,7 +31,7 @@ import w2.a0_2;
 import w2.z_2;
 
 public final class MimeLixOverlayKt {
-    public static final void MimeLixOverlay(final androidx.compose.ui.e_2 modifier, final boolean shouldAnimateBottom, final dm.a_2<g0_2> onRegisterClicked, final dm.a_2<g0_2> onKnowMoreClicked, final p_2<? super f1.l_2, ? super Integer, g0_2> content, f1.l_2 composer, final int changed, final int defaults) {
+    public static final void MimeLixOverlay(final androidx.compose.ui.e_2 modifier, final boolean shouldAnimateBottom, final dm.a_2<Unit> onRegisterClicked, final dm.a_2<Unit> onKnowMoreClicked, final p_2<? super f1.l_2, ? super Integer, Unit> content, f1.l_2 composer, final int changed, final int defaults) {
         androidx.compose.ui.e_2 currentModifier;
         boolean currentAnimateBottom;
         s_2.i(onRegisterClicked, "onRegisterClicked");
@@ -104,7 +104,7 @@ public final class MimeLixOverlayKt {
             v_2 outerLocals = startedComposer.G();
             l2.h_2.a_2 nodeCompanion = l2.h_2.p;
             dm.a_2<l2.h_2> outerFactory = nodeCompanion.a();
-            q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> outerContent = j2.s_2.c(outerModifier);
+            q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> outerContent = j2.s_2.c(outerModifier);
             if (!(startedComposer.y() instanceof f1.f_2)) {
                 f1.j_2.c();
             }
@@ -130,7 +130,7 @@ public final class MimeLixOverlayKt {
             startedComposer.e(-1323940314);
             v_2 columnLocals = startedComposer.G();
             dm.a_2<l2.h_2> columnFactory = nodeCompanion.a();
-            q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> columnContent = j2.s_2.c(columnModifier);
+            q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> columnContent = j2.s_2.c(columnModifier);
             if (!(startedComposer.y() instanceof f1.f_2)) {
                 f1.j_2.c();
             }
@@ -152,7 +152,7 @@ public final class MimeLixOverlayKt {
             startedComposer.e(-1323940314);
             v_2 contentBoxLocals = startedComposer.G();
             dm.a_2<l2.h_2> contentBoxFactory = nodeCompanion.a();
-            q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> contentBoxContent = j2.s_2.c(contentBoxModifier);
+            q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> contentBoxContent = j2.s_2.c(contentBoxModifier);
             if (!(startedComposer.y() instanceof f1.f_2)) {
                 f1.j_2.c();
             }
@@ -198,7 +198,7 @@ public final class MimeLixOverlayKt {
                 startedComposer.e(-1323940314);
                 v_2 overlayLocals = startedComposer.G();
                 dm.a_2<l2.h_2> overlayFactory = nodeCompanion.a();
-                q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> overlayContent = j2.s_2.c(overlayModifier);
+                q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> overlayContent = j2.s_2.c(overlayModifier);
                 if (!(startedComposer.y() instanceof f1.f_2)) {
                     f1.j_2.c();
                 }
@@ -219,7 +219,7 @@ public final class MimeLixOverlayKt {
                 startedComposer.e(-1323940314);
                 v_2 overlayColumnLocals = startedComposer.G();
                 dm.a_2<l2.h_2> overlayColumnFactory = nodeCompanion.a();
-                q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> overlayColumnContent = j2.s_2.c(overlayColumnModifier);
+                q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> overlayColumnContent = j2.s_2.c(overlayColumnModifier);
                 if (!(startedComposer.y() instanceof f1.f_2)) {
                     f1.j_2.c();
                 }
@@ -260,7 +260,7 @@ public final class MimeLixOverlayKt {
                         @Override
                         public Object w() {
                             invoke();
-                            return g0_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     registerCallback = new RegisterClick();
@@ -281,7 +281,7 @@ public final class MimeLixOverlayKt {
                 startedComposer.e(-1323940314);
                 v_2 registerLocals = startedComposer.G();
                 dm.a_2<l2.h_2> registerFactory = nodeCompanion.a();
-                q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> registerContent = j2.s_2.c(registerModifier);
+                q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> registerContent = j2.s_2.c(registerModifier);
                 if (!(startedComposer.y() instanceof f1.f_2)) {
                     f1.j_2.c();
                 }
@@ -325,7 +325,7 @@ public final class MimeLixOverlayKt {
                         @Override
                         public Object w() {
                             invoke();
-                            return g0_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     knowMoreCallback = new KnowMoreClick();
@@ -340,7 +340,7 @@ public final class MimeLixOverlayKt {
                 startedComposer.e(-1323940314);
                 v_2 knowMoreLocals = startedComposer.G();
                 dm.a_2<l2.h_2> knowMoreFactory = nodeCompanion.a();
-                q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> knowMoreContent = j2.s_2.c(knowMoreModifier);
+                q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> knowMoreContent = j2.s_2.c(knowMoreModifier);
                 if (!(startedComposer.y() instanceof f1.f_2)) {
                     f1.j_2.c();
                 }
@@ -423,7 +423,7 @@ public final class MimeLixOverlayKt {
             @Override
             public Object t0(Object composerArg, Object changedArg) {
                 invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
         }
         scope.a(new Restart());

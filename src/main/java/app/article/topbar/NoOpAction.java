@@ -2,7 +2,7 @@ package app.article.topbar;
 
 import em.t_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Stateless default click action. Invoking it does nothing, so one shared INSTANCE serves every
@@ -19,7 +19,7 @@ final class NoOpAction extends t_2 implements dm.a_2 {
     @Override
     public Object w() {
         invoke();
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke() {

@@ -4,7 +4,7 @@ import com.pb.editorial.compose.articles.articleFragment.ArticleFragmentViewMode
 
 import em.t_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 final class ShareClickAction extends t_2 implements dm.a_2 {
     final ArticleFragmentViewModel viewModel;
@@ -12,7 +12,7 @@ final class ShareClickAction extends t_2 implements dm.a_2 {
     @Override
     public Object w() {
         this.onClick();
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 
     ShareClickAction(ArticleFragmentViewModel $viewModel) {

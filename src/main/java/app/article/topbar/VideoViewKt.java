@@ -22,7 +22,7 @@ import em.t_2;
 import f1.k1_2;
 import f1.l2_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 public final class VideoViewKt {
     /**
@@ -123,7 +123,7 @@ public final class VideoViewKt {
             @Override
             public Object t0(Object composerArg, Object changedArg) {
                 invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
         }
         restartScope.a(new WebViewRestart());
@@ -168,7 +168,7 @@ public final class VideoViewKt {
             @Override
             public Object t0(Object composerArg, Object changedArg) {
                 invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
         }
         restartScope.a(new GalleryRestart());

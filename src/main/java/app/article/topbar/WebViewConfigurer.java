@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import em.s_2;
 import em.t_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 final class WebViewConfigurer extends t_2 implements dm.l_2 {
 
@@ -19,7 +19,7 @@ final class WebViewConfigurer extends t_2 implements dm.l_2 {
     @Override
     public Object invoke(Object webView) {
         configure((WebView) webView);
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -18,31 +18,31 @@ import em.t_2;
 
 import java.util.AbstractList;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Each row shows one ArticleResponse. Row taps, bookmark taps and share taps go to the three
  * listeners. The row layout is fixed when the adapter is built.
  */
 public final class ArticleListAdapter extends o4.i_2<ArticleResponse, RecyclerView.ViewHolder> {
-   private final l_2<ArticleResponse, g0_2> onItemClickListener;
-   private final l_2<ArticleResponse, g0_2> onBookmarkClickListener;
-   private final l_2<ArticleResponse, g0_2> onShareClickListener;
-   private final q_2<TextView, String, String, g0_2> setCateLabelColor;
+   private final l_2<ArticleResponse, Unit> onItemClickListener;
+   private final l_2<ArticleResponse, Unit> onBookmarkClickListener;
+   private final l_2<ArticleResponse, Unit> onShareClickListener;
+   private final q_2<TextView, String, String, Unit> setCateLabelColor;
    private final boolean showBadge;
    private final boolean compact;
    private final int layoutId;
 
-   public ArticleListAdapter(l_2<? super ArticleResponse, g0_2> onItemClickListener, l_2<? super ArticleResponse, g0_2> onBookmarkClickListener, l_2<? super ArticleResponse, g0_2> onShareClickListener, q_2<? super TextView, ? super String, ? super String, g0_2> setCateLabelColor, boolean compact, boolean showBadge) {
+   public ArticleListAdapter(l_2<? super ArticleResponse, Unit> onItemClickListener, l_2<? super ArticleResponse, Unit> onBookmarkClickListener, l_2<? super ArticleResponse, Unit> onShareClickListener, q_2<? super TextView, ? super String, ? super String, Unit> setCateLabelColor, boolean compact, boolean showBadge) {
       s_2.i(onItemClickListener, "onItemClickListener");
       s_2.i(onBookmarkClickListener, "onBookmarkClickListener");
       s_2.i(onShareClickListener, "onShareClickListener");
       s_2.i(setCateLabelColor, "setCateLabelColor");
       super(new ArticleDiffCallback());
-      this.onItemClickListener = (l_2<ArticleResponse, g0_2>) onItemClickListener;
-      this.onBookmarkClickListener = (l_2<ArticleResponse, g0_2>) onBookmarkClickListener;
-      this.onShareClickListener = (l_2<ArticleResponse, g0_2>) onShareClickListener;
-      this.setCateLabelColor = (q_2<TextView, String, String, g0_2>) setCateLabelColor;
+      this.onItemClickListener = (l_2<ArticleResponse, Unit>) onItemClickListener;
+      this.onBookmarkClickListener = (l_2<ArticleResponse, Unit>) onBookmarkClickListener;
+      this.onShareClickListener = (l_2<ArticleResponse, Unit>) onShareClickListener;
+      this.setCateLabelColor = (q_2<TextView, String, String, Unit>) setCateLabelColor;
       this.compact = compact;
       this.showBadge = showBadge;
       // The layout is picked once here, so changing compact later needs a new adapter.
@@ -81,7 +81,7 @@ public final class ArticleListAdapter extends o4.i_2<ArticleResponse, RecyclerVi
             @Override
             public Object w() {
                this.invokeAction();
-               return g0_2.a;
+               return Unit.INSTANCE;
             }
          }
          final class BookmarkClickAction extends t_2 implements a_2 {
@@ -96,7 +96,7 @@ public final class ArticleListAdapter extends o4.i_2<ArticleResponse, RecyclerVi
             @Override
             public Object w() {
                this.invokeAction();
-               return g0_2.a;
+               return Unit.INSTANCE;
             }
          }
          final class ShareClickAction extends t_2 implements a_2 {
@@ -111,7 +111,7 @@ public final class ArticleListAdapter extends o4.i_2<ArticleResponse, RecyclerVi
             @Override
             public Object w() {
                this.invokeAction();
-               return g0_2.a;
+               return Unit.INSTANCE;
             }
          }
          // The cast holds because onCreateViewHolder only ever creates ArticleViewHolder

@@ -19,7 +19,7 @@ import em.t_2;
 
 import java.util.List;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import ui.adapter.FavoriteCardViewHolder;
 
@@ -30,19 +30,19 @@ import ui.adapter.FavoriteCardViewHolder;
 public final class ShoppingListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    private final Context context;
    private final List<CardItem> data;
-   private final l_2<CardItem, g0_2> onItemClickListener;
-   private final l_2<CardItem, g0_2> onSecondaryClickListener;
+   private final l_2<CardItem, Unit> onItemClickListener;
+   private final l_2<CardItem, Unit> onSecondaryClickListener;
    private final Integer itemWidth;
 
-   public ShoppingListingAdapter(Context context, List<CardItem> data, l_2<? super CardItem, g0_2> onItemClickListener, l_2<? super CardItem, g0_2> onSecondaryClickListener, Integer itemWidth) {
+   public ShoppingListingAdapter(Context context, List<CardItem> data, l_2<? super CardItem, Unit> onItemClickListener, l_2<? super CardItem, Unit> onSecondaryClickListener, Integer itemWidth) {
       s_2.i(context, "context");
       s_2.i(data, "data");
       s_2.i(onItemClickListener, "onItemClickListener");
       super();
       this.context = context;
       this.data = data;
-      this.onItemClickListener = (l_2<CardItem, g0_2>) onItemClickListener;
-      this.onSecondaryClickListener = (l_2<CardItem, g0_2>) onSecondaryClickListener;
+      this.onItemClickListener = (l_2<CardItem, Unit>) onItemClickListener;
+      this.onSecondaryClickListener = (l_2<CardItem, Unit>) onSecondaryClickListener;
       this.itemWidth = itemWidth;
    }
 
@@ -57,7 +57,7 @@ public final class ShoppingListingAdapter extends RecyclerView.Adapter<RecyclerV
          }
 
          public final void invokeAction() {
-            l_2<CardItem, g0_2> listener = ShoppingListingAdapter.this.onItemClickListener;
+            l_2<CardItem, Unit> listener = ShoppingListingAdapter.this.onItemClickListener;
             CardItem item = ShoppingListingAdapter.this.data.get(position);
             listener.invoke(item);
          }
@@ -65,7 +65,7 @@ public final class ShoppingListingAdapter extends RecyclerView.Adapter<RecyclerV
          @Override
          public Object w() {
             this.invokeAction();
-            return g0_2.a;
+            return Unit.INSTANCE;
          }
       }
       final class SecondaryClickAction extends t_2 implements a_2 {
@@ -76,7 +76,7 @@ public final class ShoppingListingAdapter extends RecyclerView.Adapter<RecyclerV
          public final void invokeAction() {
             // The secondary listener may be null. A tap then does nothing, and the holder is also
             // told there is no secondary action.
-            l_2<CardItem, g0_2> secondAction = ShoppingListingAdapter.this.onSecondaryClickListener;
+            l_2<CardItem, Unit> secondAction = ShoppingListingAdapter.this.onSecondaryClickListener;
             if (secondAction != null) {
                CardItem item = ShoppingListingAdapter.this.data.get(position);
                secondAction.invoke(item);
@@ -87,7 +87,7 @@ public final class ShoppingListingAdapter extends RecyclerView.Adapter<RecyclerV
          @Override
          public Object w() {
             this.invokeAction();
-            return g0_2.a;
+            return Unit.INSTANCE;
          }
       }
       FavoriteCardViewHolder cardHolder = (FavoriteCardViewHolder) holder;

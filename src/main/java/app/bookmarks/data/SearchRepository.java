@@ -3,11 +3,11 @@ package app.bookmarks.data;
 import api.ApiClient;
 import app.response.SavedProductsResponse;
 import app.util.AppState;
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import retrofit2.Response;
-import sl.Unit;
-import wl.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved-products data source whose pages come from the shopping saved-products endpoint.

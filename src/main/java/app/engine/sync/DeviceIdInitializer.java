@@ -1,7 +1,7 @@
 package app.engine.sync;
 
 import app.data.Repository;
-import dm.Function0;
+import kotlin.jvm.functions.Function0;
 import em.Lambda;
 import kotlin.NoWhenBranchMatchedException;
 

@@ -1,10 +1,10 @@
 package app.engine.sync;
 
 import app.data.Repository;
-import dm.Function0;
+import kotlin.jvm.functions.Function0;
 import em.Intrinsics;
-import sl.Lazy;
-import sl.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class DeviceIdProviderImpl implements DeviceIdProvider {
     private final Lazy deviceId;

@@ -1,6 +1,6 @@
 package app.engine.sync;
 
-import dm.Function0;
+import kotlin.jvm.functions.Function0;
 import em.Lambda;
 import io.reactivex.Maybe;
 

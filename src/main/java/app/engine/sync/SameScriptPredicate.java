@@ -1,6 +1,6 @@
 package app.engine.sync;
 
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import em.Lambda;
 

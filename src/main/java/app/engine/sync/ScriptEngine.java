@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dm.Function1;
-import sl.Pair;
-import sl.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Closeable, so an engine made by EngineFactory.createEngine must be closed by whoever created it.

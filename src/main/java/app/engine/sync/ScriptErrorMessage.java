@@ -1,6 +1,6 @@
 package app.engine.sync;
 
-import dm.Function0;
+import kotlin.jvm.functions.Function0;
 import em.Lambda;
 
 final class ScriptErrorMessage extends Lambda implements Function0<String> {

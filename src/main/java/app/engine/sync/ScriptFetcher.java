@@ -3,7 +3,7 @@ package app.engine.sync;
 import config.ConfigProvider;
 import app.connectivity.NetworkErrorHandler;
 import app.data.Repository;
-import dm.Function1;
+import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import em.Lambda;
 import io.reactivex.Completable;
@@ -15,7 +15,7 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 import kotlin.NoWhenBranchMatchedException;
-import sl.Unit;
+import kotlin.Unit;
 
 /**
  * Fetches the script for one workspace and keeps the latest copy in the repository. It pushes

@@ -12,7 +12,7 @@ import i3.e_2;
 import i3.f_2;
 import i3.v_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Places the login button 25 from the given ref's a() anchor. AboutScreen passes introRef.
@@ -28,7 +28,7 @@ final class ButtonConstraints extends t_2 implements l_2 {
    @Override
    public Object invoke(Object arg) {
       this.constrain((e_2) arg);
-      return g0_2.a;
+      return Unit.INSTANCE;
    }
 
    public final void constrain(e_2 $this$constrainAs) {

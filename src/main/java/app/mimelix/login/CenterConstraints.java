@@ -9,7 +9,7 @@ import i3.b0_2;
 import i3.e_2;
 import i3.v_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Links all four sides to the matching parent anchors with zero margin. It holds no state, so one
@@ -25,7 +25,7 @@ final class CenterConstraints extends t_2 implements l_2 {
    @Override
    public Object invoke(Object arg) {
       this.constrain((e_2) arg);
-      return g0_2.a;
+      return Unit.INSTANCE;
    }
 
    public final void constrain(e_2 $this$constrainAs) {

@@ -13,7 +13,7 @@ import i3.f_2;
 import i3.i_2;
 import i3.v_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Places the close icon from another item's anchors; AboutScreen passes backgroundRef. Both links
@@ -30,7 +30,7 @@ final class CloseIconConstraints extends t_2 implements l_2 {
    @Override
    public Object invoke(Object arg) {
       this.constrain((e_2) arg);
-      return g0_2.a;
+      return Unit.INSTANCE;
    }
 
    public final void constrain(e_2 $this$constrainAs) {

@@ -2,7 +2,7 @@ package app.mimelix.login;
 
 import em.t_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Tap handler for the login button. It holds only the view model reference.
@@ -18,7 +18,7 @@ final class LoginClickAction extends t_2 implements dm.a_2 {
    @Override
    public Object w() {
       this.onClick();
-      return g0_2.a;
+      return Unit.INSTANCE;
    }
 
    public final void onClick() {

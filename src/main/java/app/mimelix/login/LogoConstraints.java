@@ -11,7 +11,7 @@ import i3.b0_2;
 import i3.e_2;
 import i3.v_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Places the logo 49 from the parent's e() anchor and links both sides to the parent. It is
@@ -27,7 +27,7 @@ final class LogoConstraints extends t_2 implements l_2 {
    @Override
    public Object invoke(Object arg) {
       this.constrain((e_2) arg);
-      return g0_2.a;
+      return Unit.INSTANCE;
    }
 
    public final void constrain(e_2 $this$constrainAs) {

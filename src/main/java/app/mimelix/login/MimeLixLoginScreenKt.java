@@ -38,8 +38,8 @@ import q5.i_2;
 
 import s0.u_2;
 
-import sl.g0_2;
-import sl.q_2;
+import kotlin.Unit;
+import kotlin.Pair;
 
 import v0.c0_2;
 import v0.f0_2;
@@ -86,7 +86,7 @@ public final class MimeLixLoginScreenKt {
       v_2 localMap = $composer.G();
       l2.h_2.a_2 uiNode = l2.h_2.p;
       dm.a_2<l2.h_2> factory = uiNode.a();
-      dm.q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> columnContent = j2.s_2.c(rootModifier);
+      dm.q_2<n2_2<l2.h_2>, l_2, Integer, Unit> columnContent = j2.s_2.c(rootModifier);
       if (!($composer.y() instanceof f1.f_2)) {
          f1.j_2.c();
       }
@@ -118,7 +118,7 @@ public final class MimeLixLoginScreenKt {
          $composer.e(-1323940314);
          v_2 headerMap = $composer.G();
          dm.a_2<l2.h_2> headerFactory = uiNode.a();
-         dm.q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> headerContent = j2.s_2.c(headerModifier);
+         dm.q_2<n2_2<l2.h_2>, l_2, Integer, Unit> headerContent = j2.s_2.c(headerModifier);
          if (!($composer.y() instanceof f1.f_2)) {
             f1.j_2.c();
          }
@@ -153,7 +153,7 @@ public final class MimeLixLoginScreenKt {
       $composer.e(-1323940314);
       v_2 bodyMap = $composer.G();
       dm.a_2<l2.h_2> bodyFactory = uiNode.a();
-      dm.q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> bodyContent = j2.s_2.c(bodyModifier);
+      dm.q_2<n2_2<l2.h_2>, l_2, Integer, Unit> bodyContent = j2.s_2.c(bodyModifier);
       if (!($composer.y() instanceof f1.f_2)) {
          f1.j_2.c();
       }
@@ -206,7 +206,7 @@ public final class MimeLixLoginScreenKt {
             @Override
             public Object t0(Object arg1, Object arg2) {
                recompose((l_2) arg1, ((Number) arg2).intValue());
-               return g0_2.a;
+               return Unit.INSTANCE;
             }
          }
          scopeUpdate.a(new Recompose());
@@ -259,7 +259,7 @@ public final class MimeLixLoginScreenKt {
       $composer.N();
       // The first value of the pair is the measure policy. The second is invoked by LayoutContent
       // only when the constraintSet count changes.
-      q_2<b0_2, dm.a_2<g0_2>> pair = j_2.f(257, constraintSet, (k1_2) cachedState, scrollState, $composer, 4544);
+      Pair<b0_2, dm.a_2<Unit>> pair = j_2.f(257, constraintSet, (k1_2) cachedState, scrollState, $composer, 4544);
       b0_2 measurePolicy = pair.a();
       dm.a_2 updateContent = pair.b();
       final class LayoutSemantics extends t_2 implements dm.l_2 {
@@ -276,7 +276,7 @@ public final class MimeLixLoginScreenKt {
          @Override
          public Object invoke(Object arg) {
             apply((x_2) arg);
-            return g0_2.a;
+            return Unit.INSTANCE;
          }
       }
       final class LayoutContent extends t_2 implements p_2 {
@@ -405,7 +405,7 @@ public final class MimeLixLoginScreenKt {
                   v_2 localMap = innerComposer.G();
                   l2.h_2.a_2 uiNode = l2.h_2.p;
                   dm.a_2<l2.h_2> factory = uiNode.a();
-                  dm.q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> boxContent = j2.s_2.c(buttonModifier);
+                  dm.q_2<n2_2<l2.h_2>, l_2, Integer, Unit> boxContent = j2.s_2.c(buttonModifier);
                   if (!(innerComposer.y() instanceof f1.f_2)) {
                      f1.j_2.c();
                   }
@@ -446,7 +446,7 @@ public final class MimeLixLoginScreenKt {
          @Override
          public Object t0(Object arg1, Object arg2) {
             content((l_2) arg1, ((Number) arg2).intValue());
-            return g0_2.a;
+            return Unit.INSTANCE;
          }
       }
       // The semantics modifier wraps the outer box, and LayoutContent is passed under key
@@ -471,7 +471,7 @@ public final class MimeLixLoginScreenKt {
             @Override
             public Object t0(Object arg1, Object arg2) {
                recompose((l_2) arg1, ((Number) arg2).intValue());
-               return g0_2.a;
+               return Unit.INSTANCE;
             }
          }
          scopeUpdate.a(new Recompose());
@@ -504,7 +504,7 @@ public final class MimeLixLoginScreenKt {
       v_2 columnMap = $composer.G();
       l2.h_2.a_2 uiNode = l2.h_2.p;
       dm.a_2<l2.h_2> columnFactory = uiNode.a();
-      dm.q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> columnContent = j2.s_2.c(modifier);
+      dm.q_2<n2_2<l2.h_2>, l_2, Integer, Unit> columnContent = j2.s_2.c(modifier);
       if (!($composer.y() instanceof f1.f_2)) {
          f1.j_2.c();
       }
@@ -546,7 +546,7 @@ public final class MimeLixLoginScreenKt {
       rowComposer.e(-1323940314);
       v_2 firstRowMap = rowComposer.G();
       dm.a_2<l2.h_2> firstRowFactory = uiNode.a();
-      dm.q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> firstRowContent = j2.s_2.c(firstRowModifier);
+      dm.q_2<n2_2<l2.h_2>, l_2, Integer, Unit> firstRowContent = j2.s_2.c(firstRowModifier);
       if (!(rowComposer.y() instanceof f1.f_2)) {
          f1.j_2.c();
       }
@@ -571,7 +571,7 @@ public final class MimeLixLoginScreenKt {
       rowComposer.e(-1323940314);
       v_2 benefitOneMap = rowComposer.G();
       dm.a_2<l2.h_2> benefitOneFactory = uiNode.a();
-      dm.q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> benefitOneContent = j2.s_2.c(benefitOneModifier);
+      dm.q_2<n2_2<l2.h_2>, l_2, Integer, Unit> benefitOneContent = j2.s_2.c(benefitOneModifier);
       if (!(rowComposer.y() instanceof f1.f_2)) {
          f1.j_2.c();
       }
@@ -605,7 +605,7 @@ public final class MimeLixLoginScreenKt {
       rowComposer.e(-1323940314);
       v_2 benefitTwoMap = rowComposer.G();
       dm.a_2<l2.h_2> benefitTwoFactory = uiNode.a();
-      dm.q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> benefitTwoContent = j2.s_2.c(benefitTwoModifier);
+      dm.q_2<n2_2<l2.h_2>, l_2, Integer, Unit> benefitTwoContent = j2.s_2.c(benefitTwoModifier);
       if (!(rowComposer.y() instanceof f1.f_2)) {
          f1.j_2.c();
       }
@@ -643,7 +643,7 @@ public final class MimeLixLoginScreenKt {
       rowComposer.e(-1323940314);
       v_2 secondRowMap = rowComposer.G();
       dm.a_2<l2.h_2> secondRowFactory = uiNode.a();
-      dm.q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> secondRowContent = j2.s_2.c(secondRowModifier);
+      dm.q_2<n2_2<l2.h_2>, l_2, Integer, Unit> secondRowContent = j2.s_2.c(secondRowModifier);
       if (!(rowComposer.y() instanceof f1.f_2)) {
          f1.j_2.c();
       }
@@ -667,7 +667,7 @@ public final class MimeLixLoginScreenKt {
       rowComposer.e(-1323940314);
       v_2 benefitThreeMap = rowComposer.G();
       dm.a_2<l2.h_2> benefitThreeFactory = uiNode.a();
-      dm.q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> benefitThreeContent = j2.s_2.c(benefitThreeModifier);
+      dm.q_2<n2_2<l2.h_2>, l_2, Integer, Unit> benefitThreeContent = j2.s_2.c(benefitThreeModifier);
       if (!(rowComposer.y() instanceof f1.f_2)) {
          f1.j_2.c();
       }
@@ -699,7 +699,7 @@ public final class MimeLixLoginScreenKt {
       rowComposer.e(-1323940314);
       v_2 benefitFourMap = rowComposer.G();
       dm.a_2<l2.h_2> benefitFourFactory = uiNode.a();
-      dm.q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> benefitFourContent = j2.s_2.c(benefitFourModifier);
+      dm.q_2<n2_2<l2.h_2>, l_2, Integer, Unit> benefitFourContent = j2.s_2.c(benefitFourModifier);
       if (!(rowComposer.y() instanceof f1.f_2)) {
          f1.j_2.c();
       }
@@ -748,7 +748,7 @@ public final class MimeLixLoginScreenKt {
          @Override
          public Object w() {
             onClick();
-            return g0_2.a;
+            return Unit.INSTANCE;
          }
       }
       // Applied in this order: size, border, padding of 8, click via RegisterClick, then padding
@@ -759,7 +759,7 @@ public final class MimeLixLoginScreenKt {
       rowComposer.e(-1323940314);
       v_2 buttonMap = rowComposer.G();
       dm.a_2<l2.h_2> buttonFactory = uiNode.a();
-      dm.q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> buttonContent = j2.s_2.c(buttonModifier);
+      dm.q_2<n2_2<l2.h_2>, l_2, Integer, Unit> buttonContent = j2.s_2.c(buttonModifier);
       if (!(rowComposer.y() instanceof f1.f_2)) {
          f1.j_2.c();
       }
@@ -807,7 +807,7 @@ public final class MimeLixLoginScreenKt {
             @Override
             public Object t0(Object arg1, Object arg2) {
                recompose((l_2) arg1, ((Number) arg2).intValue());
-               return g0_2.a;
+               return Unit.INSTANCE;
             }
          }
          scopeUpdate.a(new Recompose());
@@ -840,7 +840,7 @@ public final class MimeLixLoginScreenKt {
          v_2 localMap = $composer.G();
          l2.h_2.a_2 uiNode = l2.h_2.p;
          dm.a_2<l2.h_2> factory = uiNode.a();
-         dm.q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> boxContent = j2.s_2.c(titleModifier);
+         dm.q_2<n2_2<l2.h_2>, l_2, Integer, Unit> boxContent = j2.s_2.c(titleModifier);
          if (!($composer.y() instanceof f1.f_2)) {
             f1.j_2.c();
          }
@@ -882,7 +882,7 @@ public final class MimeLixLoginScreenKt {
             @Override
             public Object t0(Object arg1, Object arg2) {
                recompose((l_2) arg1, ((Number) arg2).intValue());
-               return g0_2.a;
+               return Unit.INSTANCE;
             }
          }
          scopeUpdate.a(new Recompose());

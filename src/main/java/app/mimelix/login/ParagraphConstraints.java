@@ -12,7 +12,7 @@ import i3.e_2;
 import i3.f_2;
 import i3.v_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Used for the intro text: it sits 20 from the given ref's a() anchor, which is nameRef in
@@ -29,7 +29,7 @@ final class ParagraphConstraints extends t_2 implements l_2 {
    @Override
    public Object invoke(Object arg) {
       this.constrain((e_2) arg);
-      return g0_2.a;
+      return Unit.INSTANCE;
    }
 
    public final void constrain(e_2 $this$constrainAs) {

@@ -21,9 +21,9 @@ import com.quarelix.android.talnoro.articles.responses.models.TalnoroSpecific;
 import d1.CardKt;
 import d1.TextKt;
 
-import dm.Function0;
-import dm.Function2;
-import dm.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import e7.MobileConfig;
 
@@ -60,7 +60,7 @@ import p0.ArrayMap;
 
 import r1.Alignment;
 
-import sl.Unit;
+import kotlin.Unit;
 
 import app.collections.CollectionsKt;
 
@@ -297,7 +297,7 @@ public final class ArticleView {
             @Override
             public Object t0(Object obj, Object obj2) {
                 invoke((Composer) obj, ((Number) obj2).intValue());
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         // The card is drawn after the thumbnail. CardContent is wrapped under key 1695072808, the
@@ -328,7 +328,7 @@ public final class ArticleView {
                 @Override
                 public Object t0(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             endRestartGroup.a(new BaseLayoutRestart());
@@ -409,7 +409,7 @@ public final class ArticleView {
                 @Override
                 public Object t0(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             endRestartGroup.a(new LocationContainerRestart());
@@ -523,7 +523,7 @@ public final class ArticleView {
                 @Override
                 public Object t0(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             endRestartGroup.a(new PremiumArticlesRestart());

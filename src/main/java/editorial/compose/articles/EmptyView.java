@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.ui.Modifier;
 
-import dm.Function2;
+import kotlin.jvm.functions.Function2;
 
 import em.Lambda;
 
@@ -14,7 +14,7 @@ import f1.ScopeUpdateScope;
 
 import f3.Dp;
 
-import sl.Unit;
+import kotlin.Unit;
 
 public final class EmptyView {
     public static final void Content(Composer composer, final int $changed) {
@@ -48,7 +48,7 @@ public final class EmptyView {
                 @Override
                 public Object t0(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             endRestartGroup.a(new EmptyViewRestart());

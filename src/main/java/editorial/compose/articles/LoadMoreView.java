@@ -6,9 +6,9 @@ import androidx.compose.ui.Modifier;
 
 import d1.ProgressIndicatorKt;
 
-import dm.Function0;
-import dm.Function2;
-import dm.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import em.Lambda;
 
@@ -30,7 +30,7 @@ import l2.ComposeUiNode;
 
 import r1.Alignment;
 
-import sl.Unit;
+import kotlin.Unit;
 
 import v0.Arrangement;
 import v0.ColumnKt;
@@ -107,7 +107,7 @@ public final class LoadMoreView {
                 @Override
                 public Object t0(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             endRestartGroup.a(new LoadMoreViewRestart());

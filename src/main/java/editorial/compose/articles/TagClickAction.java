@@ -2,14 +2,14 @@ package editorial.compose.articles;
 
 import com.quarelix.android.talnoro.articles.responses.models.ArticleTag;
 
-import dm.Function0;
-import dm.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import em.Lambda;
 
 import java.util.List;
 
-import sl.Unit;
+import kotlin.Unit;
 
 final class TagClickAction extends Lambda implements Function0 {
     final int $index;
@@ -26,7 +26,7 @@ final class TagClickAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         onClick();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

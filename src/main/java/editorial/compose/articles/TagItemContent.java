@@ -8,8 +8,8 @@ import com.quarelix.android.talnoro.articles.responses.models.ArticleTag;
 
 import d1.r1_2;
 
-import dm.Function1;
-import dm.Function4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 import em.Intrinsics;
 import em.Lambda;
@@ -19,7 +19,7 @@ import f1.ComposerKt;
 
 import java.util.List;
 
-import sl.Unit;
+import kotlin.Unit;
 
 import w1.i0_2;
 
@@ -38,7 +38,7 @@ final class TagItemContent extends Lambda implements Function4 {
     @Override
     public Object invoke(Object scope, Object index, Object composer, Object changed) {
         render((w0.d_2) scope, ((Number) index).intValue(), (Composer) composer, ((Number) changed).intValue());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void render(w0.d_2 items, int index, Composer composer, int changed) {

@@ -6,10 +6,10 @@ import androidx.compose.ui.platform.i1_2;
 
 import com.quarelix.android.talnoro.articles.responses.models.ArticleTag;
 
-import dm.Function0;
-import dm.Function1;
-import dm.Function2;
-import dm.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import em.Intrinsics;
 import em.Lambda;
@@ -32,7 +32,7 @@ import l2.h_2;
 
 import o2.f_2;
 
-import sl.Unit;
+import kotlin.Unit;
 
 import theme.AppTheme;
 
@@ -163,7 +163,7 @@ public final class TagScrollerKt {
             @Override
             public Object invoke(Object scope) {
                 content((z_2) scope);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         w0.b_2.a(lazyRowModifier, null, contentPadding, false, horizontalArrangement, null, null, false, new TagRowContent(), startedComposer, 390, 234);
@@ -202,7 +202,7 @@ public final class TagScrollerKt {
                 @Override
                 public Object invoke(Object nextComposer, Object force) {
                     recompose((Composer) nextComposer, ((Number) force).intValue());
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             updateScope.a(new RestartTagScroller());

@@ -4,7 +4,7 @@ import dm.p_2;
 
 import f1.l_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import editorial.compose.articles.LoadMoreView;
 
@@ -36,6 +36,6 @@ final class ArticleListComposableLambda1 extends em.t_2 implements p_2 {
         // A non-Number second argument throws ClassCastException; a null one throws
         // NullPointerException.
         render((l_2) p1, ((Number) p2).intValue());
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import dm.p_2;
 
 import f1.l_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 final class ArticleListComposableLambda2 extends em.t_2 implements p_2 {
     public static final ArticleListComposableLambda2 INSTANCE = new ArticleListComposableLambda2();
@@ -36,6 +36,6 @@ final class ArticleListComposableLambda2 extends em.t_2 implements p_2 {
     @Override
     public Object t0(Object p1, Object p2) {
         render((l_2) p1, ((Number) p2).intValue());
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 }

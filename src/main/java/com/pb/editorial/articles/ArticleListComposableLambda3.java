@@ -4,7 +4,7 @@ import dm.p_2;
 
 import f1.l_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 final class ArticleListComposableLambda3 extends em.t_2 implements p_2 {
     public static final ArticleListComposableLambda3 INSTANCE = new ArticleListComposableLambda3();
@@ -33,6 +33,6 @@ final class ArticleListComposableLambda3 extends em.t_2 implements p_2 {
     public Object t0(Object p1, Object p2) {
         // A null second argument throws NullPointerException during unboxing.
         render((l_2) p1, ((Number) p2).intValue());
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import dm.p_2;
 
 import f1.l_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 final class ArticleListComposableLambda4 extends em.t_2 implements p_2 {
     public static final ArticleListComposableLambda4 INSTANCE = new ArticleListComposableLambda4();
@@ -35,6 +35,6 @@ final class ArticleListComposableLambda4 extends em.t_2 implements p_2 {
     @Override
     public Object t0(Object p1, Object p2) {
         render((l_2) p1, ((Number) p2).intValue());
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import f1.q3_2;
 
 import r1.b_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import v0.i_2;
 import v0.k_2;
@@ -59,7 +59,7 @@ final class MembershipCardLambda extends t_2 implements p_2 {
             f1.v_2 localMap = composer.G();
             l2.h_2.a_2 nodeCompanion = l2.h_2.p;
             dm.a_2<l2.h_2> factory = nodeCompanion.a();
-            q_2<n2_2<l2.h_2>, l_2, Integer, g0_2> materializer = j2.s_2.c(modifier);
+            q_2<n2_2<l2.h_2>, l_2, Integer, Unit> materializer = j2.s_2.c(modifier);
             if (!(composer.y() instanceof f_2)) {
                 j_2.c();
             }
@@ -108,8 +108,8 @@ final class MembershipCardLambda extends t_2 implements p_2 {
 
     @Override
     public Object t0(Object composer, Object changed) {
-        // Adapter for the generic two-argument call. It unboxes changed and always returns g0_2.a.
+        // Adapter for the generic two-argument call. It unboxes changed and always returns Unit.INSTANCE.
         this.renderContent(((l_2)composer), ((Number)changed).intValue());
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 }

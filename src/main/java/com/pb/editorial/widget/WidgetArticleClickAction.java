@@ -6,26 +6,26 @@ import dm.l_2;
 
 import em.t_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 /**
  * Click action holding the article captured at creation; each run passes that same article to
- * $onClick, and w() returns g0_2.a.
+ * $onClick, and w() returns Unit.INSTANCE.
  */
-final class WidgetArticleClickAction extends t_2 implements dm.a_2<g0_2> {
+final class WidgetArticleClickAction extends t_2 implements dm.a_2<Unit> {
     final ArticleResponse $article;
-    final l_2<ArticleResponse, g0_2> $onClick;
+    final l_2<ArticleResponse, Unit> $onClick;
 
-    WidgetArticleClickAction(l_2<? super ArticleResponse, g0_2> $onClick, ArticleResponse $article) {
+    WidgetArticleClickAction(l_2<? super ArticleResponse, Unit> $onClick, ArticleResponse $article) {
         super(0);
-        this.$onClick = (l_2<ArticleResponse, g0_2>) $onClick;
+        this.$onClick = (l_2<ArticleResponse, Unit>) $onClick;
         this.$article = $article;
     }
 
     @Override
-    public g0_2 w() {
+    public Unit w() {
         invoke();
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke() {

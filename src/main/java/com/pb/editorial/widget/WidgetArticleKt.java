@@ -24,7 +24,7 @@ import f1.v_2;
 
 import j2.b0_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import v0.k_2;
 
@@ -32,7 +32,7 @@ import v0.k_2;
  * Draws one article card for the widget list; a click hands the article to onItemClickListener.
  */
 public final class WidgetArticleKt {
-    public static final void WidgetArticle(final ArticleResponse post, final l_2<? super ArticleResponse, g0_2> onItemClickListener, Modifier modifier, f1.l_2 composer, final int changed, final int defaults) {
+    public static final void WidgetArticle(final ArticleResponse post, final l_2<? super ArticleResponse, Unit> onItemClickListener, Modifier modifier, f1.l_2 composer, final int changed, final int defaults) {
         f1.l_2 composer2 = composer.s(2121756026);
         Modifier actualModifier;
         // Bit 4 of defaults means no modifier was supplied; the argument is then ignored and
@@ -49,7 +49,7 @@ public final class WidgetArticleKt {
         // Modifier.Companion.then returns the given modifier, so this equals actualModifier.
         Modifier surfaceModifier = Modifier.Companion.then(actualModifier);
 
-        final class Content extends t_2 implements p_2<f1.l_2, Integer, g0_2> {
+        final class Content extends t_2 implements p_2<f1.l_2, Integer, Unit> {
             public final void render(f1.l_2 composer3, int changed3) {
                 if ((changed3 & 11) == 2 && composer3.v()) {
                     composer3.C();
@@ -60,7 +60,7 @@ public final class WidgetArticleKt {
                     Modifier.Companion companion = Modifier.Companion;
                     Modifier columnModifier = SizeKt.h(companion, 0.0F, 1, null);
                     ArticleResponse articleResponse = post;
-                    l_2<? super ArticleResponse, g0_2> function1 = onItemClickListener;
+                    l_2<? super ArticleResponse, Unit> function1 = onItemClickListener;
                     // The closing calls after the card mirror these openings in reverse: N for the
                     // last e, O for u, then N for each of the two earlier e calls.
                     composer3.e(-483455358);
@@ -69,7 +69,7 @@ public final class WidgetArticleKt {
                     v_2 localMap = composer3.G();
                     l2.h_2.a_2 node = l2.h_2.p;
                     dm.a_2<l2.h_2> constructor = node.a();
-                    q_2<n2_2<l2.h_2>, f1.l_2, Integer, g0_2> skippableUpdate = j2.s_2.c(columnModifier);
+                    q_2<n2_2<l2.h_2>, f1.l_2, Integer, Unit> skippableUpdate = j2.s_2.c(columnModifier);
                     if (!(composer3.y() instanceof f1.f_2)) {
                         f1.j_2.c();
                     }
@@ -108,9 +108,9 @@ public final class WidgetArticleKt {
             }
 
             @Override
-            public g0_2 t0(f1.l_2 composer3, Integer changed3) {
+            public Unit t0(f1.l_2 composer3, Integer changed3) {
                 render(composer3, changed3.intValue());
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -127,7 +127,7 @@ public final class WidgetArticleKt {
         // A restart is registered only when A is non-null; it reruns WidgetArticle with the same
         // arguments.
         if (A != null) {
-            final class Restart extends t_2 implements p_2<f1.l_2, Integer, g0_2> {
+            final class Restart extends t_2 implements p_2<f1.l_2, Integer, Unit> {
                 Restart() {
                     super(2);
                 }
@@ -139,9 +139,9 @@ public final class WidgetArticleKt {
                 }
 
                 @Override
-                public g0_2 t0(f1.l_2 composer3, Integer changed3) {
+                public Unit t0(f1.l_2 composer3, Integer changed3) {
                     render(composer3, changed3.intValue());
-                    return g0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             A.a(new Restart());

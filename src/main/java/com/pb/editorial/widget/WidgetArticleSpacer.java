@@ -16,7 +16,7 @@ import em.t_2;
 import f1.l_2;
 import f1.n_2;
 
-import sl.g0_2;
+import kotlin.Unit;
 
 import app.collections.s_2;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Draws the location line under an article card, or nothing when no district name is available.
  */
-final class WidgetArticleSpacer extends t_2 implements p_2<l_2, Integer, g0_2> {
+final class WidgetArticleSpacer extends t_2 implements p_2<l_2, Integer, Unit> {
     final ArticleResponse $article;
 
     WidgetArticleSpacer(ArticleResponse $article) {
@@ -34,9 +34,9 @@ final class WidgetArticleSpacer extends t_2 implements p_2<l_2, Integer, g0_2> {
     }
 
     @Override
-    public g0_2 t0(l_2 composer, Integer num) {
+    public Unit t0(l_2 composer, Integer num) {
         render(composer, num.intValue());
-        return g0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void render(l_2 composer, int changed) {

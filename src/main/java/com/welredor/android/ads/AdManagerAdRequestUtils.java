@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.Keep;
 
-import dm.Function0;
+import kotlin.jvm.functions.Function0;
 
 import em.Intrinsics;
 import em.Lambda;
@@ -19,7 +19,7 @@ import app.metrics.WebBridgeCommand;
 
 import sa.AdManagerAdRequest;
 
-import sl.Unit;
+import kotlin.Unit;
 
 import app.collections.CollectionsKt;
 

@@ -6,7 +6,7 @@ import com.welredor.android.classificationmodels.api.model.ClmSegmentationRespon
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import wl.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Retrofit service. The trailing Continuation makes this a suspending call that POSTs the body to

@@ -52,7 +52,7 @@ import response.AddressResponse;
 
 import wishlist.WishlistRequest;
 
-import wl.d_2;
+import kotlin.coroutines.Continuation;
 
 import address.Address;
 
@@ -80,26 +80,26 @@ public interface HbxNewApi {
     Call<AddressResponse> removeAddress2(@Path("addressId") long addressId);
 
     @DELETE("api/v2/shop/addresses/{addressId}")
-    Object removeAddress(@Path("addressId") long addressId, d_2<? super Response<AddressResponse>> continuation);
+    Object removeAddress(@Path("addressId") long addressId, Continuation<? super Response<AddressResponse>> continuation);
 
     @PUT("api/v2/shop/addresses/{addressId}")
     Call<AddressResponse> updateAddress2(@Path("addressId") long addressId, @Body ShopAddress address);
 
     @PUT("api/v2/shop/addresses/{addressId}")
-    Object updateAddress(@Path("addressId") long addressId, @Body ShopAddress address, d_2<? super Response<AddressResponse>> continuation);
+    Object updateAddress(@Path("addressId") long addressId, @Body ShopAddress address, Continuation<? super Response<AddressResponse>> continuation);
 
     @PUT("api/v2/shop/customers/{customerId}")
     Call<Object> setAddress2(@Path("customerId") int customerId, @Body ShopCustomer customer);
 
 
     @PUT("api/v2/shop/customers/{customerId}")
-    Object setDefaultAddress(@Path("customerId") int customerId, @Body ShopCustomer customer, d_2<? super Response<Object>> continuation);
+    Object setDefaultAddress(@Path("customerId") int customerId, @Body ShopCustomer customer, Continuation<? super Response<Object>> continuation);
 
     @POST("api/v2/shop/addresses")
     Call<ShopAddress> createAddress2(@Body ShopAddress address);
 
     @POST("api/v2/shop/addresses")
-    Object createAddress(@Body ShopAddress address, d_2<? super Response<ShopAddress>> continuation);
+    Object createAddress(@Body ShopAddress address, Continuation<? super Response<ShopAddress>> continuation);
 
     /**
      * This overload keeps the v1 endpoint, so the body type (Address or ShopAddress) picks v1 or
@@ -125,27 +125,27 @@ public interface HbxNewApi {
      * Sends both itemsPerPage and limit. As primitive ints, neither is ever omitted.
      */
     @GET("api/v2/shop/countries")
-    Object getCountryList(@Query("itemsPerPage") int itemsPerPage, @Query("limit") int limit, d_2<? super Response<Object>> continuation);
+    Object getCountryList(@Query("itemsPerPage") int itemsPerPage, @Query("limit") int limit, Continuation<? super Response<Object>> continuation);
 
     @GET("api/v2/shop/countries")
     Call<Object> getCountryList2(@Query("itemsPerPage") int itemsPerPage, @Query("limit") int limit);
 
 
     @GET
-    Object getAddressPredication(@Url String url, @Query("key") String key, @Query("sessionToken") String sessionToken, @Query("countryCode") String countryCode, d_2<? super Response<ArrayList<Object>>> continuation);
+    Object getAddressPredication(@Url String url, @Query("key") String key, @Query("sessionToken") String sessionToken, @Query("countryCode") String countryCode, Continuation<? super Response<ArrayList<Object>>> continuation);
 
     /**
      * The first String goes out as sessionToken and the second as placeId, whatever the parameter
      * names say.
      */
     @GET
-    Object getAddressPredicationDetails(@Url String url, @Query("sessionToken") String fields, @Query("placeId") String countryCode, d_2<? super Response<Object>> continuation);
+    Object getAddressPredicationDetails(@Url String url, @Query("sessionToken") String fields, @Query("placeId") String countryCode, Continuation<? super Response<Object>> continuation);
 
     @PUT
-    Object editWishlistWithUrl(@Url String wishlistUrl, @Body WishlistUpdate wishlistRequest, d_2<? super Response<Object>> continuation);
+    Object editWishlistWithUrl(@Url String wishlistUrl, @Body WishlistUpdate wishlistRequest, Continuation<? super Response<Object>> continuation);
 
     @PUT("api/v2/shop/wishlists/{id}")
-    Object editWishlist(@Path("id") long id, @Body WishlistUpdate wishlistRequest, d_2<? super Response<Object>> continuation);
+    Object editWishlist(@Path("id") long id, @Body WishlistUpdate wishlistRequest, Continuation<? super Response<Object>> continuation);
 
 
     /**
@@ -156,7 +156,7 @@ public interface HbxNewApi {
     Call<Object> getHbxConfig2(@Query("country") String country, @Query("currency") String currency);
 
     @GET("apps/hbx/config")
-    Object getHbxConfig(d_2<? super Response<Object>> continuation);
+    Object getHbxConfig(Continuation<? super Response<Object>> continuation);
 
 
     @GET("api/v2/shop/pick-up-locations")
@@ -167,17 +167,17 @@ public interface HbxNewApi {
     Call<ArrayList<ForgotPasswordInfo>> getEndpoints2();
 
     @GET("apps/hbx/config/endpoints")
-    Object getEndpoints(d_2<? super Response<ArrayList<ForgotPasswordInfo>>> continuation);
+    Object getEndpoints(Continuation<? super Response<ArrayList<ForgotPasswordInfo>>> continuation);
 
     @GET("apps/account/config/endpoints")
-    Object getAccountEndpoints(d_2<? super Response<ArrayList<ForgotPasswordInfo>>> continuation);
+    Object getAccountEndpoints(Continuation<? super Response<ArrayList<ForgotPasswordInfo>>> continuation);
 
 
     @POST("api/v1/carts")
     Call<Object> createNewCart2();
 
     @POST("api/v1/carts")
-    Object createNewCart(@Body CartSettings data, d_2<? super Response<Object>> continuation);
+    Object createNewCart(@Body CartSettings data, Continuation<? super Response<Object>> continuation);
 
     @GET("api/v1/carts/{token}")
     Call<Object> getCartContent2(@Path("token") String token);
@@ -196,13 +196,13 @@ public interface HbxNewApi {
     Call<Object> getSearchSuggestions(@Url String url,@Query("q") String query);
 
     @GET("api/v1/carts/{token}")
-    Object getCartContent(@Path("token") String token, d_2<? super Response<Object>> continuation);
+    Object getCartContent(@Path("token") String token, Continuation<? super Response<Object>> continuation);
 
     /**
      * idOrHash is a String, so a numeric id must be passed as text.
      */
     @GET("api/v2/shop/products/from/wishlist/{idOrHash}")
-    Object getWishListByHash(@Path("idOrHash") String idOrHash, @Query("page") int page, @Query("limit") int limit, @Query("sort") String sort, d_2<? super Response<Object>> continuation);
+    Object getWishListByHash(@Path("idOrHash") String idOrHash, @Query("page") int page, @Query("limit") int limit, @Query("sort") String sort, Continuation<? super Response<Object>> continuation);
 
     @GET("api/v2/shop/orders/{token}")
     Call<Object> getOrderDetail(@Path("token") String token);
@@ -219,40 +219,40 @@ public interface HbxNewApi {
      * CartSettings.
      */
     @POST("api/v1/carts/{token}")
-    Object updateCartContent(@Path("token") String token, @Body CartContent cartContent, d_2<? super Response<Object>> continuation);
+    Object updateCartContent(@Path("token") String token, @Body CartContent cartContent, Continuation<? super Response<Object>> continuation);
 
     @POST("api/v1/carts/{token}")
     Call<Object> updateCartContent2(@Path("token") String token, @Body CartContent cartContent);
 
     @PUT("api/v1/carts/{token}")
-    Object updateShoppingSetting(@Path("token") String token, @Body CartSettings cartSetting, d_2<? super Response<Object>> continuation);
+    Object updateShoppingSetting(@Path("token") String token, @Body CartSettings cartSetting, Continuation<? super Response<Object>> continuation);
 
     @PUT("api/v1/carts/{token}")
     Call<Object> updateShoppingSetting2(@Path("token") String token, @Body CartSettings cartSetting);
 
     @POST("api/v1/carts/{token}/items")
-    Object updateCartItem(@Path("token") String token, @Body CartItem cartItem, d_2<? super Response<Object>> continuation);
+    Object updateCartItem(@Path("token") String token, @Body CartItem cartItem, Continuation<? super Response<Object>> continuation);
 
     @POST("api/v1/carts/{token}/items")
     Call<Object> updateCartItem2(@Path("token") String token, @Body CartItem cartItem);
 
     @GET("api/v1/carts/{token}/validate")
-    Object validateCart(@Path("token") String token, d_2<? super Response<Object>> continuation);
+    Object validateCart(@Path("token") String token, Continuation<? super Response<Object>> continuation);
 
     @POST("api/v1/carts/{token}/checkout")
-    Object confirmCart(@Path("token") String token, @Body CartCheckout cartCheckout, d_2<? super Response<Object>> continuation);
+    Object confirmCart(@Path("token") String token, @Body CartCheckout cartCheckout, Continuation<? super Response<Object>> continuation);
 
     @POST("api/v1/carts/{token}/checkout")
     Call<Object> confirmCart2(@Path("token") String token, @Body CartCheckout cartCheckout);
 
     @GET("api/v1/carts/{token}/shipping-methods")
-    Object getShippingMethods(@Path("token") String token, d_2<? super Response<Object>> continuation);
+    Object getShippingMethods(@Path("token") String token, Continuation<? super Response<Object>> continuation);
 
     @GET("api/v1/carts/{token}/payment-methods")
     Call<Object> getPaymentMethods2(@Path("token") String token);
 
     @GET("api/v1/carts/{token}/payment-methods")
-    Object getPaymentMethods(@Path("token") String token, d_2<? super Response<Object>> continuation);
+    Object getPaymentMethods(@Path("token") String token, Continuation<? super Response<Object>> continuation);
 
     @FormUrlEncoded
     @POST("stripe/ephemeral-key")
@@ -281,7 +281,7 @@ public interface HbxNewApi {
     @Keep
     @GET
     Object getProducts(@Url String url, @QueryMap(encoded = false) Map<String, String> map,
-                                             @Query("page") int page, @Query("limit") int limit, d_2<? super Response<ProductsResponse>> continuation);
+                                             @Query("page") int page, @Query("limit") int limit, Continuation<? super Response<ProductsResponse>> continuation);
 
     /**
      * Null Integer and String arguments are dropped. Map values are sent in their string form, and
@@ -320,33 +320,33 @@ public interface HbxNewApi {
 
 
     @POST("api/v2/shop/wishlists")
-    Object createWishlist(@Body WishlistRequest wishlistRequest, d_2<? super Response<Object>> continuation);
+    Object createWishlist(@Body WishlistRequest wishlistRequest, Continuation<? super Response<Object>> continuation);
 
 
     @POST("api/v2/shop/wishes")
-    Object addWishes(@Body WishlistRequest wishlistRequest, d_2<? super Response<Object>> continuation);
+    Object addWishes(@Body WishlistRequest wishlistRequest, Continuation<? super Response<Object>> continuation);
 
     @DELETE("api/v2/shop/wishes/{id}")
-    Object removeWishes(@Path("id") long id, d_2<? super Response<Object>> continuation);
+    Object removeWishes(@Path("id") long id, Continuation<? super Response<Object>> continuation);
 
     @POST("account/wishlist/bulk-move")
-    Object moveWishes(@Body WishlistRequest wishlistRequest, d_2<? super Response<Object>> continuation);
+    Object moveWishes(@Body WishlistRequest wishlistRequest, Continuation<? super Response<Object>> continuation);
 
     @PUT("api/v2/shop/wishlists/{wishlistId}/remove-sold-out")
-    Object removeSoldoutWishes(@Path("wishlistId") long id, @Body Object body,d_2<? super Response<e0_2>> continuation);
+    Object removeSoldoutWishes(@Path("wishlistId") long id, @Body Object body,Continuation<? super Response<e0_2>> continuation);
 
     @DELETE("api/v2/shop/wishlists/{id}")
-    Object deleteWishlist(@Path("id") long id, d_2<? super Response<e0_2>> continuation);
+    Object deleteWishlist(@Path("id") long id, Continuation<? super Response<e0_2>> continuation);
 
     @GET("api/v2/shop/wishlists/{wishlistId}/wishes")
-    Object getWishes(@Path("wishlistId") long wishlistId, @Query("page")Integer page, @Query("limit")Integer limit, d_2<? super Response<Object>> continuation);
+    Object getWishes(@Path("wishlistId") long wishlistId, @Query("page")Integer page, @Query("limit")Integer limit, Continuation<? super Response<Object>> continuation);
 
 
     @GET("api/v2/shop/wishlists")
-    Object getWishlists(@Query("page") Integer page, @Query("limit") Integer limit,  d_2<? super Response<Object>> continuation);
+    Object getWishlists(@Query("page") Integer page, @Query("limit") Integer limit,  Continuation<? super Response<Object>> continuation);
 
     @GET("api/v2/shop/wishlists/summary")
-    Object getWishlistSummery(@Query("page") Integer page, @Query("limit") Integer limit, d_2<? super Response<Object>> continuation);
+    Object getWishlistSummery(@Query("page") Integer page, @Query("limit") Integer limit, Continuation<? super Response<Object>> continuation);
 
     @GET("account/wishlist")
     Call<Object> getWishlist(@Query("page") int page);
@@ -390,13 +390,13 @@ public interface HbxNewApi {
     Call<Object> addCartItem(@Body HashMap<String, String> map);
 
     @POST("products/{productId}/size-recommendation")
-    Object getProductSizeRecom(@Path("productId") long productId, @Body HashMap<String, Double> data, d_2<? super Response<Object>> continuation);
+    Object getProductSizeRecom(@Path("productId") long productId, @Body HashMap<String, Double> data, Continuation<? super Response<Object>> continuation);
 
     @POST("api/v2/products/{productId}/size-recommendation")
-    Object getProductSizeRecom(@Path("productId") String productId, @Body HashMap<String, Double> data, d_2<? super Response<Object>> continuation);
+    Object getProductSizeRecom(@Path("productId") String productId, @Body HashMap<String, Double> data, Continuation<? super Response<Object>> continuation);
 
     @POST("cart/add")
-    Object addCartItem2(@Body HashMap<String, String> payload, d_2<? super Response<Object>> continuation);
+    Object addCartItem2(@Body HashMap<String, String> payload, Continuation<? super Response<Object>> continuation);
 
     @POST("cart/pending")
     Call<Object> confirmOrder(@Body HashMap<String, Object> data);
@@ -406,7 +406,7 @@ public interface HbxNewApi {
      * Each id becomes a repeated id[] parameter: [3, 7] yields id[]=3&id[]=7 before encoding.
      */
     @GET("products")
-    Object getProductsByIds(@Query("id[]") List<Long> ids,d_2<? super Response<ArrayList<Object>>> continuation);
+    Object getProductsByIds(@Query("id[]") List<Long> ids,Continuation<? super Response<ArrayList<Object>>> continuation);
 
     @POST("products/list")
     @Keep
@@ -414,7 +414,7 @@ public interface HbxNewApi {
 
     @Keep
     @GET()
-    Object getRelatedProducts(@Url String categoryUrl, @QueryMap(encoded = false) Map<String, String> queryMap, @Query("page") int page, @Query("limit") int limit, d_2<? super Response<ArrayList<Object>>> continuation);
+    Object getRelatedProducts(@Url String categoryUrl, @QueryMap(encoded = false) Map<String, String> queryMap, @Query("page") int page, @Query("limit") int limit, Continuation<? super Response<ArrayList<Object>>> continuation);
 
     @POST("account/measurements")
     Call<Object> updateUserMeasurement(@Body HashMap<String, Double> data);
@@ -429,7 +429,7 @@ public interface HbxNewApi {
      * The leading slash resolves from the host root, not beneath the base URL's path.
      */
     @GET("/api/v2/shop/users/me")
-    Object getUserInfo(d_2<? super Response<Object>> continuation);
+    Object getUserInfo(Continuation<? super Response<Object>> continuation);
 
     @GET("/api/v2/shop/users/me")
     Call<Object> getUserInfo2();
@@ -456,7 +456,7 @@ public interface HbxNewApi {
 
 
     @GET("order/public/{publicHash}")
-    Object getOrderStatus(@Path("publicHash") String publicHash, d_2<? super Response<Object>> continuation);
+    Object getOrderStatus(@Path("publicHash") String publicHash, Continuation<? super Response<Object>> continuation);
 
     /**
      * This path has no leading slash, so it resolves beneath the base URL's path. refreshToken
@@ -467,7 +467,7 @@ public interface HbxNewApi {
     Call<Object> getRefreshToken2();
 
     @GET("/api/v1/token")
-    Object refreshToken(d_2<? super Call<Object>> continuation);
+    Object refreshToken(Continuation<? super Call<Object>> continuation);
 
     @POST("api/v2/shop/refresh-token")
     Call<Object> refreshToken(@Body RefreshTokenRequest refreshTokenRequest);

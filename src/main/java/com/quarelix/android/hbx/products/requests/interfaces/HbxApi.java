@@ -38,7 +38,7 @@ import address.Address;
 
 import product.ProductIdsRequest;
 
-import wl.d_2;
+import kotlin.coroutines.Continuation;
 
 import zf.l_2;
 
@@ -121,7 +121,7 @@ public interface HbxApi {
      * returns Object.
      */
     @POST("cart/add")
-    Object addCartItem2(@Body HashMap<String, String> payload, d_2<? super Response<Object>> continuation);
+    Object addCartItem2(@Body HashMap<String, String> payload, Continuation<? super Response<Object>> continuation);
 
     @GET("cart")
     Call<Object> getCart();
@@ -133,35 +133,35 @@ public interface HbxApi {
     Call<Object> getOrders();
 
     @POST("account/wishlists/")
-    Object createWishlist(@Body WishlistRequest wishlistRequest, d_2<? super Response<Object>> continuation);
+    Object createWishlist(@Body WishlistRequest wishlistRequest, Continuation<? super Response<Object>> continuation);
 
     @PUT("account/wishlists/")
-    Object editWishlist(@Body WishlistRequest wishlistRequest, d_2<? super Response<Object>> continuation);
+    Object editWishlist(@Body WishlistRequest wishlistRequest, Continuation<? super Response<Object>> continuation);
 
     @POST("account/wishlist/bulk")
-    Object addWishes(@Body WishlistRequest wishlistRequest, d_2<? super Response<Object>> continuation);
+    Object addWishes(@Body WishlistRequest wishlistRequest, Continuation<? super Response<Object>> continuation);
 
     @POST("account/wishlist/bulk-remove")
-    Object removeWishes(@Body WishlistRequest wishlistRequest, d_2<? super Response<Object>> continuation);
+    Object removeWishes(@Body WishlistRequest wishlistRequest, Continuation<? super Response<Object>> continuation);
 
     @POST("account/wishlist/bulk-move")
-    Object moveWishes(@Body WishlistRequest wishlistRequest, d_2<? super Response<Object>> continuation);
+    Object moveWishes(@Body WishlistRequest wishlistRequest, Continuation<? super Response<Object>> continuation);
 
 
     @GET("account/wishlist/remove-sold-out/{wishlistId}")
-    Object removeSoldoutWishes(@Path("wishlistId") long wishlistId, d_2<? super Response<Object>> continuation);
+    Object removeSoldoutWishes(@Path("wishlistId") long wishlistId, Continuation<? super Response<Object>> continuation);
 
     @DELETE("account/wishlists/{id}/")
-    Object deleteWishlist(@Path("id") long id, d_2<? super Response<Object>> continuation);
+    Object deleteWishlist(@Path("id") long id, Continuation<? super Response<Object>> continuation);
 
     /**
      * A null page is left out of the query entirely.
      */
     @GET("account/wishlist/{wishlistId}")
-    Object getWishes(@Path("wishlistId") long wishlistId, @Query("page")Integer page, d_2<? super Response<Object>> continuation);
+    Object getWishes(@Path("wishlistId") long wishlistId, @Query("page")Integer page, Continuation<? super Response<Object>> continuation);
 
     @GET("account/wishlists")
-    Object getWishlists(@Query("page") Integer page, d_2<? super Response<Object>> continuation);
+    Object getWishlists(@Query("page") Integer page, Continuation<? super Response<Object>> continuation);
 
     /**
      * page is a primitive int here, so it is always sent, unlike the Integer in getWishlistsJava.
@@ -204,10 +204,10 @@ public interface HbxApi {
     @POST("products/{productId}/size-recommendation")
     Call<Object> getProductSizeRecommendation(@Path("productId") long productId, @Body HashMap<String, Double> data);
     @POST("products/{productId}/size-recommendation")
-    Object getProductSizeRecom(@Path("productId") long productId, @Body HashMap<String, Double> data, d_2<? super Response<Object>> continuation);
+    Object getProductSizeRecom(@Path("productId") long productId, @Body HashMap<String, Double> data, Continuation<? super Response<Object>> continuation);
 
     @POST("products/list")
-    Object getProductsByIds(@Body WishlistRequest productIdRequest, d_2<? super Response<ArrayList<Object>>> continuation);
+    Object getProductsByIds(@Body WishlistRequest productIdRequest, Continuation<? super Response<ArrayList<Object>>> continuation);
 
     /**
      * Both overloads post to products/list, and the body type alone picks which one runs.
@@ -238,7 +238,7 @@ public interface HbxApi {
     Call<Object> getSupportAvailabilityStatusWithCallback();
 
     @GET("order/public/{publicHash}")
-    Object getOrderStatus(@Path("publicHash") String publicHash, d_2<? super Response<Object>> continuation);
+    Object getOrderStatus(@Path("publicHash") String publicHash, Continuation<? super Response<Object>> continuation);
 
     @GET("mobile-api/v1/config.json")
     Call<Object> getMobileConfig();

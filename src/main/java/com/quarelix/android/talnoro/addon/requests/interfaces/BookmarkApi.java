@@ -33,7 +33,7 @@ import retrofit2.http.Query;
 import bookmarks.ShoppingBookmarkIds;
 import bookmarks.ShoppingBookmarks;
 
-import wl.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Paths starting with a slash resolve against the host root, so any path prefix in the base URL is
@@ -45,7 +45,7 @@ public interface BookmarkApi {
      * path value makes the call throw before any request is sent.
      */
     @GET("/v1/languages/{languageCode}/bookmarks/all/")
-    Object getBookmarkAll(@Path("languageCode") String url, d_2<? super Response<BookmarkAll>> continuation);
+    Object getBookmarkAll(@Path("languageCode") String url, Continuation<? super Response<BookmarkAll>> continuation);
 
     /**
      * The paging values are boxed so they can be null; a null value is omitted from the query
@@ -57,89 +57,89 @@ public interface BookmarkApi {
                         @Query("limit") Integer limit,
                         @Query("page") Integer page,
                         @Query("orderBy") String orderBy,
-                        d_2<? super Response<BookmarkPage>> continuation
+                        Continuation<? super Response<BookmarkPage>> continuation
     );
 
     @GET("/shopping/saved-products/saved")
-    Object getShoppingSavedProductIds(d_2<? super Response<ShoppingBookmarkIds>> continuation);
+    Object getShoppingSavedProductIds(Continuation<? super Response<ShoppingBookmarkIds>> continuation);
 
     /**
      * The page number goes into the path as text, so the caller formats it.
      */
     @GET("/thebeeclub/saved-products/page/{page}")
-    Object getShoppingSavedProducts(@Path("page") String page, d_2<? super Response<ShoppingBookmarks>> continuation);
+    Object getShoppingSavedProducts(@Path("page") String page, Continuation<? super Response<ShoppingBookmarks>> continuation);
 
     //////////////// Add, delete bookmark ////////////////////
     @POST("/v1/languages/{languageCode}/bookmarks/{postId}")
     Object addBookmark(@Path("languageCode") String languageCode,
                        @Path("postId") String postId,
                        @Body PageIdRequest pageId,
-                       d_2<? super Response<e0_2>> continuation
+                       Continuation<? super Response<e0_2>> continuation
     );
 
     @DELETE("/v1/languages/{languageCode}/bookmarks/{postId}")
     Object removeBookmark(@Path("languageCode") String languageCode,
                           @Path("postId") String postId,
-                          d_2<? super Response<e0_2>> continuation
+                          Continuation<? super Response<e0_2>> continuation
     );
 
     //////////////// Save, delete shopping bookmark ////////////////////
 
     @POST("/shopping/saved-products/save/{productId}")
-    Object saveShoppingProduct(@Path("productId") String productId, d_2<? super Response<Object>> continuation);
+    Object saveShoppingProduct(@Path("productId") String productId, Continuation<? super Response<Object>> continuation);
 
     @DELETE("/shopping/saved-products/delete/{productId}")
-    Object deleteShoppingProduct(@Path("productId") String productId, d_2<? super Response<Object>> continuation);
+    Object deleteShoppingProduct(@Path("productId") String productId, Continuation<? super Response<Object>> continuation);
 
     @GET("/v1/data-collection-config")
-    Object dataCollectionConfig(d_2<? super Response<DataCollectionResponse>> continuation);
+    Object dataCollectionConfig(Continuation<? super Response<DataCollectionResponse>> continuation);
 
     @POST("/register/success")
-    Object registerSuccess(@Body ProfileRequest request, d_2<? super Response<RegisterSuccessResponse>> continuation);
+    Object registerSuccess(@Body ProfileRequest request, Continuation<? super Response<RegisterSuccessResponse>> continuation);
 
     @POST("/account/profile")
-    Object editProfile(@Body ProfileRequest request, d_2<? super Response<RegisterSuccessResponse>> continuation);
+    Object editProfile(@Body ProfileRequest request, Continuation<? super Response<RegisterSuccessResponse>> continuation);
 
     @POST("/account/interests")
-    Object editInterests(@Body ProfileRequest request, d_2<? super Response<RegisterSuccessResponse>> continuation);
+    Object editInterests(@Body ProfileRequest request, Continuation<? super Response<RegisterSuccessResponse>> continuation);
 
     /**
      * The map is sent as the request body, one field per entry; serviceName picks the provider
      * path.
      */
     @POST("/v1/oauth/{serviceName}/")
-    Object authenticateWith(@Path("serviceName") String serviceName, @Body HashMap<String, String> params, d_2<? super Response<LoginResponse2>> continuation);
+    Object authenticateWith(@Path("serviceName") String serviceName, @Body HashMap<String, String> params, Continuation<? super Response<LoginResponse2>> continuation);
 
     /**
      * This relative path is appended to the base URL, unlike the slash-prefixed endpoints.
      */
     @POST("login/check-talnoro-apple")
-    Object appleSignIn(@Body AppleSignInRequest params, d_2<? super Response<LoginResponse>> continuation);
+    Object appleSignIn(@Body AppleSignInRequest params, Continuation<? super Response<LoginResponse>> continuation);
 
     @GET("logout")
-    Object logout(d_2<? super z_2<e0_2>> continuation);
+    Object logout(Continuation<? super z_2<e0_2>> continuation);
 
     /**
      * The token goes in the query string, and authServicePath fills the segment after /login/.
      */
     @GET("/login/{authServicePath}")
-    Object loginByAuthService(@Path("authServicePath") String authServicePath, @Query("access_token") String accessToken, d_2<? super Response<LoginResponse>> continuation);
+    Object loginByAuthService(@Path("authServicePath") String authServicePath, @Query("access_token") String accessToken, Continuation<? super Response<LoginResponse>> continuation);
 
     @GET("/api/v1/users/me")
-    Object userInfo(d_2<? super Response<DataCollectionResponse>> continuation);
+    Object userInfo(Continuation<? super Response<DataCollectionResponse>> continuation);
 
     @POST("/register")
-    Object signUpByEmail(@Body EmailLoginRequest emailLoginRequest, d_2<? super Response<AuthResponse>> continuation);
+    Object signUpByEmail(@Body EmailLoginRequest emailLoginRequest, Continuation<? super Response<AuthResponse>> continuation);
 
     @POST("/login_check")
     Object loginByEmail(
             @Body LoginCredentials loginCredentials,
-            d_2<? super Response<LoginResponse>> continuation
+            Continuation<? super Response<LoginResponse>> continuation
     );
 
     /**
      * This returns the same response type as authenticateWith, not LoginResponse.
      */
     @GET("/api/token-refresh")
-    Object renewJwt(d_2<? super Response<LoginResponse2>> continuation);
+    Object renewJwt(Continuation<? super Response<LoginResponse2>> continuation);
 }

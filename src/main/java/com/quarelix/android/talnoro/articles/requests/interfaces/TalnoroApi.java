@@ -22,12 +22,12 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import wl.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface TalnoroApi {
 
     @GET("api/talnoro/v1/mobile-config")
-    Object getMobileConfig(d_2<? super Response<MobileConfig>> continuation);
+    Object getMobileConfig(Continuation<? super Response<MobileConfig>> continuation);
 
     /**
      * Four methods share this posts endpoint and differ only in the query they add. Page is always
@@ -37,7 +37,7 @@ public interface TalnoroApi {
     Call<PostList> getLatestPosts(@Query("page") int page);
 
     @GET("api/wp/v2/posts/{postId}")
-    Object getPostWithId(@Path("postId") String postId, d_2<? super Response<Article>> continuation);
+    Object getPostWithId(@Path("postId") String postId, Continuation<? super Response<Article>> continuation);
 
     @GET("api/wp/v2/posts")
     Call<PostList> getPostWithCategoryId(@Query("categories") String categoryId, @Query("page") int page);
@@ -47,7 +47,7 @@ public interface TalnoroApi {
 
     @Keep
     @GET
-    Object getPostWithUrl(@Url String url, d_2<? super Response<Article>> continuation);
+    Object getPostWithUrl(@Url String url, Continuation<? super Response<Article>> continuation);
 
     @GET("api/wp/v2/posts")
     Call<PostList> getPostsWithSearchTerm(@Query("search") String term, @Query("page") int page);
@@ -60,40 +60,40 @@ public interface TalnoroApi {
      * The page query is appended to the given URL, after any query it already carries.
      */
     @GET
-    Object getArticlesWithUrl(@Url String url, @Query("page") int page, d_2<? super Response<PostList>> continuation);
+    Object getArticlesWithUrl(@Url String url, @Query("page") int page, Continuation<? super Response<PostList>> continuation);
 
     @GET
-    Object getPostsWithUrl(@Url String url, @Query("page") int page, d_2<? super Response<PostList>> continuation);
+    Object getPostsWithUrl(@Url String url, @Query("page") int page, Continuation<? super Response<PostList>> continuation);
 
     @GET
-    Object getWidgetBreakByUrl(@Url String url, d_2<? super Response<WidgetBreakResponse>> continuation);
+    Object getWidgetBreakByUrl(@Url String url, Continuation<? super Response<WidgetBreakResponse>> continuation);
 
     @GET("shopping/offers")
-    Object getShoppingOffers(@QueryMap Map<String, String> entries, d_2<? super Response<ShoppingOffers>> continuation);
+    Object getShoppingOffers(@QueryMap Map<String, String> entries, Continuation<? super Response<ShoppingOffers>> continuation);
 
     /**
      * page is a String placed into the path. A null keyword or category is left out, and entries
      * adds one parameter per map entry.
      */
     @GET("shopping/search/page/{page}")
-    Object getShoppingSearch(@Path("page") String page, @Query("s") String keyword, @Query("category") String category, @QueryMap Map<String, String> entries, d_2<? super Response<ShoppingListResponse>> continuation);
+    Object getShoppingSearch(@Path("page") String page, @Query("s") String keyword, @Query("category") String category, @QueryMap Map<String, String> entries, Continuation<? super Response<ShoppingListResponse>> continuation);
 
     @GET("shopping/page/{page}")
-    Object getShoppingMainPage(@Path("page") String page, @QueryMap Map<String, String> entries, d_2<? super Response<ShoppingListResponse>> continuation);
+    Object getShoppingMainPage(@Path("page") String page, @QueryMap Map<String, String> entries, Continuation<? super Response<ShoppingListResponse>> continuation);
 
     @GET
-    Object getShoppingCategory(@Url String url, @QueryMap Map<String, String> entries, d_2<? super Response<ShoppingListResponse>> continuation);
+    Object getShoppingCategory(@Url String url, @QueryMap Map<String, String> entries, Continuation<? super Response<ShoppingListResponse>> continuation);
 
     // Bee Club
     @GET
-    Object getMimeLixHomeItemOfferWithUrl(@Url String url, d_2<? super Response<ShoppingOffers>> continuation);
+    Object getMimeLixHomeItemOfferWithUrl(@Url String url, Continuation<? super Response<ShoppingOffers>> continuation);
 
     @GET
-    Object getMimeLixHomeItemProductWithUrl(@Url String url, d_2<? super Response<ShoppingListResponse>> continuation);
+    Object getMimeLixHomeItemProductWithUrl(@Url String url, Continuation<? super Response<ShoppingListResponse>> continuation);
 
     /**
      * This one expects a plain List<Article> rather than PostList, unlike the other post lookups.
      */
     @GET
-    Object getMimeLixHomeItemPostWithUrl(@Url String url, d_2<? super Response<List<Article>>> continuation);
+    Object getMimeLixHomeItemPostWithUrl(@Url String url, Continuation<? super Response<List<Article>>> continuation);
 }
