@@ -29,8 +29,8 @@ public final class ExpiringValue<T> implements ValueHolder<T> {
 
    // Returns the stored value, or null once it is at least the configured duration old.
    private final T freshValue(Pair<? extends T, Long> valueAndTimeOfBirth) {
-      T value = valueAndTimeOfBirth.a();
-      long timeOfBirth = ((Number) valueAndTimeOfBirth.b()).longValue();
+      T value = valueAndTimeOfBirth.component1();
+      long timeOfBirth = ((Number) valueAndTimeOfBirth.component2()).longValue();
       long elapsedMillis = ((Number) this.clock.w()).longValue() - timeOfBirth;
       // The limit is inclusive. With 5 seconds, a value set at 1000 ms is returned at 5999 ms and
       // null at 6000 ms.

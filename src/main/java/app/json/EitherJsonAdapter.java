@@ -36,7 +36,7 @@ public final class EitherJsonAdapter<L, R> extends JsonAdapter<QueryStatesResult
     @Override
     public QueryStatesResult<L, R> fromJson(JsonReader reader) throws IOException {
         // Read the JSON data
-        Object json = reader.A0();
+        Object json = reader.readJsonValue();
 
         // Try to parse the right value first
         QueryStatesResult rightResult = parseRight(json);
@@ -138,7 +138,7 @@ public final class EitherJsonAdapter<L, R> extends JsonAdapter<QueryStatesResult
             }
         } else {
             // A null Either goes to writer.L() rather than to either adapter.
-            writer.L();
+            writer.nullValue();
         }
     }
 }

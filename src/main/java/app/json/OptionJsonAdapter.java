@@ -49,7 +49,7 @@ public final class OptionJsonAdapter<T> extends JsonAdapter<Identity<? extends T
         if (value != null) {
             Object object = null;
             if (value instanceof UnknownIdentity) {
-                object = writer.L();
+                object = writer.nullValue();
             } else if (value instanceof KnownIdentity) {
 
                 // A known value is written by the inner adapter alone, with no wrapper around it.
@@ -64,6 +64,6 @@ public final class OptionJsonAdapter<T> extends JsonAdapter<Identity<? extends T
 
         }
 
-        writer.L();
+        writer.nullValue();
     }
 }

@@ -28,15 +28,15 @@ public final class PairJsonAdapter<L, R> extends JsonAdapter<Pair<? extends L, ?
     public Pair<L, R> fromJson(JsonReader reader) throws IOException {
         // Expects exactly two elements, first then second. A null element or a third element
         // throws instead of yielding a partial Pair.
-        reader.b();
+        reader.beginArray();
         L first = firstAdapter.fromJson(reader);
         if (first == null) throw new IllegalArgumentException("first is null");
         R second = secondAdapter.fromJson(reader);
         if (second == null) throw new IllegalArgumentException("second is null");
-        if (reader.z()) {
+        if (reader.hasNext()) {
             throw new IllegalArgumentException("Json Pair contains more than 2 elements");
         }
-        reader.s();
+        reader.endArray();
         return new Pair<>(first, second);
     }
 
@@ -45,15 +45,15 @@ public final class PairJsonAdapter<L, R> extends JsonAdapter<Pair<? extends L, ?
         if (value != null) {
 
             // The elements are written first then second, matching the order fromJson reads them.
-            writer.b();
-            this.firstAdapter.toJson(writer, value.c());
-            this.secondAdapter.toJson(writer, value.d());
+            writer.beginArray();
+            this.firstAdapter.toJson(writer, value.getFirst());
+            this.secondAdapter.toJson(writer, value.getSecond());
 
-            var object = writer.t();
+            var object = writer.endArray();
             if (object != null) return;
         }
 
         // A null Pair goes to writer.L() instead of the element adapters.
-        writer.L();
+        writer.nullValue();
     }
 }

@@ -7,13 +7,13 @@ import com.google.zxing.WriterException;
 
 import java.util.Map;
 
-import jg.b_2;
+import com.google.zxing.common.BitMatrix;
 
 import qrcode.f_2;
 
 public final class QrCodeWriter implements Writer {
     // Scales the code's modules to fill the requested size, centred with the quiet zone around it.
-    private static b_2 renderToBitMatrix(f_2 code, int width, int height, int quietZone) {
+    private static BitMatrix renderToBitMatrix(f_2 code, int width, int height, int quietZone) {
         int step;
         sg.b_2 modules = code.a();
         if (modules != null) {
@@ -32,7 +32,7 @@ public final class QrCodeWriter implements Writer {
             int scale = Math.min(max / paddedWidth, max2 / paddedHeight);
             int left = (max - (moduleWidth * scale)) / 2;
             int top = (max2 - (moduleHeight * scale)) / 2;
-            b_2 result = new b_2(max, max2);
+            BitMatrix result = new BitMatrix(max, max2);
             int row = 0;
             // Rows advance top by scale and columns advance x by scale. Only modules equal to 1 go
             // to result.i.
@@ -42,7 +42,7 @@ public final class QrCodeWriter implements Writer {
                 while (column < moduleWidth) {
                     if (modules.b(column, row) == 1) {
                         step = scale;
-                        result.i(x, top, scale, scale);
+                        result.setRegion(x, top, scale, scale);
                     } else {
                         step = scale;
                     }
@@ -60,7 +60,12 @@ public final class QrCodeWriter implements Writer {
     }
 
     @Override // com.google.zxing.Writer
-    public b_2 encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override // com.google.zxing.Writer
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
         // Empty contents are rejected before any hint is read.
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");

@@ -3,6 +3,8 @@ package app.result;
 import ac.q_2;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.internal.StatusPendingResult;
 import com.google.android.gms.common.api.Status;
 
 public final class PendingResults {
@@ -19,7 +21,7 @@ public final class PendingResults {
 
     public static PendingResult<Status> immediateStatusResult(Status status, GoogleApiClient client) {
         q_2.l(status, "Result must not be null");
-        zb.k_2 pendingResult = new zb.k_2(client);
+        StatusPendingResult pendingResult = new StatusPendingResult(client);
         pendingResult.setResult(status);
         return pendingResult;
     }

@@ -2,7 +2,7 @@ package app.result;
 
 import com.google.android.gms.common.api.Status;
 
-public interface Result {
+public interface Result extends com.google.android.gms.common.api.Result {
     /**
      * ResultCallbacks branches on this status to pick onSuccess or onFailure.
      */

@@ -2,6 +2,7 @@ package app.result;
 
 import android.util.Log;
 
+import com.google.android.gms.common.api.Releasable;
 import com.google.android.gms.common.api.Status;
 
 public abstract class ResultCallbacks<R extends Result> implements ResultCallback<R> {
@@ -18,9 +19,9 @@ public abstract class ResultCallbacks<R extends Result> implements ResultCallbac
         }
         onFailure(status);
         // Only a failing result reaches this step; the success branch returns before it.
-        if (r instanceof d_2) {
+        if (r instanceof Releasable) {
             try {
-                ((d_2) r).a();
+                ((Releasable) r).release();
             } catch (RuntimeException e) {
                 // Logged instead of rethrown, so onFailure has still run.
                 Log.w("ResultCallbacks", "Unable to release ".concat(String.valueOf(r)), e);

@@ -4,14 +4,14 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 
-import barcode.aztec.encoder.AztecCode;
-import barcode.aztec.encoder.Encoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import barcode.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * generate Aztec 2D barcodes.
@@ -64,6 +64,11 @@ public final class AztecWriter implements Writer {
     }
 
     return output;
+  }
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
   }
 
   @Override

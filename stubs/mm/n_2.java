@@ -1,0 +1,11 @@
+// Adapter: R8's minified name for kotlin.text.StringsKt (i = trimMargin$default).
+package mm;
+
+public final class n_2 {
+    private n_2() {
+    }
+
+    public static String i(String text, String marginPrefix, int mask, Object unused) {
+        return kotlin.text.StringsKt.trimMargin(text, (mask & 1) != 0 || marginPrefix == null ? "|" : marginPrefix);
+    }
+}
