@@ -16,7 +16,7 @@ final class PreferencesFactory extends em.t_2<SharedPreferences> implements a_2<
     }
 
     @Override
-    public final SharedPreferences w() {
+    public final SharedPreferences invoke() {
         // There is one preferences file per organisation id, so clearing one store leaves other
         // organisations' state intact. Mode 0 keeps the file private to the app.
         return this.context.getSharedPreferences("welredor-" + this.organisationId, 0);

@@ -19,16 +19,16 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import q4.CoroutinesRoom;
-import q4.EntityInsertionAdapter;
-import q4.RoomDatabase;
-import q4.RoomDatabaseKt;
-import q4.RoomSQLiteQuery;
-import q4.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import kotlin.Unit;
 
-import u4.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.coroutines.Continuation;
 
@@ -78,7 +78,7 @@ public final class ErrorDao2 extends ErrorDao {    private final RoomDatabase da
                 DateConverter converter = DateConverter.INSTANCE;
                 // Dates are stored as long timestamps. The delete and count queries compare this
                 // column numerically, so it must stay a number.
-                Long tmp_1 = DateConverter.dateToTimestamp(entity.getTimeStamp());
+                Long tmp_1 = DateConverter.toTimestamp(entity.getTimeStamp());
                 if (tmp_1 == null) {
                     statement.bindNull(6);
                 } else {
@@ -156,7 +156,7 @@ public final class ErrorDao2 extends ErrorDao {    private final RoomDatabase da
         final String _sql = "\n        SELECT count(*) FROM errors\n        WHERE timeStamp >= ?\n        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        Long tmp = DateConverter.dateToTimestamp(date);
+        Long tmp = DateConverter.toTimestamp(date);
         // If the converter yields null, NULL is bound and the comparison matches no row, so the
         // count is 0.
         if (tmp == null) {
@@ -263,7 +263,7 @@ public final class ErrorDao2 extends ErrorDao {    private final RoomDatabase da
                             } else {
                                 _tmp_1 = _cursor.getLong(_cursorIndexOfTimeStamp);
                             }
-                            _tmpTimeStamp = DateConverter.fromTimestamp(_tmp_1);
+                            _tmpTimeStamp = DateConverter.toDate(_tmp_1);
                             final String _tmpUserId;
                             if (_cursor.isNull(_cursorIndexOfUserId)) {
                                 _tmpUserId = null;
@@ -353,7 +353,7 @@ public final class ErrorDao2 extends ErrorDao {    private final RoomDatabase da
                 final SupportSQLiteStatement _stmt = deleteOldAdapter.acquire();
                 int _argIndex = 1;
                 DateConverter converter = DateConverter.INSTANCE;
-                Long tmp = DateConverter.dateToTimestamp(date);
+                Long tmp = DateConverter.toTimestamp(date);
                 if (tmp == null) {
                     _stmt.bindNull(_argIndex);
                 } else {

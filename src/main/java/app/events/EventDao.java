@@ -25,9 +25,9 @@ import s4.a_2;
 import s4.b_2;
 import s4.d_2;
 
-import converters.DateConverter;
-import converters.MetadataConverter;
-import converters.SegmentsConverter;
+import app.converters.DateConverter;
+import app.converters.MetadataConverter;
+import app.converters.SegmentsConverter;
 
 import u4.m_2;
 
@@ -102,7 +102,7 @@ public final class EventDao extends EventStore {
 				}
 				final String _tmp_2;
 				final MetadataConverter metadataConverter = MetadataConverter.INSTANCE;
-				_tmp_2 = MetadataConverter.fromMap(value.getProperties());
+				_tmp_2 = MetadataConverter.toJson(value.getProperties());
 				if (_tmp_2 == null) {
 					statement.F0(8);
 				} else {
@@ -165,7 +165,7 @@ public final class EventDao extends EventStore {
 				}
 				final String _tmp_2;
 				final MetadataConverter metadataConverter = MetadataConverter.INSTANCE;
-				_tmp_2 = MetadataConverter.fromMap(value.getProperties());
+				_tmp_2 = MetadataConverter.toJson(value.getProperties());
 				if (_tmp_2 == null) {
 					statement.F0(8);
 				} else {
@@ -451,12 +451,12 @@ public final class EventDao extends EventStore {
 	}
 
 	@Override
-	public List<Long> insertEventsWithinLimit(final int limit, final EventEntity... events) {
+	public List<Long> addEvents(final int limit, final EventEntity... events) {
 		this.database.e();
 		try {
 			// Inserting and trimming to `limit` happen within one e()/j() bracket. If the base
 			// method throws, E() is skipped for both steps.
-			final List<Long> _result = super.insertEventsWithinLimit(limit, events);
+			final List<Long> _result = super.addEvents(limit, events);
 			this.database.E();
 			return _result;
 		} finally {
@@ -465,10 +465,10 @@ public final class EventDao extends EventStore {
 	}
 
 	@Override
-	public void enforceEventLimit(final int limit) {
+	public void trimEvents(final int limit) {
 		this.database.e();
 		try {
-			super.enforceEventLimit(limit);
+			super.trimEvents(limit);
 			this.database.E();
 		} finally {
 			this.database.j();
@@ -564,7 +564,7 @@ public final class EventDao extends EventStore {
 								_tmp_2 = _cursor.getString(_cursorIndexOfProperties);
 							}
 							final MetadataConverter metadataConverter = MetadataConverter.INSTANCE;
-							_tmpProperties = MetadataConverter.toMap(_tmp_2);
+							_tmpProperties = MetadataConverter.fromJson(_tmp_2);
 							final String _tmpWelredorId;
 							if (_cursor.isNull(_cursorIndexOfWelredorId)) {
 								_tmpWelredorId = null;
@@ -715,7 +715,7 @@ public final class EventDao extends EventStore {
 								_tmp_2 = _cursor.getString(_cursorIndexOfProperties);
 							}
 							final MetadataConverter metadataConverter = MetadataConverter.INSTANCE;
-							_tmpProperties = MetadataConverter.toMap(_tmp_2);
+							_tmpProperties = MetadataConverter.fromJson(_tmp_2);
 							final String _tmpWelredorId;
 							if (_cursor.isNull(_cursorIndexOfWelredorId)) {
 								_tmpWelredorId = null;
@@ -822,7 +822,7 @@ public final class EventDao extends EventStore {
 								_tmp_2 = _cursor.getString(_cursorIndexOfProperties);
 							}
 							final MetadataConverter metadataConverter = MetadataConverter.INSTANCE;
-							_tmpProperties = MetadataConverter.toMap(_tmp_2);
+							_tmpProperties = MetadataConverter.fromJson(_tmp_2);
 							final String _tmpWelredorId;
 							if (_cursor.isNull(_cursorIndexOfWelredorId)) {
 								_tmpWelredorId = null;

@@ -13,29 +13,29 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class EventStore {
-    public abstract void addEvent(long timestamp, Date time, String name);
+    public abstract void updateEvent(long id, Date time, String welredorId);
     protected abstract List<Long> insertEvents(EventEntity... args);
     protected abstract int deleteOldestEvents(int count);
-    public abstract int removeEvents(List<EventEntity> args);
-    public abstract void deleteEventsByName(String name);
-    protected abstract int deleteEventsBatch(List<Long> list);
-    public abstract int getNumEvents();
-    public abstract z_2<List<EventEntity>> getEvents();
-    public abstract z_2<List<EventEntity>> getEventsByCategory(String category);
-    public abstract z_2<List<EventEntity>> getAllEvents();
-    public abstract i_2<Integer> observeNumEvents();
-    public abstract i_2<Integer> observeTotalNumEvents();
-    protected abstract i_2<Integer> hasUnprocessedEventsAsInteger();
+    public abstract int updateEvents(List<EventEntity> events);
+    public abstract void deleteEventsForUser(String userId);
+    protected abstract int deleteEventsByIds(List<Long> ids);
+    public abstract int countEvents();
+    public abstract z_2<List<EventEntity>> unpublishedEvents();
+    public abstract z_2<List<EventEntity>> eventsForUser(String userId);
+    public abstract z_2<List<EventEntity>> eventsWithoutUser();
+    public abstract i_2<Integer> observeUnpublishedEventCount();
+    public abstract i_2<Integer> observeEventCount();
+    protected abstract i_2<Integer> observeEventsWithoutUserCount();
 
     /**
      * Does nothing when already within the limit, e.g. 120 stored with a max of 100 deletes the 20
      * oldest.
      */
     public void trimEvents(int maxEvents) {
-        int current = getNumEvents();
+        int current = countEvents();
         if (current <= maxEvents) {
             return;
         }
@@ -48,7 +48,7 @@ public abstract class EventStore {
      */
     public List<Long> addEvents(int maxEvents, EventEntity... event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        int current = getNumEvents();
+        int current = countEvents();
         if (current + event.length > maxEvents) {
             int diff = current + event.length - maxEvents;
             deleteOldestEvents(diff);
@@ -59,7 +59,7 @@ public abstract class EventStore {
      * Emits true whenever the unprocessed-event count is above zero.
      */
     public i_2<Boolean> hasEvents() {
-        i_2<Integer> observable = hasUnprocessedEventsAsInteger();
+        i_2<Integer> observable = observeEventsWithoutUserCount();
         Function1 toBool = IsPositiveCount.INSTANCE;
         i_2<Boolean> res = observable.A(it -> toBoolean$lambda$0(toBool, it));
         Intrinsics.checkNotNullExpressionValue(res, "hasUnprocessedEventsAsIn\u2026          .map { it > 0 }");
@@ -72,7 +72,7 @@ public abstract class EventStore {
         // Deletes in chunks of at most 500 ids, e.g. 1200 ids run as 500, 500 and 200. Returns the
         // summed deleted count.
         for (List<Long> it : CollectionsKt.chunked(ids, 500)) {
-            deleted += deleteEventsBatch(it);
+            deleted += deleteEventsByIds(it);
         }
         return deleted;
     }

@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import app.converters.DateConverter;
 import app.converters.MetadataConverter;
-import app.entities.MetricEntry;
-import app.entities.MetricRequestContext;
+import app.metrics.models.MetricEntry;
+import app.metrics.models.MetricRequestContext;
 
 import io.reactivex.i_2;
 
@@ -42,25 +42,25 @@ public final class MetricDao extends MetricDaoBase {
         this.metricInsertionAdapter = new k_2<MetricEntry>(database) {
             @Override
             public void i(final m_2 statement, final MetricEntry metric) {
-                statement.b0(1, metric.c());
+                statement.b0(1, metric.getId());
                 // A null name, time or dimensions value is stored as SQL NULL, not as an empty
                 // value.
-                if (metric.d() == null) {
+                if (metric.getName() == null) {
                     statement.F0(2);
                 } else {
-                    statement.H(2, (String) metric.d());
+                    statement.H(2, (String) metric.getName());
                 }
 
-                statement.O(3, metric.f());
-                final Long timestamp = DateConverter.INSTANCE.toTimestamp(metric.e());
+                statement.O(3, metric.getValue());
+                final Long timestamp = DateConverter.INSTANCE.toTimestamp(metric.getTime());
                 if (timestamp == null) {
                     statement.F0(4);
                 } else {
                     statement.b0(4, timestamp);
                 }
 
-                statement.b0(5, metric.a());
-                final String json = MetadataConverter.INSTANCE.toJson(metric.b());
+                statement.b0(5, metric.getContextId());
+                final String json = MetadataConverter.INSTANCE.toJson(metric.getDimensions());
                 if (json == null) {
                     statement.F0(6);
                 } else {
@@ -80,13 +80,13 @@ public final class MetricDao extends MetricDaoBase {
             @Override
             public void i(final m_2 statement, final MetricRequestContext requestContext) {
                 // Bound in column order: id, eventCount, segmentCount, referrer.
-                statement.b0(1, requestContext.b());
-                statement.b0(2, requestContext.a());
-                statement.b0(3, requestContext.d());
-                if (requestContext.c() == null) {
+                statement.b0(1, requestContext.getId());
+                statement.b0(2, requestContext.getEventCount());
+                statement.b0(3, requestContext.getSegmentCount());
+                if (requestContext.getReferrer() == null) {
                     statement.F0(4);
                 } else {
-                    statement.H(4, (String) requestContext.c());
+                    statement.H(4, (String) requestContext.getReferrer());
                 }
 
             }
@@ -108,7 +108,7 @@ public final class MetricDao extends MetricDaoBase {
             @Override
             public void i(final m_2 statement, final MetricEntry entity) {
                 // Deletion matches on id alone, and every other field of the entity is ignored.
-                statement.b0(1, entity.c());
+                statement.b0(1, entity.getId());
             }
         };
 
@@ -121,7 +121,7 @@ public final class MetricDao extends MetricDaoBase {
             @Override
             public void i(
                     final m_2 statement, final MetricRequestContext entity) {
-                statement.b0(1, entity.b());
+                statement.b0(1, entity.getId());
             }
         };
     }
@@ -301,7 +301,7 @@ public final class MetricDao extends MetricDaoBase {
                                             cursor.getLong(idIndex),
                                             cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex),
                                             cursor.getDouble(valueIndex),
-                                            DateConverter.INSTANCE.fromTimestamp(cursor.isNull(timeIndex) ? null : cursor.getLong(timeIndex)),
+                                            DateConverter.INSTANCE.toDate(cursor.isNull(timeIndex) ? null : cursor.getLong(timeIndex)),
                                             cursor.getLong(requestContextIndex),
                                             MetadataConverter.INSTANCE.fromJson(cursor.isNull(metadataIndex) ? null : cursor.getString(metadataIndex))
                                     );

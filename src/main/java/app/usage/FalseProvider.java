@@ -14,7 +14,7 @@ final class FalseProvider extends t_2<Boolean> implements a_2<Boolean> {
         super(0);
     }
 
-    public final Boolean w() {
+    public final Boolean invoke() {
         return Boolean.FALSE;
     }
 }

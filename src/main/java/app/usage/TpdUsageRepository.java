@@ -9,8 +9,8 @@ import io.reactivex.i_2;
 import java.io.IOException;
 import java.util.List;
 
-import tuple.e_2;
-import tuple.f_2;
+import arrow.core.Option;
+import arrow.core.OptionKt;
 
 /**
  * Base for usage stores; insertIfUnderLimit builds its duplicate check and row limit on the
@@ -26,25 +26,25 @@ public abstract class TpdUsageRepository {
      */
     public List<Long> insertIfUnderLimit(int usageLimit, TpdUsage usage) throws IOException {
         s_2.i(usage, "usage");
-        TpdUsage latest = tl.s_2.Y(
+        TpdUsage latest = kotlin.collections.CollectionsKt.firstOrNull(
                 getLatestForUser(usage.getUserId())
         );
         // UsageToMap reduces the latest usage to its segments map for comparison with the new
         // usage.
-        e_2 map = f_2.c(latest).d(UsageToMap.INSTANCE);
+        Option map = Option.Companion.fromNullable(latest).map(UsageToMap.INSTANCE);
         // Counts every row in the store, not just this user's, before any insert.
         int usageCount = countAll();
-        e_2 conditions = map.d(
+        Option conditions = map.map(
             new UsageKeyMatcher(usage)
         );
         // A true result from UsageKeyMatcher skips the insert. Otherwise the count plus one must
         // not exceed usageLimit: with usageLimit 5, count 4 inserts and count 5 returns an empty
         // list.
-        return ((Boolean) f_2.a(conditions, FalseProvider.INSTANCE)).booleanValue()
-                ? tl.s_2.j()
+        return ((Boolean) OptionKt.getOrElse(conditions, FalseProvider.INSTANCE)).booleanValue()
+                ? kotlin.collections.CollectionsKt.emptyList()
                 : ++usageCount > usageLimit
-                    ? tl.s_2.j()
-                    : tl.s_2.e(insert(usage));
+                    ? kotlin.collections.CollectionsKt.emptyList()
+                    : kotlin.collections.CollectionsKt.listOf(insert(usage));
     }
 
     /**

@@ -1,0 +1,29 @@
+package app.data;
+
+import io.reactivex.z_2;
+
+import java.util.List;
+
+/**
+ * The `aliases` table: one identity per tag; a new identity for a tag replaces the stored one.
+ */
+public abstract class AliasDao {
+    public abstract long insertAlias(AliasEntity alias);
+
+    public abstract int deleteAlias(String tag);
+
+    public abstract z_2<List<AliasEntity>> aliases();
+
+    protected abstract List<String> expiredTags(long time);
+
+    protected abstract int deleteExpiredBefore(long time);
+
+    /**
+     * Deletes the aliases whose expiry is at or before {@code time} and returns their tags.
+     */
+    public List<String> deleteExpired(long time) {
+        List<String> tags = expiredTags(time);
+        deleteExpiredBefore(time);
+        return tags;
+    }
+}

@@ -1,0 +1,21 @@
+package com.welredor.android.common.room
+
+import org.robolectric.RuntimeEnvironment
+import q4.l0_2
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/** Opens the database the way the SDK's WelredorProviders.createDatabase does. */
+fun openSdkDatabase(name: String = "events"): WelredorDb {
+    val companion = WelredorDb.p
+    return l0_2.a(RuntimeEnvironment.getApplication(), WelredorDb::class.java, "$name.db")
+        .f(1)
+        .b(companion.a(), companion.b(), companion.c(), companion.d())
+        .g()
+        .d()
+}
+
+private val background = Executors.newSingleThreadExecutor()
+
+/** Room refuses queries on the main thread, which is the test thread under Robolectric. */
+fun <T> offMain(block: () -> T): T = background.submit(Callable { block() }).get()
