@@ -16,7 +16,7 @@ import io.reactivex.Observable
 private class EngineSessionStarter(private val syncEngine: SyncEngine) :
     (n5.k_2<WelredorEngine, Map<String, List<String>>, LookalikeData, Pair<String, Set<String>>>) -> CompletableSource {
     override operator fun invoke(engineData: n5.k_2<WelredorEngine, Map<String, List<String>>, LookalikeData, Pair<String, Set<String>>>): CompletableSource {
-        // Same component order as EngineFactory's final map: engine, servable data, lookalikes,
+        // Same component order as EngineInitializer's final map: engine, servable data, lookalikes,
         // segments.
         val (engine, tpd, lookalikes, segments) = engineData
 

@@ -18,8 +18,66 @@ import io.reactivex.functions.Function3
 import io.reactivex.functions.Function4
 import task.SyncTrigger
 import app.events3.UserIdAndSessionId
+import app.client.ClientType
+import app.connectivity.ConnectivityStatusSource
+import app.data.Repository
+import app.data.pairWithPrevious
+import app.events.EventDao
+import app.events3.EventProcessor
+import app.events3.SegmentEventProcessor
+import app.events3.SessionIdProvider
+import app.identify.AliasPublisher
+import app.logging.Logger
+import app.lookalike.LookalikeProvider
+import app.metrics.ApiCallTracker
+import app.metrics.Metric
+import app.report.ErrorReporter
+import app.thirdparty.ThirdPartyDataEventProcessor
+import app.thirdparty.ThirdPartyDataProcessor
+import arrow.core.Tuple4
+import com.squareup.moshi.Moshi
+import config.ConfigProvider
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import jallelia.LegacyStateSynchroniser
+import jallelia.StateSynchronizer
 
-internal class SyncEngine {
+/**
+ * Owns one query-state engine at a time: creates it, seeds it with the stored states and events of
+ * the current user, then keeps it updated from sessions, scripts and data sources.
+ */
+class SyncEngine(
+    private val moshi: Moshi,
+    private val queryStatesSubject: io.reactivex.subjects.a_2<Pair<String, Map<String, QueryState>>>,
+    private val sessionIdProvider: SessionIdProvider,
+    private val scriptProvider: ScriptProvider,
+    private val configProvider: ConfigProvider,
+    private val stateSynchroniser: StateSynchronizer,
+    private val legacyStateSynchroniser: LegacyStateSynchroniser,
+    private val eventProcessor: EventProcessor,
+    private val segmentEventProcessor: SegmentEventProcessor,
+    private val lookalikeProvider: LookalikeProvider,
+    private val thirdPartyDataProcessor: ThirdPartyDataProcessor,
+    private val thirdPartyDataEventProcessor: ThirdPartyDataEventProcessor,
+    private val eventDao: EventDao,
+    private val aliasPublisher: AliasPublisher,
+    private val queryStateRepository: Repository<Pair<String, Map<String, QueryState.StateSyncQueryState>>>,
+    private val legacyQueryStateRepository: Repository<Pair<String, Map<String, QueryState.EventSyncQueryState>>>,
+    private val externalStateRepository: Repository<Pair<String, String>>,
+    private val networkConnectivityProvider: ConnectivityStatusSource,
+    private val metricTracker: ApiCallTracker,
+    private val errorReporter: ErrorReporter,
+    private val logger: Logger,
+    private val engineFactory: EngineFactory,
+    private val deviceIdProvider: DeviceIdProvider,
+    private val maxEngineEntropy: Int,
+    private val shouldUseLogicEngine: Boolean
+) : Engine {
 
     private val justEngine: (Engine) -> SingleSource<out Engine> = { Single.just(it) }
 
@@ -160,4 +218,328 @@ internal class SyncEngine {
             .filter { userIdAndSessionId.userId == it.first }
             .map { it.second }
             .getOrElse { emptyMap() }
+
+    //region Definitions
+    override val queryStatesObservable: Observable<Pair<String, Map<String, QueryState>>> = queryStatesSubject.hide()
+    //endregion
+
+    override fun run(): Completable {
+        // After a one-second delay, three sources are merged. Only createEngine emits items; alias
+        // publishing and legacy sync are Completables that contribute only completion or an error.
+        // Each emitted engine is initialised by the transformer, and then its five handlers run
+        // together.
+        return Observable.timer(1, TimeUnit.SECONDS)
+            .flatMapCompletable {
+                // An error from any merged source, or from any handler, terminates the whole run.
+                Observable.merge(
+                    aliasPublisher.publishAliases().toObservable<QueryStateSource>(),
+                    Single.timer(1, TimeUnit.SECONDS)
+                        .flatMap { createEngine() }
+                        .toObservable(),
+                    Single.timer(1, TimeUnit.SECONDS)
+                        .flatMapCompletable { legacyStateSynchroniser.synchronise() }
+                        .toObservable<QueryStateSource>()
+                )
+                    .doOnNext { reportStateCount() }
+                    .compose(createQueryStateTransformer())
+                    .doOnNext { metricTracker.commit() }
+                    .flatMapCompletable { (engine, thirdPartyData, lookalikes, segments) ->
+                        Completable.mergeArray(
+                            handleQueryStates(engine),
+                            serializeQueryStates(engine),
+                            handleScripts(engine, engine),
+                            handleIdentities(engine, engine),
+                            handleDataUpdates(engine, engine, thirdPartyData, lookalikes, segments)
+                        )
+                    }
+            }
+            .subscribeOn(Schedulers.io())
+    }
+
+    private fun createEngine(): Single<QueryStateSource> = Single.using(
+        { makeEngine() },
+        { engine ->
+            Single.just(engine)
+        },
+        { engine ->
+            engine.close()
+        }
+    )
+
+    private fun makeEngine(): QueryStateSource {
+        // The flag picks which constructor is used. The first takes the environment provider, the
+        // second takes maxEngineEntropy.
+        return if (shouldUseLogicEngine) {
+            com.welredor.android.rhinoengine.d_2(moshi,
+                        engineFactory,
+                        errorReporter,
+                        logger,
+                        engineFactory.getEnvironmentProvider())
+        } else {
+            com.welredor.android.rhinoengine.o_2(moshi,
+                      engineFactory,
+                      errorReporter,
+                      logger,
+                      maxEngineEntropy)
+        }
+    }
+
+    //region Sync Handling
+    private fun handleDataUpdates(
+        engine: StateSyncEngineState,
+        scheduler: EngineScheduler,
+        thirdPartyData: Map<String, List<String>>,
+        lookalikes: LookalikeData,
+        segments: Pair<String, Set<String>>
+    ): Completable = Observables.combineLatest(
+        thirdPartyDataProcessor.thirdPartyDataObservable(),
+        lookalikeProvider.lookalikeData(),
+        segmentEventProcessor.segmentEventsObservable()
+    )
+        .startWith(Triple(thirdPartyData, lookalikes, segments))
+        .distinctUntilChanged()
+        // The initial values are already known to the engine
+        .skip(1)
+        .observeOn(scheduler.scheduler)
+        .doOnNext { (latestThirdPartyData, latestLookalikes, latestSegments) ->
+            engine.updateData(latestThirdPartyData, latestLookalikes, latestSegments)
+        }
+        .ignoreElements()
+
+    /**
+     * The first session has no previous value, so it is reported as a new user. switchMap drops an
+     * unfinished lookup when a newer session arrives, and the engine sees only the latest one.
+     */
+    private fun handleIdentities(
+        engine: StateSyncEngineState,
+        scheduler: EngineScheduler
+    ): Completable = sessionIdProvider.sessionIdObservable()
+        .pairWithPrevious()
+        .map { (previous, current) -> current to (previous?.userId != current.userId) }
+        .switchMap { (userIdAndSessionId, isNewUser) ->
+            Singles.zip(
+                thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError(),
+                lookalikeProvider.lookalikeData().firstOrError(),
+                networkConnectivityProvider.connectivityStatus()
+                    .firstOrError()
+                    .map { it != ConnectivityStatusSource.Status.NOT_CONNECTED }
+            ) { thirdPartyData, lookalikes, isOnline ->
+                Tuple5(userIdAndSessionId, isNewUser, thirdPartyData, lookalikes, isOnline)
+            }
+                .toObservable()
+                .distinctUntilChanged()
+                .observeOn(scheduler.scheduler)
+                .doOnNext { (session, newUser, thirdPartyData, lookalikes, isOnline) ->
+                    engine.updateUser(
+                        session,
+                        newUser,
+                        getExternalState(session.userId),
+                        thirdPartyData,
+                        lookalikes,
+                        isOnline
+                    )
+                }
+        }
+        .ignoreElements()
+
+    /**
+     * Every emission from the provider is republished through queryStatesObservable on the io
+     * scheduler.
+     */
+    private fun handleQueryStates(provider: QueryStateProvider): Completable = provider
+        .observe()
+        .observeOn(Schedulers.io())
+        .doOnNext { queryStatesSubject.onNext(it) }
+        .ignoreElements()
+
+    /**
+     * The first emitted script is skipped; only later scripts reach updateScript. switchMapSingle
+     * abandons gathering for a script that is replaced before its inputs are ready.
+     */
+    private fun handleScripts(
+        engine: StateSyncEngineState,
+        scheduler: EngineScheduler
+    ): Completable = scriptProvider.get()
+        .skip(1)
+        .switchMapSingle { script ->
+            Singles.zip(
+                sessionIdProvider.sessionIdObservable()
+                    .firstOrError()
+                    .flatMap { userIdAndSessionId ->
+                        eventDao.eventsForUser(userIdAndSessionId.userId)
+                            .map { events -> userIdAndSessionId to events.map { it.toEvent() } }
+                    },
+                thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError(),
+                lookalikeProvider.lookalikeData().firstOrError(),
+                networkConnectivityProvider.connectivityStatus()
+                    .map { it != ConnectivityStatusSource.Status.NOT_CONNECTED }
+                    .firstOrError()
+            ) { (userIdAndSessionId, events), thirdPartyData, lookalikes, isOnline ->
+                Tuple6(script, userIdAndSessionId, events, thirdPartyData, lookalikes, isOnline)
+            }
+        }
+        .observeOn(scheduler.scheduler)
+        .doOnNext { (script, userIdAndSessionId, events, thirdPartyData, lookalikes, isOnline) ->
+            metricTracker.trackTime(
+                {
+                    // Connectivity is not passed to the engine here; it only feeds the online
+                    // metric below.
+                    engine.updateScript(
+                        script,
+                        userIdAndSessionId,
+                        events,
+                        thirdPartyData,
+                        lookalikes,
+                        getExternalState(userIdAndSessionId.userId)
+                    )
+                },
+                { duration -> Metric.scriptTime(duration) }
+            )
+            // The online flag is flushed before commit, so it lands in the same batch as the
+            // script time.
+            metricTracker.flush(Metric.online(isOnline))
+            metricTracker.commit()
+        }
+        .ignoreElements()
+
+    /**
+     * An event with no "client" map, or with a type that is not among the ClientType values,
+     * counts as unsupported.
+     */
+    private fun isSupportedClient(event: EventEntity): Boolean {
+        val client = event.getProperties()["client"] as? Map<*, *>
+        return ClientType.values().map { it.value }.contains(client?.get("type"))
+    }
+
+    /**
+     * This subscribes to observe() separately from handleQueryStates. Each emission is saved
+     * first, so the count reported afterwards reflects the new save.
+     */
+    private fun serializeQueryStates(provider: QueryStateProvider): Completable {
+        return provider.observe()
+            .observeOn(Schedulers.io())
+            .doOnNext {
+                queryStateRepository.save(it)
+                reportStateCount()
+            }
+            .ignoreElements()
+    }
+
+    /**
+     * The metric is the character length of the stored raw string, not the number of states. A raw
+     * "{}" gives 2, and nothing stored gives 0.
+     */
+    private fun reportStateCount() {
+        metricTracker.flush(
+            Metric.count(
+                queryStateRepository.getRaw()
+                    ?.length ?: 0
+            )
+        )
+    }
+
+    private fun filterBooleanStates(
+        map: Map<String, QueryState.StateSyncQueryState>
+    ): Map<String, QueryState.StateSyncQueryState> {
+        // Keeps a state only if i() has exactly one entry and that entry's value is a Boolean.
+        // With {x: true} the state is kept; with {x: true, y: 1} it is dropped.
+        return map.filterTo(mutableMapOf(),
+                        { (_, queryState) ->
+                            queryState.i().count() == 1 &&
+                                    queryState.i()
+                                        .any { (_, value) ->
+                                            value is Boolean
+                                        }
+                        }
+        )
+    }
+    //endregion
+
+    //region Persistence/Server Synchronisation
+    private fun getEventsAndQueryStates(
+        currentUserId: String
+    ): Single<Triple<Either<Map<String, QueryState.EventSyncQueryState>, Map<String, QueryState.StateSyncQueryState>>, List<EventEntity>, List<Long>>> =
+        Single.fromCallable {
+            // Legacy event-sync states of the current user come first, state-sync states otherwise
+            legacyQueryStateRepository.get()
+                .toOption()
+                .mapNotNull { (userId, queryStates) -> queryStates.takeIf { userId == currentUserId } }
+                .toEither {
+                    // This fallback applies only when there is no legacy state for this user.
+                    // Stored state-sync states belonging to another user, or no stored states at
+                    // all, give an empty map. After swap(), legacy states are Left and state-sync
+                    // states are Right.
+                    queryStateRepository.get()
+                        ?.takeIf { it.first == currentUserId }
+                        ?.second
+                        ?.let { filterBooleanStates(it) }
+                        ?: emptyMap()
+                }
+                .swap()
+        }
+            .flatMap { eventOrStateQueries ->
+                when (eventOrStateQueries) {
+                    is Either.Right -> eventDao.eventsForUser(currentUserId)
+                        .map { Triple(eventOrStateQueries, it, emptyList()) }
+                    is Either.Left -> eventDao.eventsForUser(currentUserId)
+                        .map { events ->
+                            val (supported, unsupported) = events.partition { isSupportedClient(it) }
+                            // On the legacy path, events from unsupported clients are withheld
+                            // from the engine; only their ids are passed along. The state-sync
+                            // path passes every event and an empty id list.
+                            supported to unsupported.map { it.id }
+                        }
+                        .map { (events, eventIds) -> Triple(eventOrStateQueries, events, eventIds) }
+                }
+            }
+
+    /**
+     * Returns "{}" when nothing is stored or the stored state belongs to a different user.
+     */
+    private fun getExternalState(userId: String): String =
+        externalStateRepository.get()
+            .toOption()
+            .filter { it.first == userId }
+            .map { it.second }
+            .getOrElse { "{}" }
+
+    /**
+     * Each engine is initialised with the current session before any handler subscribes to it.
+     */
+    private fun createQueryStateTransformer():
+            ObservableTransformer<QueryStateSource, Tuple4<QueryStateSource, Map<String, List<String>>, LookalikeData, Pair<String, Set<String>>>> {
+        return ObservableTransformer { upstream ->
+            upstream.flatMapSingle { engine ->
+                sessionIdProvider.sessionIdObservable()
+                    .firstOrError()
+                    .flatMap { userIdAndSessionId ->
+                        getEventsAndQueryStates(userIdAndSessionId.userId)
+                            .doOnSuccess { (eventOrStateQueries, events, eventIds) ->
+                                engine.init(
+                                    userIdAndSessionId,
+                                    eventOrStateQueries,
+                                    events,
+                                    eventIds,
+                                    getExternalState(userIdAndSessionId.userId)
+                                )
+                            }
+                    }
+                    .flatMap {
+                        // The first values read here after init become the starting tuple in
+                        // handleDataUpdates. That is why handleDataUpdates skips them and does not
+                        // send them to the engine again.
+                        Singles.zip(
+                            thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError(),
+                            lookalikeProvider.lookalikeData().firstOrError(),
+                            segmentEventProcessor.segmentEventsObservable().firstOrError()
+                        ) { thirdPartyData, lookalikes, segments ->
+                            Tuple4(engine, thirdPartyData, lookalikes, segments)
+                        }
+                    }
+            }
+        }
+    }
+    //endregion
+
+    companion object
 }

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
  * Gathers everything one engine needs before its session starts. Emits the engine together with
  * its servable data, lookalikes and segments.
  */
-internal class EngineFactory(private val syncEngine: SyncEngine) : (WelredorEngine) -> SingleSource<out n5.k_2<WelredorEngine, Map<String, List<String>>, LookalikeData, Pair<String, Set<String>>>> {
+internal class EngineInitializer(private val syncEngine: SyncEngine) : (WelredorEngine) -> SingleSource<out n5.k_2<WelredorEngine, Map<String, List<String>>, LookalikeData, Pair<String, Set<String>>>> {
     /**
      * Each source is cut to its first value with firstOrError, so a source that completes empty
      * fails the whole Single instead of waiting.
