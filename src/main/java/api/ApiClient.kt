@@ -16,10 +16,10 @@ abstract class ApiClient<out ChildApiClient : ApiClient<ChildApiClient>>(
 ) {
   protected open val self: ChildApiClient = this as ChildApiClient
 
-  protected open lateinit var BASE_URL: String
+  protected open lateinit var baseUrl: String
 
-  protected open lateinit var USER_AGENT: String
-  protected open lateinit var DATE_FORMAT: String
+  protected open lateinit var userAgent: String
+  protected open lateinit var dateFormat: String
   protected open lateinit var gson: Gson
   protected open lateinit var retrofit: Retrofit
   protected open lateinit var httpLoggingInterceptor: HttpLoggingInterceptor
@@ -45,13 +45,13 @@ abstract class ApiClient<out ChildApiClient : ApiClient<ChildApiClient>>(
   protected abstract fun initialize()
 
   /**
-   * BASE_URL and gson must already be assigned, or the lateinit access throws.
+   * baseUrl and gson must already be assigned, or the lateinit access throws.
    */
   protected fun buildRetrofit() {
     val httpClient = createHttpClient()
 
     retrofit = Retrofit.Builder()
-      .baseUrl(BASE_URL)
+      .baseUrl(baseUrl)
       .addConverterFactory(GsonConverterFactory.create(gson))
       .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
       .client(httpClient)
@@ -75,7 +75,7 @@ abstract class ApiClient<out ChildApiClient : ApiClient<ChildApiClient>>(
   }
 
   companion object {
-    private val knownHosts = arrayListOf(
+    internal val knownHosts = arrayListOf(
       "zensatix.com",
       "zensatix.cn",
       "zensatix.kr",

@@ -1,6 +1,6 @@
 package bookmarks
 
-import annotations.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import app.catalog.ProductPage
 import java.io.Serializable
 

@@ -1,6 +1,6 @@
 package wishlist
 
-import app.annotations.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 
 data class WishlistRequest(@ApiField("id") var id : Long? = null,
                            @ApiField("name")var name : String? = null,

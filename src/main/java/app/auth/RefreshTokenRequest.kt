@@ -1,6 +1,6 @@
 package app.auth
 
-import app.annotations.ErrorReportMapper
+import com.google.gson.annotations.SerializedName as ErrorReportMapper
 
 /**
  * refreshToken defaults to an empty string, though the type still allows null.

@@ -1,6 +1,6 @@
 package app.catalog
 
-import app.annotations.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 import com.zensatix.sdk.api.model.symfony.Category
 import java.io.Serializable
 

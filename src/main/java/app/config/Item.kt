@@ -1,6 +1,6 @@
 package app.config
 
-import app.annotations.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 import java.io.Serializable
 
 /**

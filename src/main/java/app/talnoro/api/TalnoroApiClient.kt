@@ -9,8 +9,8 @@ import app.catalog.ShoppingListResponse
 import app.catalog.ShoppingOffers
 import bookmarks.ShoppingBookmarkIds
 import bookmarks.ShoppingBookmarks
-import bookmarkresponses.BookmarkAllResponse
-import bookmarkresponses.BookmarkListResponse
+import bookmarks.BookmarkAll as BookmarkAllResponse
+import bookmarks.BookmarkPage as BookmarkListResponse
 import okhttp3.ConnectionSpec
 import okhttp3.CookieJar
 import okhttp3.Interceptor
@@ -126,7 +126,7 @@ class TalnoroApiClient
 
     private fun applyRequestHeaders(chain: Interceptor.Chain): okhttp3.Response {
         val request = chain.request()
-        val originalHttpUrl = request.url()
+        val originalHttpUrl = request.url
 
         val urlBuilder = originalHttpUrl.newBuilder()
 
@@ -136,12 +136,12 @@ class TalnoroApiClient
         requestBuilder.addHeader("User-Agent", userAgent)
         // Unlike Authorization, DeviceToken goes to every host whenever authToken is non-empty.
         if (!TextUtils.isEmpty(authToken)) {
-            requestBuilder.addHeader("DeviceToken", authToken)
+            requestBuilder.addHeader("DeviceToken", authToken!!)
         }
 
         // All three conditions must hold. Against the test server the bearer header is never
         // added, even with a refresh token set.
-        if (!TextUtils.isEmpty(refreshToken) && !isTestEnvironment && originalHttpUrl.host().isKnownHost()) {
+        if (!TextUtils.isEmpty(refreshToken) && !isTestEnvironment && originalHttpUrl.host.isKnownHost()) {
             // The bearer token is only sent to recognised hosts outside the test server
             requestBuilder.addHeader("Authorization", "Bearer $refreshToken")
         }
@@ -335,7 +335,7 @@ class TalnoroApiClient
             listFilter.startPos,
             listFilter.limit,
             listFilter.page,
-            listFilter.sortingOrder.sortingKey
+            listFilter.orderBy.queryValue
         )
     }
 
@@ -364,17 +364,17 @@ class TalnoroApiClient
         return userCredential.service?.let { service ->
             when (service) {
                 AuthService.Email -> {
-                    val loginRequest = userCredential.toEmailLoginRequest()
+                    val loginRequest = userCredential.buildLoginRequest()
                     bookmarkApi.loginByEmail(loginRequest)
                 }
                 AuthService.Facebook,
                 AuthService.Google -> {
-                    val path = service.authServicePath
-                    val accessToken = userCredential.accessToken
+                    val path = service.path
+                    val accessToken = userCredential.token
                     bookmarkApi.loginByAuthService(path, accessToken)
                 }
                 AuthService.Apple -> {
-                    val authRequest = userCredential.toAppleSignInRequest()
+                    val authRequest = userCredential.buildAuthRequest()
                     bookmarkApi.appleSignIn(authRequest)
                 }
                 else -> throw IllegalArgumentException("unsupported authType(${service.name}) in userCredential")
@@ -390,7 +390,7 @@ class TalnoroApiClient
         if (userCredential.service != AuthService.Email) {
             throw IllegalArgumentException("sign up request must come with userCredential of Email type")
         }
-        val signUpRequest = userCredential.toSignUpRequest()
+        val signUpRequest = userCredential.buildSignUpRequest()
         return bookmarkApi.signUpByEmail(signUpRequest)
     }
 

@@ -1,11 +1,13 @@
 package com.quarelix.android.hbx.meta;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
  * Serializable with no extra work, because href is a String.
  */
 public class MetaLink implements Serializable {
-    @ag.b_2("href")
+    @SerializedName("href")
     protected String href;
 }

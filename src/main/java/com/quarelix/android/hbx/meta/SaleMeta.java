@@ -1,5 +1,7 @@
 package com.quarelix.android.hbx.meta;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class SaleMeta implements Serializable {
@@ -7,6 +9,6 @@ public class SaleMeta implements Serializable {
     /**
      * MetaLink must stay Serializable, or serializing a SaleMeta throws NotSerializableException.
      */
-    @ag.b_2("more_in_sale")
+    @SerializedName("more_in_sale")
     protected MetaLink moreInSale;
 }

@@ -1,6 +1,6 @@
 package com.zensatix.sdk.api.model;
 
-import app.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import app.metadata.ResponseMetadata;
 

@@ -1,6 +1,6 @@
 package com.quarelix.android.hbx.revamp.products
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import androidx.annotation.Keep
 import brand.Brand
 import com.zensatix.sdk.api.model.symfony.Category

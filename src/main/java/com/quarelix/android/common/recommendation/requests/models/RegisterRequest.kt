@@ -1,6 +1,6 @@
 package com.quarelix.android.common.recommendation.requests.models
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.io.Serializable
 
 data class RegisterRequest(

@@ -4,7 +4,7 @@ import bookmarks.BookmarkAll;
 
 import bookmarks.BookmarkPage;
 
-import cn.e0_2;
+import okhttp3.ResponseBody;
 
 import com.quarelix.android.talnoro.addon.requests.models.PageIdRequest;
 import com.quarelix.android.talnoro.addon.responses.models.AuthResponse;
@@ -16,11 +16,11 @@ import com.zensatix.sdk.api.requests.common.authentication.AppleSignInRequest;
 import com.zensatix.sdk.api.requests.common.authentication.EmailLoginRequest;
 import com.zensatix.sdk.api.requests.common.authentication.LoginCredentials;
 
-import io.reactivex.z_2;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
-import profile.ProfileRequest;
+import com.google.gson.JsonObject;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -74,13 +74,13 @@ public interface BookmarkApi {
     Object addBookmark(@Path("languageCode") String languageCode,
                        @Path("postId") String postId,
                        @Body PageIdRequest pageId,
-                       Continuation<? super Response<e0_2>> continuation
+                       Continuation<? super Response<ResponseBody>> continuation
     );
 
     @DELETE("/v1/languages/{languageCode}/bookmarks/{postId}")
     Object removeBookmark(@Path("languageCode") String languageCode,
                           @Path("postId") String postId,
-                          Continuation<? super Response<e0_2>> continuation
+                          Continuation<? super Response<ResponseBody>> continuation
     );
 
     //////////////// Save, delete shopping bookmark ////////////////////
@@ -95,13 +95,13 @@ public interface BookmarkApi {
     Object dataCollectionConfig(Continuation<? super Response<DataCollectionResponse>> continuation);
 
     @POST("/register/success")
-    Object registerSuccess(@Body ProfileRequest request, Continuation<? super Response<RegisterSuccessResponse>> continuation);
+    Object registerSuccess(@Body JsonObject request, Continuation<? super Response<RegisterSuccessResponse>> continuation);
 
     @POST("/account/profile")
-    Object editProfile(@Body ProfileRequest request, Continuation<? super Response<RegisterSuccessResponse>> continuation);
+    Object editProfile(@Body JsonObject request, Continuation<? super Response<RegisterSuccessResponse>> continuation);
 
     @POST("/account/interests")
-    Object editInterests(@Body ProfileRequest request, Continuation<? super Response<RegisterSuccessResponse>> continuation);
+    Object editInterests(@Body JsonObject request, Continuation<? super Response<RegisterSuccessResponse>> continuation);
 
     /**
      * The map is sent as the request body, one field per entry; serviceName picks the provider
@@ -117,7 +117,7 @@ public interface BookmarkApi {
     Object appleSignIn(@Body AppleSignInRequest params, Continuation<? super Response<LoginResponse>> continuation);
 
     @GET("logout")
-    Object logout(Continuation<? super z_2<e0_2>> continuation);
+    Object logout(Continuation<? super Single<ResponseBody>> continuation);
 
     /**
      * The token goes in the query string, and authServicePath fills the segment after /login/.

@@ -1,5 +1,7 @@
 package com.quarelix.android.talnoro.addon.requests.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,10 +9,10 @@ import java.io.Serializable;
  * time.
  */
 public class BookmarkQuery implements Serializable {
-    @ag.b_2("startPos") Integer startPos = 0;
-    @ag.b_2("limit") Integer limit = 9;
-    @ag.b_2("page") Integer page = 1;
-    @ag.b_2("orderBy") BookmarkOrder orderBy = BookmarkOrder.PublishTime;
+    @SerializedName("startPos") Integer startPos = 0;
+    @SerializedName("limit") Integer limit = 9;
+    @SerializedName("page") Integer page = 1;
+    @SerializedName("orderBy") BookmarkOrder orderBy = BookmarkOrder.PublishTime;
 
     public Integer getLimit() {
         return limit;

@@ -1,12 +1,14 @@
 package com.quarelix.android.talnoro.addon.requests.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class PageIdRequest implements Serializable {
     /**
      * Holds the page id sent as the body when adding a bookmark.
      */
-    @ag.b_2("pageId") String pageId;
+    @SerializedName("pageId") String pageId;
 
     public String getPageId() {
         return pageId;

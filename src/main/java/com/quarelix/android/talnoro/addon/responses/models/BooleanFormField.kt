@@ -1,6 +1,6 @@
 package com.quarelix.android.talnoro.addon.responses.models
 
-import app.annotations.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 class BooleanFormField(
     @field:b_2("default")

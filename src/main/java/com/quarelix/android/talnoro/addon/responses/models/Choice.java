@@ -1,10 +1,12 @@
 package com.quarelix.android.talnoro.addon.responses.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public final class Choice implements Serializable {
-    @ag.b_2("display") private String display;
-    @ag.b_2("name") private String name;
+    @SerializedName("display") private String display;
+    @SerializedName("name") private String name;
     /**
      * This field has no annotation, unlike display and name, and can be changed after
      * construction.

@@ -1,5 +1,7 @@
 package com.quarelix.android.talnoro.addon.responses.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.zensatix.sdk.api.model.common.ApiError;
 
 import java.io.Serializable;
@@ -9,7 +11,7 @@ import java.util.List;
  * Each error is an ApiError object rather than a string.
  */
 public class EmbeddedErrorsResponse implements Serializable {
-    @ag.b_2("errors") List<ApiError> errors;
+    @SerializedName("errors") List<ApiError> errors;
 
     public List<ApiError> getErrors() {
         return errors;

@@ -1,5 +1,7 @@
 package com.quarelix.android.talnoro.addon.responses.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.zensatix.sdk.api.model.common.ErrorList;
 
 import java.io.Serializable;
@@ -8,9 +10,9 @@ import java.io.Serializable;
  * Only message has a getter; code and embedded are read into fields but never exposed.
  */
 public class ErrorResponse implements Serializable {
-    @ag.b_2("message") protected String message;
-    @ag.b_2("code") protected int code;
-    @ag.b_2("_embedded") protected ErrorList embedded;
+    @SerializedName("message") protected String message;
+    @SerializedName("code") protected int code;
+    @SerializedName("_embedded") protected ErrorList embedded;
 
     public String getMessage() {
         return message;

@@ -1,6 +1,8 @@
 package com.quarelix.android.talnoro.addon.responses.models;
 
-import com.quarelix.android.common.authentication.User;
+import com.google.gson.annotations.SerializedName;
+
+import com.quarelix.android.talnoro.addon.responses.models.User;
 
 import java.io.Serializable;
 
@@ -9,18 +11,18 @@ import java.io.Serializable;
  * have no getters.
  */
 public class LoginResponse implements Serializable{
-    @ag.b_2("message") protected String message = null;
+    @SerializedName("message") protected String message = null;
 
-    @ag.b_2("user") protected User user;
-    @ag.b_2("session_id") protected String sessionId = null;
-    @ag.b_2("jwt_token") protected String jwtToken;
+    @SerializedName("user") protected User user;
+    @SerializedName("session_id") protected String sessionId = null;
+    @SerializedName("jwt_token") protected String jwtToken;
 
     /**
      * Deprecated. Errors also arrive under _embedded, which getEmbedded returns.
      */
-    @ag.b_2("error") @Deprecated protected ErrorResponse error = null;
-    @ag.b_2("_embedded") protected EmbeddedErrorsResponse embedded;
-    @ag.b_2("code") protected int code;
+    @SerializedName("error") @Deprecated protected ErrorResponse error = null;
+    @SerializedName("_embedded") protected EmbeddedErrorsResponse embedded;
+    @SerializedName("code") protected int code;
 
     public EmbeddedErrorsResponse getEmbedded() {
         return embedded;

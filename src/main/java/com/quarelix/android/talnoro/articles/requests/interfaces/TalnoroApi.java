@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import app.catalog.ShoppingListResponse;
 import app.catalog.ShoppingOffers;
 
-import com.quarelix.android.talnoro.articles.responses.models.Article;
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse;
 import com.quarelix.android.talnoro.articles.responses.models.PostList;
 import com.quarelix.android.talnoro.articles.responses.models.WidgetBreakResponse;
 
@@ -37,7 +37,7 @@ public interface TalnoroApi {
     Call<PostList> getLatestPosts(@Query("page") int page);
 
     @GET("api/wp/v2/posts/{postId}")
-    Object getPostWithId(@Path("postId") String postId, Continuation<? super Response<Article>> continuation);
+    Object getPostWithId(@Path("postId") String postId, Continuation<? super Response<TalnoroArticleResponse>> continuation);
 
     @GET("api/wp/v2/posts")
     Call<PostList> getPostWithCategoryId(@Query("categories") String categoryId, @Query("page") int page);
@@ -47,7 +47,7 @@ public interface TalnoroApi {
 
     @Keep
     @GET
-    Object getPostWithUrl(@Url String url, Continuation<? super Response<Article>> continuation);
+    Object getPostWithUrl(@Url String url, Continuation<? super Response<TalnoroArticleResponse>> continuation);
 
     @GET("api/wp/v2/posts")
     Call<PostList> getPostsWithSearchTerm(@Query("search") String term, @Query("page") int page);
@@ -95,5 +95,5 @@ public interface TalnoroApi {
      * This one expects a plain List<Article> rather than PostList, unlike the other post lookups.
      */
     @GET
-    Object getMimeLixHomeItemPostWithUrl(@Url String url, Continuation<? super Response<List<Article>>> continuation);
+    Object getMimeLixHomeItemPostWithUrl(@Url String url, Continuation<? super Response<List<TalnoroArticleResponse>>> continuation);
 }

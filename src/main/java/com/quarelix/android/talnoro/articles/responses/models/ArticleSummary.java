@@ -1,5 +1,7 @@
 package com.quarelix.android.talnoro.articles.responses.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -8,19 +10,19 @@ import java.util.Date;
  */
 public class ArticleSummary extends PostBase {
 
-    @ag.b_2("categories")
+    @SerializedName("categories")
     protected ArrayList<Category> categories;
 
-    @ag.b_2("thumbnail")
+    @SerializedName("thumbnail")
     protected String thumbnail;
 
-    @ag.b_2("author")
+    @SerializedName("author")
     protected String author;
 
-    @ag.b_2("avatar")
+    @SerializedName("avatar")
     protected String avatar;
 
-    @ag.b_2("date")
+    @SerializedName("date")
     protected Date date;
 
     public ArrayList<Category> getCategories() {

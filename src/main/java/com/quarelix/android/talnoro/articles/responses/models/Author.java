@@ -1,5 +1,7 @@
 package com.quarelix.android.talnoro.articles.responses.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,13 +9,13 @@ import java.io.Serializable;
  */
 public class Author implements Serializable{
 
-    @ag.b_2("name")
+    @SerializedName("name")
     protected String name;
 
-    @ag.b_2("avatar")
+    @SerializedName("avatar")
     protected String avatar;
 
-    @ag.b_2("archives")
+    @SerializedName("archives")
     protected String archives;
 
     public String getName() {

@@ -1,5 +1,7 @@
 package com.quarelix.android.talnoro.articles.responses.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,10 +9,10 @@ import java.io.Serializable;
  */
 public class CaptionLink implements Serializable {
 
-    @ag.b_2("caption")
+    @SerializedName("caption")
     protected String caption;
 
-    @ag.b_2("href")
+    @SerializedName("href")
     protected String href;
 
     public String getCaption() {

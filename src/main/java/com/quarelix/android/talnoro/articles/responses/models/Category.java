@@ -1,5 +1,7 @@
 package com.quarelix.android.talnoro.articles.responses.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,16 +13,16 @@ public final class Category extends ArticleTag {
     /**
      * Starts as an empty list, not null.
      */
-    @ag.b_2("items")
+    @SerializedName("items")
     private List<Category> items = new ArrayList<>();
 
-    @ag.b_2("icon")
+    @SerializedName("icon")
     private String icon;
 
-    @ag.b_2("color")
+    @SerializedName("color")
     private String color;
 
-    @ag.b_2("has_parent")
+    @SerializedName("has_parent")
     private boolean hasParent;
 
     public final String getColor() {

@@ -1,14 +1,16 @@
 package com.quarelix.android.talnoro.articles.responses.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import em.s_2;
 
 import java.io.Serializable;
 
 public final class District implements Serializable {
 
-    @ag.b_2("name") private String name;
-    @ag.b_2("display") private String display;
-    @ag.b_2("link") private String link;
+    @SerializedName("name") private String name;
+    @SerializedName("display") private String display;
+    @SerializedName("link") private String link;
 
     public final String getDisplay() {
         return display;

@@ -1,5 +1,7 @@
 package com.quarelix.android.talnoro.articles.responses.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -9,40 +11,40 @@ import java.util.Date;
  */
 public final class Post implements Serializable {
 
-    @ag.b_2("url")
+    @SerializedName("url")
     private String url;
 
-    @ag.b_2("href")
+    @SerializedName("href")
     private String href = "";
 
-    @ag.b_2("title")
+    @SerializedName("title")
     private String title = "";
 
-    @ag.b_2("image")
+    @SerializedName("image")
     private String image = "";
 
-    @ag.b_2("portrait_image")
+    @SerializedName("portrait_image")
     private String portraitImage = "";
 
     /**
      * Starts true, so a post reads as open-in-app unless set false.
      */
-    @ag.b_2("open_in_app")
+    @SerializedName("open_in_app")
     private boolean openInApp = true;
 
-    @ag.b_2("post_id")
+    @SerializedName("post_id")
     private long postId = 0L;
 
-    @ag.b_2("category")
+    @SerializedName("category")
     private Category category;
 
-    @ag.b_2("date")
+    @SerializedName("date")
     private Date date;
 
-    @ag.b_2("author")
+    @SerializedName("author")
     private String author = "";
 
-    @ag.b_2("avatar")
+    @SerializedName("avatar")
     private String avatar = "";
 
     public final String getUrl() {

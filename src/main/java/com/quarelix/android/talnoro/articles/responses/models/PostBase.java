@@ -1,5 +1,7 @@
 package com.quarelix.android.talnoro.articles.responses.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.zensatix.sdk.api.model.common.ExpiringLink;
 
 import feed.FeedType;
@@ -16,60 +18,60 @@ public class PostBase extends FeedType {
     /**
      * Lists both id and ID as names for this one field.
      */
-    @ag.b_2(value = "id", alternate = "ID")
+    @SerializedName(value = "id", alternate = "ID")
     protected long id;
 
-    @ag.b_2("date_gmt")
+    @SerializedName("date_gmt")
     protected Date dateGmt;
 
-    @ag.b_2("guid")
+    @SerializedName("guid")
     protected RenderedContent guid;
 
-    @ag.b_2("modified_gmt")
+    @SerializedName("modified_gmt")
     protected Date modifiedGmt;
 
-    @ag.b_2("slug")
+    @SerializedName("slug")
     protected String slug;
 
-    @ag.b_2("status")
+    @SerializedName("status")
     protected String status;
 
-    @ag.b_2("type")
+    @SerializedName("type")
     protected String type;
 
-    @ag.b_2("link")
+    @SerializedName("link")
     protected String link;
 
     /**
      * title, content, excerpt and guid each wrap their text in RenderedContent and are read
      * through getRendered.
      */
-    @ag.b_2("title")
+    @SerializedName("title")
     protected RenderedContent title;
 
-    @ag.b_2("content")
+    @SerializedName("content")
     protected RenderedContent content;
 
-    @ag.b_2("excerpt")
+    @SerializedName("excerpt")
     protected RenderedContent excerpt;
 
-    @ag.b_2("comment_status")
+    @SerializedName("comment_status")
     protected String commentStatus;
 
-    @ag.b_2("ping_status")
+    @SerializedName("ping_status")
     protected String pingStatus;
 
-    @ag.b_2("template")
+    @SerializedName("template")
     protected String template;
 
-    @ag.b_2("format")
+    @SerializedName("format")
     protected String format;
 
     /**
      * Starts as an empty map. getLinks returns this same map, so a caller's edits change this
      * object.
      */
-    @ag.b_2("_links")
+    @SerializedName("_links")
     protected HashMap<String, ArrayList<ExpiringLink>> links = new HashMap<>();
 
     public String getCommentStatus() {

@@ -1,5 +1,7 @@
 package com.quarelix.android.talnoro.articles.responses.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +9,7 @@ import java.io.Serializable;
  */
 public class RenderedContent implements Serializable {
 
-    @ag.b_2("rendered")
+    @SerializedName("rendered")
     protected String rendered;
 
     public String getRendered() {

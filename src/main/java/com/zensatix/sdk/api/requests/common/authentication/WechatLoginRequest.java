@@ -1,6 +1,6 @@
 package com.zensatix.sdk.api.requests.common.authentication;
 
-import app.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import em.Intrinsics;
 

@@ -1,6 +1,6 @@
 package com.zensatix.sdk.api.requests.hbx.shoppingCart;
 
-import app.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

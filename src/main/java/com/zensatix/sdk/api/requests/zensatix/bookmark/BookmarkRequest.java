@@ -1,6 +1,6 @@
 package com.zensatix.sdk.api.requests.zensatix.bookmark;
 
-import app.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 

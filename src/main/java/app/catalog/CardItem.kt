@@ -1,0 +1,23 @@
+package app.catalog
+
+import com.google.gson.annotations.SerializedName
+import feed.FeedType
+
+/**
+ * A product card of the shopping listings. cached is set by the app (the product is among the
+ * saved ones), never read from JSON.
+ */
+class CardItem(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("name") val name: String = "",
+    @SerializedName("link") val link: String = "",
+    @SerializedName("image") val image: ImageInfo? = null,
+    @SerializedName("price") val price: CurrencyPrices? = null,
+    @SerializedName("sale_price") val salePrice: CurrencyPrices? = null,
+    @SerializedName("labels") val labels: Labels = Labels(),
+    @SerializedName("vendor") val vendor: VendorDetails? = null,
+    @SerializedName("is_bookmarked") var isBookmarked: Boolean = false
+) : FeedType() {
+    @Transient
+    var cached: Boolean = false
+}
