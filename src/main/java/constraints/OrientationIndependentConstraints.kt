@@ -1,6 +1,7 @@
 package constraints
 
-import layout.LayoutUtils
+import androidx.compose.ui.unit.Constraints as LayoutUtils
+import androidx.compose.foundation.gestures.Orientation
 
 /**
  * Main-axis bounds come first. For example, vertical with width 0..100 and height 0..300 gives

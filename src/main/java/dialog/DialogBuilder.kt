@@ -7,7 +7,7 @@ import android.content.DialogInterface
 import android.util.Log
 import android.view.WindowManager
 import androidx.annotation.StringRes
-import resources.R
+import com.pb.editorial.R
 
 class DialogBuilder(
     private val context: Context,

@@ -38,7 +38,7 @@ object AnalyticsInitializer : LoggingProvider() {
         enabled = marketing
     }
 
-    override fun logEvent(events: List<Any>) {
+    override fun logEvent(events: List<*>) {
         // Enabled starts false, so events are dropped until updateConsent grants marketing
         // consent.
         if (!enabled) return
@@ -55,10 +55,10 @@ object AnalyticsInitializer : LoggingProvider() {
         }
     }
 
-    override fun logEcommerceEvent(events: List<Any>) {
+    override fun logEcommerceEvent(events: List<*>) {
     }
 
-    override fun logScreen(events: List<Any>) {
+    override fun logScreen(events: List<*>) {
         // An empty list clears the stored session instead of logging a screen.
         if (events.isEmpty()) {
             reset2()
