@@ -1,8 +1,8 @@
 package editorial.compose.articles;
 
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.foundation.layout.SpacerKt;
-import androidx.compose.ui.Modifier;
+import v0.SizeKt;
+import v0.SpacerKt;
+import r1.Modifier;
 
 import kotlin.jvm.functions.Function2;
 
@@ -46,7 +46,7 @@ public final class EmptyView {
                 }
 
                 @Override
-                public Object t0(Object obj, Object obj2) {
+                public Object invoke(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
                     return Unit.INSTANCE;
                 }

@@ -1,8 +1,8 @@
 package editorial.compose.articles;
 
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.ui.Modifier;
+import v0.PaddingKt;
+import v0.SizeKt;
+import r1.Modifier;
 
 import d1.ProgressIndicatorKt;
 
@@ -76,7 +76,7 @@ public final class LoadMoreView {
             Composer updater = Updater.a($composer);
             Updater.c(updater, columnMeasurePolicy, nodeFactory.d());
             Updater.c(updater, localMap, nodeFactory.f());
-            materializerOf.L(SkippableUpdater.a(SkippableUpdater.b($composer)), $composer, 0);
+            materializerOf.invoke(SkippableUpdater.a(SkippableUpdater.b($composer)), $composer, 0);
             $composer.e(2058660585);
             ColumnScopeInstance columnScope = ColumnScopeInstance.a;
             // The indicator's size and colour are constants here and do not depend on the post or
@@ -105,7 +105,7 @@ public final class LoadMoreView {
                 }
 
                 @Override
-                public Object t0(Object obj, Object obj2) {
+                public Object invoke(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
                     return Unit.INSTANCE;
                 }

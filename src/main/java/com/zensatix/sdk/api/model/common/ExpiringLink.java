@@ -1,6 +1,6 @@
 package com.zensatix.sdk.api.model.common;
 
-import app.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

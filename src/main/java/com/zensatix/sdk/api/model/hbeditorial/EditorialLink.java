@@ -1,6 +1,6 @@
 package com.zensatix.sdk.api.model.hbeditorial;
 
-import app.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.zensatix.sdk.api.model.common.ExpiringLink;
 

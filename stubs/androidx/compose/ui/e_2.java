@@ -1,0 +1,13 @@
+// Adapter: R8's minified name for androidx.compose.ui.Modifier (a_5 = Companion, b = then).
+package androidx.compose.ui;
+
+public interface e_2 extends f1.Wrapped {
+    e_2.a_2 a_5 = r1.Modifier.a_5;
+
+    default r1.Modifier b(e_2 other) {
+        return r1.Modifier.of(((androidx.compose.ui.Modifier) unwrapped()).then((androidx.compose.ui.Modifier) other.unwrapped()));
+    }
+
+    interface a_2 extends e_2 {
+    }
+}

@@ -1,0 +1,12 @@
+// Adapter: the decompiled code's name for androidx.compose.material.ProgressIndicatorKt (b = CircularProgressIndicator with its $default mask).
+package d1;
+
+import f1.ComposeBridge;
+
+public class ProgressIndicatorKt {
+    public static void b(Object modifier, long color, float strokeWidth, long backgroundColor, int strokeCap,
+            androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        ComposeBridge.circularProgressIndicator(modifier, color, strokeWidth, backgroundColor, strokeCap, defaults,
+                ComposeBridge.real(composer), 0);
+    }
+}

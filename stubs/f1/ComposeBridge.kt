@@ -1,0 +1,264 @@
+// Adapter: Kotlin side of the Compose adapters; calls the real Compose 1.7 functions whose JVM names are mangled or @Composable.
+@file:JvmName("ComposeBridge")
+@file:Suppress("UNCHECKED_CAST", "FunctionName")
+
+package f1
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.ScrollableDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.LocalTextStyle
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ProgressIndicatorDefaults
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.material.contentColorFor
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SnapshotMutationPolicy
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+import kotlin.jvm.internal.FunctionBase
+import androidx.compose.runtime.Composer as RealComposer
+
+/** Values the decompiled code holds in an adapter type hand on their real value here. */
+interface Wrapped {
+    fun unwrapped(): Any?
+}
+
+fun unwrap(value: Any?): Any? = when (value) {
+    is Composer -> value.real
+    is Wrapped -> value.unwrapped()
+    else -> value
+}
+
+fun real(composer: RealComposer): RealComposer = if (composer is Composer) composer.real else composer
+
+fun modifier(value: Any?): Modifier = (unwrap(value) as Modifier?) ?: Modifier
+
+fun set(composer: RealComposer, value: Any?, block: Function2<*, *, *>) {
+    Updater<Any?>(real(composer)).set(value, block as Any?.(Any?) -> Unit)
+}
+
+fun boxUpdater(composer: RealComposer): Any = SkippableUpdater<Any?>(real(composer))
+
+fun mutableState(value: Any?, policy: SnapshotMutationPolicy<Any?>?) =
+    mutableStateOf(value, policy ?: structuralEqualityPolicy())
+
+// --- units and colours: the decompiled code holds Dp as its float, Color and TextUnit as their packed long
+
+fun color(argb: Long): Long = Color(argb).value.toLong()
+
+fun colorOf(packed: Long): Color = Color(packed.toULong())
+
+fun textUnit(packed: Long): TextUnit {
+    val value = Float.fromBits((packed and 0xffffffffL).toInt())
+    return when (packed and 0xff00000000L) {
+        0x100000000L -> value.sp
+        0x200000000L -> value.em
+        else -> TextUnit.Unspecified
+    }
+}
+
+fun sp(value: Float): Long = (0x100000000L) or (value.toRawBits().toLong() and 0xffffffffL)
+
+fun textAlign(value: Int): Any = when (value) {
+    1 -> TextAlign.Left
+    2 -> TextAlign.Right
+    4 -> TextAlign.Justify
+    5 -> TextAlign.Start
+    6 -> TextAlign.End
+    else -> TextAlign.Center
+}
+
+fun overflow(value: Int): TextOverflow = when (value) {
+    2 -> TextOverflow.Ellipsis
+    3 -> TextOverflow.Visible
+    else -> TextOverflow.Clip
+}
+
+// --- modifiers
+
+fun fillMaxWidth(modifier: Any?, fraction: Float): Modifier = modifier(modifier).fillMaxWidth(fraction)
+
+fun fillMaxSize(modifier: Any?, fraction: Float): Modifier = modifier(modifier).fillMaxSize(fraction)
+
+fun height(modifier: Any?, dp: Float): Modifier = modifier(modifier).height(Dp(dp))
+
+fun size(modifier: Any?, dp: Float): Modifier = modifier(modifier).size(Dp(dp))
+
+fun padding(modifier: Any?, all: Float): Modifier = modifier(modifier).padding(Dp(all))
+
+fun padding(modifier: Any?, start: Float, top: Float, end: Float, bottom: Float): Modifier =
+    modifier(modifier).padding(Dp(start), Dp(top), Dp(end), Dp(bottom))
+
+fun paddingValues(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
+    PaddingValues(Dp(start), Dp(top), Dp(end), Dp(bottom))
+
+fun background(modifier: Any?, color: Long, shape: Any?): Modifier =
+    modifier(modifier).background(colorOf(color), (unwrap(shape) as Shape?) ?: RectangleShape)
+
+fun clickable(modifier: Any?, enabled: Boolean, onClickLabel: String?, role: Any?, onClick: Function0<Unit>): Modifier =
+    modifier(modifier).clickable(enabled, onClickLabel, unwrap(role) as Role?, onClick)
+
+fun spacedBy(space: Float, alignment: Any?): Arrangement.Horizontal =
+    Arrangement.spacedBy(Dp(space), unwrap(alignment) as Alignment.Horizontal)
+
+// --- composable lambdas: the decompiled blocks get the composer under its adapter type
+
+fun adaptBlock(block: Any): Any = if (block is BlockAdapter) block else BlockAdapter(block, (block as FunctionBase<*>).arity)
+
+/** Hands a decompiled scope receiver over under the adapter type its block casts to. */
+fun wrapScope(value: Any?): Any? = when (value) {
+    is RealComposer -> Composer.wrap(value)
+    is LazyItemScope -> w0.d_2(value)
+    else -> value
+}
+
+class BlockAdapter(private val block: Any, private val arityOf: Int) :
+    Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?>,
+    Function5<Any?, Any?, Any?, Any?, Any?, Any?>, FunctionBase<Any?> {
+    override val arity: Int get() = arityOf
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        (block as Function2<Any?, Any?, Any?>).invoke(wrapScope(p1), p2)
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? =
+        (block as Function3<Any?, Any?, Any?, Any?>).invoke(wrapScope(p1), wrapScope(p2), p3)
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? =
+        (block as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(wrapScope(p1), wrapScope(p2), wrapScope(p3), p4)
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?): Any? =
+        (block as Function5<Any?, Any?, Any?, Any?, Any?, Any?>).invoke(wrapScope(p1), wrapScope(p2), wrapScope(p3), wrapScope(p4), p5)
+}
+
+/** A composable () -> Unit that calls the given decompiled Function2(composer, changed). */
+fun content0(content: Any): @Composable () -> Unit =
+    { (content as Function2<Any?, Any?, Any?>).invoke(Composer.wrap(currentComposer), 0) }
+
+private fun Int.bit(index: Int) = this and (1 shl index) != 0
+
+// --- composables, with the decompiled $default masks
+
+@Composable
+fun text(
+    text: String, modifier: Any?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, fontFamily: Any?,
+    letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+    maxLines: Int, minLines: Int, onTextLayout: Any?, style: Any?, defaults: Int,
+) {
+    Text(
+        text = text,
+        modifier = if (defaults.bit(1)) Modifier else modifier(modifier),
+        color = if (defaults.bit(2)) Color.Unspecified else colorOf(color),
+        fontSize = if (defaults.bit(3)) TextUnit.Unspecified else textUnit(fontSize),
+        fontStyle = if (defaults.bit(4)) null else unwrap(fontStyle) as FontStyle?,
+        fontWeight = if (defaults.bit(5)) null else unwrap(fontWeight) as FontWeight?,
+        fontFamily = if (defaults.bit(6)) null else unwrap(fontFamily) as FontFamily?,
+        letterSpacing = if (defaults.bit(7)) TextUnit.Unspecified else textUnit(letterSpacing),
+        textDecoration = if (defaults.bit(8)) null else unwrap(textDecoration) as TextDecoration?,
+        textAlign = if (defaults.bit(9)) null else unwrap(textAlign) as TextAlign?,
+        lineHeight = if (defaults.bit(10)) TextUnit.Unspecified else textUnit(lineHeight),
+        overflow = if (defaults.bit(11)) TextOverflow.Clip else overflow(overflow),
+        softWrap = if (defaults.bit(12)) true else softWrap,
+        maxLines = if (defaults.bit(13)) Int.MAX_VALUE else maxLines,
+        minLines = if (defaults.bit(14)) 1 else minLines,
+        onTextLayout = if (defaults.bit(15) || onTextLayout == null) ({}) else onTextLayout as (TextLayoutResult) -> Unit,
+        style = if (defaults.bit(16)) LocalTextStyle.current else unwrap(style) as TextStyle,
+    )
+}
+
+@Composable
+fun surface(modifier: Any?, shape: Any?, color: Long, contentColor: Long, border: Any?, elevation: Float, content: Any, defaults: Int) {
+    val surfaceColor = if (defaults.bit(2)) MaterialTheme.colors.surface else colorOf(color)
+    Surface(
+        modifier = if (defaults.bit(0)) Modifier else modifier(modifier),
+        shape = if (defaults.bit(1)) RectangleShape else unwrap(shape) as Shape,
+        color = surfaceColor,
+        contentColor = if (defaults.bit(3)) contentColorFor(surfaceColor) else colorOf(contentColor),
+        border = if (defaults.bit(4)) null else unwrap(border) as BorderStroke?,
+        elevation = if (defaults.bit(5)) 0.dp else Dp(elevation),
+        content = content0(content),
+    )
+}
+
+@Composable
+fun circularProgressIndicator(modifier: Any?, color: Long, strokeWidth: Float, backgroundColor: Long, strokeCap: Int, defaults: Int) {
+    CircularProgressIndicator(
+        modifier = if (defaults.bit(0)) Modifier else modifier(modifier),
+        color = if (defaults.bit(1)) MaterialTheme.colors.primary else colorOf(color),
+        strokeWidth = if (defaults.bit(2)) ProgressIndicatorDefaults.StrokeWidth else Dp(strokeWidth),
+        backgroundColor = if (defaults.bit(3)) Color.Transparent else colorOf(backgroundColor),
+        strokeCap = if (defaults.bit(4)) StrokeCap.Square else strokeCap(strokeCap),
+    )
+}
+
+private fun strokeCap(value: Int): StrokeCap = when (value) {
+    1 -> StrokeCap.Round
+    2 -> StrokeCap.Square
+    else -> StrokeCap.Butt
+}
+
+@Composable
+fun lazyRow(
+    modifier: Any?, state: Any?, contentPadding: Any?, reverseLayout: Boolean, horizontalArrangement: Any?,
+    verticalAlignment: Any?, flingBehavior: Any?, userScrollEnabled: Boolean, content: Function1<Any?, Any?>, defaults: Int,
+) {
+    val reverse = if (defaults.bit(3)) false else reverseLayout
+    LazyRow(
+        modifier = if (defaults.bit(0)) Modifier else modifier(modifier),
+        state = if (defaults.bit(1)) rememberLazyListState() else unwrap(state) as LazyListState,
+        contentPadding = if (defaults.bit(2)) PaddingValues(0.dp) else unwrap(contentPadding) as PaddingValues,
+        reverseLayout = reverse,
+        horizontalArrangement = if (defaults.bit(4)) (if (!reverse) Arrangement.Start else Arrangement.End)
+        else unwrap(horizontalArrangement) as Arrangement.Horizontal,
+        verticalAlignment = if (defaults.bit(5)) Alignment.Top else unwrap(verticalAlignment) as Alignment.Vertical,
+        flingBehavior = if (defaults.bit(6)) ScrollableDefaults.flingBehavior() else unwrap(flingBehavior) as FlingBehavior,
+        userScrollEnabled = if (defaults.bit(7)) true else userScrollEnabled,
+    ) { content.invoke(w0.z_2(this)) }
+}
+
+fun items(scope: LazyListScope, count: Int, key: Function1<Int, Any>?, contentType: Function1<Int, Any?>?, itemContent: Any) {
+    scope.items(count, key, contentType ?: { null }) { index -> Functions.invoke4(itemContent, this, index, currentComposer, 0) }
+}
+
+@Composable
+fun dimension(id: Int): Float = dimensionResource(id).value
+
+@Composable
+fun colour(id: Int): Long = colorResource(id).value.toLong()

@@ -1,0 +1,5 @@
+// Adapter: R8's minified name for androidx.compose.ui.unit.Dp.
+package f3;
+
+public class h_2 extends Dp {
+}

@@ -1,0 +1,6 @@
+// Adapter: the decompiled code's name for androidx.compose.foundation.layout.ColumnScopeInstance (a = INSTANCE).
+package v0;
+
+public class ColumnScopeInstance {
+    public static final k_2 a = new k_2();
+}

@@ -1,0 +1,5 @@
+// Adapter: R8's minified name for androidx.compose.foundation.layout.ColumnScopeInstance.
+package v0;
+
+public class k_2 extends ColumnScopeInstance {
+}

@@ -1,0 +1,8 @@
+// Adapter: the decompiled code's name for androidx.compose.ui.graphics.ColorKt (d = Color(argb long)).
+package w1;
+
+public class ColorKt {
+    public static long d(long argb) {
+        return f1.ComposeBridge.color(argb);
+    }
+}
