@@ -2,7 +2,7 @@ package app.limit;
 
 import app.collections.CollectionSizes;
 import comparisons.MathOps;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -162,7 +162,7 @@ public interface BinaryOps {
             case MIN:
                // MIN keeps left only when it is strictly below right. Otherwise the result is all
                // NoValue, with length taken from right, not left.
-               if (ListOrdering.listComparator(Result.utils.comparator()).compare(left, right) >= 0) {
+               if (((java.util.Comparator) ListOrdering.listComparator(Result.utils.comparator())).compare(left, right) >= 0) {
                   Collection noValues = new ArrayList(CollectionSizes.sizeUpTo(right, 10));
 
                   for (Result<? extends Number> item : right) {
@@ -176,7 +176,7 @@ public interface BinaryOps {
                return (List) left;
             case MAX:
                // Mirror of MIN: left survives only when it is strictly above right.
-               if (ListOrdering.listComparator(Result.utils.comparator()).compare(left, right) <= 0) {
+               if (((java.util.Comparator) ListOrdering.listComparator(Result.utils.comparator())).compare(left, right) <= 0) {
                   Collection noValues = new ArrayList(CollectionSizes.sizeUpTo(right, 10));
 
                   for (Result<? extends Number> item : right) {

@@ -1,7 +1,7 @@
 package app.limit;
 
 import comparisons.MathOps;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import internal.LambdaBase;
 
 /**

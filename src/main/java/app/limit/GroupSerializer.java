@@ -1,25 +1,25 @@
 package app.limit;
 
-public final class GroupSerializer implements um.b_2<app.limit.Binding> {
+public final class GroupSerializer implements kotlinx.serialization.KSerializer<app.limit.Binding> {
     public static final app.limit.GroupSerializer INSTANCE = new app.limit.GroupSerializer();
-    private static final wm.f_2 descriptor = wm.i_2.b("", kotlinx.serialization.json.JsonElement.Companion.serializer().a());
+    private static final kotlinx.serialization.descriptors.SerialDescriptor descriptor = kotlinx.serialization.descriptors.SerialDescriptorsKt.SerialDescriptor("", kotlinx.serialization.json.JsonElement.Companion.serializer().getDescriptor());
 
     @Override
-    public app.limit.Binding e(xm.e_2 decoder) {
-        return app.limit.PatternParser.parse(decoder.e(kotlinx.serialization.json.JsonElement.Companion.serializer()));
+    public app.limit.Binding deserialize(kotlinx.serialization.encoding.Decoder decoder) {
+        return app.limit.PatternParser.parse(decoder.decodeSerializableValue(kotlinx.serialization.json.JsonElement.Companion.serializer()));
     }
 
     @Override
-    public void d(xm.f_2 encoder, app.limit.Binding value) {
+    public void serialize(kotlinx.serialization.encoding.Encoder encoder, app.limit.Binding value) {
         kotlinx.serialization.json.JsonElement jsonElementJsonTree = app.limit.StateJsonEncoder.toJsonTree(value);
-        encoder.r(kotlinx.serialization.json.JsonElement.Companion.serializer(), jsonElementJsonTree);
+        encoder.encodeSerializableValue(kotlinx.serialization.json.JsonElement.Companion.serializer(), jsonElementJsonTree);
     }
 
     private GroupSerializer() {
     }
 
     @Override
-    public wm.f_2 a() {
+    public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
         return descriptor;
     }
 

@@ -57,6 +57,10 @@ public interface Limit<K> {
             return this.n;
         }
 
+        public final int getCount() {
+            return this.n;
+        }
+
         public <Key extends Comparable<? super Key>, V> Map<Key, V> filterFrom(Key key, Map<Key, ? extends V> map) {
             return LimitKt.filterAboveKey(this, key, map);
         }
@@ -87,7 +91,7 @@ public interface Limit<K> {
                         index.intValue());
             }
 
-            K newLimit = (K) ListOrdering.maxOrNull(nthLargestKey, this.limit);
+            K newLimit = (K) ListOrdering.maxOrNull((K) nthLargestKey, this.limit);
             return new CountLimit<>(this.n, newLimit, filterFrom(newLimit, this.group));
         }
     }
@@ -132,6 +136,10 @@ public interface Limit<K> {
             return this.n;
         }
 
+        public final int getCount() {
+            return this.n;
+        }
+
         public <Key extends Comparable<? super Key>, V> Map<Key, V> filterFrom(Key key, Map<Key, ? extends V> map) {
             return LimitKt.filterAboveKey(this, key, map);
         }
@@ -156,13 +164,13 @@ public interface Limit<K> {
             // walk keys from the largest down until n unique inner keys have been seen
             List sortedPairs = tl.s_2.v0(tl.n0_2.x(this.group), new PairKeyComparator<>());
             Set linkedHashSet = new LinkedHashSet();
-            sl.q_2 pair = (sl.q_2) tl.s_2.Y(sortedPairs);
-            Comparable comparable = pair != null ? (Comparable) pair.c() : null;
+            kotlin.Pair pair = (kotlin.Pair) tl.s_2.Y(sortedPairs);
+            Comparable comparable = pair != null ? (Comparable) pair.getFirst() : null;
             Iterator it = sortedPairs.iterator();
             while (it.hasNext()) {
-                sl.q_2 pair2 = (sl.q_2) it.next();
-                Comparable comparable2 = (Comparable) pair2.a();
-                Binding binding = (Binding) pair2.b();
+                kotlin.Pair pair2 = (kotlin.Pair) it.next();
+                Comparable comparable2 = (Comparable) pair2.getFirst();
+                Binding binding = (Binding) pair2.getSecond();
                 if (!(binding instanceof Binding)) {
                     binding = null;
                 }
@@ -178,7 +186,7 @@ public interface Limit<K> {
                 }
             }
 
-            K newLimit = (K) ListOrdering.maxOrNull(comparable, this.limit);
+            K newLimit = (K) ListOrdering.maxOrNull((K) comparable, this.limit);
             return new UniqueLimit<>(this.n, newLimit, filterFrom(newLimit, this.group));
         }
     }
@@ -329,7 +337,7 @@ public interface Limit<K> {
                 }
 
                 @Override
-                public Object t0(Object obj, Object obj2) {
+                public Object invoke(Object obj, Object obj2) {
                     transformAndPut((K) obj, (Binding) obj2);
                     return sl.g0_2.a;
                 }

@@ -105,9 +105,9 @@ object PatternParser {
     private fun parseNumber(text: String): Number =
         text.toLongOrNull()?.let { Number.IntNumber(it) } ?: Number.FloatNumber(text.toDouble())
 
-    // Each command letter may be followed by a single digit, which adds a copy of the previous command with that count.
+    // Each command letter may be followed by a single digit, which sets that command's count.
     private fun parseCommands(source: String): PrimitiveCommands? {
-        // For example, "p2m" gives PlusCommand(1), PlusCommand(2), MatchCommand(1). A second digit
+        // For example, "p2m" gives PlusCommand(2), MatchCommand(1). A second digit
         // in a row, a leading digit, any other letter or an empty string makes the whole result
         // null.
         val commands = ArrayList<Command>(source.length)
@@ -115,7 +115,7 @@ object PatternParser {
         for (charactor in source) {
             if (charactor.isDigit() && pendingArgument) {
                 val digit = charactor.digitToInt()
-                commands.add(commands.last().withCount(digit))
+                commands[commands.lastIndex] = commands.last().withCount(digit)
                 pendingArgument = false
             } else {
                 val created = commandForChar(charactor) ?: return null
@@ -123,7 +123,7 @@ object PatternParser {
                 pendingArgument = true
             }
         }
-        return commands.takeIf { it.isNotEmpty() }?.let { PrimitiveCommands(it) }
+        return commands.takeIf { it.isNotEmpty() }?.let { PrimitiveCommands.List(it) }
     }
 
     private fun commandForChar(c: Char): Command? = when (c) {
@@ -167,11 +167,11 @@ object PatternParser {
             onNull = { Result.Value(buildGroup(null, commands, countToken, node, CommandFactory.MatchKeyFactory)) },
             onString = { Result.Value(buildGroup(it, commands, countToken, node, CommandFactory.StringKeyFactory)) },
             onNumber = { Result.Value(buildGroup(it, commands, countToken, node, CommandFactory.MatchKeyFactory)) },
-            onArray = { Result.ErrorValue("{bad cutoff}") },
-            onObject = { Result.ErrorValue("{bad cutoff}") })
+            onArray = { errorValue("{bad cutoff}") },
+            onObject = { errorValue("{bad cutoff}") })
 
     private fun buildRule(elements: List<JsonElement>): Binding = when {
-        elements.isEmpty() -> Binding(Result.NoValue)
+        elements.isEmpty() -> Binding(noValue())
         // The four-element shape must be tested before the open-ended group shape below. Otherwise
         // ["p", "u2", 5, {...}] would be read as a command list followed by values. Command and
         // count tokens never overlap, because 'u', 'x' and 'w' are not command letters.
@@ -221,7 +221,7 @@ object PatternParser {
      * A lone primitive flattens to one leaf and so becomes a one-item value list.
      */
     private fun parseNodeOrEmpty(element: JsonElement): Binding = when (element) {
-        is JsonNull -> Binding(Result.NoValue)
+        is JsonNull -> Binding(noValue())
         else -> buildRule(flatten(element))
     }
 
@@ -302,10 +302,10 @@ object PatternParser {
      */
     private fun toValue(element: JsonElement): Result<Number> =
         dispatch(element,
-            onNull = { Result.NoValue },
-            onString = { Result.ErrorValue(it) },
+            onNull = { noValue() },
+            onString = { errorValue(it) },
             onNumber = { Result.Value(it) },
-            onArray = { Result.ErrorValue("{Array}") },
-            onObject = { Result.ErrorValue("{object}") }
+            onArray = { errorValue("{Array}") },
+            onObject = { errorValue("{object}") }
         )
 }

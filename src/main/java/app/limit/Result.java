@@ -1,9 +1,9 @@
 package app.limit;
 
 import comparisons.MathOps;
-import functions.Function1;
-import functions.Function2;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Comparator;
 import kotlin.NoWhenBranchMatchedException;
 
@@ -126,7 +126,7 @@ public interface Result<A> {
    /**
     * Singleton: compare kinds with instanceof or identity rather than by contents.
     */
-   public static final class NoValue implements Result<Object> {
+   public static final class NoValue implements Result {
       public static final NoValue INSTANCE;
 
       private NoValue() {

@@ -3,17 +3,17 @@ package app.limit
 import java.util.ArrayList
 import java.util.HashMap
 
-object StateMerger : Lattice<Binding> {
+object StateMerger : Lattice {
 
     private val emptyResults = emptyList<Result<Number>>()
 
     private fun normalizeEmpty(result: Result<CommandGroup>): Result<CommandGroup> {
         // A group with an empty list payload and no commands collapses to NoValue. Any other group
         // is passed through withoutArguments.
-        if(result.valueOrNull()?.arguments() is Arguments.ListArguments
-            && (result.valueOrNull()?.arguments() as Arguments.ListArguments).isEmpty()
+        if(result.valueOrNull()?.arguments is Arguments.ListArguments
+            && (result.valueOrNull()?.arguments as Arguments.ListArguments).isEmpty()
             && result.valueOrNull()?.commands() == null) {
-            return Result.NoValue
+            return noValue()
         }
         return result.map(ExtractState)
     }
@@ -29,7 +29,7 @@ object StateMerger : Lattice<Binding> {
         override fun invoke(left: CommandGroup, right: CommandGroup): Result<CommandGroup> {
             val result = merge(left, right)
             return if(result != null) result
-            else Result.NoValue
+            else noValue()
         }
 
     }
@@ -53,24 +53,24 @@ object StateMerger : Lattice<Binding> {
             // count and the larger limit, and an empty merged group gives NoValue.
             if(left.count == right.count) {
                 val merged = mergeGroupMaps(merge, left.group, right.group)
-                return if(merged == null || merged.isEmpty()) Result.NoValue
+                return if(merged == null || merged.isEmpty()) noValue()
                 else Result.utils.wrap(
                     LimitFactory.countLimit(merged, left.count,
                         ListOrdering.maxOrNull(left.limit, right.limit))
                 )
-            } else return Result.ErrorValue("non matching counts")
+            } else return errorValue("non matching counts")
 
         } else if(left is Limit.UniqueLimit<K> && (right is Limit.UniqueLimit<K>)) {
             if(left.count == right.count) {
                 val merged = mergeGroupMaps(merge, left.group, right.group)
-                return if(merged == null || merged.isEmpty()) Result.NoValue
+                return if(merged == null || merged.isEmpty()) noValue()
                 else Result.utils.wrap(
                     LimitFactory.uniqueLimit(merged, left.count,
                         ListOrdering.maxOrNull(left.limit, right.limit)))
-            } else return Result.ErrorValue("non matching counts")
+            } else return errorValue("non matching counts")
         }
         // Any two limits of different kinds end here as an error.
-        return Result.ErrorValue("non matching group types")
+        return errorValue("non matching group types")
     }
 
     // Merges two keyed groups; entries whose merge yields null are dropped, an empty result becomes null
@@ -153,22 +153,22 @@ object StateMerger : Lattice<Binding> {
      * group's own commands drive its list merges.
      */
     override fun join(left: Binding, right: Binding): Binding {
-        return combineBindings(BinaryOps.ErrorOps, left, right) { leftGroup, rightGroup ->
-            mergeGroupResults(BinaryOps.ErrorOps,
+        return combineBindings(BinaryOps.ErrorOps.INSTANCE, left, right) { leftGroup, rightGroup ->
+            mergeGroupResults(BinaryOps.ErrorOps.INSTANCE,
                 Result.Value(leftGroup), Result.Value(rightGroup), null)
         }
     }
 
     override fun meet(left: Binding, right: Binding): Binding {
-        return combineBindings(BinaryOps.PlainOps, left, right) { leftGroup, rightGroup ->
-            mergeGroupResults(BinaryOps.PlainOps,
+        return combineBindings(BinaryOps.PlainOps.INSTANCE, left, right) { leftGroup, rightGroup ->
+            mergeGroupResults(BinaryOps.PlainOps.INSTANCE,
                 Result.Value(leftGroup), Result.Value(rightGroup), null)
         }
     }
 
     override fun widen(left: Binding, right: Binding): Binding {
-        return combineBindings(BinaryOps.FilterOps, left, right) { leftGroup, rightGroup ->
-            mergeGroupResults(BinaryOps.FilterOps,
+        return combineBindings(BinaryOps.FilterOps.INSTANCE, left, right) { leftGroup, rightGroup ->
+            mergeGroupResults(BinaryOps.FilterOps.INSTANCE,
                 Result.Value(leftGroup), Result.Value(rightGroup), null)
         }
     }
@@ -177,22 +177,22 @@ object StateMerger : Lattice<Binding> {
                   merge: Function2<CommandGroup, CommandGroup, Result<CommandGroup>?>
     ): Binding {
         // NullToEmptyResult maps a null merge result to NoValue.
-        return Binding(Result.utils.combine(ops, left.state(), right.state(),
+        return Binding(Result.utils.combineResults(ops, left.state(), right.state(),
             NullToEmptyResult(merge)))
     }
 
     private fun mergeStates(ops: BinaryOps, left: Result<CommandGroup>?, right: Result<CommandGroup>?,
         commands: List<Command>?
     ): Result<CommandGroup>? {
-        return ops.combine(left, right) { leftResult, rightResult ->
-            mergeGroupResults(ops, leftResult, rightResult, commands)
+        return ops.combine<Result<CommandGroup>?>(left, right) { leftResult, rightResult ->
+            mergeGroupResults(ops, leftResult!!, rightResult!!, commands)
         }
     }
 
     private fun mergeGroupResults(ops: BinaryOps, left: Result<CommandGroup>, right: Result<CommandGroup>,
                   commands: List<Command>?
     ): Result<CommandGroup>? {
-        return Result.utils.combine(ops, left, right, PrimitiveListMerge(commands, ops)).let {
+        return Result.utils.combineResults(ops, left, right, PrimitiveListMerge(commands, ops)).let {
             // An empty merge becomes null here. NullToEmptyResult turns that into NoValue at the
             // top level, and MergeStates turns it into a null Binding so mergeGroupMaps drops the
             // key.
@@ -202,8 +202,8 @@ object StateMerger : Lattice<Binding> {
     }
 
     private fun isEmptyResult(result: Result<CommandGroup>): Boolean  {
-        return (result == Result.NoValue
-                || (result.valueOrNull()?.arguments()?.isEmpty() == true))
+        return (result == noValue<CommandGroup>()
+                || (result.valueOrNull()?.arguments?.isEmpty() == true))
     }
 
     private class PrimitiveListMerge(
@@ -216,7 +216,7 @@ object StateMerger : Lattice<Binding> {
             // Both sides must have no commands or equal command lists; any mismatch is an
             // ErrorValue.
             val matching = if(leftCommands == null) rightCommands == null
-                else rightCommands != null && equalLists(leftCommands, rightCommands)
+                else rightCommands != null && PrimitiveCommands.listsEqual(leftCommands, rightCommands)
             if(matching) {
                 // The group's own commands take precedence; the passed-in commands are used only
                 // when the group has none.
@@ -224,11 +224,11 @@ object StateMerger : Lattice<Binding> {
                     left.commands() ?: commands
                 return mergePayloads(
                     ops, ops, effectiveCommands,
-                    left.arguments(),
-                    right.arguments()
+                    left.arguments,
+                    right.arguments
                 ).map(ReplacePayload(left))
             } else {
-                return Result.ErrorValue("Non matching primitive strings")
+                return errorValue("Non matching primitive strings")
             }
         }
 
@@ -269,7 +269,7 @@ object StateMerger : Lattice<Binding> {
             for(item in list) head.add(item)
             var padding = count - list.size
             while(padding-- > 0)  {
-                head.add(Result.NoValue)
+                head.add(noValue())
             }
             Pair(head, emptyResults)
         } else { //size > count
@@ -331,7 +331,7 @@ object StateMerger : Lattice<Binding> {
                     right.items)
             ))
         } else { //no match
-            return Result.ErrorValue<Arguments>("non matching payloads")
+            return errorValue("non matching payloads")
         }
     }
 
