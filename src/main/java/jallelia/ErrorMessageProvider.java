@@ -16,7 +16,7 @@ final class ErrorMessageProvider extends Lambda<String> implements Function0<Str
 
 
     @Override
-    public final String w() {
+    public final String invoke() {
         return "Error posting legacy state";
     }
 }

@@ -20,7 +20,7 @@ final class ExceptionMessage extends t_2<String> implements a_2<String> {
   }
 
   @Override
-  public final String w() {
+  public final String invoke() {
     return "Exception while processing events";
   }
 }

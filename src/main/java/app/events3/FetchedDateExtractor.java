@@ -26,7 +26,7 @@ final class FetchedDateExtractor extends t_2 implements l_2 {
 
   public final Date invoke(Pair<String, ? extends Date> pair) {
     s_2.i(pair, "it");
-    return pair.d();
+    return pair.getSecond();
   }
 
   @Override

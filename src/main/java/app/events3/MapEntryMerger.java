@@ -23,11 +23,11 @@ final class MapEntryMerger extends Lambda implements Function2 {
 
    public final void putPair(Map<String, Object> map, Pair<String, ? extends Object> pair) {
       Intrinsics.h(map, "map");
-      map.put(pair.c(), pair.d());
+      map.put(pair.getFirst(), pair.getSecond());
    }
 
    @Override
-   public Object t0(Object map, Object pair) {
+   public Object invoke(Object map, Object pair) {
       this.putPair((Map) map, (Pair) pair);
       return Unit.INSTANCE;
    }

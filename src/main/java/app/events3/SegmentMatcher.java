@@ -18,7 +18,7 @@ final class SegmentMatcher extends t_2 implements l_2 {
 
   public final Boolean invoke(Pair<String, ? extends List<String>> value) {
     s_2.i(value, "<name for destructuring parameter 0>");
-    return s_2.d((String)value.a(), userIdAndSessionId.getUserId());
+    return s_2.d((String)value.getFirst(), userIdAndSessionId.getUserId());
   }
 
   SegmentMatcher(UserIdAndSessionId userIdAndSessionId) {

@@ -17,7 +17,7 @@ final class UserIdPredicate extends t_2 implements l_2 {
 
   public final Boolean invoke(Pair<String, ? extends Date> it) {
     s_2.i(it, "it");
-    return s_2.d(it.c(), userId);
+    return s_2.d(it.getFirst(), userId);
   }
 
   UserIdPredicate(String userId) {

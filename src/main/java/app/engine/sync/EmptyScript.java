@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import em.Lambda;
 import io.reactivex.Maybe;
 
-final class EmptyScript extends Lambda implements Function0<Maybe<String>> {
+final class EmptyScript extends Lambda<Maybe<String>> implements Function0<Maybe<String>> {
     public static final EmptyScript INSTANCE = new EmptyScript();
 
     EmptyScript() {

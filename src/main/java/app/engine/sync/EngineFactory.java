@@ -1,6 +1,8 @@
 package app.engine.sync;
 
+import com.welredor.android.engine.model.Environment;
 import io.reactivex.Scheduler;
+import kotlin.jvm.functions.Function0;
 
 public interface EngineFactory {
     /**
@@ -9,7 +11,7 @@ public interface EngineFactory {
      */
     ScriptEngine createEngine(int eventsPerMinute);
 
-    Article getEnvironmentProvider();
+    Function0<Environment> getEnvironmentProvider();
 
     Scheduler getScheduler();
 }

@@ -5,7 +5,7 @@ import em.Intrinsics;
 import em.Lambda;
 import io.reactivex.Maybe;
 
-final class JustScript extends Lambda implements Function1<String, Maybe<String>> {
+final class JustScript extends Lambda<Maybe<String>> implements Function1<String, Maybe<String>> {
     public static final JustScript INSTANCE = new JustScript();
 
     JustScript() {

@@ -5,7 +5,7 @@ import em.Intrinsics;
 import em.Lambda;
 import io.reactivex.MaybeSource;
 
-final class PollScriptFunction extends Lambda implements Function1<Long, MaybeSource<? extends String>> {
+final class PollScriptFunction extends Lambda<MaybeSource<? extends String>> implements Function1<Long, MaybeSource<? extends String>> {
     final ScriptFetcher fetcher;
 
     @Override

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import em.Lambda;
 
-final class SameScriptPredicate extends Lambda implements Function1<String, Boolean> {
+final class SameScriptPredicate extends Lambda<Boolean> implements Function1<String, Boolean> {
     final String value;
 
     SameScriptPredicate(String value) {

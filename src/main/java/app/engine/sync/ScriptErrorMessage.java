@@ -3,7 +3,7 @@ package app.engine.sync;
 import kotlin.jvm.functions.Function0;
 import em.Lambda;
 
-final class ScriptErrorMessage extends Lambda implements Function0<String> {
+final class ScriptErrorMessage extends Lambda<String> implements Function0<String> {
     public static final ScriptErrorMessage INSTANCE = new ScriptErrorMessage();
 
     ScriptErrorMessage() {

@@ -5,7 +5,7 @@ import em.Intrinsics;
 import em.Lambda;
 import mm.n_2;
 
-final class TrimEndpointScript extends Lambda implements Function1<String, String> {
+final class TrimEndpointScript extends Lambda<String> implements Function1<String, String> {
     public static final TrimEndpointScript INSTANCE = new TrimEndpointScript();
 
     TrimEndpointScript() {

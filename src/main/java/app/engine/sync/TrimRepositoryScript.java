@@ -5,7 +5,7 @@ import em.Intrinsics;
 import em.Lambda;
 import mm.n_2;
 
-final class TrimRepositoryScript extends Lambda implements Function1<String, String> {
+final class TrimRepositoryScript extends Lambda<String> implements Function1<String, String> {
     public static final TrimRepositoryScript INSTANCE = new TrimRepositoryScript();
 
     TrimRepositoryScript() {
