@@ -1,6 +1,6 @@
 package app.engine.sync
 
-import app.connectivity.ConnectionState
+import app.connectivity.ConnectivityStatusSource.ConnectionState
 
 object NotDisconnectedFilter : (ConnectionState) -> Boolean {
     override fun invoke(state: ConnectionState): Boolean {
