@@ -48,7 +48,7 @@ final class EventSendTask extends t_2 implements a_2 {
   }
 
   @Override
-  public Object w() {
+  public Object invoke() {
     sendEvents();
     return Unit.INSTANCE;
   }

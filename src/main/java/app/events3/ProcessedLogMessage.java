@@ -17,7 +17,7 @@ final class ProcessedLogMessage extends t_2<String> implements a_2<String> {
   final List<EventEntity> processedEvents;
 
   @Override
-  public final String w() {
+  public final String invoke() {
     s_2.h(processedEvents, "processedEvents");
     return "Processed events - " + tl.s_2.g0(
         processedEvents,

@@ -16,7 +16,7 @@ final class SourceErrorMessage extends Lambda<String> implements Function0<Strin
    }
 
    @Override
-   public final String w() {
+   public final String invoke() {
       return "Unable to enrich from source " + this.name;
    }
 }
