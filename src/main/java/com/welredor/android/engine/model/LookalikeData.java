@@ -2,6 +2,7 @@ package com.welredor.android.engine.model;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The workspace's lookalike models, as the lookalike API serves them.
@@ -19,11 +20,11 @@ public final class LookalikeData {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof LookalikeData && lookalikes.equals(((LookalikeData) other).lookalikes);
+        return other instanceof LookalikeData && Objects.equals(lookalikes, ((LookalikeData) other).lookalikes);
     }
 
     @Override
     public int hashCode() {
-        return lookalikes.hashCode();
+        return Objects.hashCode(lookalikes);
     }
 }
