@@ -23,7 +23,7 @@ final class SegmentResultMapper extends t_2 implements l_2 {
 
   public final EngineTuple<List<EventEntity>, String, String, List<String>> invoke(Pair<String, ? extends List<String>> value) {
     s_2.i(value, "<name for destructuring parameter 0>");
-    var segments = (List<String>)value.b();
+    var segments = (List<String>)value.getSecond();
     return new EngineTuple<List<EventEntity>, String, String, List<String>>(this.events, userIdAndSessionId.getUserId(), userIdAndSessionId.getSessionId(), segments);
   }
 

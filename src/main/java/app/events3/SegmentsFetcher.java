@@ -7,7 +7,7 @@ import em.t_2;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import app.engine.sync.SingleSource;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ final class SegmentsFetcher extends t_2 implements l_2 {
 
   public final SingleSource<? extends EngineTuple<List<EventEntity>, String, String, List<String>>> invoke(Pair<? extends List<EventEntity>, UserIdAndSessionId> value) {
     s_2.i(value, "<name for destructuring parameter 0>");
-    var events = (List<EventEntity>)value.a();
-    var userIdAndSession = (UserIdAndSessionId)value.b();
-    Observable segments = querySegmentsProvider.observeSegments();
+    var events = (List<EventEntity>)value.getFirst();
+    var userIdAndSession = (UserIdAndSessionId)value.getSecond();
+    Observable segments = querySegmentsProvider.observeQuerySegments();
     var segmentMatcher = new SegmentMatcher(userIdAndSession);
     // firstOrError takes only the first emission that passes the user id test, so a batch uses the
     // segments current at lookup time. If the segment stream completes without one, the batch
