@@ -8,4 +8,9 @@ public final class n_2 {
     public static String i(String text, String marginPrefix, int mask, Object unused) {
         return kotlin.text.StringsKt.trimMargin(text, (mask & 1) != 0 || marginPrefix == null ? "|" : marginPrefix);
     }
+
+    /** trim */
+    public static CharSequence V0(CharSequence value) {
+        return kotlin.text.StringsKt.trim(value);
+    }
 }
