@@ -2,6 +2,11 @@
 package dm;
 
 public interface a_2<R> extends kotlin.jvm.functions.Function0<R> {
+    @Override
+    default R invoke() {
+        return w();
+    }
+
     default R w() {
         return invoke();
     }

@@ -9,10 +9,10 @@ import io.reactivex.Single;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import option.None;
-import option.Option;
-import option.Options;
-import option.Some;
+import arrow.core.None;
+import arrow.core.Option;
+import arrow.core.OptionKt;
+import arrow.core.Some;
 
 /**
  * Wraps a ConfigApi. Each successful fetch is saved per workspace, and the saved copy is returned
@@ -32,9 +32,9 @@ public final class CachingConfigApi implements ConfigApi {
 	private final Single<SdkConfiguration> handleError(final String workspaceId, Throwable error) {
 		// The stored copy is consulted only when the error is retryable. Otherwise the original
 		// error is returned unchanged.
-		Option configuration = Options.some(error)
+		Option configuration = new Some<>(error)
 			.filter(it -> NetworkErrors.isRetryableError(error))
-			.flatMap(it -> Options.toOption(configStore.get(workspaceId)));
+			.flatMap(it -> OptionKt.toOption(configStore.get(workspaceId)));
 		Single<SdkConfiguration> single;
 		if (configuration instanceof None) {
 			single = Single.error(error);
@@ -51,9 +51,9 @@ public final class CachingConfigApi implements ConfigApi {
 	public Single<SdkConfiguration> getConfiguration(final String workspaceId) {
 		Single<SdkConfiguration> instanceConfiguration = api.getConfiguration(workspaceId);
 		Single<SdkConfiguration> storedConfiguration = instanceConfiguration
-			.j(configuration -> configStore.put(workspaceId, configuration));
+			.doOnSuccess(configuration -> configStore.put(workspaceId, configuration));
 		// Any failure, including one from saving to the store, goes through handleError.
-		return storedConfiguration.z(throwable -> handleError(workspaceId, throwable));
+		return storedConfiguration.onErrorResumeNext(throwable -> handleError(workspaceId, throwable));
 	}
 
 	public final void clearConfig(String workspaceId) {

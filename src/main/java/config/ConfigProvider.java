@@ -14,4 +14,8 @@ public interface ConfigProvider {
     Flow<SdkConfiguration> observeConfigFlow();
 
     Observable<SdkConfiguration> observeConfigSingle();
+
+    default Observable<SdkConfiguration> getConfiguration() {
+        return observeConfigSingle();
+    }
 }

@@ -1,6 +1,6 @@
 package config;
 
-import channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import com.welredor.android.config.api.model.SdkConfiguration;
 
@@ -24,10 +24,9 @@ import logging.Logger;
 
 import app.connectivity.NetworkErrorHandler;
 
-import option.None;
-import option.Option;
-import option.Options;
-import option.Some;
+import arrow.core.None;
+import arrow.core.Option;
+import arrow.core.Some;
 
 /**
  * Polls the configuration for one workspace and publishes each new value to both the Rx stream and
@@ -53,7 +52,7 @@ public final class ConfigSync implements ConfigProvider {
         configObservable = configSubject;
         // Replay of one lets late collectors get the latest configuration, and DROP_OLDEST means
         // tryEmit replaces the buffered value instead of failing.
-        sharedConfigFlow = SharedFlowKt.MutableSharedFlow$default(1, 0, BufferOverflow.DROP_OLDEST, 2, null);
+        sharedConfigFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
         configFlow = sharedConfigFlow;
     }
 
@@ -87,10 +86,10 @@ public final class ConfigSync implements ConfigProvider {
                     Single<SdkConfiguration> logged = HttpErrors.logErrorLevel(
                             HttpErrors.flatMapHttpErrorToLogger(configuration, logger, "fetching configuration"),
                             logger, fetched -> "Fetched configuration information");
-                    Single<SdkConfiguration> handled = logged.e(networkErrorHandler.handleNetworkErrors());
+                    Single<SdkConfiguration> handled = logged.compose(networkErrorHandler.handleNetworkErrors());
                     // fallbackToLastEmitted yields the error itself when nothing has been
                     // published yet in this run.
-                    return handled.z(error -> fallbackToLastEmitted(lastEmitted.get(), error));
+                    return handled.onErrorResumeNext(error -> fallbackToLastEmitted(lastEmitted.get(), error));
                 }));
         // The refresh interval is fed back before duplicates are dropped, so an unchanged
         // configuration still schedules the next poll. A new interval value restarts the timer
@@ -103,9 +102,9 @@ public final class ConfigSync implements ConfigProvider {
                     sharedConfigFlow.tryEmit(configuration);
                     // Set after both outputs, so the fallback is always a value observers have
                     // already seen.
-                    lastEmitted.set(Options.some(configuration));
+                    lastEmitted.set(new Some<>(configuration));
                 })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .ignoreElements();
     }
 

@@ -1,6 +1,6 @@
 package config;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.welredor.android.config.api.model.SdkConfiguration;
 
@@ -11,10 +11,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.Regex;
-import text.StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * A device is unsupported if its OS version, SDK version or app version is disabled by the
@@ -29,8 +29,8 @@ public final class DeviceSupportChecker {
 	) {
 		// These are the defaults, used only when the configuration has no list under the platform
 		// key.
-		Iterable<String> osVersions = CollectionsKt.m(new String[]{"3", "4", "4.5.1"});
-		Iterable<String> androidDefaults = CollectionsKt.m(new String[]{"4.*", "3.*", "2.*", "1.*"});
+		Iterable<String> osVersions = CollectionsKt.listOf(new String[]{"3", "4", "4.5.1"});
+		Iterable<String> androidDefaults = CollectionsKt.listOf(new String[]{"4.*", "3.*", "2.*", "1.*"});
 		// The exact, case-sensitive manufacturer "Amazon" selects the lowercase "amazon" key.
 		// Every other value, including null, uses "android".
 		if (Intrinsics.areEqual(manufacturer, "Amazon")) {
@@ -56,7 +56,7 @@ public final class DeviceSupportChecker {
 		if (!osPatterns.isEmpty()) {
 			Iterator<Regex> osIterator = osPatterns.iterator();
 			while (osIterator.hasNext()) {
-				if (osIterator.next().b(osVersion)) {
+				if (osIterator.next().matches(osVersion)) {
 					osDisabled = true;
 					break;
 				}
@@ -74,7 +74,7 @@ public final class DeviceSupportChecker {
 			if (!sdkPatterns.isEmpty()) {
 				Iterator<Regex> sdkIterator = sdkPatterns.iterator();
 				while (sdkIterator.hasNext()) {
-					if (sdkIterator.next().b(sdkVersion)) {
+					if (sdkIterator.next().matches(sdkVersion)) {
 						sdkDisabled = true;
 						break;
 					}
@@ -86,7 +86,7 @@ public final class DeviceSupportChecker {
 				Map<String, List<String>> appVersions = config.getDisabledAppVersions();
 				LinkedHashMap<String, List<String>> matchingApps = new LinkedHashMap<>();
 				for (Map.Entry<String, List<String>> entry : appVersions.entrySet()) {
-					if (toVersionRegex(entry.getKey()).b(appId)) {
+					if (toVersionRegex(entry.getKey()).matches(appId)) {
 						matchingApps.put(entry.getKey(), entry.getValue());
 					}
 				}
@@ -102,7 +102,7 @@ public final class DeviceSupportChecker {
 							if (!(versions instanceof Collection) || !((Collection<String>) versions).isEmpty()) {
 								Iterator<String> versionIterator = versions.iterator();
 								while (versionIterator.hasNext()) {
-									if (toVersionRegex(versionIterator.next()).b(appVersion)) {
+									if (toVersionRegex(versionIterator.next()).matches(appVersion)) {
 										versionDisabled = true;
 										break;
 									}
@@ -128,6 +128,6 @@ public final class DeviceSupportChecker {
 
 	// Turns a wildcard version pattern such as "4.*" into a regular expression
 	private static final Regex toVersionRegex(String version) {
-		return new Regex(StringsKt.F(StringsKt.F(StringsKt.F(version, ".", "\\.", false, 4, null), "*", ".*", false, 4, null), "?", ".", false, 4, null));
+		return new Regex(StringsKt.replace(StringsKt.replace(StringsKt.replace(version, ".", "\\.", false), "*", ".*", false), "?", ".", false));
 	}
 }

@@ -3,12 +3,12 @@ package app.activations;
 import java.util.List;
 import java.util.Map;
 
-import kotlinx.coroutines.flow.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface HeadersProvider {
 
     /**
      * A flow of header maps; each name maps to a list of values.
      */
-    public abstract g_2<Map<String, List<String>>> getHeaders();
+    public abstract Flow<Map<String, List<String>>> getHeaders();
 }

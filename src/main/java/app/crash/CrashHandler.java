@@ -5,21 +5,21 @@ import android.os.Build;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import om.i0_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import wl.a_2;
-import wl.g_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Forwards an uncaught exception to the platform's uncaught-exception pre-handler on API levels 26
  * and 27 only.
  */
-public final class CrashHandler extends a_2 implements i0_2 {
+public final class CrashHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
    // holds this instance until the lookup has run, then the found method or null
    private volatile Object _preHandler = this;
 
    public CrashHandler() {
-      super(i0_2.r);
+      super(CoroutineExceptionHandler.Key);
    }
 
    private final Method findPreHandler() {
@@ -48,7 +48,7 @@ public final class CrashHandler extends a_2 implements i0_2 {
    }
 
    @Override
-   public void d0(g_2 context, Throwable exception) {
+   public void handleException(CoroutineContext context, Throwable exception) {
       try {
          int sdkInt = Build.VERSION.SDK_INT;
          // only API levels 26 and 27 forward to the platform's pre-handler

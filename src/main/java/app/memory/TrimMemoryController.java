@@ -107,7 +107,7 @@ MemoryTrimTracker {
     public Completable start() {
         // Disposing the merged stream closes the resource.
         Completable completable = Completable.mergeArray(this.observeEnabledForeground(), this.observeMemoryLevels())
-                .l(() -> pause())
+                .doOnTerminate(() -> pause())
                 .doOnDispose(() -> pause());
         Intrinsics.checkNotNullExpressionValue(completable, "mergeArray(\n            \u2026 .doOnDispose { pause() }");
         return completable;

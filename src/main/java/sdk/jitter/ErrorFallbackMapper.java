@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ErrorFallbackMapper extends Lambda implements Function1<Throwable, Long> {
+final class ErrorFallbackMapper extends Lambda<Long> implements Function1<Throwable, Long> {
     public static final ErrorFallbackMapper INSTANCE = new ErrorFallbackMapper();
 
     ErrorFallbackMapper() {

@@ -5,7 +5,7 @@ import app.report.ErrorReporter;
 import config.ConfigProvider;
 
 import io.reactivex.Scheduler;
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,19 +51,19 @@ public final class JitterDelayCalculator {
      * distributor returns 12000 and the clock reads 1000, the result is 13000.
      */
     public final long getJitterEndTimeInMs() {
-        q_2 observableObserveConfigSingle = this.configProvider.observeConfigSingle();
+        Observable observableObserveConfigSingle = this.configProvider.observeConfigSingle();
         final Function1 sdkConfigTimeoutMapper = SdkConfigTimeoutMapper.INSTANCE;
-        q_2 observableMap = observableObserveConfigSingle.map(obj -> (Long) sdkConfigTimeoutMapper.invoke(obj));
+        Observable observableMap = observableObserveConfigSingle.map(obj -> (Long) sdkConfigTimeoutMapper.invoke(obj));
         final Function1 distributor = this.jitterDistributor;
         // The 5 s timeout covers both the config wait and the distributor; on expiry the error
         // path yields a delay of 0.
-        q_2 observableTimeout = observableMap.map(obj -> (Long) distributor.invoke(obj))
+        Observable observableTimeout = observableMap.map(obj -> (Long) distributor.invoke(obj))
                 .timeout(5L, TimeUnit.SECONDS, this.scheduler);
         final Function1 errorHandler = new JitterErrorHandler(this.errorReporter);
         final Function1 fallback = ErrorFallbackMapper.INSTANCE;
         // doOnError must come before onErrorReturn, or the error would be replaced before it is
         // reported.
-        q_2 observableOnErrorReturn = observableTimeout.doOnError(obj -> errorHandler.invoke(obj))
+        Observable observableOnErrorReturn = observableTimeout.doOnError(obj -> errorHandler.invoke(obj))
                 .onErrorReturn(obj -> (Long) fallback.invoke(obj));
         final Function1 endTimeMapper = new JitterEndTimeMapper();
         Object result = observableOnErrorReturn.map(obj -> (Long) endTimeMapper.invoke(obj))
@@ -72,7 +72,7 @@ public final class JitterDelayCalculator {
         return ((Number) result).longValue();
     }
 
-    final class JitterErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+    final class JitterErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
         final ErrorReporter $errorReporter;
 
         JitterErrorHandler(ErrorReporter errorReporter) {
@@ -97,7 +97,7 @@ public final class JitterDelayCalculator {
     }
 
     // Turns the jitter delay into an absolute end time by adding the current time.
-    final class JitterEndTimeMapper extends Lambda implements Function1<Long, Long> {
+    final class JitterEndTimeMapper extends Lambda<Long> implements Function1<Long, Long> {
 
         JitterEndTimeMapper() {
             super(1);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.TimeUnit;
 
-final class SdkConfigTimeoutMapper extends Lambda implements Function1<SdkConfiguration, Long> {
+final class SdkConfigTimeoutMapper extends Lambda<Long> implements Function1<SdkConfiguration, Long> {
     public static final SdkConfigTimeoutMapper INSTANCE = new SdkConfigTimeoutMapper();
 
     SdkConfigTimeoutMapper() {

@@ -1,0 +1,15 @@
+// Adapter: R8's minified name for io.reactivex.rxkotlin.Observables (a = combineLatest of two into a Pair).
+package io.reactivex.rxkotlin;
+
+import io.reactivex.Observable;
+
+import kotlin.Pair;
+
+public final class c_2 {
+    private c_2() {
+    }
+
+    public static <T1, T2> Observable<Pair<T1, T2>> a(Observable<T1> source1, Observable<T2> source2) {
+        return Observable.combineLatest(source1, source2, Pair::new);
+    }
+}
