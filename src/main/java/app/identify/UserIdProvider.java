@@ -1,6 +1,6 @@
 package app.identify;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 /**
  * Source of the current user id, both as a value and as a stream.
@@ -11,7 +11,7 @@ public interface UserIdProvider {
      *
      * @return stream of identifiers.
      */
-    q_2<String> observeUserId();
+    Observable<String> observeUserId();
 
     /**
      * Retrieve the user identifier.

@@ -14,7 +14,7 @@ import okhttp3.Response
  *  is removed before the request proceeds. Otherwise the request is processed as normal.
  */
 class RequestSizeInterceptor(private val metricTracker: ApiCallTracker) : Interceptor {
-    companion object
+    companion object {}
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -34,7 +34,7 @@ class RequestSizeInterceptor(private val metricTracker: ApiCallTracker) : Interc
             is Some -> {
                 // The metric is recorded before proceeding, so it is tracked even if the call then
                 // fails.
-                metricTracker.setEventListener(Metric.namedMetric(metricByteCount.t.first, metricByteCount.t.second))
+                metricTracker.setEventListener(Metric.namedMetric(metricByteCount.value.first, metricByteCount.value.second))
                 // Only the marker header is dropped; all other headers, including Content-Length,
                 // are kept.
                 val updatedRequest = request.newBuilder().headers(

@@ -1,0 +1,14 @@
+package com.welredor.android.internal.errorreporting.api
+
+import com.welredor.android.internal.errorreporting.api.model.ErrorReportBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Receives the SDK's own errors, in batches.
+ */
+interface ErrorsApi {
+    @POST("errors")
+    suspend fun reportError(@Body errors: List<ErrorReportBody>): Response<Unit>
+}
