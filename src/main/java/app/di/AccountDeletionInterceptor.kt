@@ -12,22 +12,21 @@ class AccountDeletionInterceptor(private val callback: () -> Unit) : Interceptor
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        Timber.a("request headers " + originalRequest.headers.names())
+        Timber.d("request headers " + originalRequest.headers.names())
         val builder = originalRequest.newBuilder()
         // The request is rebuilt with no changes.
         val newRequest: Request = builder.build()
         var response: Response
         try {
             response = chain.proceed(newRequest)
-            response.close()
             if (response.code == 401) {
-                Timber.tag("AccountDeletionInterceptor").a("401, url: %s", newRequest.url.toString())
+                Timber.tag("AccountDeletionInterceptor").d("401, url: %s", newRequest.url.toString())
                 // only notify when the original request was sent with headers
                 if (originalRequest.headers.size > 0) callback()
             }
         }
         catch (e: ProtocolException) {
-            Timber.tag("AccountDeletionInterceptor").a("ProtocolException, url: %s", newRequest.url.toString())
+            Timber.tag("AccountDeletionInterceptor").d("ProtocolException, url: %s", newRequest.url.toString())
             e.printStackTrace()
             // Turned into a synthetic response with code 111 and the exception text as its body,
             // so no exception reaches the caller.
