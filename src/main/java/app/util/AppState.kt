@@ -1,7 +1,7 @@
 package app.util
 
 import app.catalog.SortOption
-import app.config.MobileConfig
+import config.MobileConfig
 import app.product.Item
 import com.quarelix.android.talnoro.addon.responses.models.DataCollectionResponse
 
