@@ -7,4 +7,4 @@ import java.io.Serializable
 /**
  * Every field has a default, so the class can be built with no arguments.
  */
-data class BookmarkData(@JsonKey("savedProducts") val savedProducts:ProductPage = ProductPage()): Serializable
+data class BookmarkData(@JsonKey("savedProducts") val productPage:ProductPage = ProductPage()): Serializable

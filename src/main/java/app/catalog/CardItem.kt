@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 import feed.FeedType
 
 /**
- * A product card of the shopping listings. cached is set by the app (the product is among the
- * saved ones), never read from JSON.
+ * A product card of the shopping listings. cached and saved are set by the app (the product is
+ * among the saved ones), never read from JSON.
  */
 class CardItem(
     @SerializedName("id") val id: Int = 0,
@@ -20,4 +20,7 @@ class CardItem(
 ) : FeedType() {
     @Transient
     var cached: Boolean = false
+
+    @Transient
+    var saved: Boolean = false
 }
