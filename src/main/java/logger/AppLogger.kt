@@ -1,0 +1,6 @@
+package logger
+
+/**
+ * The same logger under the package some callers import.
+ */
+typealias AppLogger = logging.AppLogger
