@@ -7,9 +7,9 @@ public final class ComponentLookup {
         if (componentProvider instanceof pl.a_2) {
             return clazz.cast(componentProvider);
         }
-        // Nested holders are unwrapped through get() until a pl.a_2 is found; anything else throws.
+        // Nested holders are unwrapped through generatedComponent() until a pl.a_2 is found; anything else throws.
         if (componentProvider instanceof Supplier) {
-            return getComponent(((Supplier) componentProvider).get(), clazz);
+            return getComponent(((Supplier) componentProvider).generatedComponent(), clazz);
         }
         throw new IllegalStateException(String.format("Given component holder %s does not implement %s or %s",
                 componentProvider.getClass(), pl.a_2.class, Supplier.class));

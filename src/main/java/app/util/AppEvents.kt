@@ -25,7 +25,7 @@ class AppEvents private constructor() {
     val dismissed = b_2.e<Boolean>()
     val shareItem = b_2.e<ShareItem>()
     val logoutRequested = b_2.e<Boolean>()
-    val logoutReason = b_2.e<LoginActivity.LogoutReason>()
+    val logoutReason = b_2.e<LoginActivity.LoginReason>()
     val count = b_2.e<Int>()
 
     fun postMobileConfig(mobileConfig: MobileConfig) {
@@ -87,7 +87,7 @@ class AppEvents private constructor() {
      * With no argument the reason posted is ExpiredSession, so callers only name a reason when it
      * differs.
      */
-    fun postLogoutReason(reason: LoginActivity.LogoutReason = LoginActivity.LogoutReason.ExpiredSession) {
+    fun postLogoutReason(reason: LoginActivity.LoginReason = LoginActivity.LoginReason.ExpiredSession) {
         this.logoutReason.onNext(reason)
     }
 
@@ -102,6 +102,9 @@ class AppEvents private constructor() {
          * Kotlin's default lazy is synchronized, so concurrent first calls still create only one
          * instance.
          */
+        @get:JvmName("instance")
         val instance: AppEvents by lazy { AppEvents() }
+
+        fun getInstance(): AppEvents = instance
     }
 }

@@ -8,8 +8,8 @@ import android.text.TextUtils
 import com.quarelix.android.talnoro.addon.responses.models.AuthResponse
 import com.quarelix.android.talnoro.addon.responses.models.LoginResponse
 import com.quarelix.android.talnoro.addon.responses.models.User
-import zf.f_2
-import zf.g_2
+import com.google.gson.Gson as f_2
+import com.google.gson.GsonBuilder as g_2
 import java.util.Locale
 
 /**
@@ -22,10 +22,12 @@ class AppPreferences internal constructor(context: Context) {
     private var sharedPreferences: SharedPreferences
     private val jsonConverter: Lazy<f_2>
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(context: Context): AppPreferences {
             return AppPreferences(context)
         }
+
+        fun getInstance(context: Context): AppPreferences = create(context)
     }
 
     init {
@@ -35,7 +37,7 @@ class AppPreferences internal constructor(context: Context) {
         this.sharedPreferences = context.getSharedPreferences(AppPreferences::class.java.simpleName, Context.MODE_PRIVATE)
         // The converter is built only on first use, so an instance that never reads or writes
         // profile or user JSON never creates it.
-        this.jsonConverter = lazy { g_2().b() }
+        this.jsonConverter = lazy { g_2().create() }
     }
 
     fun setCheckedNotificationFor13(checked: Boolean) {
@@ -87,7 +89,7 @@ class AppPreferences internal constructor(context: Context) {
         }
         sharedPreferences.edit().putString(
                 "com.quarelix.android.talnoro.addon.responses.models.MemberProfile",
-                jsonConverter.value.t(profile)
+                jsonConverter.value.toJson(profile)
         ).apply()
     }
 
@@ -130,12 +132,12 @@ class AppPreferences internal constructor(context: Context) {
     fun getMemberProfile(): MemberProfile? {
         val profileJson = sharedPreferences.getString("com.quarelix.android.talnoro.addon.responses.models.MemberProfile", null)
         // Gives null when no profile JSON is stored, and also when the stored string is empty.
-        return if (TextUtils.isEmpty(profileJson)) null else jsonConverter.value.j(profileJson, MemberProfile::class.java)
+        return if (TextUtils.isEmpty(profileJson)) null else jsonConverter.value.fromJson(profileJson, MemberProfile::class.java)
     }
 
     fun getUser(): User? {
         val userJson = sharedPreferences.getString("com.talnoro.android.config.key.user", null)
-        return if (TextUtils.isEmpty(userJson)) null else jsonConverter.value.j(userJson, User::class.java)
+        return if (TextUtils.isEmpty(userJson)) null else jsonConverter.value.fromJson(userJson, User::class.java)
     }
 
     /**
@@ -183,7 +185,7 @@ class AppPreferences internal constructor(context: Context) {
             // Each part is written only when present, so a response without a user keeps the
             // previously stored user next to the new token.
             if (loginResponse.user != null) {
-                sharedPreferences.edit().putString("com.talnoro.android.config.key.user", jsonConverter.value.t(loginResponse.user)).apply()
+                sharedPreferences.edit().putString("com.talnoro.android.config.key.user", jsonConverter.value.toJson(loginResponse.user)).apply()
             }
 
             if (loginResponse.jwtToken != null) {
@@ -203,7 +205,7 @@ class AppPreferences internal constructor(context: Context) {
                     .apply()
         } else {
             if (authResponse.user != null) {
-                sharedPreferences.edit().putString("com.talnoro.android.config.key.user", jsonConverter.value.t(authResponse.user)).apply()
+                sharedPreferences.edit().putString("com.talnoro.android.config.key.user", jsonConverter.value.toJson(authResponse.user)).apply()
             }
 
             if (authResponse.jwtToken != null) {

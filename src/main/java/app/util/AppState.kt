@@ -35,6 +35,9 @@ class AppState {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance: AppState by lazy { AppState() }
+
+        fun getInstance(): AppState = instance
     }
 }

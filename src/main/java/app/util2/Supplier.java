@@ -4,5 +4,5 @@ package app.util2;
  * Produces a value of type T on request.
  */
 public interface Supplier<T> {
-   T get();
+   T generatedComponent();
 }
