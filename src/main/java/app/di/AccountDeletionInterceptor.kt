@@ -19,7 +19,6 @@ class AccountDeletionInterceptor(private val callback: () -> Unit) : Interceptor
         var response: Response
         try {
             response = chain.proceed(newRequest)
-            response.close()
             if (response.code == 401) {
                 Timber.tag("AccountDeletionInterceptor").d("401, url: %s", newRequest.url.toString())
                 // only notify when the original request was sent with headers
