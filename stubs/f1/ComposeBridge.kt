@@ -262,3 +262,28 @@ fun dimension(id: Int): Float = dimensionResource(id).value
 
 @Composable
 fun colour(id: Int): Long = colorResource(id).value.toLong()
+
+// --- material theme
+
+private val darkDefaults = longArrayOf(0xFFBB86FC, 0xFF3700B3, 0xFF03DAC6, -1, 0xFF121212, 0xFF121212, 0xFFCF6679, 0xFF000000, 0xFF000000, 0xFFFFFFFF, 0xFFFFFFFF, 0xFF000000)
+private val lightDefaults = longArrayOf(0xFF6200EE, 0xFF3700B3, 0xFF03DAC6, 0xFF018786, 0xFFFFFFFF, 0xFFFFFFFF, 0xFFB00020, 0xFFFFFFFF, 0xFF000000, 0xFF000000, 0xFF000000, 0xFFFFFFFF)
+
+/** darkColors / lightColors: twelve packed colours, a defaulted one (bit set in the mask) takes Material's default. */
+fun colors(light: Boolean, packed: LongArray, defaults: Int): androidx.compose.material.Colors {
+    val table = if (light) lightDefaults else darkDefaults
+    val c = Array(12) { i ->
+        if (!defaults.bit(i)) colorOf(packed[i]) else if (table[i] == -1L) colorOf(packed[2]) else Color(table[i])
+    }
+    return if (light) androidx.compose.material.lightColors(c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11])
+    else androidx.compose.material.darkColors(c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11])
+}
+
+@Composable
+fun materialTheme(colors: Any?, typography: Any?, shapes: Any?, content: Any, defaults: Int) {
+    MaterialTheme(
+        colors = if (defaults.bit(0)) MaterialTheme.colors else unwrap(colors) as androidx.compose.material.Colors,
+        typography = if (defaults.bit(1)) MaterialTheme.typography else unwrap(typography) as androidx.compose.material.Typography,
+        shapes = if (defaults.bit(2)) MaterialTheme.shapes else unwrap(shapes) as androidx.compose.material.Shapes,
+        content = content0(content),
+    )
+}

@@ -10,6 +10,18 @@ public class ComposerKt {
         androidx.compose.runtime.ComposerKt.traceEventStart(key, dirty1, dirty2, info);
     }
 
+    public static boolean isTraceInProgress() {
+        return K();
+    }
+
+    public static void traceEventStart(int key, int dirty1, int dirty2, String info) {
+        V(key, dirty1, dirty2, info);
+    }
+
+    public static void traceEventEnd() {
+        U();
+    }
+
     public static void U() {
         androidx.compose.runtime.ComposerKt.traceEventEnd();
     }

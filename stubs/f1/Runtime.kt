@@ -1,6 +1,6 @@
 // Adapters: the decompiled code's names for androidx.compose.runtime (MutableState, ScopeUpdateScope, CompositionLocalMap, Applier), handing on to the real runtime.
 @file:OptIn(InternalComposeApi::class, ExperimentalComposeApi::class, ExperimentalComposeRuntimeApi::class)
-@file:Suppress("ClassName", "FunctionName")
+@file:Suppress("ClassName", "FunctionName", "UNCHECKED_CAST")
 
 package f1
 
@@ -13,7 +13,7 @@ import androidx.compose.runtime.CompositionLocalMap as RealCompositionLocalMap
 import androidx.compose.runtime.MutableState as RealMutableState
 import androidx.compose.runtime.ScopeUpdateScope as RealScopeUpdateScope
 
-interface ScopeUpdateScope {
+interface ScopeUpdateScope : RealScopeUpdateScope {
     fun a(block: Function2<Any?, Any?, Any?>)
 }
 
@@ -23,6 +23,8 @@ class ScopeAdapter(private val real: RealScopeUpdateScope) : l2_2 {
     override fun a(block: Function2<Any?, Any?, Any?>) {
         real.updateScope { composer, changed -> block.invoke(Composer.wrap(composer), changed) }
     }
+
+    override fun updateScope(block: (RealComposer, Int) -> Unit) = a(block as Function2<Any?, Any?, Any?>)
 }
 
 interface CompositionLocalMap : Wrapped {

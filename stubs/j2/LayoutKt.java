@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function3;
 public class LayoutKt {
     /** The real materializer, fed the real SkippableUpdater and composer. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static Function3 c(Object modifier) {
+    public static dm.q_2 c(Object modifier) {
         Function3 real = androidx.compose.ui.layout.LayoutKt.materializerOf(ComposeBridge.modifier(modifier));
-        return (Function3<Object, Object, Object, Object>) (updater, composer, changed) -> real.invoke(
+        return (dm.q_2<Object, Object, Object, Object>) (updater, composer, changed) -> real.invoke(
                 ComposeBridge.boxUpdater(((f1.SkippableUpdater) updater).composer),
                 ComposeBridge.real((androidx.compose.runtime.Composer) composer), changed);
     }

@@ -10,8 +10,9 @@ public class ComposeUiNode {
     public static class Companion {
         /** getConstructor */
         @SuppressWarnings("rawtypes")
-        public Function0 a() {
-            return androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+        public dm.a_2 a() {
+            Function0 constructor = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
+            return constructor::invoke;
         }
 
         /** getSetMeasurePolicy */

@@ -32,7 +32,7 @@ final class ArticleListComposableLambda1 extends em.t_2 implements p_2 {
     }
 
     @Override
-    public Object t0(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         // A non-Number second argument throws ClassCastException; a null one throws
         // NullPointerException.
         render((l_2) p1, ((Number) p2).intValue());

@@ -34,7 +34,7 @@ final class ArticleListComposableLambda2 extends em.t_2 implements p_2 {
     }
 
     @Override
-    public Object t0(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         render((l_2) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;
     }

@@ -30,7 +30,7 @@ final class ArticleListComposableLambda3 extends em.t_2 implements p_2 {
     }
 
     @Override
-    public Object t0(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         // A null second argument throws NullPointerException during unboxing.
         render((l_2) p1, ((Number) p2).intValue());
         return Unit.INSTANCE;

@@ -1,0 +1,5 @@
+// Adapter: the decompiled code's name for androidx.compose.runtime.DisposableEffectResult.
+package f1;
+
+public interface DisposableEffectResult extends androidx.compose.runtime.DisposableEffectResult {
+}
