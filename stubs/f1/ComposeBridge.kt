@@ -5,6 +5,17 @@
 package f1
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.focusTarget
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.zIndex
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -287,3 +298,65 @@ fun materialTheme(colors: Any?, typography: Any?, shapes: Any?, content: Any, de
         content = content0(content),
     )
 }
+
+// --- more modifiers, shapes, painters
+
+fun width(modifier: Any?, dp: Float): Modifier = modifier(modifier).width(Dp(dp))
+
+fun fillMaxHeight(modifier: Any?, fraction: Float): Modifier = modifier(modifier).fillMaxHeight(fraction)
+
+fun defaultMinSize(modifier: Any?, minWidth: Float, minHeight: Float): Modifier = modifier(modifier).defaultMinSize(Dp(minWidth), Dp(minHeight))
+
+fun padding(modifier: Any?, horizontal: Float, vertical: Float): Modifier = modifier(modifier).padding(Dp(horizontal), Dp(vertical))
+
+fun aspectRatio(modifier: Any?, ratio: Float, matchHeightConstraintsFirst: Boolean): Modifier =
+    modifier(modifier).aspectRatio(ratio, matchHeightConstraintsFirst)
+
+fun zIndex(modifier: Any?, zIndex: Float): Modifier = modifier(modifier).zIndex(zIndex)
+
+fun clip(modifier: Any?, shape: Any?): Modifier = modifier(modifier).clip(unwrap(shape) as Shape)
+
+fun border(modifier: Any?, border: Any?, shape: Any?): Modifier = modifier(modifier).border(unwrap(border) as BorderStroke, unwrap(shape) as Shape)
+
+fun border(modifier: Any?, width: Float, color: Long, shape: Any?): Modifier = modifier(modifier).border(Dp(width), colorOf(color), unwrap(shape) as Shape)
+
+fun borderStroke(width: Float, color: Long): BorderStroke = BorderStroke(Dp(width), colorOf(color))
+
+fun roundedCornerShape(dp: Float): Shape = RoundedCornerShape(Dp(dp))
+
+fun roundedCornerShapePx(px: Float): Shape = RoundedCornerShape(px)
+
+fun focusTarget(modifier: Any?): Modifier = modifier(modifier).focusTarget()
+
+fun focusable(modifier: Any?, enabled: Boolean, interactionSource: Any?): Modifier =
+    modifier(modifier).focusable(enabled, unwrap(interactionSource) as androidx.compose.foundation.interaction.MutableInteractionSource?)
+
+fun onGloballyPositioned(modifier: Any?, onPositioned: Function1<Any?, Any?>): Modifier =
+    modifier(modifier).onGloballyPositioned { onPositioned.invoke(it) }
+
+fun derivedState(calculation: Function0<Any?>): androidx.compose.runtime.State<Any?> = androidx.compose.runtime.derivedStateOf { calculation.invoke() }
+
+fun contentScaleCrop(): Any = androidx.compose.ui.layout.ContentScale.Crop
+
+fun contentScaleFit(): Any = androidx.compose.ui.layout.ContentScale.Fit
+
+@Composable
+fun painter(id: Int): androidx.compose.ui.graphics.painter.Painter = androidx.compose.ui.res.painterResource(id)
+
+@Composable
+fun string(id: Int): String = androidx.compose.ui.res.stringResource(id)
+
+@Composable
+fun image(painter: Any?, contentDescription: String?, modifier: Any?, alignment: Any?, contentScale: Any?, alpha: Float, colorFilter: Any?, defaults: Int) {
+    androidx.compose.foundation.Image(
+        painter = unwrap(painter) as androidx.compose.ui.graphics.painter.Painter,
+        contentDescription = contentDescription,
+        modifier = if (defaults.bit(2)) Modifier else modifier(modifier),
+        alignment = if (defaults.bit(3)) Alignment.Center else unwrap(alignment) as Alignment,
+        contentScale = if (defaults.bit(4)) androidx.compose.ui.layout.ContentScale.Fit else unwrap(contentScale) as androidx.compose.ui.layout.ContentScale,
+        alpha = if (defaults.bit(5)) androidx.compose.ui.graphics.DefaultAlpha else alpha,
+        colorFilter = if (defaults.bit(6)) null else unwrap(colorFilter) as androidx.compose.ui.graphics.ColorFilter?,
+    )
+}
+
+fun boxColor(packed: Long): Any = colorOf(packed)

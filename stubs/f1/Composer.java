@@ -117,6 +117,41 @@ public class Composer implements androidx.compose.runtime.Composer {
         return real.changed(value);
     }
 
+    /** changed(boolean) */
+    public boolean c(boolean value) {
+        return real.changed(value);
+    }
+
+    /** changed(long) */
+    public boolean j(long value) {
+        return real.changed(value);
+    }
+
+    /** startMovableGroup */
+    public void t(int key, Object dataKey) {
+        real.startMovableGroup(key, dataKey);
+    }
+
+    /** endMovableGroup */
+    public void M() {
+        real.endMovableGroup();
+    }
+
+    /** startDefaults */
+    public void r() {
+        real.startDefaults();
+    }
+
+    /** getDefaultsInvalid */
+    public boolean H() {
+        return real.getDefaultsInvalid();
+    }
+
+    /** endDefaults */
+    public void P() {
+        real.endDefaults();
+    }
+
     /** changed(int) */
     public boolean i(int value) {
         return real.changed(value);

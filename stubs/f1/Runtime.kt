@@ -40,5 +40,10 @@ interface Applier
 
 class f_2(@JvmField val real: androidx.compose.runtime.Applier<*>) : Applier
 
-/** MutableState under its decompiled name; getValue()/setValue() are the real ones. */
-class k1_2(@JvmField val real: RealMutableState<Any?>) : RealMutableState<Any?> by real
+/** MutableState under its decompiled name; getValue()/setValue() are the real ones (getValue_2 is the decompiler's second name for getValue). */
+class k1_2<T>(@JvmField val real: RealMutableState<T>) : RealMutableState<T> by real {
+    fun getValue_2(): T = real.value
+}
+
+/** State under its decompiled name. */
+class l3_2<T>(@JvmField val real: androidx.compose.runtime.State<T>) : androidx.compose.runtime.State<T> by real

@@ -1,8 +1,15 @@
-// Adapter: R8's minified name for androidx.compose.runtime.SnapshotStateKt (i = mutableStateOf$default).
+// Adapter: R8's minified name for androidx.compose.runtime.SnapshotStateKt (i = mutableStateOf$default, d = derivedStateOf).
 package f1;
 
 public class d3_2 {
-    public static k1_2 i(Object value, androidx.compose.runtime.SnapshotMutationPolicy<Object> policy, int mask, Object marker) {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static <T> k1_2<T> i(T value, androidx.compose.runtime.SnapshotMutationPolicy policy, int mask, Object marker) {
         return new k1_2(ComposeBridge.mutableState(value, (mask & 2) != 0 ? null : policy));
+    }
+
+    /** derivedStateOf */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static <T> l3_2<T> d(kotlin.jvm.functions.Function0<? extends T> calculation) {
+        return new l3_2(ComposeBridge.derivedState((kotlin.jvm.functions.Function0) calculation));
     }
 }

@@ -2,30 +2,7 @@
 package r1;
 
 public interface b_2 extends Alignment {
-    final class a_2 {
-        public b_2 k() {
-            return new AlignmentValue(androidx.compose.ui.Alignment.Companion.getTopStart());
-        }
-
-        public b_2 d() {
-            return new AlignmentValue(androidx.compose.ui.Alignment.Companion.getCenter());
-        }
-
-        public c_2 f() {
-            return new AlignmentValue(androidx.compose.ui.Alignment.Companion.getCenterVertically());
-        }
-
-        public c_2 i() {
-            return new AlignmentValue(androidx.compose.ui.Alignment.Companion.getTop());
-        }
-
-        public b_3 h() {
-            return new AlignmentValue(androidx.compose.ui.Alignment.Companion.getStart());
-        }
-
-        public b_3 e() {
-            return new AlignmentValue(androidx.compose.ui.Alignment.Companion.getCenterHorizontally());
-        }
+    final class a_2 extends Alignment.Companion {
     }
 
     interface c_2 extends Alignment.Vertical {

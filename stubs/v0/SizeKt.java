@@ -36,8 +36,30 @@ public class SizeKt {
                         : (androidx.compose.ui.Alignment.Vertical) ComposeBridge.unwrap(align), (mask & 2) == 0 && unbounded));
     }
 
-    /** wrapContentWidth$default */
+    /** wrapContentSize$default */
     public static Modifier s(Object modifier, Object align, boolean unbounded, int mask, Object marker) {
+        return Modifier.of(androidx.compose.foundation.layout.SizeKt.wrapContentSize(m(modifier),
+                (mask & 1) != 0 ? androidx.compose.ui.Alignment.Companion.getCenter()
+                        : (androidx.compose.ui.Alignment) ComposeBridge.unwrap(align), (mask & 2) == 0 && unbounded));
+    }
+
+    /** width */
+    public static Modifier m(Object modifier, float width) {
+        return Modifier.of(ComposeBridge.width(modifier, width));
+    }
+
+    /** fillMaxHeight$default */
+    public static Modifier d(Object modifier, float fraction, int mask, Object marker) {
+        return Modifier.of(ComposeBridge.fillMaxHeight(modifier, (mask & 1) != 0 ? 1f : fraction));
+    }
+
+    /** defaultMinSize$default (a defaulted size is unspecified) */
+    public static Modifier b(Object modifier, float minWidth, float minHeight, int mask, Object marker) {
+        return Modifier.of(ComposeBridge.defaultMinSize(modifier, (mask & 1) != 0 ? Float.NaN : minWidth, (mask & 2) != 0 ? Float.NaN : minHeight));
+    }
+
+    /** wrapContentWidth$default */
+    public static Modifier u(Object modifier, Object align, boolean unbounded, int mask, Object marker) {
         return Modifier.of(androidx.compose.foundation.layout.SizeKt.wrapContentWidth(m(modifier),
                 (mask & 1) != 0 ? androidx.compose.ui.Alignment.Companion.getCenterHorizontally()
                         : (androidx.compose.ui.Alignment.Horizontal) ComposeBridge.unwrap(align), (mask & 2) == 0 && unbounded));

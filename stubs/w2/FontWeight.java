@@ -2,7 +2,7 @@
 package w2;
 
 public class FontWeight implements f1.Wrapped {
-    public static final Companion y = new Companion();
+    public static final z_2.a_2 y = new z_2.a_2();
 
     private final androidx.compose.ui.text.font.FontWeight real;
 
@@ -16,9 +16,14 @@ public class FontWeight implements f1.Wrapped {
     }
 
     public static class Companion {
+        /** getBold */
+        public z_2 a() {
+            return new z_2(androidx.compose.ui.text.font.FontWeight.Companion.getBold());
+        }
+
         /** getSemiBold */
-        public FontWeight e() {
-            return new FontWeight(androidx.compose.ui.text.font.FontWeight.Companion.getSemiBold());
+        public z_2 e() {
+            return new z_2(androidx.compose.ui.text.font.FontWeight.Companion.getSemiBold());
         }
     }
 }
