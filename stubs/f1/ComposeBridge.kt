@@ -360,3 +360,21 @@ fun image(painter: Any?, contentDescription: String?, modifier: Any?, alignment:
 }
 
 fun boxColor(packed: Long): Any = colorOf(packed)
+
+fun verticalGradient(colors: List<*>, startY: Float, endY: Float, tileMode: Int): Any =
+    androidx.compose.ui.graphics.Brush.verticalGradient(colors.map { unwrap(it) as Color }, startY, endY, tileMode(tileMode))
+
+private fun tileMode(value: Int): androidx.compose.ui.graphics.TileMode = when (value) {
+    1 -> androidx.compose.ui.graphics.TileMode.Repeated
+    2 -> androidx.compose.ui.graphics.TileMode.Mirror
+    3 -> androidx.compose.ui.graphics.TileMode.Decal
+    else -> androidx.compose.ui.graphics.TileMode.Clamp
+}
+
+fun background(modifier: Any?, brush: Any?, shape: Any?, alpha: Float): Modifier =
+    modifier(modifier).background(unwrap(brush) as androidx.compose.ui.graphics.Brush, (unwrap(shape) as Shape?) ?: RectangleShape, alpha)
+
+@Composable
+fun box(modifier: Any?) {
+    androidx.compose.foundation.layout.Box(modifier(modifier))
+}

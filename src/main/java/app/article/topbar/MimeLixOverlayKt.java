@@ -1,6 +1,6 @@
 package app.article.topbar;
 
-import androidx.compose.foundation.FocusableKt;
+import r1.FocusableKt;
 
 import d1.r1_2;
 
@@ -174,7 +174,7 @@ public final class MimeLixOverlayKt {
                 // Gradient fade drawn over the content
                 androidx.compose.ui.e_2 fadeModifier = boxScope.a(r1.l_2.a(androidx.compose.ui.e_2.a_5, 1.0f));
                 x_2.a_2 brushCompanion = x_2.b;
-                androidx.compose.foundation.layout.f_2.a(androidx.compose.foundation.c_2.b(fadeModifier, x_2.a_2.c(brushCompanion, tl.s_2.m(new i0_2[]{i0_2.j(colorCompanion.g()), i0_2.j(colorCompanion.i())}), 0.0f, 0.0f, 0, 14, null), null, 0.0f, 6, null), startedComposer, 0);
+                androidx.compose.foundation.layout.f_2.a(androidx.compose.foundation.c_2.b(fadeModifier, x_2.a_2.c(brushCompanion, java.util.Arrays.asList(new i0_2[]{i0_2.j(colorCompanion.g()), i0_2.j(colorCompanion.i())}), 0.0f, 0.0f, 0, 14, null), null, 0.0f, 6, null), startedComposer, 0);
             }
             // This N belongs to the group opened just before the if. It must stay outside the if.
             startedComposer.N();
@@ -253,13 +253,13 @@ public final class MimeLixOverlayKt {
                             super(0);
                         }
 
-                        public final void invoke() {
+                        public final void click() {
                             onRegisterClicked.w();
                         }
 
                         @Override
-                        public Object w() {
-                            invoke();
+                        public Object invoke() {
+                            click();
                             return Unit.INSTANCE;
                         }
                     }
@@ -318,13 +318,13 @@ public final class MimeLixOverlayKt {
                             super(0);
                         }
 
-                        public final void invoke() {
+                        public final void click() {
                             onKnowMoreClicked.w();
                         }
 
                         @Override
-                        public Object w() {
-                            invoke();
+                        public Object invoke() {
+                            click();
                             return Unit.INSTANCE;
                         }
                     }
@@ -421,7 +421,7 @@ public final class MimeLixOverlayKt {
             }
 
             @Override
-            public Object t0(Object composerArg, Object changedArg) {
+            public Object invoke(Object composerArg, Object changedArg) {
                 invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
                 return Unit.INSTANCE;
             }
