@@ -5,6 +5,17 @@
 package f1
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.focusTarget
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.zIndex
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -262,3 +273,108 @@ fun dimension(id: Int): Float = dimensionResource(id).value
 
 @Composable
 fun colour(id: Int): Long = colorResource(id).value.toLong()
+
+// --- material theme
+
+private val darkDefaults = longArrayOf(0xFFBB86FC, 0xFF3700B3, 0xFF03DAC6, -1, 0xFF121212, 0xFF121212, 0xFFCF6679, 0xFF000000, 0xFF000000, 0xFFFFFFFF, 0xFFFFFFFF, 0xFF000000)
+private val lightDefaults = longArrayOf(0xFF6200EE, 0xFF3700B3, 0xFF03DAC6, 0xFF018786, 0xFFFFFFFF, 0xFFFFFFFF, 0xFFB00020, 0xFFFFFFFF, 0xFF000000, 0xFF000000, 0xFF000000, 0xFFFFFFFF)
+
+/** darkColors / lightColors: twelve packed colours, a defaulted one (bit set in the mask) takes Material's default. */
+fun colors(light: Boolean, packed: LongArray, defaults: Int): androidx.compose.material.Colors {
+    val table = if (light) lightDefaults else darkDefaults
+    val c = Array(12) { i ->
+        if (!defaults.bit(i)) colorOf(packed[i]) else if (table[i] == -1L) colorOf(packed[2]) else Color(table[i])
+    }
+    return if (light) androidx.compose.material.lightColors(c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11])
+    else androidx.compose.material.darkColors(c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11])
+}
+
+@Composable
+fun materialTheme(colors: Any?, typography: Any?, shapes: Any?, content: Any, defaults: Int) {
+    MaterialTheme(
+        colors = if (defaults.bit(0)) MaterialTheme.colors else unwrap(colors) as androidx.compose.material.Colors,
+        typography = if (defaults.bit(1)) MaterialTheme.typography else unwrap(typography) as androidx.compose.material.Typography,
+        shapes = if (defaults.bit(2)) MaterialTheme.shapes else unwrap(shapes) as androidx.compose.material.Shapes,
+        content = content0(content),
+    )
+}
+
+// --- more modifiers, shapes, painters
+
+fun width(modifier: Any?, dp: Float): Modifier = modifier(modifier).width(Dp(dp))
+
+fun fillMaxHeight(modifier: Any?, fraction: Float): Modifier = modifier(modifier).fillMaxHeight(fraction)
+
+fun defaultMinSize(modifier: Any?, minWidth: Float, minHeight: Float): Modifier = modifier(modifier).defaultMinSize(Dp(minWidth), Dp(minHeight))
+
+fun padding(modifier: Any?, horizontal: Float, vertical: Float): Modifier = modifier(modifier).padding(Dp(horizontal), Dp(vertical))
+
+fun aspectRatio(modifier: Any?, ratio: Float, matchHeightConstraintsFirst: Boolean): Modifier =
+    modifier(modifier).aspectRatio(ratio, matchHeightConstraintsFirst)
+
+fun zIndex(modifier: Any?, zIndex: Float): Modifier = modifier(modifier).zIndex(zIndex)
+
+fun clip(modifier: Any?, shape: Any?): Modifier = modifier(modifier).clip(unwrap(shape) as Shape)
+
+fun border(modifier: Any?, border: Any?, shape: Any?): Modifier = modifier(modifier).border(unwrap(border) as BorderStroke, unwrap(shape) as Shape)
+
+fun border(modifier: Any?, width: Float, color: Long, shape: Any?): Modifier = modifier(modifier).border(Dp(width), colorOf(color), unwrap(shape) as Shape)
+
+fun borderStroke(width: Float, color: Long): BorderStroke = BorderStroke(Dp(width), colorOf(color))
+
+fun roundedCornerShape(dp: Float): Shape = RoundedCornerShape(Dp(dp))
+
+fun roundedCornerShapePx(px: Float): Shape = RoundedCornerShape(px)
+
+fun focusTarget(modifier: Any?): Modifier = modifier(modifier).focusTarget()
+
+fun focusable(modifier: Any?, enabled: Boolean, interactionSource: Any?): Modifier =
+    modifier(modifier).focusable(enabled, unwrap(interactionSource) as androidx.compose.foundation.interaction.MutableInteractionSource?)
+
+fun onGloballyPositioned(modifier: Any?, onPositioned: Function1<Any?, Any?>): Modifier =
+    modifier(modifier).onGloballyPositioned { onPositioned.invoke(it) }
+
+fun derivedState(calculation: Function0<Any?>): androidx.compose.runtime.State<Any?> = androidx.compose.runtime.derivedStateOf { calculation.invoke() }
+
+fun contentScaleCrop(): Any = androidx.compose.ui.layout.ContentScale.Crop
+
+fun contentScaleFit(): Any = androidx.compose.ui.layout.ContentScale.Fit
+
+@Composable
+fun painter(id: Int): androidx.compose.ui.graphics.painter.Painter = androidx.compose.ui.res.painterResource(id)
+
+@Composable
+fun string(id: Int): String = androidx.compose.ui.res.stringResource(id)
+
+@Composable
+fun image(painter: Any?, contentDescription: String?, modifier: Any?, alignment: Any?, contentScale: Any?, alpha: Float, colorFilter: Any?, defaults: Int) {
+    androidx.compose.foundation.Image(
+        painter = unwrap(painter) as androidx.compose.ui.graphics.painter.Painter,
+        contentDescription = contentDescription,
+        modifier = if (defaults.bit(2)) Modifier else modifier(modifier),
+        alignment = if (defaults.bit(3)) Alignment.Center else unwrap(alignment) as Alignment,
+        contentScale = if (defaults.bit(4)) androidx.compose.ui.layout.ContentScale.Fit else unwrap(contentScale) as androidx.compose.ui.layout.ContentScale,
+        alpha = if (defaults.bit(5)) androidx.compose.ui.graphics.DefaultAlpha else alpha,
+        colorFilter = if (defaults.bit(6)) null else unwrap(colorFilter) as androidx.compose.ui.graphics.ColorFilter?,
+    )
+}
+
+fun boxColor(packed: Long): Any = colorOf(packed)
+
+fun verticalGradient(colors: List<*>, startY: Float, endY: Float, tileMode: Int): Any =
+    androidx.compose.ui.graphics.Brush.verticalGradient(colors.map { unwrap(it) as Color }, startY, endY, tileMode(tileMode))
+
+private fun tileMode(value: Int): androidx.compose.ui.graphics.TileMode = when (value) {
+    1 -> androidx.compose.ui.graphics.TileMode.Repeated
+    2 -> androidx.compose.ui.graphics.TileMode.Mirror
+    3 -> androidx.compose.ui.graphics.TileMode.Decal
+    else -> androidx.compose.ui.graphics.TileMode.Clamp
+}
+
+fun background(modifier: Any?, brush: Any?, shape: Any?, alpha: Float): Modifier =
+    modifier(modifier).background(unwrap(brush) as androidx.compose.ui.graphics.Brush, (unwrap(shape) as Shape?) ?: RectangleShape, alpha)
+
+@Composable
+fun box(modifier: Any?) {
+    androidx.compose.foundation.layout.Box(modifier(modifier))
+}

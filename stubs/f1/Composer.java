@@ -117,6 +117,41 @@ public class Composer implements androidx.compose.runtime.Composer {
         return real.changed(value);
     }
 
+    /** changed(boolean) */
+    public boolean c(boolean value) {
+        return real.changed(value);
+    }
+
+    /** changed(long) */
+    public boolean j(long value) {
+        return real.changed(value);
+    }
+
+    /** startMovableGroup */
+    public void t(int key, Object dataKey) {
+        real.startMovableGroup(key, dataKey);
+    }
+
+    /** endMovableGroup */
+    public void M() {
+        real.endMovableGroup();
+    }
+
+    /** startDefaults */
+    public void r() {
+        real.startDefaults();
+    }
+
+    /** getDefaultsInvalid */
+    public boolean H() {
+        return real.getDefaultsInvalid();
+    }
+
+    /** endDefaults */
+    public void P() {
+        real.endDefaults();
+    }
+
     /** changed(int) */
     public boolean i(int value) {
         return real.changed(value);
@@ -149,8 +184,8 @@ public class Composer implements androidx.compose.runtime.Composer {
     @Override public void endMovableGroup() { real.endMovableGroup(); }
     @Override public void startDefaults() { real.startDefaults(); }
     @Override public void endDefaults() { real.endDefaults(); }
-    @Override public androidx.compose.runtime.Composer startRestartGroup(int key) { return real.startRestartGroup(key); }
-    @Override public androidx.compose.runtime.ScopeUpdateScope endRestartGroup() { return real.endRestartGroup(); }
+    @Override public l_2 startRestartGroup(int key) { return s(key); }
+    @Override public l2_2 endRestartGroup() { return A(); }
     @Override public void insertMovableContent(MovableContent<?> value, Object parameter) { real.insertMovableContent(value, parameter); }
     @Override public void insertMovableContentReferences(List<Pair<MovableContentStateReference, MovableContentStateReference>> references) { real.insertMovableContentReferences(references); }
     @Override public void sourceInformation(String sourceInformation) { real.sourceInformation(sourceInformation); }
