@@ -12,7 +12,12 @@ public class ComposeUiNode {
         @SuppressWarnings("rawtypes")
         public dm.a_2 a() {
             Function0 constructor = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
-            return constructor::invoke;
+            return new dm.a_2() {
+                @Override
+                public Object w() {
+                    return constructor.invoke();
+                }
+            };
         }
 
         /** getSetMeasurePolicy */
