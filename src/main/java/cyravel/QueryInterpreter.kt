@@ -5,7 +5,7 @@ import app.query.LookupTables
 import app.query.MonoidalEvaluator
 import app.query.PredicateBuilder
 import app.query.PropertyIdentifier
-import app.query.Query
+import app.query.QueryEvaluator as Query
 import app.query.QueryOps
 import app.query.StringIdentity
 import app.query.SubexpressionRef
@@ -149,7 +149,7 @@ class QueryInterpreter<P>(reader: NumberReader<P>) {
         // The first argument names a command that is applied to each array element; see
         // applyFunctionRef.
         commands["as"] = cmd@{name, args ->
-            applyFunctionRef(args, predicateFactory::allOfAt)
+            applyFunctionRef(args, predicateFactory::anyOfPaths)
         }
         commands["os"] = cmd@{name, args ->
             applyFunctionRef(args, predicateFactory::anyOfAt)
@@ -274,7 +274,7 @@ class QueryInterpreter<P>(reader: NumberReader<P>) {
         }
         commands["acq"] = cmd@{name, args ->
             require(args.size == 2)
-            queryFactory.pairSum(
+            queryFactory.combineQueries(
                 evaluateValue(
                     args[0]) as MonoidalEvaluator<Any, P>,
                 evaluateValue(
@@ -302,7 +302,7 @@ class QueryInterpreter<P>(reader: NumberReader<P>) {
         commands["sw"] = cmd@{name, args ->
             val args = args.padArguments(4, Literals.defaultMapper())
             require(args.size == 4)
-            queryFactory.sumWhere(
+            queryFactory.countWhere(
                 resolveString(args[0]),
                 evaluateValue(
                     args[1]) as (PropertyObject<P>?) -> Boolean,
@@ -314,7 +314,7 @@ class QueryInterpreter<P>(reader: NumberReader<P>) {
         // integer stays a QLong instead of becoming a Double, and a nested call fails the cast.
         commands["e_"] = cmd@{name, args ->
             require(args.size == 2)
-            predicateFactory.filterElements(
+            predicateFactory.comparePathPredicate(
                 resolveStringList(args[0]),
                 args[1] as QJson.QJsonPrimitive)
         }
@@ -328,7 +328,7 @@ class QueryInterpreter<P>(reader: NumberReader<P>) {
         }
         commands["n_"] = cmd@{name, args ->
             require(args.size == 2)
-            predicateFactory.comparePathPredicate(
+            predicateFactory.comparePathNegated(
                 resolveStringList(args[0]),
                 args[1] as QJson.QJsonPrimitive)
         }
@@ -431,11 +431,11 @@ class QueryInterpreter<P>(reader: NumberReader<P>) {
         }
         commands["t"] = cmd@{name, args ->
             require(args.isEmpty())
-            predicateFactory.typedPredicate()
+            predicateFactory.typedPredicate<Any?>()
         }
         commands["i_"] = cmd@{name, args ->
             require(args.isEmpty())
-            predicateFactory.identity()
+            predicateFactory.identity<Any?>()
         }
         // evaluateValue turns every QLong into a Double, which is why an integer literal passes
         // this Double cast.
@@ -489,7 +489,7 @@ class QueryInterpreter<P>(reader: NumberReader<P>) {
         }
         commands["a"] = cmd@{name, args ->
             require(args.size == 1)
-            predicateFactory.noneOf(
+            predicateFactory.orListPredicate(
                 evaluateValue(args[0]) as List<(Any?) -> Boolean>)
         }
         commands["c"] = cmd@{name, args ->
@@ -736,9 +736,9 @@ class QueryInterpreter<P>(reader: NumberReader<P>) {
      * empty array passes this check and yields an empty path.
      */
     private fun Lookups.resolveStringList(b: QJson): PropertyIdentifier = when (b) {
-        is QJson.QJsonPrimitive.QLong -> PropertyIdentifier(propertiesLookup[b.value.toInt()])
+        is QJson.QJsonPrimitive.QLong -> PropertyIdentifier.of(propertiesLookup[b.value.toInt()])
         is QJson.QArray -> when {
-            b.values.all { it is QJson.QJsonPrimitive.QString } -> PropertyIdentifier(b.values.map {
+            b.values.all { it is QJson.QJsonPrimitive.QString } -> PropertyIdentifier.of(b.values.map {
                 (it as QJson.QJsonPrimitive.QString).value
             })
 
@@ -805,7 +805,7 @@ class QueryInterpreter<P>(reader: NumberReader<P>) {
         return doc.queries.mapNotNull {
             // toQuery is only reached with a non-null evaluator; a caught failure returns from the
             // lambda first.
-            it.key to queryFactory.toQuery(try {
+            it.key to queryFactory.toStateQuery(try {
                 l.evaluateValue(it.value) as MonoidalEvaluator<Any, P>
             } catch (e: IllegalArgumentException) {
                 null

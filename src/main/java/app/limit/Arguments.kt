@@ -10,6 +10,8 @@ sealed class Arguments {
     data class ListArguments(val items: List<Result<Number>>) : Arguments() {
         override fun isEmpty(): Boolean = items.isEmpty()
 
+        fun list(): List<Result<Number>> = items
+
         companion object {
             @JvmStatic
             fun of(numbers: List<Number>): ListArguments = ListArguments(numbers.map { Result.Value(it) })

@@ -7,6 +7,13 @@ package app.limit
 class Binding(private val result: Result<CommandGroup>) {
     constructor(group: CommandGroup) : this(Result.Value(group))
 
+    /** A group of named child bindings with no limit. */
+    constructor(children: Map<String, Binding>) : this(CommandGroup(null, Arguments.MapNode(Limit.Unbounded(children))))
+
+    constructor(arguments: Arguments) : this(CommandGroup(null, arguments))
+
+    constructor(commands: Any?, arguments: Arguments, marker: Any?) : this(CommandGroup(commands, arguments, marker))
+
     fun getResult(): Result<CommandGroup> = result
 
     fun getCommandResult(): Result<CommandGroup> = result
@@ -35,6 +42,20 @@ class Binding(private val result: Result<CommandGroup>) {
     fun bindTo(commands: List<Command>?): Binding =
         Binding(result.map { CommandGroup(it.prefix ?: commands, it.arguments) })
 
+    private fun limit(): Limit<*>? = when (val arguments = result.value()?.arguments) {
+        is Arguments.MapNode -> arguments.value
+        is Arguments.ArrayNode -> arguments.value
+        else -> null
+    }
+
+    fun countLimit(): Limit.CountLimit<*>? = limit() as? Limit.CountLimit<*>
+
+    fun uniqueLimit(): Limit.UniqueLimit<*>? = limit() as? Limit.UniqueLimit<*>
+
+    fun windowLimit(): Limit.Windowed<*>? = limit() as? Limit.Windowed<*>
+
+    fun unbounded(): Limit.Unbounded<*>? = asUnbounded()
+
     /** The group's children when its payload is an unbounded limit, else null. */
     fun asUnbounded(): Limit.Unbounded<*>? {
         val arguments = result.value()?.arguments
@@ -53,6 +74,10 @@ class Binding(private val result: Result<CommandGroup>) {
     override fun toString(): String = "Binding(result=$result)"
 
     companion object {
+        /** The serializer kotlinx.serialization finds for Binding: the state's JSON form. */
+        @JvmStatic
+        fun serializer(): kotlinx.serialization.KSerializer<Binding> = GroupSerializer.INSTANCE
+
         @JvmStatic
         fun empty(): Binding = Binding(Result.NoValue.INSTANCE as Result<CommandGroup>)
 

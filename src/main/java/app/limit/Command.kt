@@ -16,6 +16,9 @@ sealed class Command(private val count: Int) {
     abstract fun withCount(count: Int): Command
 
     class PlusCommand(count: Int = 1) : Command(count) {
+        /** The defaults form for Java callers: bit 1 of mask leaves count at 1. */
+        constructor(count: Int, mask: Int, @Suppress("UNUSED_PARAMETER") marker: Any?) : this(if (mask and 1 != 0) 1 else count)
+
         override fun op() = Op.ADD
         override fun withCount(count: Int): Command = PlusCommand(count)
     }

@@ -13,6 +13,11 @@ class CommandGroup(commands: Any?, val arguments: Arguments) {
 
     fun commands(): List<Command>? = prefix
 
+    /** The command prefix, under the name the query classes use. */
+    fun arguments(): List<Command>? = prefix
+
+    fun node(): Arguments = arguments
+
     fun withoutArguments(): CommandGroup = CommandGroup(prefix, arguments)
 
     override fun equals(other: Any?): Boolean =

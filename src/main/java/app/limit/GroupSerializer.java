@@ -2,7 +2,7 @@ package app.limit;
 
 public final class GroupSerializer implements kotlinx.serialization.KSerializer<app.limit.Binding> {
     public static final app.limit.GroupSerializer INSTANCE = new app.limit.GroupSerializer();
-    private static final kotlinx.serialization.descriptors.SerialDescriptor descriptor = kotlinx.serialization.descriptors.SerialDescriptorsKt.SerialDescriptor("", kotlinx.serialization.json.JsonElement.Companion.serializer().getDescriptor());
+    private static final kotlinx.serialization.descriptors.SerialDescriptor descriptor = kotlinx.serialization.descriptors.SerialDescriptorsKt.SerialDescriptor("app.limit.Binding", kotlinx.serialization.json.JsonElement.Companion.serializer().getDescriptor());
 
     @Override
     public app.limit.Binding deserialize(kotlinx.serialization.encoding.Decoder decoder) {

@@ -1,6 +1,6 @@
 package app.query
 
-import app.event.Query2
+import vk.Row as Query2
 
 /**
  * Event with no data for phases not driven by an event. Its empty name matches no segment query.

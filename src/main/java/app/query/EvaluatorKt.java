@@ -4,7 +4,6 @@ import app.limit.Arguments;
 import app.limit.Binding;
 import app.limit.CommandGroup;
 import app.limit.Limit;
-import app.limit.QueryNumber;
 import app.limit.Result;
 
 import kotlin.Pair;
@@ -54,17 +53,17 @@ public final class EvaluatorKt {
         return arguments != null ? asSegmentValue(arguments) : null;
     }
 
-    private static final Pair<QueryNumber, QueryNumber> buildStatePair(Binding binding) {
+    private static final Pair<app.limit.Number, app.limit.Number> buildStatePair(Binding binding) {
         Arguments.ListArguments stateArgs = getStateValue(binding);
-        List<Result<QueryNumber>> list = stateArgs != null ? stateArgs.getItems() : null;
+        List<Result<app.limit.Number>> list = stateArgs != null ? stateArgs.getItems() : null;
         Integer s = list != null ? list.size() : null;
         // Two items give (first, second). One item gives (first, 0.0). Null item values become
         // 0.0. Zero items, three or more, or non-list arguments give null.
-        return (s != null && s.intValue() == 2) ? TuplesKt.to(orZero(list.get(0).value()), orZero(list.get(1).value())) : ((s != null && s.intValue() == 1) ? TuplesKt.to(orZero(list.get(0).value()), new QueryNumber.FloatNumber(0.0)) : null);
+        return (s != null && s.intValue() == 2) ? TuplesKt.to(orZero(list.get(0).value()), orZero(list.get(1).value())) : ((s != null && s.intValue() == 1) ? TuplesKt.to(orZero(list.get(0).value()), new app.limit.Number.FloatNumber(0.0)) : null);
     }
 
-    private static final QueryNumber firstValue(Binding binding) {
-        List<Result<QueryNumber>> it;
+    private static final app.limit.Number firstValue(Binding binding) {
+        List<Result<app.limit.Number>> it;
         Arguments.ListArguments stateArgs = getStateValue(binding);
         if (stateArgs != null) {
             it = stateArgs.getItems();
@@ -83,9 +82,9 @@ public final class EvaluatorKt {
         return arguments instanceof Arguments.ListArguments ? (Arguments.ListArguments) arguments : null;
     }
 
-    private static final QueryNumber orZero(QueryNumber it) {
+    private static final app.limit.Number orZero(app.limit.Number it) {
         // Allocates a fresh 0.0 FloatNumber on every null.
-        return it == null ? new QueryNumber.FloatNumber(0.0D) : it;
+        return it == null ? new app.limit.Number.FloatNumber(0.0D) : it;
     }
 
     /**
@@ -138,7 +137,7 @@ public final class EvaluatorKt {
     /**
      * Public access to the single value of a binding.
      */
-    public static final QueryNumber getFirstValue(Binding binding) {
+    public static final app.limit.Number getFirstValue(Binding binding) {
         return firstValue(binding);
     }
 

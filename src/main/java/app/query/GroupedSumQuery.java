@@ -9,14 +9,13 @@ import java.util.Set;
 import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import kotlin.TuplesKt;
-import app.collections.CollectionsKt;
-import app.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import vk.Row;
 import app.limit.Binding;
 import app.limit.CommandGroup;
 import app.limit.Limit;
-import app.limit.Node;
-import app.limit.NumberValue;
+import app.limit.Arguments;
 
 /**
  * Row evaluator for bySession and byView. It nests the inner binding under the current key inside
@@ -58,8 +57,8 @@ public final class GroupedSumQuery implements MonoidEvaluator {
                 // String.valueOf turns a null key into "null", which evaluate looks up the same
                 // way.
                 result = new Binding(new CommandGroup((group = (CommandGroup) eVal.result().value()) != null ? group.arguments() : null,
-                        new Node.ArrayNode(new Limit.UniqueLimit<>(1, null,
-                                MapsKt.mapOf(TuplesKt.to(new NumberValue.FloatNumber(nth),
+                        new Arguments.ArrayNode(new Limit.UniqueLimit<>(1, null,
+                                MapsKt.mapOf(TuplesKt.to(new app.limit.Number.FloatNumber(nth),
                                         new Binding(MapsKt.mapOf(TuplesKt.to(String.valueOf(current), eVal.stripped()))))))),
                         null));
             }

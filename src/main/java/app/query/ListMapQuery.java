@@ -6,14 +6,13 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.TuplesKt;
-import app.collections.CollectionsKt;
-import app.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import vk.Row;
 import app.limit.Binding;
 import app.limit.CommandGroup;
 import app.limit.Limit;
-import app.limit.Node;
-import app.limit.NumberValue;
+import app.limit.Arguments;
 
 /**
  * Row evaluator for listWindow. It files each inner binding under a number derived from the row's
@@ -43,10 +42,10 @@ public final class ListMapQuery implements MonoidEvaluator {
       CommandGroup group;
       return eVal != null ? new Binding(
               new CommandGroup((group = (CommandGroup) eVal.result().value()) != null ? group.arguments() : null,
-                      new Node.ArrayNode(
+                      new Arguments.ArrayNode(
                               new Limit.CountLimit<>(size.intValue(), null,
                                       MapsKt.mapOf(
-                                              TuplesKt.to(new NumberValue.IntNumber(nth),
+                                              TuplesKt.to(new app.limit.Number.IntNumber(nth),
                                                       eVal.stripped())))),
                       null))
               : null;
@@ -62,10 +61,10 @@ public final class ListMapQuery implements MonoidEvaluator {
           if (map != null) {
             Set keys = map.keySet();
             if (keys != null) {
-              Iterable ordered = CollectionsKt.u0(keys);
+              Iterable ordered = CollectionsKt.sorted(keys);
               if (ordered != null) {
                 List mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ordered, 10));
-                for (NumberValue.IntNumber x : (Iterable<NumberValue.IntNumber>) ordered) {
+                for (app.limit.Number.IntNumber x : (Iterable<app.limit.Number.IntNumber>) ordered) {
                   MonoidEvaluator evaluator = folder.getEvaluator();
                   Binding binding = (Binding) map.get(x);
                   Binding bound;

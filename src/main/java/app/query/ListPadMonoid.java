@@ -2,7 +2,7 @@ package app.query;
 
 import java.util.List;
 
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 @SuppressWarnings("unchecked")
 public final class ListPadMonoid<M> implements Monoid<List<M>> {

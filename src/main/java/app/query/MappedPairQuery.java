@@ -20,7 +20,7 @@ public final class MappedPairQuery<M1, M2, P> implements MonoidalEvaluator<Pair<
     @Override
     public StepResult evaluate(StateHolder m, Pair<M1, M2> c) {
         // Both sides' step results are summed by QueryUtils.sumValues before keyFn is applied.
-        Object res = keyFn.invoke(QueryUtils.sumValues(left.evaluate(m, c.c()), right.evaluate(m, c.d())));
+        Object res = keyFn.invoke(QueryUtils.sumValues(left.evaluate(m, c.getFirst()), right.evaluate(m, c.getSecond())));
         return QueryUtils.toQueryResultType(res);
     }
     private final MonoidEvaluator<Pair<M1, M2>, P> v;

@@ -2,7 +2,7 @@ package app.query;
 
 import app.limit.Binding;
 
-import app.property.QueryValue;
+import vk.Row;
 
 public interface MonoidEvaluator<MonoidState, P> {
       /**
@@ -10,5 +10,5 @@ public interface MonoidEvaluator<MonoidState, P> {
        */
       MonoidState evaluate(Binding binding, StateHolder stateHolder);
 
-      Binding toQueryState(QueryValue<P> value, StateHolder stateHolder);
+      Binding toQueryState(Row<P> value, StateHolder stateHolder);
 }

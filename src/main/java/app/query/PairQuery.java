@@ -19,7 +19,7 @@ public final class PairQuery<M1, M2, P> implements MonoidalEvaluator<Pair<M1, M2
     final MonoidalEvaluator<M2, P> right;
     @Override
     public StepResult evaluate(StateHolder m, Pair<M1, M2> p) {
-        return QueryUtils.zipCells(left.evaluate(m, p.c()), right.evaluate(m, p.d()));
+        return QueryUtils.zipCells(left.evaluate(m, p.getFirst()), right.evaluate(m, p.getSecond()));
     }
     private final MonoidEvaluator<Pair<M1, M2>, P> v;
     @Override

@@ -27,6 +27,6 @@ public final class PairSumMonoid<M1, M2> implements Monoid<Pair<M1, M2>> {
 
         // Each half is combined by its own side's monoid, left before right, so ordered inner
         // monoids keep their order.
-        return (Pair<M1, M2>) new Pair<>(left.getMonoid().combine(l.c(), r.c()), right.getMonoid().combine(l.d(), r.d()));
+        return (Pair<M1, M2>) new Pair<>(left.getMonoid().combine(l.getFirst(), r.getFirst()), right.getMonoid().combine(l.getSecond(), r.getSecond()));
     }
 }

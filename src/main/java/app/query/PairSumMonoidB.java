@@ -25,7 +25,7 @@ public final class PairSumMonoidB<M1, M2> implements Monoid<Pair<M1, M2>>  {
     }
     @Override
     public Pair<M1, M2> combine(Pair<M1, M2> l, Pair<M1, M2> r) {
-        return new Pair<>(left.getMonoid().combine(l.c(), r.c()),
-                right.getMonoid().combine(l.d(), r.d()));
+        return new Pair<>(left.getMonoid().combine(l.getFirst(), r.getFirst()),
+                right.getMonoid().combine(l.getSecond(), r.getSecond()));
     }
 }

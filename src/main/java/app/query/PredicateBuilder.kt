@@ -1,7 +1,7 @@
 package app.query
 
-import app.properties.NumberReader
-import app.properties.PropertyObject
+import app.reader.NumberReader
+import app.reader.PropertyObject
 import cyravel.QJson.QJsonPrimitive
 import cyravel.QJson.QJsonPrimitive.QBoolean
 import cyravel.QJson.QJsonPrimitive.QDouble
@@ -157,7 +157,7 @@ class PredicateBuilder<P>(
         val valueTest: (P?) -> Boolean = when (value) {
             is QBoolean -> { element -> asBoolean(element) == value.value }
             is QDouble -> { element -> toDouble(element) == value.value }
-            is QLong -> { element -> toDouble(element) == value.value }
+            is QLong -> { element -> toDouble(element) == value.value.toDouble() }
             is QString -> { element -> asString(element) == value.value }
             is QNull -> { element -> element == null }
         }
@@ -193,7 +193,7 @@ class PredicateBuilder<P>(
         val elementTest: (P?) -> Boolean = when (value) {
             is QBoolean -> { element -> asBoolean(element) == value.value }
             is QDouble -> { element -> toDouble(element) == value.value }
-            is QLong -> { element -> toDouble(element) == value.value }
+            is QLong -> { element -> toDouble(element) == value.value.toDouble() }
             is QString -> { element -> asString(element) == value.value }
             is QNull -> {
                 val errorMessage = "invalid property type when comparing properties [$value]"
@@ -462,7 +462,7 @@ class PredicateBuilder<P>(
         when (value) {
             is QBoolean -> asBoolean(obj) == value.value
             is QDouble -> toDouble(obj) == value.value
-            is QLong -> toDouble(obj) == value.value
+            is QLong -> toDouble(obj) == value.value.toDouble()
             is QString -> asString(obj) == value.value
             is QNull -> obj == null
         }
@@ -492,7 +492,7 @@ class PredicateBuilder<P>(
         when (value) {
             is QBoolean -> asBoolean(obj) != value.value
             is QDouble -> toDouble(obj) != value.value
-            is QLong -> toDouble(obj) != value.value
+            is QLong -> toDouble(obj) != value.value.toDouble()
             is QString -> asString(obj) != value.value
             is QNull -> obj != null
         }
@@ -559,7 +559,7 @@ class PredicateBuilder<P>(
         when (value) {
             is QBoolean -> asBoolean(resolved) == value.value
             is QDouble -> toDouble(resolved) == value.value
-            is QLong -> toDouble(resolved) == value.value
+            is QLong -> toDouble(resolved) == value.value.toDouble()
             is QString -> asString(resolved) == value.value
             is QNull -> resolved == null
             else -> throw IllegalArgumentException("invalid property type when comparing properties [$value]")
@@ -590,7 +590,7 @@ class PredicateBuilder<P>(
             when (value) {
                 is QBoolean -> asBoolean(resolved) == value.value
                 is QDouble -> toDouble(resolved) == value.value
-                is QLong -> toDouble(resolved) == value.value
+                is QLong -> toDouble(resolved) == value.value.toDouble()
                 is QString -> asString(resolved) == value.value
                 is QNull -> resolved == null
                 else -> throw IllegalArgumentException("invalid property type when comparing properties [$value]")

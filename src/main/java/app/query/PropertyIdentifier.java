@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Wraps the path of a property as a list of names.
  */
-public final class PropertyIdentifier {
+public final class PropertyIdentifier extends java.util.AbstractList<String> {
     private final List<String> value;
 
     public String toString() {
@@ -51,6 +51,16 @@ public final class PropertyIdentifier {
 
     public static List<? extends String> unwrap(List<String> value) {
         return value;
+    }
+
+    @Override
+    public String get(int index) {
+        return this.value.get(index);
+    }
+
+    @Override
+    public int size() {
+        return this.value.size();
     }
 
     public final List getValue() {

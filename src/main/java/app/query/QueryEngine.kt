@@ -1,7 +1,7 @@
 package app.query
 
-import app.event.NumberReader
-import app.event.Query2
+import app.reader.NumberReader
+import vk.Row as Query2
 import app.limit.Binding
 import app.limit.Lattice
 
@@ -72,14 +72,14 @@ class QueryEngine<P>(
     state: QueryState2
   ): QueryState2 {
     val queryEvaluator = queries[identifier] ?: error("No query found with id: $identifier")
-    val queryResult = queryEvaluator.evaluate(query, keys) ?: Binding.empty()
+    val queryResult = queryEvaluator.toQueryState(query, keys) ?: Binding.empty()
     // The saved binding is the previous one met with the new result.
     val result = valueMerger.meet(state.binding, queryResult)
     // The external binding is met in only for the server response and is not saved.
     val externalQueryState = bindings[identifier]?.let { valueMerger.meet(result, it) } ?: result
     val checksum = state.checksum
     val state1 = state.dependencies
-    val serverResponse = queryEvaluator.toQueryState(externalQueryState, keys)
+    val serverResponse = queryEvaluator.evaluate(externalQueryState, keys)
     return QueryState2(checksum, result, serverResponse, state1)
   }
 
@@ -218,7 +218,7 @@ class QueryEngine<P>(
       val queryState = queryStates[id]
       if (queryState?.checksum == checksum) return@mapNotNull null
       val evaluator = this.queries[id] ?: return@mapNotNull null
-      id to QueryState2(checksum, Binding.empty(), evaluator.toQueryState(Binding.empty(), states), emptyMap())
+      id to QueryState2(checksum, Binding.empty(), evaluator.evaluate(Binding.empty(), states), emptyMap())
     }.toMap()
 
     if (queries.isEmpty()) {

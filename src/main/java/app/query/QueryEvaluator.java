@@ -2,13 +2,13 @@ package app.query;
 
 import app.limit.Binding;
 
-import app.property.QueryValue;
+import vk.Row;
 
 /**
  * A query value is first bound into a Binding, then that Binding is evaluated.
  */
 public interface QueryEvaluator<P> {
-      Binding toQueryState(QueryValue<P> value, StateHolder stateHolder);
+      Binding toQueryState(Row<P> value, StateHolder stateHolder);
 
       Outcome evaluate(Binding binding, StateHolder stateHolder);
 }

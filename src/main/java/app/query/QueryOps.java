@@ -12,16 +12,15 @@ import em.Lambda;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
-import app.collections.CollectionsKt;
-import app.collections.MapsKt;
-import vk.NumberReader;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import app.reader.NumberReader;
 import vk.Row;
 import app.limit.Binding;
 import app.limit.Command;
 import app.limit.CommandGroup;
 import app.limit.Limit;
-import app.limit.Node;
-import app.limit.NumberValue;
+import app.limit.Arguments;
 import app.limit.PrimitiveCommands;
 import app.limit.Result;
 
@@ -50,7 +49,7 @@ public final class QueryOps<P> {
     // The flag is read before the callback runs, so the return value is the state before this
     // call. With once false and the flag unset, nothing is reported.
     boolean already = hasFlagIn(m, eventName, column);
-    if (once || already) m.getCallback().setFlag(eventName, column, higherOrder);
+    if (once || already) m.getCallback().invoke(eventName, column, higherOrder);
     return already;
   }
 
@@ -214,7 +213,7 @@ public final class QueryOps<P> {
       public Number evaluate(Binding c, StateHolder m) {
         // A null binding or a missing number gives the identity, not 0.
         if (c != null) {
-          NumberValue first = QueryUtils.getFirstValue(c);
+          app.limit.Number first = QueryUtils.getFirstValue(c);
           Number v = first != null ? first.getNumber() : null;
           return v != null ? v.doubleValue() : Double.NEGATIVE_INFINITY;
         }
@@ -409,14 +408,14 @@ public final class QueryOps<P> {
               if (v < 0) { // negative values go to the second slot, which is subtracted on evaluation
                 // The magnitude -v goes into the second slot, and the first slot is left as
                 // NoValue.
-                return new Binding(PrimitiveCommands.view(CollectionsKt.listOf(new Command.PlusCommand(2))),
-                        new Node.ListArguments(
-                                CollectionsKt.listOf(new Result[]{Result.NoValue.INSTANCE,
-                                        new Result.Value<>(new NumberValue.FloatNumber(-v))})), null);
+                return new Binding(PrimitiveCommands.List(CollectionsKt.listOf(new Command.PlusCommand(2))),
+                        new Arguments.ListArguments(
+                                (List) CollectionsKt.listOf(new Result[]{Result.NoValue.INSTANCE,
+                                        new Result.Value<>(new app.limit.Number.FloatNumber(-v))})), null);
               }
               // A value of zero or more takes only the first slot.
-              return new Binding(PrimitiveCommands.view(CollectionsKt.listOf(new Command.PlusCommand(2))),
-                      new Node.ListArguments(CollectionsKt.listOf(new Result.Value<>(new NumberValue.FloatNumber(v)))), null);
+              return new Binding(PrimitiveCommands.List(CollectionsKt.listOf(new Command.PlusCommand(2))),
+                      new Arguments.ListArguments(CollectionsKt.listOf(new Result.Value<>(new app.limit.Number.FloatNumber(v)))), null);
             }
           }
         }
@@ -427,8 +426,8 @@ public final class QueryOps<P> {
       public Number evaluate(Binding c, StateHolder m) {
         Pair r;
         if (c != null && (r = QueryUtils.getStatePair(c)) != null) {
-          NumberValue first = (NumberValue) r.a();
-          NumberValue second = (NumberValue) r.b();
+          app.limit.Number first = (app.limit.Number) r.getFirst();
+          app.limit.Number second = (app.limit.Number) r.getSecond();
           // Both slots hold magnitudes that are zero or more, and the result is first minus
           // second.
           return first.getNumber().doubleValue() - second.getNumber().doubleValue();
@@ -473,11 +472,11 @@ public final class QueryOps<P> {
             for (Map.Entry entry : (Set<Map.Entry>) groups.entrySet()) {
               Object key = entry.getKey();
               CommandGroup group = (CommandGroup) ((Binding) entry.getValue()).result().value();
-              Node node;
-              Node.ListArguments arguments;
-              List<Result<NumberValue>> list;
-              Result<NumberValue> item;
-              NumberValue v;
+              Arguments node;
+              Arguments.ListArguments arguments;
+              List<Result<app.limit.Number>> list;
+              Result<app.limit.Number> item;
+              app.limit.Number v;
               Number number;
               if (group == null || (node = group.node()) == null || (arguments = QueryUtils.asListArguments(node)) == null
                       || (list = arguments.list()) == null || (item = list.get(0)) == null
@@ -504,10 +503,10 @@ public final class QueryOps<P> {
                 && unwhen.invoke(c)) {
           // Each row adds one entry of count 1 under its session id. limit is truncated with
           // intValue.
-          return new Binding(new CommandGroup(PrimitiveCommands.view(CollectionsKt.listOf(new Command.PlusCommand(0, 1, null))),
-                  new Node.MapNode(new Limit.CountLimit(limit.intValue(), null,
+          return new Binding(new CommandGroup(PrimitiveCommands.List(CollectionsKt.listOf(new Command.PlusCommand(0, 1, null))),
+                  new Arguments.MapNode(new Limit.CountLimit(limit.intValue(), null,
                           MapsKt.mapOf(TuplesKt.to(sessionId,
-                                  new Binding(Node.ListArguments.Companion.of(CollectionsKt.listOf(new NumberValue.IntNumber(1L)))))))),
+                                  new Binding(Arguments.ListArguments.Companion.of(CollectionsKt.listOf(new app.limit.Number.IntNumber(1L)))))))),
                   null));
         }
         return null;
@@ -558,7 +557,7 @@ public final class QueryOps<P> {
     }
     @Override
     public List<M> combine(List<M> vl, List<M> vr) {
-      return (List<M>) CollectionsKt.x0(CollectionsKt.plus(vl, vr), size.intValue());
+      return (List<M>) CollectionsKt.takeLast(CollectionsKt.plus(vl, vr), size.intValue());
     }
   }
   /** Checks the flag {@code k} under "1p". */
@@ -684,7 +683,7 @@ public final class QueryOps<P> {
 
       @Override
       public Long evaluate(Binding c, StateHolder m) {
-        NumberValue first;
+        app.limit.Number first;
         Number v;
         // A null binding or a missing number gives 0, the identity.
         if (c != null && (first = QueryUtils.getFirstValue(c)) != null && (v = first.getNumber()) != null) {

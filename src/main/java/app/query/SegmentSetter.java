@@ -17,7 +17,7 @@ final class SegmentSetter extends FunctionReferenceImpl implements Function3 {
     }
 
     public final void setActivation(String segmentName, String activation, String reason) {
-        ((UserState)this.receiver).setSegmentActivation$kotlin_query_runtime(segmentName, activation, reason);
+        ((UserState)this.receiver).recordTpdActivation(segmentName, activation, reason);
     }
 
     SegmentSetter(Object receiver) {

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 import em.Lambda;
 
 @SuppressWarnings("unchecked")
-final class StateApplier<MonoidState, P> extends Lambda implements Function2<StateHolder, Object, Outcome> {
+final class StateApplier<MonoidState, P> extends Lambda<Outcome> implements Function2<StateHolder, Object, Outcome> {
     StateApplier(MonoidalEvaluator<MonoidState, P> evaluator) {
         super(2);
         this.evaluator = evaluator;

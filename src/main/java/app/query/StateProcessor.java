@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import cyravel.QueryInterpreter;
 
-import app.property.NumberReader;
-import app.property.Query;
+import app.reader.NumberReader;
+import vk.Row;
 
 /**
  * Computes the new state for a user in response to an event or other operation.
@@ -25,11 +25,11 @@ public interface StateProcessor<P> {
 
       Pair<Result, String> parseExternalState(UserState state, String externalStateJson);
 
-      Result sendEvent(UserState state, String eventName, List<? extends Query<P>> queries);
+      Result sendEvent(UserState state, String eventName, List<? extends Row<P>> queries);
 
       Result runOperation(UserState state, StateUpdate operation);
 
-      Result applyEvents(UserState state, List<? extends Query<P>> queries);
+      Result applyEvents(UserState state, List<? extends Row<P>> queries);
 
       Set<String> getSegmentNames();
 

@@ -30,8 +30,8 @@ import app.limit.Binding;
 import app.limit.Lattice;
 import app.limit.StateJsonEncoder;
 
-import app.property.NumberReader;
-import app.property.Query;
+import app.reader.NumberReader;
+import vk.Row;
 
 /**
  * Keys of segmentNames are query keys and values are segment names. Merging and parsing drop any
@@ -51,7 +51,7 @@ final class StateProcessorImpl<P> implements StateProcessor<P> {
         try {
             result = operation.invoke();
         } catch (Throwable e) {
-            result = QueryEngine.Result.Companion.failure(
+            result = QueryEngine.Result.Companion.create(
                     MapsKt.emptyMap(),
                     CollectionsKt.listOf("Error executing operation: " + e));
         }
@@ -59,14 +59,11 @@ final class StateProcessorImpl<P> implements StateProcessor<P> {
         // Copy mask 14 (binary 1110) keeps the second to fourth fields from state and replaces
         // only the internal query states.
         return new Result(
-                UserState.copy$default(
-                        state, 
-                        Collections.plus(state.getInternalQueryStates(), result.getQueries()),
-                        null,
-                        null,
-                        null,
-                        14,
-                        null
+                state.copy(
+                        MapsKt.plus(state.getInternalQueryStates(), result.getQueries()),
+                        state.getExternalStateMap(),
+                        state.getEffects(),
+                        state.getTpdActivations()
                 ), result.getErrors()
         );
     }
@@ -111,21 +108,18 @@ final class StateProcessorImpl<P> implements StateProcessor<P> {
         return json.encodeToString(SerializersKt.serializer(module, type), mergedWitnesses);
     }
 
-    public Result applyEvents(final UserState state, final List<? extends Query<P>> queries) {
+    public Result applyEvents(final UserState state, final List<? extends Row<P>> queries) {
         final class ApplyEventsTask extends Lambda<QueryEngine.Result> implements Function0<QueryEngine.Result> {
             @Override
             public final QueryEngine.Result invoke() {
                 // Mask 16 leaves the fifth parameter at its default; the null in its slot is
                 // ignored.
-                return QueryEngine.runAll$default(
-                        engine,
+                return engine.runAll(
                         state.getInternalQueryStates(),
                         state.getExternalStateMap(),
                         state.getEffects(),
-                        queries,
-                        null,
-                        16,
-                        null
+                        (List) queries,
+                        QueryEngine.Phase.Event
                 );
             }
 
@@ -140,7 +134,7 @@ final class StateProcessorImpl<P> implements StateProcessor<P> {
     /**
      * Sends an event to the engine to produce the next user state.
      */
-    public Result sendEvent(final UserState state, final String eventName, final List<? extends Query<P>> queries) {
+    public Result sendEvent(final UserState state, final String eventName, final List<? extends Row<P>> queries) {
         final class SendEventTask extends Lambda<QueryEngine.Result> implements Function0<QueryEngine.Result> {
             @Override
             public final QueryEngine.Result invoke() {
@@ -227,7 +221,7 @@ final class StateProcessorImpl<P> implements StateProcessor<P> {
         Map joined = MapsKt.createMapBuilder();
         // Keys from both current and incoming state are visited. Any key that already had a
         // binding is joined with it.
-        for (Iterator iterator = Collections.plus(current, incomingStates).entrySet().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = MapsKt.plus(current, incomingStates).entrySet().iterator(); iterator.hasNext();) {
             Map.Entry entry = (Map.Entry) iterator.next();
             String key = (String) entry.getKey();
             Binding received = (Binding) entry.getValue();
@@ -248,7 +242,7 @@ final class StateProcessorImpl<P> implements StateProcessor<P> {
         Map joinedStates = MapsKt.build(joined);
         // Mask 13 (binary 1101) replaces only the second field, the external state map, and keeps
         // the rest.
-        Result result = new Result(UserState.copy$default(state, null, joinedStates, null, null, 13, null), errors);
+        Result result = new Result(state.copy(state.getInternalQueryStates(), joinedStates, state.getEffects(), state.getTpdActivations()), errors);
         Json.Default json = Json.Default;
         Map jsonStates = new LinkedHashMap<>(MapsKt.mapCapacity(joinedStates.size()));
         for (Map.Entry entry : (Set<Map.Entry>) joinedStates.entrySet()) {
@@ -286,7 +280,7 @@ final class StateProcessorImpl<P> implements StateProcessor<P> {
         this.segmentNames = segmentNames;
         // The engine gets the same lattice, so merging, joining and engine work all use one
         // instance.
-        this.evaluator = Lattice.Companion.createDefault();
+        this.evaluator = Lattice.defaultLattice.lattice();
         this.engine = new QueryEngine<>(queries, segmentNames, dependencies, propertyReader, this.evaluator);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 import em.Intrinsics;
-import app.collections.SetsKt;
+import kotlin.collections.SetsKt;
 
 @SuppressWarnings("unchecked")
 public final class TimeWindowMerge<M, P> implements Monoid<QueryOps.TimeWindowState<M>> {

@@ -9,14 +9,13 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.TuplesKt;
-import app.collections.CollectionsKt;
-import app.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import vk.Row;
 import app.limit.Binding;
 import app.limit.CommandGroup;
 import app.limit.Limit;
-import app.limit.Node;
-import app.limit.NumberValue;
+import app.limit.Arguments;
 
 @SuppressWarnings("unchecked")
 public final class TimeWindowQuery implements MonoidEvaluator {
@@ -31,7 +30,7 @@ public final class TimeWindowQuery implements MonoidEvaluator {
     @Override
     public Object evaluate(Binding c, StateHolder m) {
         Long start = null;
-        Limit.WindowLimit window = c != null ? c.windowLimit() : null;
+        Limit.Windowed window = c != null ? c.windowLimit() : null;
         Map map;
         if (window == null || (map = window.getGroup()) == null) {
             map = MapsKt.emptyMap();
@@ -42,20 +41,20 @@ public final class TimeWindowQuery implements MonoidEvaluator {
         // windowBuckets 60 give oldest = floor(700 / 60) = 11.
         long oldest = QueryOps.accessFloorDivide(windowBuckets, now - windowInterval.longValue());
         if (window != null) {
-            NumberValue.IntNumber startKey = (NumberValue.IntNumber) window.getStart();
+            app.limit.Number.IntNumber startKey = (app.limit.Number.IntNumber) window.getKey();
             if (startKey != null) {
                 start = startKey.getNumber();
             }
         }
         List recent = new ArrayList<>();
         for (Object entry : map.entrySet()) {
-            if (((NumberValue.IntNumber) ((Map.Entry) entry).getKey()).getNumber().longValue() >= oldest) {
+            if (((app.limit.Number.IntNumber) ((Map.Entry) entry).getKey()).getNumber().longValue() >= oldest) {
                 recent.add(entry);
             }
         }
         List parts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recent, 10));
         for (Map.Entry entry : (List<Map.Entry>) recent) {
-            parts.add(MapsKt.mapOf(TuplesKt.to(((NumberValue.IntNumber) entry.getKey()).getNumber(),
+            parts.add(MapsKt.mapOf(TuplesKt.to(((app.limit.Number.IntNumber) entry.getKey()).getNumber(),
                     folder.getEvaluator().evaluate((Binding) entry.getValue(), m))));
         }
         Map values = new LinkedHashMap<>();
@@ -79,9 +78,9 @@ public final class TimeWindowQuery implements MonoidEvaluator {
             CommandGroup group = (CommandGroup) eVal.result().value();
             List arguments = group != null ? group.arguments() : null;
             Number start = window.getStart();
-            NumberValue.IntNumber startKey;
+            app.limit.Number.IntNumber startKey;
             if (start != null) {
-                startKey = new NumberValue.IntNumber(start.longValue());
+                startKey = new app.limit.Number.IntNumber(start.longValue());
             } else {
                 startKey = null;
             }
@@ -89,11 +88,11 @@ public final class TimeWindowQuery implements MonoidEvaluator {
             Collection pairs = new ArrayList<>(values.size());
             for (Map.Entry entry : (Set<Map.Entry>) values.entrySet()) {
                 // Keys are boxed as IntNumber, which is the type evaluate casts them to.
-                pairs.add(TuplesKt.to(new NumberValue.IntNumber(((Number) entry.getKey()).longValue()),
+                pairs.add(TuplesKt.to(new app.limit.Number.IntNumber(((Number) entry.getKey()).longValue()),
                         ((Binding) entry.getValue()).stripped()));
             }
             Map grouped = MapsKt.toMap(pairs);
-            result = new Binding(new CommandGroup(arguments, new Node.ArrayNode(new Limit.WindowLimit<>(startKey, grouped)), null));
+            result = new Binding(new CommandGroup(arguments, new Arguments.ArrayNode(new Limit.Windowed<>(startKey, grouped)), null));
         }
         return result;
     }

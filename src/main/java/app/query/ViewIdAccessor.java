@@ -10,6 +10,6 @@ final class ViewIdAccessor
     ViewIdAccessor() { super(1); }
     @Override
     public final String invoke(StateHolder state) {
-        return state.getViewId();
+        return state.getLabel();
     }
 }

@@ -1,0 +1,104 @@
+package cyravel
+
+import app.limit.StateJsonEncoder
+import app.query.Outcome
+import app.query.ProcessorConfig
+import app.query.StateHolder
+import app.query.StateProcessor
+import app.query.UserState
+import app.reader.NumberReader
+import app.reader.PropertyObject
+import cyravel.QJson.FunctionRef
+import cyravel.QJson.QFunctionCall
+import cyravel.QJson.QJsonPrimitive.QLong
+import cyravel.QJson.QJsonPrimitive.QString
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import vk.Row
+
+/** Property values are plain Kotlin values: maps, lists, numbers, strings and booleans. */
+private object ValueReader : NumberReader<Any?> {
+    override fun asDouble(value: Any?): Double? = (value as? Number)?.toDouble()
+    override fun asLong(value: Any?): Long? = (value as? Number)?.toLong()
+    override fun asBoolean(value: Any?): Boolean? = value as? Boolean
+    override fun asString(value: Any?): String? = value as? String
+    override fun size(value: Any?): Int? = (value as? List<*>)?.size
+    override fun elementAt(value: Any?, index: Int): Any? = (value as? List<*>)?.get(index)
+    override fun asPropertyObject(value: Any?): PropertyObject<Any?>? =
+        (value as? Map<*, *>)?.let { map -> PropertyObject { path -> resolve(map, path) } }
+    override fun resolve(value: Any?, path: List<String>): Any? =
+        path.fold(value) { current, key -> (current as? Map<*, *>)?.get(key) }
+}
+
+private class Event(override val name: String, private val properties: Map<String, Any?> = emptyMap()) : Row<Any?> {
+    override fun lookup(keys: List<String>): Any? = ValueReader.resolve(properties + ("name" to name), keys)
+    override fun lookupAll(keys: List<String>): Any? = lookup(keys)
+}
+
+class QueryInterpreterTest {
+    // "q1": at least two article views of the sport section.
+    private val document = QueryDocument(
+        queries = mapOf(
+            "q1" to QFunctionCall(
+                "cw",
+                listOf(
+                    QString("article_view"),
+                    QFunctionCall("y_", listOf(QLong(0), QString("sport"))),
+                    QFunctionCall("ge", listOf(QLong(2))),
+                ),
+            ),
+            "broken" to QFunctionCall("no_such_command", emptyList()),
+            "bad_arity" to QFunctionCall("cw", listOf(QString("x"))),
+        ),
+        dependencies = mapOf("article_view" to listOf("q1")),
+        properties = listOf(listOf("section")),
+    )
+
+    private fun newState() = UserState(emptyMap(), emptyMap(), StateHolder.FACTORY.create { 1_000L }, mutableMapOf())
+
+    @Test
+    fun documentParsedAndRunOverEvents() {
+        val processor = StateProcessor.FACTORY.create(ProcessorConfig(document, mapOf("q1" to "sport_readers")), ValueReader)
+        var state = newState()
+
+        state = processor.applyEvents(state, listOf(Event("article_view", mapOf("section" to "sport")))).userState
+        assertEquals(Outcome(false), state.internalQueryStates.getValue("q1").serverResponse)
+
+        val result = processor.applyEvents(state, listOf(
+            Event("article_view", mapOf("section" to "news")),
+            Event("page_view", mapOf("section" to "sport")),
+            Event("article_view", mapOf("section" to "sport")),
+        ))
+        assertEquals(emptyList<String>(), result.errors)
+        val q1 = result.userState.internalQueryStates.getValue("q1")
+        assertEquals(Outcome(true), q1.serverResponse)
+        assertEquals("sport_readers", q1.checksum)
+        assertEquals("[\"p\",2]", StateJsonEncoder.toJsonTree(q1.binding).toString())
+    }
+
+    @Test
+    fun queriesWithUnknownCommandsOrWrongArityAreLeftOut() {
+        val queries = QueryInterpreter(ValueReader).parse(document)
+        assertEquals(setOf("q1"), queries.keys)
+    }
+
+    @Test(expected = ClassCastException::class)
+    fun aBadLookupIndexTypeAbortsTheParse() {
+        QueryInterpreter(ValueReader).parse(document.copy(queries = mapOf("q" to QFunctionCall("ref", listOf(QString("0"))))))
+    }
+
+    @Test
+    fun externalStateIsJoinedAndMergedBackPerSegment() {
+        val processor = StateProcessor.FACTORY.create(ProcessorConfig(document, mapOf("q1" to "sport_readers")), ValueReader)
+        val (first, json) = processor.parseExternalState(newState(), "{\"q1\": {\"sport_readers\": [\"p\", 3]}, \"other\": {\"x\": 1}}")
+        assertEquals(setOf("q1"), first.userState.externalStateMap.keys)
+        assertEquals("{\"q1\":[\"p\",3]}", json)
+        val (second, _) = processor.parseExternalState(first.userState, "{\"q1\": {\"sport_readers\": [\"p\", 5]}}")
+        // join keeps the larger count
+        assertEquals("[\"p\",5]", StateJsonEncoder.toJsonTree(second.userState.externalStateMap.getValue("q1")).toString())
+        assertTrue(processor.segmentNames.contains("q1"))
+        assertFalse(processor.segmentNames.contains("other"))
+    }
+}
