@@ -1,0 +1,16 @@
+// Adapter: R8's minified name for io.reactivex.rxkotlin.Observables (c = zip into a Pair).
+package io.reactivex.rxkotlin;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
+import kotlin.Pair;
+
+public final class b_2 {
+    private b_2() {
+    }
+
+    public static <T1, T2> Observable<Pair<T1, T2>> c(ObservableSource<T1> source1, ObservableSource<T2> source2) {
+        return Observable.zip(source1, source2, Pair::new);
+    }
+}
