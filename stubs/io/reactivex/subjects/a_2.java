@@ -59,4 +59,12 @@ public final class a_2<T> extends Subject<T> {
     public Throwable getThrowable() {
         return subject.getThrowable();
     }
+
+    public T getValue() {
+        return subject.getValue();
+    }
+
+    public boolean hasValue() {
+        return subject.hasValue();
+    }
 }
