@@ -4,7 +4,7 @@ import com.welredor.android.config.api.model.SdkConfiguration;
 import com.welredor.android.state.PersistedState;
 import com.welredor.android.state.api.model.StateResponse;
 import io.reactivex.Single;
-import app.engine.sync.SingleSource;
+import io.reactivex.SingleSource;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

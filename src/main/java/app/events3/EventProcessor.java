@@ -20,7 +20,7 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import app.engine.sync.SingleSource;
+import io.reactivex.SingleSource;
 import io.reactivex.rxkotlin.c_2;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.b_2;

@@ -4,7 +4,7 @@ import app.data.logOnError
 import app.data.recoverWith
 import app.metrics.MetricContext
 import com.welredor.android.engine.model.LookalikeData
-import app.engine.sync.SingleSource
+import io.reactivex.SingleSource
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.schedulers.Schedulers
 

@@ -1,6 +1,6 @@
 package app.engine.sync
 
-import app.engine.sync.SingleSource
+import io.reactivex.SingleSource
 
 /**
  * The Long value is ignored, and each call creates a new engine.

@@ -4,7 +4,7 @@ import app.events2.EventEntity
 import arrow.core.Either
 import arrow.core.Tuple4
 import com.welredor.android.engine.model.QueryState
-import app.engine.sync.SingleSource
+import io.reactivex.SingleSource
 
 class SegmentFlow(
     private val syncEngine: SyncEngine

@@ -13,7 +13,7 @@ import app.connectivity.ConnectivityStatusSource.ConnectionState
 import app.events2.EventEntity
 import event.toEvent
 import io.reactivex.Single
-import app.engine.sync.SingleSource
+import io.reactivex.SingleSource
 import io.reactivex.functions.Function3
 import io.reactivex.functions.Function4
 import task.SyncTrigger
