@@ -320,9 +320,9 @@ class SyncEngine(
             Singles.zip(
                 thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError(),
                 lookalikeProvider.lookalikeData().firstOrError(),
-                networkConnectivityProvider.connectivityStatus()
+                networkConnectivityProvider.observe()
                     .firstOrError()
-                    .map { it != ConnectivityStatusSource.Status.NOT_CONNECTED }
+                    .map { it != ConnectivityStatusSource.ConnectionState.NOT_CONNECTED }
             ) { thirdPartyData, lookalikes, isOnline ->
                 Tuple5(userIdAndSessionId, isNewUser, thirdPartyData, lookalikes, isOnline)
             }
@@ -347,7 +347,7 @@ class SyncEngine(
      * scheduler.
      */
     private fun handleQueryStates(provider: QueryStateProvider): Completable = provider
-        .observe()
+        .observeQueryStates()
         .observeOn(Schedulers.io())
         .doOnNext { queryStatesSubject.onNext(it) }
         .ignoreElements()
@@ -359,7 +359,7 @@ class SyncEngine(
     private fun handleScripts(
         engine: StateSyncEngineState,
         scheduler: EngineScheduler
-    ): Completable = scriptProvider.get()
+    ): Completable = scriptProvider.script
         .skip(1)
         .switchMapSingle { script ->
             Singles.zip(
@@ -371,8 +371,8 @@ class SyncEngine(
                     },
                 thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError(),
                 lookalikeProvider.lookalikeData().firstOrError(),
-                networkConnectivityProvider.connectivityStatus()
-                    .map { it != ConnectivityStatusSource.Status.NOT_CONNECTED }
+                networkConnectivityProvider.observe()
+                    .map { it != ConnectivityStatusSource.ConnectionState.NOT_CONNECTED }
                     .firstOrError()
             ) { (userIdAndSessionId, events), thirdPartyData, lookalikes, isOnline ->
                 Tuple6(script, userIdAndSessionId, events, thirdPartyData, lookalikes, isOnline)
@@ -416,7 +416,7 @@ class SyncEngine(
      * first, so the count reported afterwards reflects the new save.
      */
     private fun serializeQueryStates(provider: QueryStateProvider): Completable {
-        return provider.observe()
+        return provider.observeQueryStates()
             .observeOn(Schedulers.io())
             .doOnNext {
                 queryStateRepository.save(it)
