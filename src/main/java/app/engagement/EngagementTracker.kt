@@ -5,8 +5,9 @@ import com.welredor.android.event.api.model.ClientInfo
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Single
+import io.reactivex.SingleEmitter as ResultSingle
 import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.a
+import io.reactivex.rxkotlin.withLatestFrom as a
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -37,7 +38,7 @@ internal class EngagementTracker private constructor(
         .filter(EngagementEnabledFilter)
         .flatMap { intervalSource.toMaybe() }
         .filter(IntervalPositiveFilter)
-        .flatMapObservable(IntervalSourceMapper)
+        .flatMapObservable { IntervalSourceMapper(it) }
 
     // The current state of the tracker, which is mutated as the tracker progresses through
     private var state: EngagementState = EngagementState.ActiveState.Paused(0, 0, 0F)
