@@ -44,7 +44,7 @@ class LookalikeRepositoryImpl(
             }
             .distinctUntilChanged()
             .doOnNext { lookalikeSubject.onNext(it) }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .ignoreElements()
     }
 
@@ -55,7 +55,7 @@ class LookalikeRepositoryImpl(
 
     private fun getNetworkWithRetry(): Single<LookalikeData> {
         return getLookalikesAndStore()
-            .e(networkErrorHandler.retryWhenConnected())
+            .compose(networkErrorHandler.retryWhenConnected())
     }
 
 
@@ -65,8 +65,8 @@ class LookalikeRepositoryImpl(
     private fun getLookalikesAndStore(): Single<LookalikeData> {
         return Single
             .defer({ fetchLookalikes() })
-            .e(networkErrorHandler.retryWhenConnected { "Error fetching lookalike data" })
-            .j { repository.store(it) }
+            .compose(networkErrorHandler.retryWhenConnected(errorMessageFunc = { "Error fetching lookalike data" }))
+            .doOnSuccess { repository.store(it) }
     }
 
     private fun getFromCache(): Single<LookalikeData> = Single.fromCallable { readCache() }
