@@ -5,9 +5,9 @@ import app.data.HttpErrors
 import app.data.log
 import app.errordb.ErrorDao
 import com.welredor.android.internal.errorreporting.api.ErrorsApi
-import entity.ErrorEntity
+import app.errormodel.ErrorEntity
 import kotlinx.coroutines.flow.filter
-import logging.Logger
+import app.logging.Logger
 import retrofit2.HttpException
 import java.util.concurrent.CancellationException
 
@@ -20,7 +20,7 @@ public class ErrorPublisher(
     public suspend fun publish() {
         try {
             // Each emission of the error table is sent as one batch; empty emissions are skipped.
-            dao.getAllErrors()
+            dao.unpublishedErrors()
                 .filter { it.isNotEmpty() }
                 .log(logger, "Attempting to publish errors")
                 .collect {
@@ -37,11 +37,11 @@ public class ErrorPublisher(
 
                         // Rows are removed only after the server accepted them; network and server
                         // failures keep them for a later attempt.
-                        dao.deleteByIds(*it.map(ErrorEntity::id).toLongArray())
+                        dao.markAsPublished(it.map(ErrorEntity::id).toLongArray())
                     } catch (t: Throwable) {
                         // Client errors: the batch is deleted as well
                         if (t is HttpException && HttpErrors.isClientError(t.code())) {
-                            dao.deleteByIds(*it.map(ErrorEntity::id).toLongArray())
+                            dao.markAsPublished(it.map(ErrorEntity::id).toLongArray())
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package errorreporting
 
 import app.errordb.ErrorDao
-import app.errordb.ErrorEntity
+import app.errormodel.ErrorEntity
 import arrow.core.Either
 import arrow.core.flatMap
 import config.ConfigProvider
@@ -24,7 +24,7 @@ internal class ErrorRecorderImpl(
                 .awaitFirstOrElse { throw NoSuchElementException("Missing SDK configuration") }
             // Only errors newer than now minus the quota period count toward the limit; a 3600
             // second period gives a cutoff 3,600,000 ms before now.
-            errorDao.addError(
+            errorDao.recordError(
                 error,
                 Date(currentTimeFunc().minus(TimeUnit.MILLISECONDS.convert(configuration.errorQuotaPeriodInSeconds, TimeUnit.SECONDS))),
                 configuration.errorQuotaLimit
@@ -34,9 +34,9 @@ internal class ErrorRecorderImpl(
         // A null id means the error was not stored because the quota was reached
         .flatMap {
             if (it == null) {
-                Either.left(ReportResult.Success)
+                Either.Left(ReportResult.Success)
             } else {
-                Either.right(Unit)
+                Either.Right(Unit)
             }
         }
 }

@@ -2,17 +2,19 @@ package errorreporting;
 
 import com.welredor.android.internal.errorreporting.api.model.ErrorReportBody;
 
-import mm.n_2;
+import app.errormodel.ErrorEntity;
+
+import kotlin.text.StringsKt;
 
 public final class ErrorReportMapper {
-    private static final ErrorReportBody buildBody(jk.a_2 $this$buildBody) {
+    private static final ErrorReportBody buildBody(ErrorEntity $this$buildBody) {
         String text;
-        // When j() returns null, the eighth field stays null and A0 is called only for text that
+        // When the stack trace is null, the eighth field stays null and split is called only for text that
         // is present.
-        return new ErrorReportBody($this$buildBody.g(), $this$buildBody.i(), $this$buildBody.h(), $this$buildBody.f(), $this$buildBody.k(), $this$buildBody.l(), $this$buildBody.c(), (text = $this$buildBody.j()) == null ? null : n_2.A0(text, new String[]{"\n"}, false, 0, 6, (Object) null), $this$buildBody.a(), $this$buildBody.d(), $this$buildBody.b());
+        return new ErrorReportBody($this$buildBody.getPlatform() == null ? null : $this$buildBody.getPlatform().getCode(), $this$buildBody.getSdkVersion(), $this$buildBody.getQlRuntimeVersion(), $this$buildBody.getWelredorJavascriptVersion(), $this$buildBody.getTimeStamp(), $this$buildBody.getUserId(), $this$buildBody.getErrorMessage(), (text = $this$buildBody.getStackTrace()) == null ? null : StringsKt.split(text, new String[]{"\n"}, false, 0), $this$buildBody.getAdditionDetails(), $this$buildBody.getHostApp(), $this$buildBody.getDevice());
     }
 
-    public static final ErrorReportBody toReportBody(jk.a_2 $this$toReportBody) {
+    public static final ErrorReportBody toReportBody(ErrorEntity $this$toReportBody) {
         return buildBody($this$toReportBody);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * One recorded SDK error as sent; the stack trace goes as its lines.
  */
 public final class ErrorReportBody {
-    private final Object platform;
+    private final String platform;
     private final String sdkVersion;
     private final String qlRuntimeVersion;
     private final String javascriptVersion;
@@ -21,7 +21,7 @@ public final class ErrorReportBody {
     private final HostApp hostApp;
     private final String device;
 
-    public ErrorReportBody(Object platform, String sdkVersion, String qlRuntimeVersion, String javascriptVersion,
+    public ErrorReportBody(String platform, String sdkVersion, String qlRuntimeVersion, String javascriptVersion,
             Date timeStamp, String userId, String errorMessage, List<String> stackTrace, String additionalDetails,
             HostApp hostApp, String device) {
         this.platform = platform;
@@ -37,7 +37,7 @@ public final class ErrorReportBody {
         this.device = device;
     }
 
-    public Object getPlatform() { return platform; }
+    public String getPlatform() { return platform; }
     public String getSdkVersion() { return sdkVersion; }
     public String getQlRuntimeVersion() { return qlRuntimeVersion; }
     public String getJavascriptVersion() { return javascriptVersion; }
