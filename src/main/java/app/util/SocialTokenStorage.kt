@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import android.content.SharedPreferences
 import app.auth.provider.AuthToken
+import androidx.core.content.edit
 
 /**
  * Social Network Access Tokens can be stored separately for each Social Network. This helper class
