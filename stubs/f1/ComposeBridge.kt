@@ -378,3 +378,34 @@ fun background(modifier: Any?, brush: Any?, shape: Any?, alpha: Float): Modifier
 fun box(modifier: Any?) {
     androidx.compose.foundation.layout.Box(modifier(modifier))
 }
+
+@Composable
+fun card(modifier: Any?, shape: Any?, backgroundColor: Long, contentColor: Long, border: Any?, elevation: Float, content: Any, defaults: Int) {
+    val background = if (defaults.bit(2)) MaterialTheme.colors.surface else colorOf(backgroundColor)
+    androidx.compose.material.Card(
+        modifier = if (defaults.bit(0)) Modifier else modifier(modifier),
+        shape = if (defaults.bit(1)) MaterialTheme.shapes.medium else unwrap(shape) as Shape,
+        backgroundColor = background,
+        contentColor = if (defaults.bit(3)) contentColorFor(background) else colorOf(contentColor),
+        border = if (defaults.bit(4)) null else unwrap(border) as BorderStroke?,
+        elevation = if (defaults.bit(5)) 1.dp else Dp(elevation),
+        content = content0(content),
+    )
+}
+
+/** coil's AsyncImage; a null placeholder, error or fallback painter shows nothing in its place. */
+@Composable
+fun asyncImage(model: Any?, contentDescription: String?, modifier: Any?, placeholder: Any?, error: Any?, fallback: Any?, contentScale: Any?,
+               alpha: Float, colorFilter: Any?) {
+    coil.compose.AsyncImage(
+        model = model,
+        contentDescription = contentDescription,
+        modifier = modifier(modifier),
+        placeholder = unwrap(placeholder) as androidx.compose.ui.graphics.painter.Painter?,
+        error = unwrap(error) as androidx.compose.ui.graphics.painter.Painter?,
+        fallback = unwrap(fallback) as androidx.compose.ui.graphics.painter.Painter?,
+        contentScale = (unwrap(contentScale) as androidx.compose.ui.layout.ContentScale?) ?: androidx.compose.ui.layout.ContentScale.Fit,
+        alpha = alpha,
+        colorFilter = unwrap(colorFilter) as androidx.compose.ui.graphics.ColorFilter?,
+    )
+}

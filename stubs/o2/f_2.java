@@ -1,8 +1,5 @@
-// Adapter: R8's minified name for androidx.compose.ui.res.PrimitiveResources_androidKt (a = dimensionResource, as its Dp float).
+// Adapter: R8's minified name for androidx.compose.ui.res.PrimitiveResources_androidKt.
 package o2;
 
-public class f_2 {
-    public static float a(int id, androidx.compose.runtime.Composer composer, int changed) {
-        return f1.ComposeBridge.dimension(id, f1.ComposeBridge.real(composer), changed & 14);
-    }
+public class f_2 extends PrimitiveResources_androidKt {
 }

@@ -4,6 +4,8 @@ package r1;
 public interface Modifier extends androidx.compose.ui.e_2 {
     Modifier.Companion a_5 = new ModifierValue.CompanionValue();
 
+    Modifier.Companion Companion = a_5;
+
     static Modifier of(androidx.compose.ui.Modifier real) {
         return real == androidx.compose.ui.Modifier.Companion ? a_5 : new ModifierValue(real);
     }

@@ -1,6 +1,6 @@
 package app.article.topbar;
 
-import r1.FocusableKt;
+import s0.FocusableKt;
 
 import d1.r1_2;
 

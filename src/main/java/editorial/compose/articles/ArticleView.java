@@ -2,12 +2,12 @@ package editorial.compose.articles;
 
 import android.graphics.Color;
 
-import androidx.compose.foundation.BackgroundKt;
-import androidx.compose.foundation.layout.AspectRatioKt;
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.platform.InspectionModeKt;
+import s0.BackgroundKt;
+import v0.AspectRatioKt;
+import v0.PaddingKt;
+import v0.SizeKt;
+import r1.Modifier;
+import r1.InspectionModeKt;
 
 import app.util.AppState;
 import app.util.HtmlKt;
@@ -188,7 +188,7 @@ public final class ArticleView {
                     Composer updater = Updater.a(cardComposer);
                     Updater.c(updater, columnMeasurePolicy, nodeFactory.d());
                     Updater.c(updater, localMap, nodeFactory.f());
-                    materializerOf.L(SkippableUpdater.a(SkippableUpdater.b(cardComposer)), cardComposer, 0);
+                    materializerOf.invoke(SkippableUpdater.a(SkippableUpdater.b(cardComposer)), cardComposer, 0);
                     cardComposer.e(2058660585);
                     ColumnScopeInstance columnScope = ColumnScopeInstance.a;
                     Modifier modifier = SizeKt.i(companion, Dp.i(16));
@@ -295,7 +295,7 @@ public final class ArticleView {
             }
 
             @Override
-            public Object t0(Object obj, Object obj2) {
+            public Object invoke(Object obj, Object obj2) {
                 invoke((Composer) obj, ((Number) obj2).intValue());
                 return Unit.INSTANCE;
             }
@@ -326,7 +326,7 @@ public final class ArticleView {
                 }
 
                 @Override
-                public Object t0(Object obj, Object obj2) {
+                public Object invoke(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
                     return Unit.INSTANCE;
                 }
@@ -407,7 +407,7 @@ public final class ArticleView {
                 }
 
                 @Override
-                public Object t0(Object obj, Object obj2) {
+                public Object invoke(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
                     return Unit.INSTANCE;
                 }
@@ -460,7 +460,7 @@ public final class ArticleView {
         Composer updater = Updater.a($composer);
         Updater.c(updater, columnMeasurePolicy, nodeFactory.d());
         Updater.c(updater, localMap, nodeFactory.f());
-        materializerOf.L(SkippableUpdater.a(SkippableUpdater.b($composer)), $composer, 0);
+        materializerOf.invoke(SkippableUpdater.a(SkippableUpdater.b($composer)), $composer, 0);
         $composer.e(2058660585);
         ColumnScopeInstance columnScope = ColumnScopeInstance.a;
 
@@ -484,7 +484,7 @@ public final class ArticleView {
         Composer innerUpdater = Updater.a($composer);
         Updater.c(innerUpdater, innerMeasurePolicy, nodeFactory.d());
         Updater.c(innerUpdater, innerLocalMap, nodeFactory.f());
-        innerMaterializerOf.L(SkippableUpdater.a(SkippableUpdater.b($composer)), $composer, 0);
+        innerMaterializerOf.invoke(SkippableUpdater.a(SkippableUpdater.b($composer)), $composer, 0);
         $composer.e(2058660585);
         float padding = 0;
         // Horizontal padding is zero. Because showThumbnail is false, this card never reads
@@ -497,7 +497,7 @@ public final class ArticleView {
         // Runs after the inner column's closing calls, so addons sits outside the white
         // background. Shifting by 6 and masking with 0xe moves bits 7 to 9 of $changed down to
         // bits 1 to 3. For example, 448 is binary 111000000; 448 >> 6 is 7, and 7 & 0xe is 6.
-        addons.t0($composer, $changed >> 6 & 0xe);
+        addons.invoke($composer, $changed >> 6 & 0xe);
         $composer.N();
         $composer.O();
         $composer.N();
@@ -521,7 +521,7 @@ public final class ArticleView {
                 }
 
                 @Override
-                public Object t0(Object obj, Object obj2) {
+                public Object invoke(Object obj, Object obj2) {
                     invoke((Composer) obj, ((Number) obj2).intValue());
                     return Unit.INSTANCE;
                 }

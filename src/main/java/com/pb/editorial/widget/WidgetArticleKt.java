@@ -1,8 +1,8 @@
 package com.pb.editorial.widget;
 
-import androidx.compose.foundation.ClickableKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.ui.Modifier;
+import s0.ClickableKt;
+import v0.SizeKt;
+import r1.Modifier;
 
 import editorial.compose.articles.ArticleView;
 
@@ -82,7 +82,7 @@ public final class WidgetArticleKt {
                     f1.l_2 updater = q3_2.a(composer3);
                     q3_2.c(updater, measurePolicy, node.d());
                     q3_2.c(updater, localMap, node.f());
-                    skippableUpdate.L(n2_2.a(n2_2.b(composer3)), composer3, 0);
+                    skippableUpdate.invoke(n2_2.a(n2_2.b(composer3)), composer3, 0);
                     composer3.e(2058660585);
                     k_2 columnScope = k_2.a;
                     // The card is sized 285 and clickable, passing articleResponse to function1;
@@ -108,7 +108,7 @@ public final class WidgetArticleKt {
             }
 
             @Override
-            public Unit t0(f1.l_2 composer3, Integer changed3) {
+            public Unit invoke(f1.l_2 composer3, Integer changed3) {
                 render(composer3, changed3.intValue());
                 return Unit.INSTANCE;
             }
@@ -139,7 +139,7 @@ public final class WidgetArticleKt {
                 }
 
                 @Override
-                public Unit t0(f1.l_2 composer3, Integer changed3) {
+                public Unit invoke(f1.l_2 composer3, Integer changed3) {
                     render(composer3, changed3.intValue());
                     return Unit.INSTANCE;
                 }

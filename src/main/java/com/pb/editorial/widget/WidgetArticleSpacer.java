@@ -1,7 +1,7 @@
 package com.pb.editorial.widget;
 
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.ui.Modifier;
+import v0.PaddingKt;
+import r1.Modifier;
 
 import editorial.compose.articles.ArticleView;
 
@@ -34,7 +34,7 @@ final class WidgetArticleSpacer extends t_2 implements p_2<l_2, Integer, Unit> {
     }
 
     @Override
-    public Unit t0(l_2 composer, Integer num) {
+    public Unit invoke(l_2 composer, Integer num) {
         render(composer, num.intValue());
         return Unit.INSTANCE;
     }
