@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.metrics.ApiCallTracker
 import app.metrics.Metric
-import tuple.a_2
+import arrow.core.Either
 import app.connectivity.NetworkErrorHandler
 import retrofit2.HttpException
 import java.io.IOException
@@ -46,20 +46,20 @@ class EventPublisher(
   internal fun publishEvents(): Completable {
     // Ids of events currently being published, so the same event is not sent twice
     val publishingEventIds = LinkedHashSet<Long>()
-    return io.reactivex.rxkotlin.a_2.a(
+    return io.reactivex.rxkotlin.Flowables.combineLatest(
         dao.observePendingCount(),
         configProvider.configuration.toFlowable(BackpressureStrategy.LATEST)
       )
       .h()
-      .g { (eventCount, configuration) ->
+      .debounce { (eventCount, configuration) ->
         // No delay once the pending count reaches the batch size, otherwise the configured delay
-        Flowable.R(if (eventCount >= configuration.m()) 0L else configuration.k(), TimeUnit.SECONDS)
+        Flowable.timer(if (eventCount >= configuration.m()) 0L else configuration.k(), TimeUnit.SECONDS)
       }
       .filter {
         // Nothing to publish without pending events
         it.first > 0
       }
-      .s { (_, configuration) ->
+      .flatMapCompletable { (_, configuration) ->
         dao.queryPending()
           .map { allEvents ->
             synchronized(publishingEventIds) {
@@ -87,7 +87,7 @@ class EventPublisher(
                     }
                     metricTracker.trackMetric(Metric.eventBatchSize(events.size))
                   }
-                  .e(networkErrorHandler.handleErrors { "Error tracking events" })
+                  .compose(networkErrorHandler.handleErrors { "Error tracking events" })
                   .logOnError(logger, "publishing events")
                   .logOnSuccess(logger) {
                     "Published events with names (${events.map { event -> event.eventName }.distinct().joinToString(", ")}) (Accepted: ${it.count { response -> response.b() == 200 }} / ${it.size})"
@@ -107,7 +107,7 @@ class EventPublisher(
                       metricTracker.trackMetric(Metric.eventBatchFailed(events.size))
                     }
                   }
-                  .j {
+                  .doOnSuccess {
                     // Launched on the scope so recording does not hold up the publishing chain.
                     scope.launch {
                       debugActionRecorder.recordEvents(events.map { EventPublished.create(it, PublishSuccess) })
@@ -123,9 +123,9 @@ class EventPublisher(
                     }
                   }
                   .toMaybe()
-                  .onErrorResumeNext { _: Throwable -> Maybe.g<List<TrackBatchEventResponse>>() }
+                  .onErrorResumeNext { _: Throwable -> Maybe.empty<List<TrackBatchEventResponse>>() }
                   .flatMapObservable {
-                    io.reactivex.rxkotlin.b_2.c(Observable.fromIterable(events), Observable.fromIterable(it))
+                    io.reactivex.rxkotlin.Observables.zip(Observable.fromIterable(events), Observable.fromIterable(it))
                       .doOnNext { (event, response) -> handleTrackResponse(event, response) }
                   }
                   .toFlowable(BackpressureStrategy.ERROR)
@@ -155,8 +155,8 @@ class EventPublisher(
 
   private fun handleTrackResponse(event: EventEntity, response: TrackBatchEventResponse) {
     when (val result = response.a()) {
-      is a_2.c_2 -> {
-        val trackEventResponse = result.d()
+      is Either.Right -> {
+        val trackEventResponse = result.value
         val status = when {
           isSuccessCode(response.b()) -> trackEventResponse.a()
           isClientErrorCode(response.b()) -> "INVALID"
@@ -166,8 +166,8 @@ class EventPublisher(
         // event's own time.
         dao.updateEventStatus(event.eventId, trackEventResponse.b(), status)
       }
-      is a_2.b_2 -> {
-        val requestError = result.d()
+      is Either.Left -> {
+        val requestError = result.value
         logger.error { "Error publishing event with name \"${event.eventName}\":\n${requestError.c()}" }
         // An error result always marks the event INVALID, whatever the response code.
         dao.updateEventStatus(event.eventId, event.eventTime, "INVALID")
