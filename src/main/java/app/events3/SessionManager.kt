@@ -41,8 +41,8 @@ class SessionManager(
      */
     private var sessionId = sessionIdRepository.get().c().a { "" }
 
-    override val session: Observable<UserIdAndSessionId>
-        get() = sessionSubject
+    override fun getSession(): Observable<UserIdAndSessionId> =
+        sessionSubject
 
     @Synchronized
     override fun flush() {
