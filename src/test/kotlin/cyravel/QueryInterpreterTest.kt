@@ -5,6 +5,7 @@ import app.query.Outcome
 import app.query.ProcessorConfig
 import app.query.StateHolder
 import app.query.StateProcessor
+import app.query.StateUpdate
 import app.query.UserState
 import app.reader.NumberReader
 import app.reader.PropertyObject
@@ -76,6 +77,30 @@ class QueryInterpreterTest {
         assertEquals(Outcome(true), q1.serverResponse)
         assertEquals("sport_readers", q1.checksum)
         assertEquals("[\"p\",2]", StateJsonEncoder.toJsonTree(q1.binding).toString())
+    }
+
+    @Test
+    fun sendEventResetsStatesOfAnotherSegmentAndReplays() {
+        val processor = StateProcessor.FACTORY.create(ProcessorConfig(document, mapOf("q1" to "sport_readers")), ValueReader)
+        val counted = processor.applyEvents(newState(), List(3) { Event("article_view", mapOf("section" to "sport")) }).userState
+        val stale = counted.copy(internalQueryStates = counted.internalQueryStates.mapValues { it.value.copy(checksum = "old") })
+
+        val result = processor.sendEvent(stale, "user-1", listOf(Event("article_view", mapOf("section" to "sport"))))
+        val q1 = result.userState.internalQueryStates.getValue("q1")
+        assertEquals("sport_readers", q1.checksum)
+        assertEquals("[\"p\",1]", StateJsonEncoder.toJsonTree(q1.binding).toString())
+        assertEquals(Outcome(false), q1.serverResponse)
+        // an up-to-date state is left as it is
+        assertEquals(counted.internalQueryStates, processor.sendEvent(counted, "user-1", listOf(Event("article_view"))).userState.internalQueryStates)
+    }
+
+    @Test
+    fun environmentUpdateKeepsTheTrueFlagsPerGroup() {
+        val processor = StateProcessor.FACTORY.create(ProcessorConfig(document, mapOf("q1" to "sport_readers")), ValueReader)
+        val update = StateUpdate(label = "view-1", flagMap = mapOf("1p" to mapOf("4" to true, "7" to false)))
+        val effects = processor.runOperation(newState(), update).userState.effects
+        assertEquals(mapOf("1p" to listOf("4")), effects.listMap)
+        assertEquals("view-1", effects.label)
     }
 
     @Test
