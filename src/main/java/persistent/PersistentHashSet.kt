@@ -47,7 +47,7 @@ internal class PersistentHashSet<E>(
 
         val last = last
         val lastNode = hashMap.get(last as E)!!
-            .withPrev(element)
+            .withNext(element)
         val newMap = hashMap
             .q(last as E, lastNode)
             .q(element, SetNode(prev = last))
@@ -80,8 +80,8 @@ internal class PersistentHashSet<E>(
             )
         }
 
-        val first = if (node.hasNext()) first else node.prev()
-        val last = if (node.hasPrev()) last else node.next()
+        val first = if (node.hasPrev()) first else node.next()
+        val last = if (node.hasNext()) last else node.prev()
 
         return PersistentHashSet(
             first = first,
