@@ -574,7 +574,7 @@ class QueryInterpreter<P>(reader: NumberReader<P>) {
         }
         commands["tg_"] = cmd@{name, args ->
             require(args.size == 2)
-            predicateFactory.longLessOrEqualPath(
+            predicateFactory.longGreaterThanPath(
                 resolveStringList(args[0]),
                 evaluateValue(args[1]) as Number)
         }
@@ -606,7 +606,7 @@ class QueryInterpreter<P>(reader: NumberReader<P>) {
         }
         commands["tle_"] = cmd@{name, args ->
             require(args.size == 2)
-            predicateFactory.longGreaterThanPath(
+            predicateFactory.longLessOrEqualPath(
                 resolveStringList(args[0]),
                 evaluateValue(args[1]) as Number)
         }

@@ -103,6 +103,25 @@ class QueryInterpreterTest {
         assertEquals("view-1", effects.label)
     }
 
+    private fun matches(predicate: QJson, properties: Map<String, Any?>): Boolean {
+        val doc = QueryDocument(mapOf("q" to QFunctionCall("cw", listOf(QString("e"), predicate))), emptyMap())
+        val query = QueryInterpreter(ValueReader).parse(doc).getValue("q")
+        return query.toQueryState(Event("e", properties), StateHolder.FACTORY.create { 0L }) != null
+    }
+
+    @Test
+    fun pathComparisonsCompareTheValueAtThePath() {
+        val path = QJson.QArray(listOf(QString("t")))
+        fun call(name: String, value: QJson) = QFunctionCall(name, listOf(path, value))
+        assertTrue(matches(call("tg_", QLong(5)), mapOf("t" to 6L)))
+        assertFalse(matches(call("tg_", QLong(5)), mapOf("t" to 5L)))
+        assertTrue(matches(call("tle_", QLong(5)), mapOf("t" to 5L)))
+        assertFalse(matches(call("tle_", QLong(5)), mapOf("t" to 6L)))
+        assertTrue(matches(call("e_", QString("x")), mapOf("t" to "x")))
+        assertFalse(matches(call("n_", QString("x")), mapOf("t" to "x")))
+        assertTrue(matches(call("n_", QString("x")), mapOf("t" to "y")))
+    }
+
     @Test
     fun queriesWithUnknownCommandsOrWrongArityAreLeftOut() {
         val queries = QueryInterpreter(ValueReader).parse(document)
