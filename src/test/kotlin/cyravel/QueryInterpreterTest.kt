@@ -5,6 +5,7 @@ import app.query.Outcome
 import app.query.ProcessorConfig
 import app.query.StateHolder
 import app.query.StateProcessor
+import app.query.StateUpdate
 import app.query.UserState
 import app.reader.NumberReader
 import app.reader.PropertyObject
@@ -76,6 +77,49 @@ class QueryInterpreterTest {
         assertEquals(Outcome(true), q1.serverResponse)
         assertEquals("sport_readers", q1.checksum)
         assertEquals("[\"p\",2]", StateJsonEncoder.toJsonTree(q1.binding).toString())
+    }
+
+    @Test
+    fun sendEventResetsStatesOfAnotherSegmentAndReplays() {
+        val processor = StateProcessor.FACTORY.create(ProcessorConfig(document, mapOf("q1" to "sport_readers")), ValueReader)
+        val counted = processor.applyEvents(newState(), List(3) { Event("article_view", mapOf("section" to "sport")) }).userState
+        val stale = counted.copy(internalQueryStates = counted.internalQueryStates.mapValues { it.value.copy(checksum = "old") })
+
+        val result = processor.sendEvent(stale, "user-1", listOf(Event("article_view", mapOf("section" to "sport"))))
+        val q1 = result.userState.internalQueryStates.getValue("q1")
+        assertEquals("sport_readers", q1.checksum)
+        assertEquals("[\"p\",1]", StateJsonEncoder.toJsonTree(q1.binding).toString())
+        assertEquals(Outcome(false), q1.serverResponse)
+        // an up-to-date state is left as it is
+        assertEquals(counted.internalQueryStates, processor.sendEvent(counted, "user-1", listOf(Event("article_view"))).userState.internalQueryStates)
+    }
+
+    @Test
+    fun environmentUpdateKeepsTheTrueFlagsPerGroup() {
+        val processor = StateProcessor.FACTORY.create(ProcessorConfig(document, mapOf("q1" to "sport_readers")), ValueReader)
+        val update = StateUpdate(label = "view-1", flagMap = mapOf("1p" to mapOf("4" to true, "7" to false)))
+        val effects = processor.runOperation(newState(), update).userState.effects
+        assertEquals(mapOf("1p" to listOf("4")), effects.listMap)
+        assertEquals("view-1", effects.label)
+    }
+
+    private fun matches(predicate: QJson, properties: Map<String, Any?>): Boolean {
+        val doc = QueryDocument(mapOf("q" to QFunctionCall("cw", listOf(QString("e"), predicate))), emptyMap())
+        val query = QueryInterpreter(ValueReader).parse(doc).getValue("q")
+        return query.toQueryState(Event("e", properties), StateHolder.FACTORY.create { 0L }) != null
+    }
+
+    @Test
+    fun pathComparisonsCompareTheValueAtThePath() {
+        val path = QJson.QArray(listOf(QString("t")))
+        fun call(name: String, value: QJson) = QFunctionCall(name, listOf(path, value))
+        assertTrue(matches(call("tg_", QLong(5)), mapOf("t" to 6L)))
+        assertFalse(matches(call("tg_", QLong(5)), mapOf("t" to 5L)))
+        assertTrue(matches(call("tle_", QLong(5)), mapOf("t" to 5L)))
+        assertFalse(matches(call("tle_", QLong(5)), mapOf("t" to 6L)))
+        assertTrue(matches(call("e_", QString("x")), mapOf("t" to "x")))
+        assertFalse(matches(call("n_", QString("x")), mapOf("t" to "x")))
+        assertTrue(matches(call("n_", QString("x")), mapOf("t" to "y")))
     }
 
     @Test
