@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.awaitFirst
-import lk.Logger
+import logging.Logger
 import app.data.ApiException
 import app.data.ErrorParser
 import app.data.isClientError
@@ -101,7 +101,7 @@ internal class RetryingErrorHandler(
                             // Waits for the backoff, then triggers a retry on each emitted state
                             // other than NOT_CONNECTED.
                             Flowable.timer(currentDelay, TimeUnit.MILLISECONDS).flatMap {
-                                connectivityProvider.connectionStates()
+                                connectivityProvider.observe()
                                     .toFlowable(BackpressureStrategy.ERROR)
                                     .filter {
                                         it != ConnectionState.NOT_CONNECTED
@@ -169,10 +169,10 @@ internal class RetryingErrorHandler(
                         delay(currentDelay)
                         // Only when the first emitted state is NOT_CONNECTED does the retry also
                         // wait for a different state.
-                        val connectionState = connectivityProvider.connectionStates().awaitFirst()
+                        val connectionState = connectivityProvider.observe().awaitFirst()
                         if (connectionState == ConnectionState.NOT_CONNECTED) {
                             connectivityProvider
-                                .connectionStates().asFlow()
+                                .observe().asFlow()
                                 .first { it != ConnectionState.NOT_CONNECTED }
                         }
                         true

@@ -28,3 +28,6 @@ object HttpErrors {
     fun <T : Any> logErrorLevel(single: Single<T>, logger: Logger, message: (T) -> String): Single<T> =
         single.doOnSuccess { value -> logger.d { message(value) } }
 }
+
+/** A 4xx status: the request itself was refused. */
+fun isClientError(code: Int): Boolean = HttpErrors.isClientError(code)
