@@ -5,7 +5,7 @@ import dm.l_2;
 import em.s_2;
 import em.t_2;
 
-import entity.Alias;
+import app.data.AliasEntity;
 
 import io.reactivex.b_2;
 import io.reactivex.i_2;
@@ -17,9 +17,11 @@ import lm.k_2;
 
 import logging.Logger;
 
+import org.reactivestreams.Publisher;
+
 import kotlin.Unit;
 
-import storage.AliasDao;
+import app.data.AliasDao;
 
 /**
  * A task that deletes aliases that have expired.
@@ -44,15 +46,15 @@ public final class AliasExpiryTask {
         // that is due to expire first. If no aliases are found then complete immediately.
         // Convert the timestamp to an interval, wait until the interval, and then delete
         // all aliases that have expired.
-        i_2 aliasesSource = this.dao.getAliases().h();
+        i_2 aliasesSource = this.dao.aliases().h();
         // Turns the alias list into a single delayed emission of the earliest expiry.
-        final class AliasExpiryMapper extends t_2<jo.a_2<? extends Long>> 
-                implements l_2<List<Alias>, jo.a_2<? extends Long>> {
+        final class AliasExpiryMapper extends t_2<Publisher<? extends Long>> 
+                implements l_2<List<AliasEntity>, Publisher<? extends Long>> {
             AliasExpiryMapper() {
                 super(1);
             }
 
-            public final jo.a_2<? extends Long> invoke(List<Alias> aliases) {
+            public final Publisher<? extends Long> invoke(List<AliasEntity> aliases) {
                 s_2.i(aliases, "aliases");
                 // AliasExpiryTime maps aliases without an expiry date to null.
                 Long earliestExpiry = (Long) k_2.y(k_2.x(tl.s_2.M(aliases), AliasExpiryTime.INSTANCE));
@@ -107,7 +109,7 @@ public final class AliasExpiryTask {
         l_2 errorHandler = new ErrorLogger();
         b_2 completable = handledExpiry
                 .k(value -> handleError(errorHandler, value))
-                .L(io.reactivex.schedulers.a_2.c())
+                .L(io.reactivex.schedulers.Schedulers.io())
                 .z();
         s_2.h(completable, "fun run(): Completable =\u2026        .ignoreElements()");
         return completable;
@@ -128,9 +130,9 @@ public final class AliasExpiryTask {
         return task.logger;
     }
 
-    private static final jo.a_2 mapToAliasExpiry(l_2 mapper, Object value) {
+    private static final Publisher mapToAliasExpiry(l_2 mapper, Object value) {
         s_2.i(mapper, "$tmp0");
-        return (jo.a_2) mapper.invoke(value);
+        return (Publisher) mapper.invoke(value);
     }
 
     private static final void handleEarliestExpiry(l_2 mapper, Object value) {

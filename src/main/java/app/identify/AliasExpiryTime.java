@@ -5,14 +5,14 @@ import dm.l_2;
 import em.s_2;
 import em.t_2;
 
-import entity.Alias;
+import app.data.AliasEntity;
 
 import java.util.Date;
 
 /**
  * Gives the alias expiry in epoch milliseconds, or null when the alias has no expiry date.
  */
-final class AliasExpiryTime extends t_2<Long> implements l_2<Alias, Long> {
+final class AliasExpiryTime extends t_2<Long> implements l_2<AliasEntity, Long> {
     public static final AliasExpiryTime INSTANCE = new AliasExpiryTime();
 
     AliasExpiryTime() {
@@ -20,7 +20,7 @@ final class AliasExpiryTime extends t_2<Long> implements l_2<Alias, Long> {
     }
 
     @Override
-    public final Long invoke(Alias it) {
+    public final Long invoke(AliasEntity it) {
         s_2.i(it, "it");
         Date date = it.getExpiry();
         return date != null ? Long.valueOf(date.getTime()) : null;

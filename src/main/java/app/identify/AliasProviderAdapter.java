@@ -2,17 +2,17 @@ package app.identify;
 
 import app.report.ErrorReporter;
 
-import com.welredor.android.identity.a_2;
+import com.welredor.android.identity.AliasProvider;
 
 import em.s_2;
 
-import tuple.d_2;
-import tuple.h_2;
+import tuple.KnownIdentity;
+import tuple.UnknownIdentity;
 
 /**
  * Implementation of [a_2.b_2].
  */
-public final class AliasProviderAdapter implements a_2.b_2 {
+public final class AliasProviderAdapter implements AliasProvider.Listener {
     private final AliasStorage aliasStorage;
     private final ErrorReporter errorReporter;
 
@@ -32,7 +32,7 @@ public final class AliasProviderAdapter implements a_2.b_2 {
     public void a(String tag, String identity) {
         s_2.i(tag, "tag");
         s_2.i(identity, "identity");
-        this.aliasStorage.storeAlias(new h_2<>(identity), tag, null, null);
+        this.aliasStorage.storeAlias(new KnownIdentity<>(identity), tag, null, null);
     }
     
     /**
@@ -41,7 +41,7 @@ public final class AliasProviderAdapter implements a_2.b_2 {
     @Override
     public void b(String tag) {
         s_2.i(tag, "tag");
-        this.aliasStorage.storeAlias(d_2.b, tag, null, null);
+        this.aliasStorage.storeAlias(UnknownIdentity.INSTANCE, tag, null, null);
     }
     
     /**

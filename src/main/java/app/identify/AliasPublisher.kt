@@ -57,14 +57,14 @@ class AliasPublisher(
             }
             .flatMapCompletable { aliases ->
                 api.identify(IdentifyBody(userIdStorage.getUserId(), aliases))
-                    .e(networkErrorHandler.retryWhenConnected())
-                    .e(
+                    .compose(networkErrorHandler.retryWhenConnected())
+                    .compose(
                         networkErrorHandler.logError(
                             errorMessage = { "Cannot identify aliases (userId: ${userIdStorage.getUserId()}, aliases: $aliases" }
                         )
                     )
                     .zipWith(Single.just(aliases))
-                    .j { (response, _) ->
+                    .doOnSuccess { (response, _) ->
                         logger.info { "Identified alias: ${response.a()}" }
                         // The user id in the response replaces the stored one, so later calls use
                         // it.
@@ -73,7 +73,7 @@ class AliasPublisher(
                             // Tracking runs in its own coroutine on the given scope, so the
                             // returned Completable never waits for it.
                             scope.launch {
-                                debugActionRecorder.trackIdentification(
+                                debugActionRecorder.publishIdentification(
                                     alias.a(),
                                     alias.c(),
                                     alias.b(),
@@ -85,7 +85,7 @@ class AliasPublisher(
                     .logOnSuccess(logger) { (_, aliases) ->
                         "Identified user with aliases: ${aliases.joinToString(", ") { it.c() }}"
                     }
-                    .h {
+                    .doOnError {
                         logger.error(it) { "Error publishing alias" }
                         // Failures that are not HTTP errors have no status code, so the error
                         // record carries null, and a null message becomes an empty string.
@@ -93,7 +93,7 @@ class AliasPublisher(
                         // Every alias in the failed batch gets its own error record.
                         aliases.forEach { alias ->
                             scope.launch {
-                                debugActionRecorder.trackIdentification(
+                                debugActionRecorder.publishIdentification(
                                     alias.a(),
                                     alias.c(),
                                     alias.b(),
@@ -102,8 +102,8 @@ class AliasPublisher(
                             }
                         }
                     }
-                    .t()
-                    .r()
+                    .ignoreElement()
+                    .onErrorComplete()
             }
     }
 }

@@ -12,7 +12,7 @@ import logging.Logger;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import storage.AliasDao;
+import app.data.AliasDao;
 
 /**
  * Storage for external aliases.
@@ -26,7 +26,7 @@ public interface AliasStorage {
     /**
      * cookieCacheTime and expiresAt may be null, as AliasProviderAdapter passes null for both.
      */
-    void storeAlias(n5.e_2<String> identity, String tag, Integer cookieCacheTime, Date expiresAt);
+    void storeAlias(tuple.Identity<String> identity, String tag, Integer cookieCacheTime, Date expiresAt);
 
     /**
      * Factory for creating an alias storage instance.

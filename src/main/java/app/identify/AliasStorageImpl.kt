@@ -3,8 +3,8 @@ package app.identify
 import ad.tracking.AdTrackingRepository
 import ad.tracking.Identification.InsertionResult
 import app.report.ErrorReporter
-import dao.AliasDao
-import entity.Alias2
+import app.data.AliasDao
+import app.data.AliasEntity as Alias2
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -87,8 +87,8 @@ internal class AliasStorageImpl(
                         // awaited.
                         scope.launch {
                             debugActionRecorder.insertIdentification(
-                                identity,
                                 tag,
+                                identity,
                                 priority,
                                 expiry,
                                 InsertionResult.AlreadyExpired
@@ -98,8 +98,8 @@ internal class AliasStorageImpl(
                         logger { "Persisted identity for $tag: $identity - priority ${priority ?: "Lowest"}; expires ${expiry ?: "Never"}" }
                         scope.launch {
                             debugActionRecorder.insertIdentification(
-                                identity,
                                 tag,
+                                identity,
                                 priority,
                                 expiry,
                                 InsertionResult.Success
