@@ -44,14 +44,14 @@ final class ChunkSender extends em.t_2 implements l_2 {
          metricItems.add(MetricsPublisher.access$toMetricItem(publisher, entry));
       }
 
-      io.reactivex.b_2 request = metricApi.trackMetrics(requestUserId, new MetricBody(metricContext, (List)metricItems));
+      io.reactivex.b_2 request = new io.reactivex.b_2(metricApi.trackMetrics(requestUserId, new MetricBody(metricContext, (List)metricItems)));
       l_2 errorHandler = new ChunkErrorHandler(publisher, context, chunkedMetrics);
       // deleteMetrics gets exactly this chunk, so only the entries sent here are removed, never
       // the rest of the context.
       request = request.j(o -> errorHandler.invoke(o)).h(() -> MetricsPublisher.access$getMetricDao$p(publisher).deleteMetrics(context, chunkedMetrics));
       // Errors then pass through the publisher's NetworkErrorHandler, with ErrorTrackingMessage as
       // its message.
-      request = request.e(NetworkErrorHandler.DefaultImpls.handleErrors$default(MetricsPublisher.access$getErrorHandler$p(publisher), false, ErrorTrackingMessage.INSTANCE, 1, (Object)null));
+      request = request.e(MetricsPublisher.access$getErrorHandler$p(publisher).handleErrors(true, ErrorTrackingMessage.INSTANCE));
       l_2 fallback = ErrorFallback.INSTANCE;
       // ErrorFallback treats IO and HTTP failures apart from all other throwables.
       return request.t(o -> (io.reactivex.f_2) fallback.invoke(o));

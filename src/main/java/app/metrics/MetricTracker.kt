@@ -44,9 +44,9 @@ class MetricTracker(
         // Record current memory usage
         val runtime = Runtime.getRuntime()
         val usedMemory = runtime.totalMemory() - runtime.freeMemory()
-        setEventListener(Metric.factory.createLongMetric(usedMemory))
+        setEventListener(Metric.heapMemoryBytesUsed(usedMemory))
         // Used share of the current heap: a 64 MB total with 16 MB free gives 0.75.
-        setEventListener(Metric.factory.createDoubleMetric(usedMemory.toDouble() / runtime.totalMemory()))
+        setEventListener(Metric.heapMemoryLimitFractionUsed(usedMemory.toDouble() / runtime.totalMemory()))
     }
 
     internal fun track(): Completable {
@@ -64,8 +64,8 @@ class MetricTracker(
         return metricSubject.withLatestFrom(config, chance, totalCount, totalSegments) { m, c, ch, n, s ->
             Tuple5(m, c, ch, n, s)
         }.doOnNext {
-            val totalEvents = it.d
-            val segments = it.e
+            val totalEvents = it.fourth
+            val segments = it.fifth
             metricUpdater.updateMetrics {
                 it.copy(totalSegments = segments, totalEvents = totalEvents)
             }
@@ -80,7 +80,7 @@ class MetricTracker(
         return func().also {
             val end = SystemClock.elapsedRealtime()
             // The last argument is true when the call ran on the main thread.
-            setEventListener(Metric.factory.createApiCallMetric(name, end - start, Looper.myLooper() == Looper.getMainLooper()))
+            setEventListener(Metric.functionCallDurationSeconds(name, end - start, Looper.myLooper() == Looper.getMainLooper()))
         }
     }
 
@@ -120,14 +120,14 @@ class MetricTracker(
 
         return when (storedChance) {
             is None -> randomNumberFrom1To100GeneratorFunc().also {
-                metricChanceRepository.save(
+                metricChanceRepository.store(
                     Pair(
                         userId,
                         it
                     )
                 )
             }
-            is Some -> storedChance.t
+            is Some -> storedChance.value
         }
     }
 

@@ -70,14 +70,14 @@ public final class MetricsPublisher {
 
    public final io.reactivex.b_2 publish() {
       io.reactivex.i_2<List<MetricRequestContext>> contextsFlowable = metricDao.observeContexts();
-      io.reactivex.i_2<SdkConfiguration> configFlowable = configProvider.getConfiguration().toFlowable(io.reactivex.a_2.LATEST);
+      io.reactivex.i_2<SdkConfiguration> configFlowable = new io.reactivex.i_2<>(configProvider.getConfiguration().toFlowable(io.reactivex.BackpressureStrategy.LATEST));
       s_2.h(configFlowable, "configProvider.configura…kpressureStrategy.LATEST)");
 
-      io.reactivex.i_2 contextsWithConfig = io.reactivex.rxkotlin.a_2.a(contextsFlowable, configFlowable);
+      io.reactivex.i_2 contextsWithConfig = new io.reactivex.i_2<>(io.reactivex.rxkotlin.a_2.a(contextsFlowable, configFlowable));
 
       // Publishes at once when a full batch is stored, otherwise waits for the configured delay
       final class PublishDelay extends em.t_2 implements l_2 {
-         public final jo.a_2<Long> invoke(Pair<? extends List<MetricRequestContext>, SdkConfiguration> pair) {
+         public final org.reactivestreams.Publisher<Long> invoke(Pair<? extends List<MetricRequestContext>, SdkConfiguration> pair) {
             s_2.i(pair, "<name for destructuring parameter 0>");
             SdkConfiguration configuration = pair.b();
             // The count is read from the DAO on every emission. With a batch limit of 100 and a
@@ -95,7 +95,7 @@ public final class MetricsPublisher {
          }
       }
       l_2 publishDelay = new PublishDelay();
-      io.reactivex.i_2 delayedContexts = contextsWithConfig.g(o -> (jo.a_2) publishDelay.invoke(o));
+      io.reactivex.i_2 delayedContexts = contextsWithConfig.g(o -> (org.reactivestreams.Publisher) publishDelay.invoke(o));
 
       // Every context in one emission is published with the configuration from the same pair, so a
       // pass never mixes configurations.

@@ -1,0 +1,17 @@
+// Adapter: R8's minified name for io.reactivex.rxkotlin.Flowables (a = combineLatest of two into a Pair).
+package io.reactivex.rxkotlin;
+
+import io.reactivex.Flowable;
+
+import kotlin.Pair;
+
+import org.reactivestreams.Publisher;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static <T1, T2> Flowable<Pair<T1, T2>> a(Publisher<T1> source1, Publisher<T2> source2) {
+        return Flowable.combineLatest(source1, source2, Pair::new);
+    }
+}
