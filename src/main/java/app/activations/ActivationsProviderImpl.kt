@@ -14,8 +14,8 @@ import kotlinx.coroutines.rx2.asFlow
 
 class ActivationsProviderImpl(
     private val configProvider: ConfigProvider,
-    private val clmCohortsProvider: ModelActivationsSource,
-    private val clmActivationsProvider: ModelCohortsSource,
+    private val clmCohortsProvider: ModelCohortsSource,
+    private val clmActivationsProvider: ModelActivationsSource,
     private val queryStatesObservable: Observable<Map<String, QueryState>>
 ) : HeadersProvider {
 
@@ -26,14 +26,14 @@ class ActivationsProviderImpl(
     override fun getHeaders(): Flow<Map<String, List<String>>> {
         val activationsFlow = queryStatesObservable.asFlow()
             .map { it.syncedKeys }
-        val cohortsFlow = clmCohortsProvider.observeCohorts()
+        val cohortsFlow = clmCohortsProvider.classificationModelCohorts()
         // combine emits nothing until all four sources have produced a value, then recomputes from
         // the latest of each whenever any one changes.
         return combine(
             activationsFlow,
             cohortsFlow,
             configProvider.observeConfigSingle().asFlow().map { it.reactions },
-            clmActivationsProvider.observeActivations()
+            clmActivationsProvider.classificationModelActivations()
         ) { activations, cohorts, config, clmActivations: ModelActivations ->
             // Per reaction: its ids (plus model activations for dfp/appnexus), minus ids already in activations or cohorts
             config.mapValues { reaction ->

@@ -26,7 +26,7 @@ internal class ThirdPartyEventStore(
     private val clientContextProvider: ClientContextProvider,
     private val configProvider: ConfigProvider,
     private val errorReporter: ErrorReporter,
-) : ThirdPartyEventProcessor, ThirdPartyDataPersister {
+) : ThirdPartyDataEventProcessor, ThirdPartyDataPersister {
 
     private val thirdPartyDataSubject: b_2<Map<String, List<String>>> = b_2.e()
     private val querySegmentsSubject: a_2<Pair<String, List<String>>> = a_2.e()
@@ -51,7 +51,7 @@ internal class ThirdPartyEventStore(
         // Only the first session and cache size pair is used; maxEvents is the limit handed to
         // addEvents.
         Observables
-            .c(sessionIdProvider.getSession(), configProvider.configuration.map { it.eventsCacheSizeLimit })
+            .combineLatest(sessionIdProvider.getSession(), configProvider.configuration.map { it.eventsCacheSizeLimit })
             .firstOrError()
             .flatMap { (user, maxEvents) ->
                 querySegmentsSubject.filter { it.first == user.getUserId() }.map { it.second }
@@ -59,7 +59,7 @@ internal class ThirdPartyEventStore(
                     .map { toEvents(thirdPartyData) }
                     .flatMap { events -> Single.fromCallable { eventDao.addEvents(maxEvents, *events.toTypedArray()) } }
             }
-            .F(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribeBy({
                 // Failures are reported here and never reach the caller.
                 errorReporter.report(message = "Cannot persist third party data event", error = it)

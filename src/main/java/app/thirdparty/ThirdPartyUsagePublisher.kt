@@ -7,7 +7,7 @@ import app.data.HttpErrors
 import app.data.withLogging
 import app.logging.Logger
 import app.usage.TpdUsageRepository
-import app.usage.entity.TpdUsage
+import app.model.TpdUsage
 import com.welredor.android.thirdparty.api.ThirdPartyDataApi
 import com.welredor.android.thirdparty.api.model.ThirdPartyDataUsageBody
 import io.reactivex.Completable
@@ -33,11 +33,11 @@ internal class ThirdPartyUsagePublisher(
             }
             // The oversized read ends quietly, other errors pass on
             .onErrorResumeNext { e: Throwable ->
-                if (e is SQLiteBlobTooBigException) Flowable.m() else Flowable.error(e)
+                if (e is SQLiteBlobTooBigException) Flowable.empty() else Flowable.error(e)
             }
-            .p { it.isNotEmpty() }
+            .filter { it.isNotEmpty() }
             .withLogging(logger,"Attempting to publish usages")
-            .s { usages ->
+            .flatMapCompletable { usages ->
                 Observable.fromIterable(usages).flatMapCompletable { publishUsage(it) }
             }
 
@@ -49,15 +49,15 @@ internal class ThirdPartyUsagePublisher(
         Single.fromCallable { usage.toUsageBody() }
             .flatMapCompletable { api.reportUsage(it) }
             .toSingleDefault(true)
-            .e(networkErrorHandler.handleErrors())
-            .t()
-            .j {
+            .compose(networkErrorHandler.handleErrors())
+            .ignoreElement()
+            .doOnError {
                 if (it is HttpException && HttpErrors.isRetryable(it.code())) {
                     dao.delete(usage)
                 }
             }
-            .h { dao.delete(usage) }
-            .e(networkErrorHandler.logError {
+            .doOnComplete { dao.delete(usage) }
+            .compose(networkErrorHandler.logError<Any> {
                 "Error publishing tpd usage: $usage"
             })
             .onErrorComplete()
@@ -68,13 +68,13 @@ internal class ThirdPartyUsagePublisher(
      */
     internal fun publish(): Completable =
         networkConnectivityProvider
-            .observeConnectionState()
+            .observe()
             .map { it != ConnectivityStatusSource.ConnectionState.NOT_CONNECTED }
             .distinctUntilChanged()
             .switchMapCompletable { connected ->
                 when (connected) {
                     true -> doPublishUsages()
-                    false -> Completable.q()
+                    false -> Completable.complete()
                 }
             }
 
