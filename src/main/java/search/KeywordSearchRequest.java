@@ -1,6 +1,6 @@
 package search;
 
-import api.ApiClient;
+import app.talnoro.api.TalnoroApiClient;
 import app.catalog.ProductPage;
 import app.catalog.ShoppingListResponse;
 import kotlin.jvm.functions.Function1;
@@ -20,13 +20,13 @@ public final class KeywordSearchRequest extends ShoppingListPageDataSource {
     private final String sortByKey;
     private final String sortByValue;
     private final ProductPage filter;
-    private final ApiClient apiClient;
+    private final TalnoroApiClient apiClient;
     private final AppState cacheManager;
     private final Function1<String, Unit> onError;
     private final Function1<String, Unit> onErrorCallback;
 
     public KeywordSearchRequest(String keyword, String category, String sortByKey, String sortByValue,
-                            ProductPage filter, ApiClient apiClient, AppState cacheManager, Function1<? super String, Unit> onError) {
+                            ProductPage filter, TalnoroApiClient apiClient, AppState cacheManager, Function1<? super String, Unit> onError) {
         super(filter, cacheManager);
         Intrinsics.checkNotNullParameter(keyword, "mKeyword");
         Intrinsics.checkNotNullParameter(category, "mCategory");
@@ -58,6 +58,6 @@ public final class KeywordSearchRequest extends ShoppingListPageDataSource {
     public Object fetchInitialPage(Continuation<? super Response<ShoppingListResponse>> continuation) {
         // The first page sends a null page token with mask 1, because pageToken is the first
         // argument of getShoppingSearch. Later pages go through fetchPage.
-        return ApiClient.getShoppingSearchWithDefaults(apiClient, null, keyword, category, sortByKey, sortByValue, continuation, 1, null);
+        return apiClient.getShoppingSearch("1", keyword, category, sortByKey, sortByValue, continuation);
     }
 }

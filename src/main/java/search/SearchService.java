@@ -1,6 +1,6 @@
 package search;
 
-import api.ApiClient;
+import app.talnoro.api.TalnoroApiClient;
 import app.catalog.ProductPage;
 import app.catalog.ShoppingListResponse;
 import app.catalog.ShoppingOffers;
@@ -17,11 +17,11 @@ import kotlin.coroutines.Continuation;
  * tokens in step with the stored preferences.
  */
 public final class SearchService {
-    private final ApiClient apiClient;
+    private final TalnoroApiClient apiClient;
     private final AppPreferences userConfigHelper;
     private final AppState cacheManager;
 
-    public SearchService(ApiClient apiClient, AppPreferences userConfigHelper, AppState cacheManager) {
+    public SearchService(TalnoroApiClient apiClient, AppPreferences userConfigHelper, AppState cacheManager) {
         Intrinsics.checkNotNullParameter(apiClient, "apiClient");
         Intrinsics.checkNotNullParameter(userConfigHelper, "userConfigHelper");
         Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
@@ -121,7 +121,7 @@ public final class SearchService {
      * Always asks for the first page, sending a null page token with mask 1.
      */
     public final Object fetchSearch(String sortByKey, String sortByValue, Continuation<? super Response<ShoppingListResponse>> continuation) {
-        return ApiClient.getShoppingMainPageWithDefaults(this.apiClient, null, sortByKey, sortByValue, continuation, 1, null);
+        return this.apiClient.getShoppingMainPage("1", sortByKey, sortByValue, continuation);
     }
 
     public static Object fetchItemsWithDefaults(SearchService service, String sortByKey, String sortByValue, Continuation continuation, int mask, Object obj) {
@@ -146,7 +146,7 @@ public final class SearchService {
      * building a paged source.
      */
     public final Object fetchFiltered(String keyword, String category, String sortByKey, String sortByValue, Continuation<? super Response<ShoppingListResponse>> continuation) {
-        return ApiClient.getShoppingSearchWithDefaults(this.apiClient, null, keyword, category, sortByKey, sortByValue, continuation, 1, null);
+        return this.apiClient.getShoppingSearch("1", keyword, category, sortByKey, sortByValue, continuation);
     }
 
     public final Object fetchConfig(String identifier, Continuation<? super Response<Object>> continuation) {

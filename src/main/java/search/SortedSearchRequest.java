@@ -1,6 +1,6 @@
 package search;
 
-import api.ApiClient;
+import app.talnoro.api.TalnoroApiClient;
 import app.catalog.ProductPage;
 import app.catalog.ShoppingListResponse;
 import kotlin.jvm.functions.Function1;
@@ -18,12 +18,12 @@ public final class SortedSearchRequest extends ShoppingListPageDataSource {
     private final String sortByKey;
     private final String sortByValue;
     private final ProductPage filter;
-    private final ApiClient apiClient;
+    private final TalnoroApiClient apiClient;
     private final AppState cacheManager;
     private final Function1<String, Unit> onError;
     private final Function1<String, Unit> onErrorCallback;
 
-    public SortedSearchRequest(String sortByKey, String sortByValue, ProductPage filter, ApiClient apiClient,
+    public SortedSearchRequest(String sortByKey, String sortByValue, ProductPage filter, TalnoroApiClient apiClient,
                             AppState cacheManager, Function1<? super String, Unit> onError) {
         super(filter, cacheManager);
         Intrinsics.checkNotNullParameter(sortByKey, "mSortByKey");
@@ -52,6 +52,6 @@ public final class SortedSearchRequest extends ShoppingListPageDataSource {
     public Object fetchInitialPage(Continuation<? super Response<ShoppingListResponse>> continuation) {
         // The first page sends a null page token with mask 1, because pageToken is the first
         // argument of getShoppingMainPage.
-        return ApiClient.getShoppingMainPageWithDefaults(apiClient, null, sortByKey, sortByValue, continuation, 1, null);
+        return apiClient.getShoppingMainPage("1", sortByKey, sortByValue, continuation);
     }
 }

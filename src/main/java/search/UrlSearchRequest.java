@@ -1,6 +1,6 @@
 package search;
 
-import api.ApiClient;
+import app.talnoro.api.TalnoroApiClient;
 import app.catalog.ShoppingListResponse;
 import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
@@ -16,16 +16,16 @@ public final class UrlSearchRequest extends ShoppingListPageDataSource {
     private final String url;
     private final String sortByKey;
     private final String sortByValue;
-    private final ApiClient apiClient;
+    private final TalnoroApiClient apiClient;
     private final AppState cacheManager;
     private final Function1<String, Unit> onError;
     private final Function1<String, Unit> onErrorCallback;
 
-    public UrlSearchRequest(String url, String sortByKey, String sortByValue, ApiClient apiClient,
+    public UrlSearchRequest(String url, String sortByKey, String sortByValue, TalnoroApiClient apiClient,
                          AppState cacheManager, Function1<? super String, Unit> onError) {
         // Passes no filter. The null first argument with mask 1 lets the base constructor use its
         // default for it.
-        super(null, cacheManager, 1, null);
+        super(null, cacheManager);
         Intrinsics.checkNotNullParameter(url, "mUrl");
         Intrinsics.checkNotNullParameter(sortByKey, "mSortByKey");
         Intrinsics.checkNotNullParameter(sortByValue, "mSortByValue");
@@ -53,6 +53,6 @@ public final class UrlSearchRequest extends ShoppingListPageDataSource {
     public Object fetchInitialPage(Continuation<? super Response<ShoppingListResponse>> continuation) {
         // The first page sends a null page token. Mask 2 marks the second argument, pageToken in
         // getShoppingCategory, as defaulted.
-        return ApiClient.getShoppingCategoryWithDefaults(apiClient, this.url, null, sortByKey, sortByValue, continuation, 2, null);
+        return apiClient.getShoppingCategory(this.url, "1", sortByKey, sortByValue, continuation);
     }
 }

@@ -2,8 +2,8 @@ package search
 
 import androidx.paging.PageKeyedDataSource
 import app.catalog.CardItem
-import app.catalog.ShoppingListResponse
 import app.talnoro.api.TalnoroApiClient
+import app.util.AppPreferences
 import app.util.AppState
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -14,29 +14,27 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Response
+import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
+/**
+ * The shopping searches as the app builds them: a SearchService over the content client, the
+ * stored preferences and the app state.
+ */
 @RunWith(RobolectricTestRunner::class)
-class ShoppingListPageDataSourceTest {
+class SearchServiceTest {
     private lateinit var server: MockWebServer
-    private lateinit var source: ShoppingListPageDataSource
+    private lateinit var service: SearchService
     private val state = AppState()
 
     @Before
     fun setUp() {
         server = MockWebServer()
         server.start()
-        val client = TalnoroApiClient(baseUrl = server.url("/").toString())
-        // Pages a shopping category the way the app's category listing does.
-        source = object : ShoppingListPageDataSource(null, state) {
-            override suspend fun fetchInitialPage(): Response<ShoppingListResponse> =
-                client.getShoppingCategory("beauty", key = "sort", value = "price")
-
-            override suspend fun fetchPage(page: String): Response<ShoppingListResponse> =
-                client.getShoppingCategory("beauty", page, "sort", "price")
-        }
+        val prefs = AppPreferences.create(RuntimeEnvironment.getApplication())
+        prefs.setFirebaseToken("device-1")
+        service = SearchService(TalnoroApiClient(baseUrl = server.url("/").toString()), prefs, state)
     }
 
     @After
@@ -47,7 +45,7 @@ class ShoppingListPageDataSourceTest {
     private fun page(page: Int, pages: Int, vararg ids: Int) = server.enqueue(MockResponse().setBody(
         """{"products":{"page":$page,"pages":$pages,"_embedded":{"items":[${ids.joinToString(",") { """{"id":$it}""" }}]}}}"""))
 
-    private fun loadInitial(): Pair<List<CardItem>, String?> {
+    private fun loadInitial(source: ShoppingListPageDataSource): Pair<List<CardItem>, String?> {
         val latch = CountDownLatch(1)
         var result: Pair<List<CardItem>, String?>? = null
         source.loadInitial(PageKeyedDataSource.LoadInitialParams(20, false),
@@ -64,7 +62,7 @@ class ShoppingListPageDataSourceTest {
         return result!!
     }
 
-    private fun loadAfter(key: String): Pair<List<CardItem>, String?> {
+    private fun loadAfter(source: ShoppingListPageDataSource, key: String): Pair<List<CardItem>, String?> {
         val latch = CountDownLatch(1)
         var result: Pair<List<CardItem>, String?>? = null
         source.loadAfter(PageKeyedDataSource.LoadParams(key, 20),
@@ -79,26 +77,39 @@ class ShoppingListPageDataSourceTest {
     }
 
     @Test
-    fun pagesUntilTheLastPage() {
+    fun keywordSearchPagesUntilTheLastPage() {
+        val source = service.createKeywordSearch("bag", "beauty", "sort", "price", null) { }
         state.ids.add(2)
         page(1, 2, 1, 2)
-        val (first, next) = loadInitial()
-        assertEquals("/beauty/page/1?sort=price", server.takeRequest().path)
+        val (first, next) = loadInitial(source)
+        val request = server.takeRequest()
+        assertEquals("/shopping/search/page/1?s=bag&category=beauty&sort=price", request.path)
+        assertEquals("device-1", request.getHeader("DeviceToken"))
         assertEquals(listOf(1, 2), first.map { it.id })
         assertEquals(listOf(false, true), first.map { it.cached })
         assertEquals("2", next)
 
         page(2, 2, 3)
-        val (second, after) = loadAfter(next!!)
-        assertEquals("/beauty/page/2?sort=price", server.takeRequest().path)
+        val (second, after) = loadAfter(source, next!!)
+        assertEquals("/shopping/search/page/2?s=bag&category=beauty&sort=price", server.takeRequest().path)
         assertEquals(listOf(3), second.map { it.id })
         assertNull(after)
     }
 
     @Test
+    fun urlSearchPagesTheCategory() {
+        val source = service.createUrlSearch("beauty", "sort", "price") { }
+        page(1, 3, 4)
+        val (items, next) = loadInitial(source)
+        assertEquals("/beauty/page/1?sort=price", server.takeRequest().path)
+        assertEquals(listOf(4), items.map { it.id })
+        assertEquals("2", next)
+    }
+
+    @Test
     fun failedPageEndsTheList() {
         server.enqueue(MockResponse().setResponseCode(500))
-        val (items, next) = loadInitial()
+        val (items, next) = loadInitial(service.createSortedSearch("sort", "price", null) { })
         assertEquals(0, items.size)
         assertNull(next)
     }
