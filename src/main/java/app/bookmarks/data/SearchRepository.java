@@ -1,7 +1,7 @@
 package app.bookmarks.data;
 
-import api.ApiClient;
-import app.response.SavedProductsResponse;
+import app.talnoro.api.TalnoroApiClient;
+import bookmarks.ShoppingBookmarks;
 import app.util.AppState;
 import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
@@ -13,16 +13,16 @@ import kotlin.coroutines.Continuation;
  * Saved-products data source whose pages come from the shopping saved-products endpoint.
  */
 public final class SearchRepository extends BaseSavedProductsDataSource {
-    private final ApiClient apiClient;
+    private final TalnoroApiClient apiClient;
     private final Function1<String, Unit> errorHandler;
     private final AppState cacheManager;
 
     public SearchRepository(
-        ApiClient apiClient,
+        TalnoroApiClient apiClient,
         AppState cacheManager,
         Function1<? super String, Unit> mError
     ) {
-        super(null, cacheManager, 1, null);
+        super(null, cacheManager);
         Intrinsics.i(apiClient, "apiClient");
         Intrinsics.i(cacheManager, "cacheManager");
         Intrinsics.i(mError, "mError");
@@ -34,17 +34,17 @@ public final class SearchRepository extends BaseSavedProductsDataSource {
     }
 
     @Override
-    public Object fetchPage(String url, Continuation<? super Response<SavedProductsResponse>> continuation) {
+    public Object fetchPage(String url, Continuation<? super Response<ShoppingBookmarks>> continuation) {
         // Later pages are fetched by the URL the caller passes.
         return apiClient.getShoppingSavedProducts(url, continuation);
     }
 
     @Override
-    public Object fetchFirstPage(Continuation<? super Response<SavedProductsResponse>> continuation) {
+    public Object fetchFirstPage(Continuation<? super Response<ShoppingBookmarks>> continuation) {
         // Kotlin default mask 1 leaves the url argument at its default, so the first page needs no
         // URL.
-        return ApiClient.getShoppingSavedProducts$default(
-            apiClient, null, continuation, 1, null);
+        return apiClient.getShoppingSavedProducts(
+            "1", continuation);
     }
 
     private final Function1<String, Unit> errorCallback;

@@ -4,7 +4,6 @@ import androidx.paging.PageKeyedDataSource
 import app.catalog.CardItem
 import app.talnoro.api.TalnoroApiClient
 import app.util.AppState
-import bookmarks.ShoppingBookmarks
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -13,12 +12,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Response
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class BaseSavedProductsDataSourceTest {
+class SearchRepositoryTest {
     private val server = MockWebServer()
 
     @After
@@ -30,10 +28,8 @@ class BaseSavedProductsDataSourceTest {
     fun savedProductsPagesAreMarkedSaved() {
         server.start()
         val client = TalnoroApiClient(baseUrl = server.url("/").toString())
-        val source = object : BaseSavedProductsDataSource(null, AppState()) {
-            override suspend fun fetchFirstPage(): Response<ShoppingBookmarks> = client.getShoppingSavedProducts()
-            override suspend fun fetchPage(key: String): Response<ShoppingBookmarks> = client.getShoppingSavedProducts(key)
-        }
+        // The saved-products source as BookmarksRepository hands it out.
+        val source = SearchRepository(client, AppState()) { }
         server.enqueue(MockResponse().setBody(
             """{"data":{"savedProducts":{"page":1,"pages":2,"_embedded":{"items":[{"id":5},{"id":6}]}}}}"""))
         val latch = CountDownLatch(1)
