@@ -27,7 +27,7 @@ public final class ArticlePageSource extends MimeLixArticlesPageDataSource {
 
     public ArticlePageSource(TalnoroApiClient apiClient, AppState cacheManager, String url, Function1<? super String, Unit> mError) {
         // Kotlin default-argument call: the first constructor parameter is left at its default.
-        super(null, cacheManager, 1, null);
+        super(null, cacheManager);
         Intrinsics.i(apiClient, "apiClient");
         Intrinsics.i(cacheManager, "cacheManager");
         Intrinsics.i(url, "url");
@@ -43,7 +43,7 @@ public final class ArticlePageSource extends MimeLixArticlesPageDataSource {
     @Override // app.feed.MimeLixArticlesPageDataSource
     public Object fetchFirstPage(Continuation<? super Response<PostList>> continuation) {
         // Kotlin default-argument call: the page number is left at its default.
-        return TalnoroApiClient.getArticlesWithUrl$default(this.apiClient, this.url, 0, continuation, 2, null);
+        return this.apiClient.getArticlesWithUrl(this.url, 1, continuation);
     }
 
     @Override // app.feed.MimeLixArticlesPageDataSource

@@ -108,7 +108,7 @@ abstract class MimeLixArticlesPageDataSource(
             for (item in it) {
                 // Each article is marked active when cacheManager holds its id, before it reaches
                 // the callback.
-                item.setActive(cacheManager.hasItem(item.id))
+                item.isActive = cacheManager.hasItem(item.id)
             }
         }
     }

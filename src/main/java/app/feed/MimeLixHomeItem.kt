@@ -2,7 +2,7 @@ package app.feed
 
 import app.catalog.CardItem
 import app.catalog.Offer
-import app.config.ConfigItem
+import app.config.Item as ConfigItem
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
 
 /**
