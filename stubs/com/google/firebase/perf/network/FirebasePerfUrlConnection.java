@@ -5,4 +5,7 @@ public class FirebasePerfUrlConnection {
     public static Object instrument(Object connection) {
         return connection;
     }
+
+    private FirebasePerfUrlConnection() {
+    }
 }

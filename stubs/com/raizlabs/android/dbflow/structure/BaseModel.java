@@ -2,4 +2,5 @@
 package com.raizlabs.android.dbflow.structure;
 
 public class BaseModel {
+
 }
