@@ -1,0 +1,13 @@
+// Adapter: the decompiled code's name for dagger.hilt.android.flags.FragmentGetContextFix (a = isFragmentGetContextFixDisabled).
+package kl;
+
+import android.content.Context;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static boolean a(Context context) {
+        return dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(context);
+    }
+}
