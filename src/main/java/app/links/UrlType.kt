@@ -1,0 +1,6 @@
+package app.links
+
+/**
+ * The same link type under the package some callers import.
+ */
+typealias UrlType = link.UrlType
