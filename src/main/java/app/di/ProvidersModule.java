@@ -8,6 +8,7 @@ import app.util.AppPreferences;
 import app.util.AppState;
 import app.util.AnalyticsTracker;
 import app.util.OneTrustManager;
+import app.util.PbOneTrustManager;
 
 import android.content.Context;
 
@@ -66,8 +67,8 @@ public final class ProvidersModule {
         Intrinsics.checkNotNullParameter(context, "context");
         // Runs init on the shared manager with Firebase Analytics and Welredor on every call,
         // then returns that same instance.
-        AnalyticsManager.instance.init(context, LibraryType.FIREBASE_ANALYTICS, LibraryType.WELREDOR);
-        return AnalyticsManager.instance;
+        AnalyticsManager.INSTANCE.init(context, LibraryType.FIREBASE_ANALYTICS, LibraryType.WELREDOR);
+        return AnalyticsManager.INSTANCE;
     }
 
 
@@ -81,7 +82,7 @@ public final class ProvidersModule {
     public final OneTrustManager provideSyncManager(Context context, AnalyticsManager analyticsManager) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(analyticsManager, "loggingManger");
-        return new OneTrustManager(context, analyticsManager);
+        return new PbOneTrustManager(context, analyticsManager);
     }
 
     public final AppEvents provideConfigRepository() {

@@ -14,7 +14,7 @@ import logging.AppLogger;
  * Handed to AccountDeletionInterceptor; when invoked it logs a 401 and posts a UserAction logout
  * reason to the shared AppEvents.
  */
-final class UnauthorizedHandler extends Lambda implements Function0<Unit> {
+final class UnauthorizedHandler extends Lambda<Unit> implements Function0<Unit> {
     public static final UnauthorizedHandler INSTANCE = new UnauthorizedHandler();
 
     UnauthorizedHandler() {
