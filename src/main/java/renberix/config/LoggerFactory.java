@@ -1,8 +1,8 @@
 package renberix.config;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument factory; each invoke creates a new NoOpLogger.

@@ -2,7 +2,7 @@ package renberix.config;
 
 import renberix.base.Logger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Does nothing.

@@ -6,10 +6,10 @@ import com.renberix.core.InvalidRegistration;
 import com.renberix.core.MissingConfig;
 import com.renberix.core.MissingRegistration;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import renberix.base.Config;
 import renberix.base.ConfigBuilders;
@@ -23,7 +23,7 @@ import renberix.lifecycle.SessionTracker;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import reflect.KClass;
+import kotlin.reflect.KClass;
 
 import sdk.storage.KeyValueStore;
 import sdk.storage.SharedPrefsStore;

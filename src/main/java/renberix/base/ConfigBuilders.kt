@@ -1,0 +1,5 @@
+package renberix.base
+
+object ConfigBuilders {
+    class Builder : Config.Builder
+}

@@ -1,0 +1,3 @@
+package renberix.base
+
+object DefaultEnvironment : Environment

@@ -1,0 +1,6 @@
+package renberix.base
+
+/**
+ * Where the Renberix SDK runs.
+ */
+interface Environment

@@ -1,0 +1,6 @@
+package renberix.identity
+
+/**
+ * Keeps who the Renberix SDK reports events for.
+ */
+interface IdentityManager

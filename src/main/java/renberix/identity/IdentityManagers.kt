@@ -1,0 +1,3 @@
+package renberix.identity
+
+object IdentityManagers : IdentityManager

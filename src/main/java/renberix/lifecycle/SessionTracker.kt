@@ -1,0 +1,6 @@
+package renberix.lifecycle
+
+/**
+ * Follows the app's sessions for the Renberix SDK.
+ */
+interface SessionTracker
