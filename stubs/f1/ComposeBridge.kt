@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.focusTarget
@@ -409,3 +410,5 @@ fun asyncImage(model: Any?, contentDescription: String?, modifier: Any?, placeho
         colorFilter = unwrap(colorFilter) as androidx.compose.ui.graphics.ColorFilter?,
     )
 }
+
+fun widthIn(modifier: Any?, min: Float, max: Float): Modifier = modifier(modifier).widthIn(Dp(min), Dp(max))

@@ -9,6 +9,10 @@ public class ComposableLambdaKt {
                 ComposeBridge.adaptBlock(block)));
     }
 
+    public static a_2 composableLambdaInstance(int key, boolean tracked, Object block) {
+        return c(key, tracked, block);
+    }
+
     public static a_2 c(int key, boolean tracked, Object block) {
         return new a_2(androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(key, tracked, ComposeBridge.adaptBlock(block)));
     }

@@ -48,6 +48,11 @@ public class SizeKt {
         return Modifier.of(ComposeBridge.width(modifier, width));
     }
 
+    /** widthIn(min, max) */
+    public static Modifier n(Object modifier, float min, float max) {
+        return Modifier.of(ComposeBridge.widthIn(modifier, min, max));
+    }
+
     /** fillMaxHeight$default */
     public static Modifier d(Object modifier, float fraction, int mask, Object marker) {
         return Modifier.of(ComposeBridge.fillMaxHeight(modifier, (mask & 1) != 0 ? 1f : fraction));

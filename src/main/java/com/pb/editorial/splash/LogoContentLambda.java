@@ -1,30 +1,30 @@
 package com.pb.editorial.splash;
 
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.ui.Modifier;
+import v0.PaddingKt;
+import v0.SizeKt;
+import r1.Modifier;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import images.ImageKt;
+import s0.ImageKt;
 
-import intrinsics.LambdaBase;
+import em.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import painter.Painter;
+import z1.Painter;
 
-import resources.PainterResources;
+import o2.PainterResources;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import f1.Composer;
+import f1.ComposerKt;
 
-import units.Dp;
+import f3.Dp;
 
 /**
  * Draws the splash logo from R.drawable.logo and is shared through its single instance.
  */
-final class LogoContentLambda extends LambdaBase implements Function2 {
+final class LogoContentLambda extends Lambda implements Function2 {
 
 	public final void drawLogo(final Composer composer, final int changed)
 	{

@@ -1,12 +1,12 @@
 package com.pb.editorial.splash;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.ComposableLambdaKt;
+import m1.ComposableLambdaKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
+import f1.Composer;
 
 /**
  * One shared composable instance for the splash surface, reused by every composition.
