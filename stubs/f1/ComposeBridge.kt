@@ -412,3 +412,5 @@ fun asyncImage(model: Any?, contentDescription: String?, modifier: Any?, placeho
 }
 
 fun widthIn(modifier: Any?, min: Float, max: Float): Modifier = modifier(modifier).widthIn(Dp(min), Dp(max))
+
+fun contentScaleFillWidth(): Any = androidx.compose.ui.layout.ContentScale.FillWidth

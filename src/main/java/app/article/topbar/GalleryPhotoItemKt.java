@@ -1,6 +1,6 @@
 package app.article.topbar;
 
-import androidx.compose.ui.Modifier;
+import r1.Modifier;
 
 import d1.r1_2;
 
@@ -70,7 +70,7 @@ public final class GalleryPhotoItemKt {
             f1.l_2 $this$update$iv$iv$iv$iv = q3_2.a($composer$iv);
             q3_2.c($this$update$iv$iv$iv$iv, columnMeasurePolicy$iv$iv$iv, nodeCompanion.d());
             q3_2.c($this$update$iv$iv$iv$iv, localMap, nodeCompanion.f());
-            materializerOf.L(n2_2.a(n2_2.b($composer$iv)), $composer$iv, 0);
+            materializerOf.invoke(n2_2.a(n2_2.b($composer$iv)), $composer$iv, 0);
             $composer$iv.e(2058660585);
             v0.k_2 rowScopeInstance = v0.k_2.a;
             // photoUrl's bits already sit in the first slot, so they pass on unchanged as $dirty &
@@ -108,7 +108,7 @@ public final class GalleryPhotoItemKt {
                 }
 
                 @Override
-                public Object t0(Object o, Object o1) {
+                public Object invoke(Object o, Object o1) {
                     invoke((f1.l_2) o, ((Number) o1).intValue());
                     return Unit.INSTANCE;
                 }
