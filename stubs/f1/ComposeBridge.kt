@@ -333,7 +333,15 @@ fun focusable(modifier: Any?, enabled: Boolean, interactionSource: Any?): Modifi
     modifier(modifier).focusable(enabled, unwrap(interactionSource) as androidx.compose.foundation.interaction.MutableInteractionSource?)
 
 fun onGloballyPositioned(modifier: Any?, onPositioned: Function1<Any?, Any?>): Modifier =
-    modifier(modifier).onGloballyPositioned { onPositioned.invoke(it) }
+    modifier(modifier).onGloballyPositioned { onPositioned.invoke(j2.n_2(it)) }
+
+fun size(coordinates: androidx.compose.ui.layout.LayoutCoordinates): Long =
+    (coordinates.size.width.toLong() shl 32) or (coordinates.size.height.toLong() and 0xffffffffL)
+
+/** IntSize.getWidth of a packed IntSize */
+fun width(size: Long): Int = (size shr 32).toInt()
+
+fun toDp(density: androidx.compose.ui.unit.Density, px: Int): Float = with(density) { px.toDp().value }
 
 fun derivedState(calculation: Function0<Any?>): androidx.compose.runtime.State<Any?> = androidx.compose.runtime.derivedStateOf { calculation.invoke() }
 

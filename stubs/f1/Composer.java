@@ -107,6 +107,11 @@ public class Composer implements androidx.compose.runtime.Composer {
         return real.consume(key);
     }
 
+    /** consume, for a local the decompiled code reads under an adapter type */
+    public <T> T l(MappedLocal<T> key) {
+        return key.wrap.invoke(real.consume(key.real));
+    }
+
     /** changed(Object) */
     public boolean Q(Object value) {
         return real.changed(value);

@@ -2,4 +2,8 @@
 package f3;
 
 public class h_2 extends Dp {
+    h_2(float value) {
+        super(value);
+    }
+
 }

@@ -13,6 +13,11 @@ public class Arrangement {
         return new ArrangementValue(REAL.getStart());
     }
 
+    /** getSpaceEvenly */
+    public b_2.e_2 f() {
+        return new ArrangementValue(REAL.getSpaceEvenly());
+    }
+
     /** getTop */
     public b_2.e_2 h() {
         return new ArrangementValue(REAL.getTop());

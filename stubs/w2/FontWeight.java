@@ -21,9 +21,14 @@ public class FontWeight implements f1.Wrapped {
             return new z_2(androidx.compose.ui.text.font.FontWeight.Companion.getBold());
         }
 
-        /** getSemiBold */
+        /** getMedium */
+        public z_2 d() {
+            return new z_2(androidx.compose.ui.text.font.FontWeight.Companion.getMedium());
+        }
+
+        /** getNormal */
         public z_2 e() {
-            return new z_2(androidx.compose.ui.text.font.FontWeight.Companion.getSemiBold());
+            return new z_2(androidx.compose.ui.text.font.FontWeight.Companion.getNormal());
         }
     }
 }

@@ -11,7 +11,22 @@ object AppTheme {
         @Composable
         @ReadOnlyComposable
         get() = Dimens()
+
+    val spacing: Spacing
+        @Composable
+        @ReadOnlyComposable
+        get() = Spacing()
 }
+
+/** Paddings around and between content blocks. */
+class Spacing(
+    @get:JvmName("getSmall")
+    val small: Dp = 8.dp,
+    @get:JvmName("getMedium")
+    val medium: Dp = 16.dp,
+    @get:JvmName("getLarge")
+    val large: Dp = 24.dp,
+)
 
 /** Spacing between the items of a row (tags, related articles). */
 class Dimens(

@@ -8,6 +8,10 @@ public interface e_2 extends f1.Wrapped {
         return r1.Modifier.of(((androidx.compose.ui.Modifier) unwrapped()).then((androidx.compose.ui.Modifier) other.unwrapped()));
     }
 
+    default r1.Modifier then(e_2 other) {
+        return b(other);
+    }
+
     interface a_2 extends e_2 {
     }
 }
