@@ -422,3 +422,11 @@ fun asyncImage(model: Any?, contentDescription: String?, modifier: Any?, placeho
 fun widthIn(modifier: Any?, min: Float, max: Float): Modifier = modifier(modifier).widthIn(Dp(min), Dp(max))
 
 fun contentScaleFillWidth(): Any = androidx.compose.ui.layout.ContentScale.FillWidth
+
+// --- constraint layout
+
+fun linkTo(anchorable: androidx.constraintlayout.compose.HorizontalAnchorable, anchor: Any?, margin: Float, goneMargin: Float) =
+    anchorable.linkTo(anchor as androidx.constraintlayout.compose.ConstraintLayoutBaseScope.HorizontalAnchor, Dp(margin), Dp(goneMargin))
+
+fun linkTo(anchorable: androidx.constraintlayout.compose.VerticalAnchorable, anchor: Any?, margin: Float, goneMargin: Float) =
+    anchorable.linkTo(anchor as androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor, Dp(margin), Dp(goneMargin))

@@ -22,7 +22,7 @@ final class BookmarkClickAction extends t_2 implements dm.a_2 {
      }
 
      @Override
-     public Object w() {
+     public Object invoke() {
          invokeClickAction();
          return Unit.INSTANCE;
      }

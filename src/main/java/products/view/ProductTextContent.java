@@ -76,7 +76,7 @@ final class ProductTextContent extends t_2 implements p_2 {
      }
 
      @Override
-     public Object t0(Object composerArg, Object changedArg) {
+     public Object invoke(Object composerArg, Object changedArg) {
          showProductText((l_2) composerArg, ((Number) changedArg).intValue());
          return Unit.INSTANCE;
      }
