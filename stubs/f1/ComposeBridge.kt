@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.focusTarget
@@ -332,7 +333,15 @@ fun focusable(modifier: Any?, enabled: Boolean, interactionSource: Any?): Modifi
     modifier(modifier).focusable(enabled, unwrap(interactionSource) as androidx.compose.foundation.interaction.MutableInteractionSource?)
 
 fun onGloballyPositioned(modifier: Any?, onPositioned: Function1<Any?, Any?>): Modifier =
-    modifier(modifier).onGloballyPositioned { onPositioned.invoke(it) }
+    modifier(modifier).onGloballyPositioned { onPositioned.invoke(j2.n_2(it)) }
+
+fun size(coordinates: androidx.compose.ui.layout.LayoutCoordinates): Long =
+    (coordinates.size.width.toLong() shl 32) or (coordinates.size.height.toLong() and 0xffffffffL)
+
+/** IntSize.getWidth of a packed IntSize */
+fun width(size: Long): Int = (size shr 32).toInt()
+
+fun toDp(density: androidx.compose.ui.unit.Density, px: Int): Float = with(density) { px.toDp().value }
 
 fun derivedState(calculation: Function0<Any?>): androidx.compose.runtime.State<Any?> = androidx.compose.runtime.derivedStateOf { calculation.invoke() }
 
@@ -409,3 +418,15 @@ fun asyncImage(model: Any?, contentDescription: String?, modifier: Any?, placeho
         colorFilter = unwrap(colorFilter) as androidx.compose.ui.graphics.ColorFilter?,
     )
 }
+
+fun widthIn(modifier: Any?, min: Float, max: Float): Modifier = modifier(modifier).widthIn(Dp(min), Dp(max))
+
+fun contentScaleFillWidth(): Any = androidx.compose.ui.layout.ContentScale.FillWidth
+
+// --- constraint layout
+
+fun linkTo(anchorable: androidx.constraintlayout.compose.HorizontalAnchorable, anchor: Any?, margin: Float, goneMargin: Float) =
+    anchorable.linkTo(anchor as androidx.constraintlayout.compose.ConstraintLayoutBaseScope.HorizontalAnchor, Dp(margin), Dp(goneMargin))
+
+fun linkTo(anchorable: androidx.constraintlayout.compose.VerticalAnchorable, anchor: Any?, margin: Float, goneMargin: Float) =
+    anchorable.linkTo(anchor as androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor, Dp(margin), Dp(goneMargin))
