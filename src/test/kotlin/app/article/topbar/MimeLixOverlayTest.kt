@@ -30,7 +30,7 @@ class MimeLixOverlayTest {
         activity.setContent {
             MimeLixOverlayKt.MimeLixOverlay(
                 r1.Modifier.a_5, true,
-                dm.a_2 { clicks += "register" }, dm.a_2 { clicks += "more" },
+                click { clicks += "register" }, click { clicks += "more" },
                 dm.p_2<f1.l_2, Int, Unit> { composer, _ ->
                     d1.TextKt.b("Article body", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 0x1FFFE)
                 },
@@ -60,5 +60,9 @@ class MimeLixOverlayTest {
         if (v is ViewRootForTest) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) composeRoot(v.getChildAt(i))?.let { return it }
         return null
+    }
+
+    private fun click(action: () -> Unit) = object : dm.a_2<Unit> {
+        override fun w() = action()
     }
 }
