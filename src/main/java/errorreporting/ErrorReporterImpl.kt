@@ -1,7 +1,7 @@
 package errorreporting
 
 import app.engine.sync.ScriptProvider
-import app.errordb.ErrorEntity
+import app.errormodel.ErrorEntity
 import app.identify.UserIdProvider
 import app.logging.Logger
 import app.platform.PlatformProvider
@@ -93,18 +93,18 @@ class ErrorReporterImpl(
                     val sdkVersion = "v1.8.1 (48)"
 
                     // The message is cut to 10240 characters, and the stack trace goes into
-                    // exceptionClass.
+                    // stackTrace.
                     val errorEntity = ErrorEntity(
                         platform = platform,
-                        event = message.take(10240),
-                        timestamp = time,
+                        errorMessage = message.take(10240),
+                        timeStamp = time,
                         userId = userId,
-                        exceptionClass = stackTrace,
-                        exceptionMessage = null,
-                        additionalInfo = null,
+                        stackTrace = stackTrace,
+                        qlRuntimeVersion = null,
+                        additionDetails = null,
                         hostApp = hostApp,
-                        deviceInfo = deviceInfo,
-                        jsVersion = jsVersion,
+                        device = deviceInfo,
+                        welredorJavascriptVersion = jsVersion,
                         sdkVersion = sdkVersion
                     )
 

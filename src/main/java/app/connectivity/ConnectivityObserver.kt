@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.Lazy
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
-import tuple.getOrElse
-import tuple.toOptional
+import arrow.core.getOrElse
+import arrow.core.toOption as toOptional
 
 class ConnectivityObserver(
     context: Context,

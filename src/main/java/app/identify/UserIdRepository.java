@@ -4,7 +4,7 @@ import app.data.Repository;
 
 import em.s_2;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -71,9 +71,9 @@ public final class UserIdRepository implements MutableUserIdProvider {
     }
 
     @Override 
-    public q_2<String> observeUserId() {
+    public Observable<String> observeUserId() {
         // Setting the same id twice in a row emits only once.
-        q_2<String> distinct = this.userIdSubject.distinctUntilChanged();
+        Observable<String> distinct = this.userIdSubject.distinctUntilChanged();
         s_2.h(distinct, "userIdSubject.distinctUntilChanged()");
         return distinct;
     }
