@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
-import com.welredor.android.identity.a_2
+import com.welredor.android.identity.AliasProvider as a_2
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
