@@ -2,7 +2,7 @@ package errorreporting
 
 import app.errordb.ErrorDao
 import config.ConfigProvider
-import entity.ErrorEntity
+import app.errormodel.ErrorEntity
 import tuple.QueryStatesResult
 
 public interface ErrorReporter {
@@ -21,7 +21,7 @@ public interface ErrorReporter {
         /**
          * The time source is passed in instead of read from the system clock.
          */
-        public fun create(errorDao: ErrorDao, configProvider: ConfigProvider, currentTimeFunc: () -> Long): ErrorReporter =
+        public fun create(errorDao: ErrorDao, configProvider: ConfigProvider, currentTimeFunc: () -> Long): ErrorRecorder =
             ErrorRecorderImpl(errorDao, configProvider, currentTimeFunc)
     }
 }
