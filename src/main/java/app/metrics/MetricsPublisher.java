@@ -79,7 +79,7 @@ public final class MetricsPublisher {
       final class PublishDelay extends em.t_2 implements l_2 {
          public final org.reactivestreams.Publisher<Long> invoke(Pair<? extends List<MetricRequestContext>, SdkConfiguration> pair) {
             s_2.i(pair, "<name for destructuring parameter 0>");
-            SdkConfiguration configuration = pair.b();
+            SdkConfiguration configuration = pair.getSecond();
             // The count is read from the DAO on every emission. With a batch limit of 100 and a
             // delay of 60, 100 or more stored metrics give 0 s, and 99 give 60 s.
             return io.reactivex.i_2.R(metricDao.countMetrics() >= configuration.getMetricBatchSizeLimit() ? 0L : configuration.getMetricPublishDelayInSeconds(), TimeUnit.SECONDS);
@@ -102,8 +102,8 @@ public final class MetricsPublisher {
       final class PublishContexts extends em.t_2 implements l_2 {
          public final io.reactivex.f_2 invoke(Pair<? extends List<MetricRequestContext>, SdkConfiguration> pair) {
             s_2.i(pair, "<name for destructuring parameter 0>");
-            List<MetricRequestContext> contexts = pair.a();
-            SdkConfiguration configuration = pair.b();
+            List<MetricRequestContext> contexts = pair.getFirst();
+            SdkConfiguration configuration = pair.getSecond();
             io.reactivex.i_2 contextFlowable = io.reactivex.i_2.y(contexts);
             l_2 contextPublisher = new ContextPublisher(MetricsPublisher.this, configuration);
             return contextFlowable.s(o -> (io.reactivex.f_2) contextPublisher.invoke(o));
