@@ -69,7 +69,7 @@ class ErrorReporterImpl(
                                 .onErrorReturn(error)
                                 .awaitFirstOrElse { "Not available" }
                                 .let { script ->
-                                    jsVersionRegex.find(script).toOption()
+                                    ErrorReportPatterns.getBodyPattern().find(script).toOption()
                                         .map { it.groupValues.first() }
                                         .getOrElse { script }
                                 }.let { version ->
