@@ -8,6 +8,8 @@ import com.quarelix.android.talnoro.addon.responses.models.AuthService
 import com.quarelix.android.talnoro.addon.responses.models.BooleanFormField
 import com.quarelix.android.talnoro.addon.responses.models.ListFormField
 import com.quarelix.android.talnoro.articles.responses.models.PostList
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
+import app.catalog.CardItem
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -61,6 +63,19 @@ class TalnoroApiClientTest {
         assertEquals("Hello", article.title.rendered)
         assertEquals(1577934245000L, article.dateGmt.time)
         assertEquals("t.jpg", article.talnoroSpecific!!.thumbnail)
+    }
+
+    @Test
+    fun widgetFeedsMixArticlesAndProducts() = runBlocking {
+        json("""{"widget_feeds":[{"title":"Shop","see_all_href":"/shop","items":[
+            {"type":"post","id":3},{"post_type":"product","type":"product","id":9,"name":"Cap"},{"other":1}]}]}""")
+        val widget = client.getWidgetBreakByUrl("widgets/home").body()!!.widgetFeeds!![0]
+        assertEquals("/widgets/home", server.takeRequest().path)
+        assertEquals("/shop", widget.moreHref)
+        val items = widget.items!!
+        assertEquals(3L, (items[0] as TalnoroArticleResponse).id)
+        assertEquals("Cap", (items[1] as CardItem).name)
+        assertNull(items[2])
     }
 
     @Test

@@ -1,0 +1,5 @@
+package app.addon
+
+import java.io.Serializable
+
+data class ButtonModel(val type: ButtonType, val text: String) : Serializable
