@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsManager
-import app.config.MobileConfig
+import config.MobileConfig
 import app.util.AppEvents
 import app.util.BookmarkUpdateResult
 import app.util.launchHttp

@@ -6,7 +6,7 @@ import app.catalog.ShoppingOffers;
 import app.config.MimeLixConfig;
 import app.config.Navigation;
 import app.mobileconfig.LanguageOption;
-import app.mobileconfig.MobileConfig;
+import config.MobileConfig;
 import app.talnoro.api.TalnoroApiClient;
 import app.util.AppPreferences;
 import app.util.AppState;

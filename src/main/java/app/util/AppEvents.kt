@@ -1,6 +1,6 @@
 package app.util
 
-import app.config.MobileConfig
+import config.MobileConfig
 import app.notification.NotificationMessage
 import app.share.ShareItem
 import com.quarelix.android.talnoro.articles.responses.models.LocalizedLink

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import e7.MobileConfig;
+import config.MobileConfig;
 
 import em.Intrinsics;
 import em.Lambda;
