@@ -16,6 +16,8 @@ class CardItem(
     @SerializedName("sale_price") val salePrice: CurrencyPrices? = null,
     @SerializedName("labels") val labels: Labels = Labels(),
     @SerializedName("vendor") val vendor: VendorDetails? = null,
+    @SerializedName("details") val details: ProductDetails? = null,
+    @SerializedName("brands") val brands: Brands = Brands(),
     @SerializedName("is_bookmarked") var isBookmarked: Boolean = false
 ) : FeedType() {
     @Transient
