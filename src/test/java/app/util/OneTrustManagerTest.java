@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -94,5 +97,29 @@ public class OneTrustManagerTest {
         manager.advertisingId = "38400000-8cf0-11bd-b23e-10b96e40000d";
         manager.refreshPerformanceCookies();
         assertEquals(List.of("performance true advertising false id true"), manager.calls);
+    }
+
+    @Test
+    public void bannerIsClosedOnceDismissedAndNotShownAgain() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecordingManager manager = new RecordingManager(activity.getApplicationContext());
+        manager.init();
+        List<String> banner = new ArrayList<>();
+        OneTrustManager.BannerCallback callback = new OneTrustManager.BannerCallback() {
+            @Override public void onBannerClosed() { banner.add("closed"); }
+            @Override public void onBannerChoice(boolean accepted) { banner.add("choice " + accepted); }
+        };
+
+        manager.showBanner(callback, null, activity);
+        // The banner stays pending until the SDK reports its views dismissed.
+        assertEquals(List.of(), banner);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("closed"), banner);
+        // Dismissal re-reads consent: nothing was given, so every category reports off.
+        assertEquals(List.of("necessary false", "performance false advertising false id false",
+                "functional false", "social false"), manager.calls);
+
+        manager.showBanner(callback, null, activity);
+        assertEquals(List.of("closed", "closed"), banner);
     }
 }
