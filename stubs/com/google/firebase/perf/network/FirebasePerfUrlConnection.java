@@ -1,7 +1,10 @@
-// Stand-in for Firebase Performance (com.google.firebase:firebase-perf): hands the connection back without tracing.
+// Stands in for Firebase Performance's FirebasePerfUrlConnection: instrument hands the connection back unwatched.
 package com.google.firebase.perf.network;
 
-public class FirebasePerfUrlConnection {
+public final class FirebasePerfUrlConnection {
+    private FirebasePerfUrlConnection() {
+    }
+
     public static Object instrument(Object connection) {
         return connection;
     }

@@ -1,4 +1,4 @@
-// Stand-in for DBFlow (com.raizlabs.android.dbflow): the model base class; nothing in the app stores models through it.
+// Stands in for DBFlow's com.raizlabs.android.dbflow.structure.BaseModel (no members are called here).
 package com.raizlabs.android.dbflow.structure;
 
 public class BaseModel {
