@@ -5,6 +5,7 @@
 package f1
 
 import androidx.compose.foundation.background
+import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.border
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.aspectRatio
@@ -25,6 +26,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
@@ -163,6 +165,10 @@ fun adaptBlock(block: Any): Any = if (block is BlockAdapter) block else BlockAda
 fun wrapScope(value: Any?): Any? = when (value) {
     is RealComposer -> Composer.wrap(value)
     is LazyItemScope -> w0.d_2(value)
+    is androidx.compose.foundation.layout.RowScope -> v0.f0_2.a
+    is androidx.compose.foundation.layout.ColumnScope -> v0.k_2.a
+    is androidx.compose.foundation.layout.BoxScope -> androidx.compose.foundation.layout.g_2.a
+    is PaddingValues -> v0.w_2(value)
     else -> value
 }
 
@@ -430,3 +436,67 @@ fun linkTo(anchorable: androidx.constraintlayout.compose.HorizontalAnchorable, a
 
 fun linkTo(anchorable: androidx.constraintlayout.compose.VerticalAnchorable, anchor: Any?, margin: Float, goneMargin: Float) =
     anchorable.linkTo(anchor as androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor, Dp(margin), Dp(goneMargin))
+
+// --- article screen parts
+
+fun statusBarsPadding(modifier: Any?): Modifier = modifier(modifier).statusBarsPadding()
+
+@Suppress("DEPRECATION")
+@Composable
+fun divider(modifier: Any?, color: Long, thickness: Float, startIndent: Float, defaults: Int) {
+    androidx.compose.material.Divider(
+        modifier = if (defaults.bit(0)) Modifier else modifier(modifier),
+        color = if (defaults.bit(1)) MaterialTheme.colors.onSurface.copy(alpha = 0.12f) else colorOf(color),
+        thickness = if (defaults.bit(2)) 1.dp else Dp(thickness),
+        startIndent = if (defaults.bit(3)) 0.dp else Dp(startIndent),
+    )
+}
+
+@Composable
+fun topAppBar(modifier: Any?, backgroundColor: Long, contentColor: Long, elevation: Float, contentPadding: Any?, content: Any, defaults: Int) {
+    val background = if (defaults.bit(1)) MaterialTheme.colors.primarySurface() else colorOf(backgroundColor)
+    androidx.compose.material.TopAppBar(
+        modifier = if (defaults.bit(0)) Modifier else modifier(modifier),
+        backgroundColor = background,
+        contentColor = if (defaults.bit(2)) contentColorFor(background) else colorOf(contentColor),
+        elevation = if (defaults.bit(3)) androidx.compose.material.AppBarDefaults.TopAppBarElevation else Dp(elevation),
+        contentPadding = if (defaults.bit(4)) androidx.compose.material.AppBarDefaults.ContentPadding else unwrap(contentPadding) as PaddingValues,
+    ) { Functions.invoke3(content, this, currentComposer, 0) }
+}
+
+private fun androidx.compose.material.Colors.primarySurface(): Color = if (isLight) primary else surface
+
+@Composable
+fun snackbarHost(hostState: Any?, modifier: Any?, snackbar: Any?) {
+    if (snackbar == null) {
+        androidx.compose.material.SnackbarHost(hostState as androidx.compose.material.SnackbarHostState, modifier(modifier))
+    } else {
+        androidx.compose.material.SnackbarHost(hostState as androidx.compose.material.SnackbarHostState, modifier(modifier)) {
+            Functions.invoke3(snackbar, it, currentComposer, 0)
+        }
+    }
+}
+
+@Composable
+fun scaffold(modifier: Any?, topBar: Any?, bottomBar: Any?, snackbarHost: Any?, backgroundColor: Long, contentColor: Long, content: Any, defaults: Int) {
+    val background = if (defaults.bit(15)) MaterialTheme.colors.background else colorOf(backgroundColor)
+    androidx.compose.material.Scaffold(
+        modifier = modifier(modifier),
+        topBar = if (topBar == null) ({}) else content0(topBar),
+        bottomBar = if (bottomBar == null) ({}) else content0(bottomBar),
+        snackbarHost = if (snackbarHost == null) ({ androidx.compose.material.SnackbarHost(it) }) else ({ Functions.invoke3(snackbarHost, it, currentComposer, 0) }),
+        backgroundColor = background,
+        contentColor = if (defaults.bit(16)) contentColorFor(background) else colorOf(contentColor),
+    ) { padding -> Functions.invoke3(content, padding, currentComposer, 0) }
+}
+
+fun animateContentSize(modifier: Any?, animationSpec: Any?, finishedListener: Function2<*, *, *>?): Modifier {
+    val m = modifier(modifier)
+    val spec = animationSpec as androidx.compose.animation.core.FiniteAnimationSpec<androidx.compose.ui.unit.IntSize>?
+    val listener = finishedListener as ((androidx.compose.ui.unit.IntSize, androidx.compose.ui.unit.IntSize) -> Unit)?
+    return when {
+        spec == null && listener == null -> m.animateContentSize()
+        spec == null -> m.animateContentSize(finishedListener = listener)
+        else -> m.animateContentSize(spec, listener)
+    }
+}

@@ -8,6 +8,11 @@ public final class Functions {
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
+    public static Object invoke3(Object function, Object p1, Object p2, Object p3) {
+        return ((kotlin.jvm.functions.Function3) function).invoke(p1, p2, p3);
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public static Object invoke4(Object function, Object p1, Object p2, Object p3, Object p4) {
         return ((Function4) function).invoke(p1, p2, p3, p4);
     }

@@ -4,7 +4,7 @@ package v0;
 import f1.ComposeBridge;
 
 public class d0_2 {
-    public static r1.Modifier a(f0_2 scope, Object modifier, float weight, boolean fill, int mask, Object marker) {
+    public static r1.Modifier a(e0_2 scope, Object modifier, float weight, boolean fill, int mask, Object marker) {
         return r1.Modifier.of(androidx.compose.foundation.layout.RowScopeInstance.INSTANCE.weight(ComposeBridge.modifier(modifier), weight,
                 (mask & 4) != 0 || fill));
     }
