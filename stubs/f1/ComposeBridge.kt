@@ -500,3 +500,51 @@ fun animateContentSize(modifier: Any?, animationSpec: Any?, finishedListener: Fu
         else -> m.animateContentSize(spec, listener)
     }
 }
+
+/** The determinate indicator; defaults is the mask of the five parameters after progress. */
+@Composable
+fun circularProgressIndicatorOf(progress: Float, modifier: Any?, color: Long, strokeWidth: Float, backgroundColor: Long, strokeCap: Int, defaults: Int) {
+    CircularProgressIndicator(
+        progress = progress,
+        modifier = if (defaults.bit(0)) Modifier else modifier(modifier),
+        color = if (defaults.bit(1)) MaterialTheme.colors.primary else colorOf(color),
+        strokeWidth = if (defaults.bit(2)) ProgressIndicatorDefaults.StrokeWidth else Dp(strokeWidth),
+        backgroundColor = if (defaults.bit(3)) Color.Transparent else colorOf(backgroundColor),
+        strokeCap = if (defaults.bit(4)) StrokeCap.Butt else strokeCap(strokeCap),
+    )
+}
+
+// --- animation and dialog
+
+fun fadeIn(animationSpec: Any?, initialAlpha: Float): Any =
+    if (animationSpec == null) androidx.compose.animation.fadeIn(initialAlpha = initialAlpha)
+    else androidx.compose.animation.fadeIn(animationSpec as androidx.compose.animation.core.FiniteAnimationSpec<Float>, initialAlpha)
+
+fun fadeOut(animationSpec: Any?, targetAlpha: Float): Any =
+    if (animationSpec == null) androidx.compose.animation.fadeOut(targetAlpha = targetAlpha)
+    else androidx.compose.animation.fadeOut(animationSpec as androidx.compose.animation.core.FiniteAnimationSpec<Float>, targetAlpha)
+
+fun tween(durationMillis: Int, delayMillis: Int, easing: Any?): Any =
+    androidx.compose.animation.core.tween<Any?>(durationMillis, delayMillis, (easing as androidx.compose.animation.core.Easing?) ?: androidx.compose.animation.core.FastOutSlowInEasing)
+
+@Composable
+fun animatedVisibility(columnScope: Any?, visible: Boolean, modifier: Any?, enter: Any?, exit: Any?, label: String, content: Any) {
+    val enterTransition = (enter as androidx.compose.animation.EnterTransition?) ?: (androidx.compose.animation.fadeIn() + androidx.compose.animation.expandIn())
+    val exitTransition = (exit as androidx.compose.animation.ExitTransition?) ?: (androidx.compose.animation.shrinkOut() + androidx.compose.animation.fadeOut())
+    val body: @Composable androidx.compose.animation.AnimatedVisibilityScope.() -> Unit = { Functions.invoke3(content, q0.d_2(this), currentComposer, 0) }
+    if (columnScope != null) {
+        with(columnScope as androidx.compose.foundation.layout.ColumnScope) {
+            androidx.compose.animation.AnimatedVisibility(visible, modifier(modifier),
+                (enter as androidx.compose.animation.EnterTransition?) ?: (androidx.compose.animation.fadeIn() + androidx.compose.animation.expandVertically()),
+                (exit as androidx.compose.animation.ExitTransition?) ?: (androidx.compose.animation.fadeOut() + androidx.compose.animation.shrinkVertically()),
+                label, body)
+        }
+    } else {
+        androidx.compose.animation.AnimatedVisibility(visible, modifier(modifier), enterTransition, exitTransition, label, body)
+    }
+}
+
+@Composable
+fun dialog(onDismissRequest: Function0<Unit>, properties: Any?, content: Any) {
+    androidx.compose.ui.window.Dialog(onDismissRequest, (unwrap(properties) as androidx.compose.ui.window.DialogProperties?) ?: androidx.compose.ui.window.DialogProperties(), content0(content))
+}
