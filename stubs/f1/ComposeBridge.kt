@@ -548,3 +548,13 @@ fun animatedVisibility(columnScope: Any?, visible: Boolean, modifier: Any?, ente
 fun dialog(onDismissRequest: Function0<Unit>, properties: Any?, content: Any) {
     androidx.compose.ui.window.Dialog(onDismissRequest, (unwrap(properties) as androidx.compose.ui.window.DialogProperties?) ?: androidx.compose.ui.window.DialogProperties(), content0(content))
 }
+
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+@Composable
+fun flowRow(modifier: Any?, mainAxisSpacing: Float, crossAxisSpacing: Float, centred: Boolean, content: Any) {
+    androidx.compose.foundation.layout.FlowRow(
+        modifier = modifier(modifier),
+        horizontalArrangement = if (centred) Arrangement.spacedBy(Dp(mainAxisSpacing), Alignment.CenterHorizontally) else Arrangement.spacedBy(Dp(mainAxisSpacing)),
+        verticalArrangement = Arrangement.spacedBy(Dp(crossAxisSpacing)),
+    ) { (content as Function2<Any?, Any?, Any?>).invoke(Composer.wrap(currentComposer), 0) }
+}
