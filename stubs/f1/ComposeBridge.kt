@@ -5,6 +5,7 @@
 package f1
 
 import androidx.compose.foundation.background
+import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.border
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.aspectRatio
@@ -25,6 +26,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
@@ -163,6 +165,10 @@ fun adaptBlock(block: Any): Any = if (block is BlockAdapter) block else BlockAda
 fun wrapScope(value: Any?): Any? = when (value) {
     is RealComposer -> Composer.wrap(value)
     is LazyItemScope -> w0.d_2(value)
+    is androidx.compose.foundation.layout.RowScope -> v0.f0_2.a
+    is androidx.compose.foundation.layout.ColumnScope -> v0.k_2.a
+    is androidx.compose.foundation.layout.BoxScope -> androidx.compose.foundation.layout.g_2.a
+    is PaddingValues -> v0.w_2(value)
     else -> value
 }
 
@@ -430,3 +436,125 @@ fun linkTo(anchorable: androidx.constraintlayout.compose.HorizontalAnchorable, a
 
 fun linkTo(anchorable: androidx.constraintlayout.compose.VerticalAnchorable, anchor: Any?, margin: Float, goneMargin: Float) =
     anchorable.linkTo(anchor as androidx.constraintlayout.compose.ConstraintLayoutBaseScope.VerticalAnchor, Dp(margin), Dp(goneMargin))
+
+// --- article screen parts
+
+fun statusBarsPadding(modifier: Any?): Modifier = modifier(modifier).statusBarsPadding()
+
+@Suppress("DEPRECATION")
+@Composable
+fun divider(modifier: Any?, color: Long, thickness: Float, startIndent: Float, defaults: Int) {
+    androidx.compose.material.Divider(
+        modifier = if (defaults.bit(0)) Modifier else modifier(modifier),
+        color = if (defaults.bit(1)) MaterialTheme.colors.onSurface.copy(alpha = 0.12f) else colorOf(color),
+        thickness = if (defaults.bit(2)) 1.dp else Dp(thickness),
+        startIndent = if (defaults.bit(3)) 0.dp else Dp(startIndent),
+    )
+}
+
+@Composable
+fun topAppBar(modifier: Any?, backgroundColor: Long, contentColor: Long, elevation: Float, contentPadding: Any?, content: Any, defaults: Int) {
+    val background = if (defaults.bit(1)) MaterialTheme.colors.primarySurface() else colorOf(backgroundColor)
+    androidx.compose.material.TopAppBar(
+        modifier = if (defaults.bit(0)) Modifier else modifier(modifier),
+        backgroundColor = background,
+        contentColor = if (defaults.bit(2)) contentColorFor(background) else colorOf(contentColor),
+        elevation = if (defaults.bit(3)) androidx.compose.material.AppBarDefaults.TopAppBarElevation else Dp(elevation),
+        contentPadding = if (defaults.bit(4)) androidx.compose.material.AppBarDefaults.ContentPadding else unwrap(contentPadding) as PaddingValues,
+    ) { Functions.invoke3(content, this, currentComposer, 0) }
+}
+
+private fun androidx.compose.material.Colors.primarySurface(): Color = if (isLight) primary else surface
+
+@Composable
+fun snackbarHost(hostState: Any?, modifier: Any?, snackbar: Any?) {
+    if (snackbar == null) {
+        androidx.compose.material.SnackbarHost(hostState as androidx.compose.material.SnackbarHostState, modifier(modifier))
+    } else {
+        androidx.compose.material.SnackbarHost(hostState as androidx.compose.material.SnackbarHostState, modifier(modifier)) {
+            Functions.invoke3(snackbar, it, currentComposer, 0)
+        }
+    }
+}
+
+@Composable
+fun scaffold(modifier: Any?, topBar: Any?, bottomBar: Any?, snackbarHost: Any?, backgroundColor: Long, contentColor: Long, content: Any, defaults: Int) {
+    val background = if (defaults.bit(15)) MaterialTheme.colors.background else colorOf(backgroundColor)
+    androidx.compose.material.Scaffold(
+        modifier = modifier(modifier),
+        topBar = if (topBar == null) ({}) else content0(topBar),
+        bottomBar = if (bottomBar == null) ({}) else content0(bottomBar),
+        snackbarHost = if (snackbarHost == null) ({ androidx.compose.material.SnackbarHost(it) }) else ({ Functions.invoke3(snackbarHost, it, currentComposer, 0) }),
+        backgroundColor = background,
+        contentColor = if (defaults.bit(16)) contentColorFor(background) else colorOf(contentColor),
+    ) { padding -> Functions.invoke3(content, padding, currentComposer, 0) }
+}
+
+fun animateContentSize(modifier: Any?, animationSpec: Any?, finishedListener: Function2<*, *, *>?): Modifier {
+    val m = modifier(modifier)
+    val spec = animationSpec as androidx.compose.animation.core.FiniteAnimationSpec<androidx.compose.ui.unit.IntSize>?
+    val listener = finishedListener as ((androidx.compose.ui.unit.IntSize, androidx.compose.ui.unit.IntSize) -> Unit)?
+    return when {
+        spec == null && listener == null -> m.animateContentSize()
+        spec == null -> m.animateContentSize(finishedListener = listener)
+        else -> m.animateContentSize(spec, listener)
+    }
+}
+
+/** The determinate indicator; defaults is the mask of the five parameters after progress. */
+@Composable
+fun circularProgressIndicatorOf(progress: Float, modifier: Any?, color: Long, strokeWidth: Float, backgroundColor: Long, strokeCap: Int, defaults: Int) {
+    CircularProgressIndicator(
+        progress = progress,
+        modifier = if (defaults.bit(0)) Modifier else modifier(modifier),
+        color = if (defaults.bit(1)) MaterialTheme.colors.primary else colorOf(color),
+        strokeWidth = if (defaults.bit(2)) ProgressIndicatorDefaults.StrokeWidth else Dp(strokeWidth),
+        backgroundColor = if (defaults.bit(3)) Color.Transparent else colorOf(backgroundColor),
+        strokeCap = if (defaults.bit(4)) StrokeCap.Butt else strokeCap(strokeCap),
+    )
+}
+
+// --- animation and dialog
+
+fun fadeIn(animationSpec: Any?, initialAlpha: Float): Any =
+    if (animationSpec == null) androidx.compose.animation.fadeIn(initialAlpha = initialAlpha)
+    else androidx.compose.animation.fadeIn(animationSpec as androidx.compose.animation.core.FiniteAnimationSpec<Float>, initialAlpha)
+
+fun fadeOut(animationSpec: Any?, targetAlpha: Float): Any =
+    if (animationSpec == null) androidx.compose.animation.fadeOut(targetAlpha = targetAlpha)
+    else androidx.compose.animation.fadeOut(animationSpec as androidx.compose.animation.core.FiniteAnimationSpec<Float>, targetAlpha)
+
+fun tween(durationMillis: Int, delayMillis: Int, easing: Any?): Any =
+    androidx.compose.animation.core.tween<Any?>(durationMillis, delayMillis, (easing as androidx.compose.animation.core.Easing?) ?: androidx.compose.animation.core.FastOutSlowInEasing)
+
+@Composable
+fun animatedVisibility(columnScope: Any?, visible: Boolean, modifier: Any?, enter: Any?, exit: Any?, label: String, content: Any) {
+    val enterTransition = (enter as androidx.compose.animation.EnterTransition?) ?: (androidx.compose.animation.fadeIn() + androidx.compose.animation.expandIn())
+    val exitTransition = (exit as androidx.compose.animation.ExitTransition?) ?: (androidx.compose.animation.shrinkOut() + androidx.compose.animation.fadeOut())
+    val body: @Composable androidx.compose.animation.AnimatedVisibilityScope.() -> Unit = { Functions.invoke3(content, q0.d_2(this), currentComposer, 0) }
+    if (columnScope != null) {
+        with(columnScope as androidx.compose.foundation.layout.ColumnScope) {
+            androidx.compose.animation.AnimatedVisibility(visible, modifier(modifier),
+                (enter as androidx.compose.animation.EnterTransition?) ?: (androidx.compose.animation.fadeIn() + androidx.compose.animation.expandVertically()),
+                (exit as androidx.compose.animation.ExitTransition?) ?: (androidx.compose.animation.fadeOut() + androidx.compose.animation.shrinkVertically()),
+                label, body)
+        }
+    } else {
+        androidx.compose.animation.AnimatedVisibility(visible, modifier(modifier), enterTransition, exitTransition, label, body)
+    }
+}
+
+@Composable
+fun dialog(onDismissRequest: Function0<Unit>, properties: Any?, content: Any) {
+    androidx.compose.ui.window.Dialog(onDismissRequest, (unwrap(properties) as androidx.compose.ui.window.DialogProperties?) ?: androidx.compose.ui.window.DialogProperties(), content0(content))
+}
+
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+@Composable
+fun flowRow(modifier: Any?, mainAxisSpacing: Float, crossAxisSpacing: Float, centred: Boolean, content: Any) {
+    androidx.compose.foundation.layout.FlowRow(
+        modifier = modifier(modifier),
+        horizontalArrangement = if (centred) Arrangement.spacedBy(Dp(mainAxisSpacing), Alignment.CenterHorizontally) else Arrangement.spacedBy(Dp(mainAxisSpacing)),
+        verticalArrangement = Arrangement.spacedBy(Dp(crossAxisSpacing)),
+    ) { (content as Function2<Any?, Any?, Any?>).invoke(Composer.wrap(currentComposer), 0) }
+}
