@@ -14,7 +14,7 @@ final class PairFirstSelector extends em.t_2 implements l_2 {
 
     public final String invoke(Pair<String, Integer> it) {
         em.s_2.i(it, "it");
-        return it.c();
+        return it.getFirst();
     }
 
     @Override

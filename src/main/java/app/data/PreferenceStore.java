@@ -10,9 +10,9 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import mm.n_2;
+import kotlin.text.StringsKt;
 
-import tuple.h_2;
+import arrow.core.Some;
 
 import sl.l_2;
 
@@ -24,7 +24,7 @@ public final class PreferenceStore implements KeyValueStore {
      * Only read through getPreferences(), which casts whatever this holder returns to
      * SharedPreferences.
      */
-    private final sl.k_2 preferences;
+    private final kotlin.Lazy preferences;
 
     /**
      * @param organisationId The organisationId, used to group related pieces of state.
@@ -50,7 +50,7 @@ public final class PreferenceStore implements KeyValueStore {
 
         // Stored values under these keys lose one pair of surrounding quotes. A missing key stays
         // missing, since putString with null removes the key.
-        List keys = tl.s_2.m(new StateKey[]{StateKey.SessionIdKey.INSTANCE, StateKey.LastActivityTimestampKey.INSTANCE, StateKey.ConfigurationKey.INSTANCE, StateKey.DeviceIdKey.INSTANCE});
+        List keys = kotlin.collections.CollectionsKt.listOf(new StateKey[]{StateKey.SessionIdKey.INSTANCE, StateKey.LastActivityTimestampKey.INSTANCE, StateKey.ConfigurationKey.INSTANCE, StateKey.DeviceIdKey.INSTANCE});
         Iterator iterator = keys.iterator();
 
         while (iterator.hasNext()) {
@@ -66,18 +66,18 @@ public final class PreferenceStore implements KeyValueStore {
         // This reads the committed values, not this editor, so the copies staged above do not
         // affect it.
         Object legacy = StateKey.UserIdToMetricChanceKey.INSTANCE.createFlow(factory).get();
-        n5.e_2 userIdOption = n5.f_2.c(legacy).d(PairFirstSelector.INSTANCE);
+        arrow.core.Option userIdOption = arrow.core.Option.Companion.fromNullable(legacy).map(PairFirstSelector.INSTANCE);
         String userId;
         // Without a legacy value, the existing user id is only unquoted. Otherwise the legacy
         // pair's first element replaces it.
-        if (userIdOption instanceof n5.d_2) {
+        if (userIdOption instanceof arrow.core.None) {
             copyUnquoted(this, editor, StateKey.UserIdKey.INSTANCE.getKey());
         } else {
-            if (!(userIdOption instanceof h_2)) {
+            if (!(userIdOption instanceof Some)) {
                 throw new NoWhenBranchMatchedException();
             }
 
-            userId = (String) ((h_2) userIdOption).h();
+            userId = (String) ((Some) userIdOption).getValue();
             editor.putString(StateKey.UserIdKey.INSTANCE.getKey(), userId);
         }
 
@@ -90,7 +90,7 @@ public final class PreferenceStore implements KeyValueStore {
     // Removes one pair of surrounding double quotes, if present.
     private static final String unquote(String $this$unquote) {
         // A null value passes through unchanged.
-        return $this$unquote != null && n_2.F0($this$unquote, '"', false, 2, (Object) null) && n_2.T($this$unquote, '"', false, 2, (Object) null) ? n_2.a1(n_2.Z0($this$unquote, 1), 1) : $this$unquote;
+        return $this$unquote != null && StringsKt.startsWith($this$unquote, '"', false) && StringsKt.endsWith($this$unquote, '"', false) ? StringsKt.dropLast(StringsKt.drop($this$unquote, 1), 1) : $this$unquote;
     }
 
     /**
