@@ -76,7 +76,7 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
         // The post-success clear in synchronise takes this same lock, so its read and set never
         // interleave with this write.
         synchronized (legacyStateRepository) {
-            legacyStateRepository.set(pairOf);
+            legacyStateRepository.write(pairOf);
             Unit unit = Unit.INSTANCE;
         }
         // The pair is stored before it is emitted, so a pair seen by synchronise is already in the
@@ -105,7 +105,7 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
                         synchronized (legacyStateRepository) {
                             Pair<String, String> current = legacyStateRepository.get();
                             if (Intrinsics.d(current != null ? current.c() : null, userId)) {
-                                legacyStateRepository.set(null);
+                                legacyStateRepository.write(null);
                             }
                             Unit unit = Unit.INSTANCE;
                         }

@@ -74,7 +74,7 @@ public final class StateSynchronizer implements SyncRequestFactory {
     private final Completable persistLastSentState(PersistedState lastSentState,
             Map<String, QueryState.StateSyncQueryState> queryState) {
         // Runs on the io scheduler because saving to the repository may block.
-        return Completable.fromAction(() -> lastSentStateRepository.save(
+        return Completable.fromAction(() -> lastSentStateRepository.write(
                 new PersistedState(lastSentState.getUserId(), lastSentState.getTimestamp(), queryState)))
                 .subscribeOn(Schedulers.io());
     }
@@ -84,14 +84,14 @@ public final class StateSynchronizer implements SyncRequestFactory {
         // The last sent state is saved with the server's timestamp before segments are computed.
         // If segment computation fails, the new timestamp is still stored.
         Single<String> stateSyncUpdate = Single.fromCallable(() -> {
-            lastSentStateRepository.save(new PersistedState(userId, response.getTimestamp(), queryState));
+            lastSentStateRepository.write(new PersistedState(userId, response.getTimestamp(), queryState));
             return metricTracker.executeTracked(new UserStateFetcher(stateSyncEngine, response),
                     new UpdateExternalMetric(Metric.factory));
         }).subscribeOn(engineScheduler.single()).y(Schedulers.io());
         // The external state is stored only after segments were computed, and it is keyed by the
         // user id passed in, not by the id in the response.
         return stateSyncUpdate
-                .j(externalState -> externalStateRepository.save(new Pair<>(userId, externalState)))
+                .j(externalState -> externalStateRepository.write(new Pair<>(userId, externalState)))
                 .ignoreElement();
     }
 

@@ -95,19 +95,19 @@ public interface ActivationStore {
         public static void storeActivations(ActivationStore activationStore, Map<String, ? extends List<String>> activations) {
             s_2.i(activations, "activations");
             activationStore.setActivations(activations);
-            activationStore.getActivationsSource().store(activations);
+            activationStore.getActivationsSource().write(activations);
         }
 
         public static void storeCohorts(ActivationStore activationStore, List<String> cohorts) {
             s_2.i(cohorts, "cohorts");
             activationStore.setCohorts(cohorts);
-            activationStore.getCohortsSource().store(cohorts);
+            activationStore.getCohortsSource().write(cohorts);
         }
 
         public static void storeReactions(ActivationStore activationStore, Map<String, ? extends List<Integer>> reactions) {
             s_2.i(reactions, "reactions");
             activationStore.setReactions(reactions);
-            activationStore.getReactionsSource().store(reactions);
+            activationStore.getReactionsSource().write(reactions);
         }
 
         /**
@@ -116,7 +116,7 @@ public interface ActivationStore {
         public static void storeSegments(ActivationStore activationStore, List<Integer> segments) {
             s_2.i(segments, "segments");
             activationStore.setSegments(segments);
-            activationStore.getSegmentsSource().store(segments);
+            activationStore.getSegmentsSource().write(segments);
         }
     }
 

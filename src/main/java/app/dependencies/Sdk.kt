@@ -26,8 +26,8 @@ import app.context.ClientContextProviderImpl
 import app.context.ContextRecorder
 import app.context.PlatformProvider
 import app.data.NamedStore
-import app.data.Repository
-import app.data.RepositoryImpl
+import app.data.KeyValueStore as Repository
+import app.data.PreferenceStore as RepositoryImpl
 import app.data.UserAgentProvider
 import app.engine.sync.EngineFactory
 import app.identify.AliasStorage

@@ -3,7 +3,7 @@ package app.events3;
 import com.welredor.android.common.moshi.DateAdapter;
 import com.welredor.android.engine.model.Event;
 
-import app.data.LogHelper;
+import app.data.RxUtils;
 import app.engine.sync.EngineScheduler;
 import app.engine.sync.EventSink;
 import app.engine.sync.QuerySegmentsProvider;
@@ -160,7 +160,7 @@ public final class EventProcessor {
     var incomingFilter = new IncomingFilter();
     var filteredEvents = nonEmptyStream.map(value -> incomingFilter.invoke(value));
     s_2.h(filteredEvents, "internal fun Observable<…          }\n            }");
-    var loggedEvents = LogHelper.logAttempt(filteredEvents, logger, "Attempting to process events");
+    var loggedEvents = RxUtils.log(filteredEvents, logger, "Attempting to process events");
     s_2.h(loggedEvents, "internal fun Observable<…          }\n            }");
     Observable nonEmptyLogged = c_2.a(loggedEvents, sessionIdProvider.getSession());
     var segmentsFetcher = new SegmentsFetcher(querySegmentsProvider);

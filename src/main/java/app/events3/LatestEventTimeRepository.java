@@ -34,6 +34,6 @@ public final class LatestEventTimeRepository implements LatestEventTimeStore {
   public void setLatestFetchTime(String userId, Date date) {
     s_2.i(userId, "userId");
     // A null date stores null instead of a pair.
-    this.repository.set(date == null ? null : new Pair<String, Date>(userId, date));
+    this.repository.write(date == null ? null : new Pair<String, Date>(userId, date));
   }
 }

@@ -60,8 +60,8 @@ class SessionManager(
         val newSessionId = sessionIdFunc()
         sessionId = newSessionId
 
-        lastActivityTimestampRepository.set(lastActivityTimestamp.toString())
-        sessionIdRepository.set(sessionId)
+        lastActivityTimestampRepository.write(lastActivityTimestamp.toString())
+        sessionIdRepository.write(sessionId)
 
         logger.d { "SESSION: session id is: $newSessionId" }
         return newSessionId

@@ -57,7 +57,7 @@ public final class UserIdRepository implements MutableUserIdProvider {
     public void setUserId(String id) {
         s_2.i(id, "id");
         Logger.Companion.debug(logger, null, new UpdateUserMessage(id), 1, null);
-        this.repository.store(id);
+        this.repository.write(id);
         this.userId = id;
         this.userIdSubject.onNext(id);
     }

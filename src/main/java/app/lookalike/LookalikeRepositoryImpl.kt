@@ -66,7 +66,7 @@ class LookalikeRepositoryImpl(
         return Single
             .defer({ fetchLookalikes() })
             .compose(networkErrorHandler.retryWhenConnected(errorMessageFunc = { "Error fetching lookalike data" }))
-            .doOnSuccess { repository.store(it) }
+            .doOnSuccess { repository.write(it) }
     }
 
     private fun getFromCache(): Single<LookalikeData> = Single.fromCallable { readCache() }

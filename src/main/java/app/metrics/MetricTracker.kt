@@ -120,7 +120,7 @@ class MetricTracker(
 
         return when (storedChance) {
             is None -> randomNumberFrom1To100GeneratorFunc().also {
-                metricChanceRepository.save(
+                metricChanceRepository.write(
                     Pair(
                         userId,
                         it

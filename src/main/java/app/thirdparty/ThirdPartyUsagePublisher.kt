@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteBlobTooBigException
 import app.connectivity.ConnectivityStatusSource
 import app.connectivity.NetworkErrorHandler
 import app.data.HttpErrors
-import app.data.withLogging
+import app.data.log
 import app.logging.Logger
 import app.usage.TpdUsageRepository
 import app.usage.entity.TpdUsage
@@ -36,7 +36,7 @@ internal class ThirdPartyUsagePublisher(
                 if (e is SQLiteBlobTooBigException) Flowable.m() else Flowable.error(e)
             }
             .p { it.isNotEmpty() }
-            .withLogging(logger,"Attempting to publish usages")
+            .log(logger,"Attempting to publish usages")
             .s { usages ->
                 Observable.fromIterable(usages).flatMapCompletable { publishUsage(it) }
             }

@@ -21,7 +21,7 @@ final class DeviceIdInitializer extends Lambda implements Function0<DeviceId> {
             String generated = generator.invoke();
             // The generated id is written back before it is wrapped, so the stored and returned
             // ids are the same value.
-            store.set(generated);
+            store.write(generated);
             deviceId = new DeviceId(generated);
         } else {
             if (!(stored instanceof n5.h_2)) {

@@ -98,7 +98,7 @@ internal class EventSyncEngine(
         return when (sync) {
             is None -> {
                 // Reset query states
-                repository.set(Pair(currentUserId, emptyMap()))
+                repository.write(Pair(currentUserId, emptyMap()))
 
                 eventFetcher.fetchEvents(currentUserId, false)
                     .map { Pair(emptyMap<String, QueryState.EventSyncQueryState>(), it) }
@@ -222,14 +222,14 @@ internal class EventSyncEngine(
         engine.queryStatesObservable
             .observeOn(Schedulers.io())
             .doOnNext {
-                repository.set(it)
+                repository.write(it)
                 updateMetric()
             }
             .ignoreElements()
 
     private fun updateMetric() {
         // When nothing is stored, the size is recorded as zero.
-        metricTracker.track(Metric.stateSize(repository.getRaw()?.length ?: 0))
+        metricTracker.track(Metric.stateSize(repository.read()?.length ?: 0))
     }
 
     override fun run(): Completable =

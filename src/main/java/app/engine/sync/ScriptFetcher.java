@@ -71,7 +71,7 @@ public final class ScriptFetcher implements ScriptSource {
                 if (state instanceof n5.d_2) {
                     // The repository is written before scriptState, so a failed write leaves the
                     // in-memory state unchanged.
-                    scriptFetcher.repository.set(script);
+                    scriptFetcher.repository.write(script);
                     scriptFetcher.scriptState = n5.f_2.c(script);
                 } else {
                     if (!(state instanceof n5.h_2)) {

@@ -419,7 +419,7 @@ class SyncEngine(
         return provider.observeQueryStates()
             .observeOn(Schedulers.io())
             .doOnNext {
-                queryStateRepository.save(it)
+                queryStateRepository.write(it)
                 reportStateCount()
             }
             .ignoreElements()
@@ -432,7 +432,7 @@ class SyncEngine(
     private fun reportStateCount() {
         metricTracker.flush(
             Metric.count(
-                queryStateRepository.getRaw()
+                queryStateRepository.read()
                     ?.length ?: 0
             )
         )
