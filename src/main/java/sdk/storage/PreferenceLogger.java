@@ -1,7 +1,7 @@
 package sdk.storage;
 
 import renberix.config.RenberixRegistry;
-import renberix.log.Logger;
+import renberix.base.Logger;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default observer that logs each store change as key=value; a removal logs key=null.
  */
-final class PreferenceLogger extends Lambda implements Function2<String, String, Unit> {
+final class PreferenceLogger extends Lambda<Unit> implements Function2<String, String, Unit> {
 
     public static final PreferenceLogger INSTANCE = new PreferenceLogger();
 
     public final void log(final String key, final String value) {
         Intrinsics.checkNotNullParameter(key, "key");
         // The mask 2 with null leaves the second log parameter at its default.
-        Logger.DefaultImpls.log(RenberixRegistry.INSTANCE.getLogger(), key + "=" + value, null, 2, null);
+        RenberixRegistry.INSTANCE.getLogger().debug(key + "=" + value, null);
     }
 
     PreferenceLogger() {

@@ -77,6 +77,6 @@ public final class SharedPrefsStore implements KeyValueStore {
      */
     public void addObserver(Function2<? super String, ? super String, Unit> observer) {
         Intrinsics.checkNotNullParameter(observer, "observer");
-        observers.add(observer);
+        observers.add((Function2<String, String, Unit>) observer);
     }
 }
