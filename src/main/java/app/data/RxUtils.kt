@@ -5,6 +5,7 @@ package app.data
 import logging.Logger
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.Single
 
 /** Logs every emitted list: the header first, then each element on its own line. */
 fun <T : Any> Observable<List<T>>.log(logger: Logger, header: String): Observable<List<T>> =
@@ -33,3 +34,7 @@ fun <T : Any> Observable<T>.doOnNextWithIndex(action: (T, Int) -> Unit): Observa
         var index = 0
         doOnNext { action(it, index++) }
     }
+
+/** Logs "Error <action>" with the failure; the error passes on. */
+fun <T : Any> Single<T>.logOnError(logger: Logger, action: String): Single<T> =
+    doOnError { logger.e(it) { "Error $action" } }

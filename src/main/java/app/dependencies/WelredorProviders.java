@@ -11,7 +11,7 @@ import com.squareup.moshi.Moshi;
 import em.s_2;
 
 import app.data.PreferenceStore;
-import data.StateValue;
+import app.data.StateValue;
 import app.data.StateValueFactory;
 import app.json.AnyJsonAdapterFactory;
 import app.json.EitherJsonAdapterFactory;
