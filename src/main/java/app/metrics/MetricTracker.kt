@@ -120,7 +120,7 @@ class MetricTracker(
 
         return when (storedChance) {
             is None -> randomNumberFrom1To100GeneratorFunc().also {
-                metricChanceRepository.store(
+                metricChanceRepository.write(
                     Pair(
                         userId,
                         it
