@@ -77,7 +77,7 @@ class AliasPublisher(
                                     alias.a(),
                                     alias.c(),
                                     alias.b(),
-                                    SuccessResponse,
+                                    SuccessResponse.INSTANCE,
                                 )
                             }
                         }
