@@ -78,7 +78,7 @@ internal class ThirdPartyEventStore(
         thirdPartyData.map { (dataProvider, segments) ->
             EventEntity(
                 userId = null,
-                qualifiedName = "ThirdPartySegments",
+                name = "ThirdPartySegments",
                 time = Date(System.currentTimeMillis()),
                 sessionId = null,
                 visitId = null,
@@ -88,7 +88,7 @@ internal class ThirdPartyEventStore(
                     "segments" to segments,
                     "client" to clientContextProvider.getClientContext()
                 ),
-                status = "UNPUBLISHED"
+                welredorId = "UNPUBLISHED"
             )
         }
 
