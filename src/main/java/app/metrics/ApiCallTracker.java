@@ -1,14 +1,14 @@
 package app.metrics;
 
-import dm.a_2;
-import dm.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public interface ApiCallTracker {
    void setEventListener(final Metric metric);
 
-   <T extends Object> T executeTracked(a_2<? extends T> block, l_2<? super Long, Metric> metricFactory);
+   <T extends Object> T executeTracked(Function0<? extends T> block, Function1<? super Long, Metric> metricFactory);
 
    void flush();
 
-   <T extends Object> T trackApiCall(WebBridgeCommand command, a_2<? extends T> block);
+   <T extends Object> T trackApiCall(WebBridgeCommand command, Function0<? extends T> block);
 }

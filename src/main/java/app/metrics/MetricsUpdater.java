@@ -2,11 +2,11 @@ package app.metrics;
 
 import com.welredor.android.metrics.SdkMetrics;
 
-import dm.l_2;
+import kotlin.jvm.functions.Function1;
 
 public interface MetricsUpdater {
    /**
     * update takes an SdkMetrics and gives back the SdkMetrics to keep.
     */
-   void updateMetrics(l_2<? super SdkMetrics, SdkMetrics> update);
+   void updateMetrics(Function1<? super SdkMetrics, SdkMetrics> update);
 }

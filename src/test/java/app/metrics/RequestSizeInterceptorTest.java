@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import dm.a_2;
-import dm.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class RequestSizeInterceptorTest {
             }
 
             @Override
-            public <T> T executeTracked(a_2<? extends T> block, l_2<? super Long, Metric> metricFactory) {
+            public <T> T executeTracked(Function0<? extends T> block, Function1<? super Long, Metric> metricFactory) {
                 throw new UnsupportedOperationException();
             }
 
@@ -49,7 +49,7 @@ public class RequestSizeInterceptorTest {
             }
 
             @Override
-            public <T> T trackApiCall(WebBridgeCommand command, a_2<? extends T> block) {
+            public <T> T trackApiCall(WebBridgeCommand command, Function0<? extends T> block) {
                 throw new UnsupportedOperationException();
             }
         };
