@@ -1,7 +1,8 @@
-// Adapter: R8's minified name for io.reactivex.rxkotlin.Observables (a = combineLatest of two into a Pair).
+// Adapter: R8's minified name for io.reactivex.rxkotlin.Observables (a = combineLatest into a Pair).
 package io.reactivex.rxkotlin;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import kotlin.Pair;
 
@@ -9,7 +10,7 @@ public final class c_2 {
     private c_2() {
     }
 
-    public static <T1, T2> Observable<Pair<T1, T2>> a(Observable<T1> source1, Observable<T2> source2) {
+    public static <T1, T2> Observable<Pair<T1, T2>> a(ObservableSource<T1> source1, ObservableSource<T2> source2) {
         return Observable.combineLatest(source1, source2, Pair::new);
     }
 }

@@ -1,4 +1,4 @@
-// Adapter: R8's minified name for io.reactivex.subjects.BehaviorSubject (e = create); hands each call on to one.
+// Adapter: R8's minified name for io.reactivex.subjects.BehaviorSubject (a final class, so this Subject hands on to one; e = create).
 package io.reactivex.subjects;
 
 import io.reactivex.Observer;
@@ -13,6 +13,14 @@ public final class a_2<T> extends Subject<T> {
 
     public static <T> a_2<T> e() {
         return new a_2<>(BehaviorSubject.<T>create());
+    }
+
+    public T getValue() {
+        return subject.getValue();
+    }
+
+    public boolean hasValue() {
+        return subject.hasValue();
     }
 
     @Override

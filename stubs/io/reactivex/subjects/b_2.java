@@ -1,4 +1,4 @@
-// Adapter: R8's minified name for io.reactivex.subjects.PublishSubject (e = create); hands each call on to one.
+// Adapter: R8's minified name for io.reactivex.subjects.PublishSubject (a final class, so this Subject hands on to one; e = create).
 package io.reactivex.subjects;
 
 import io.reactivex.Observer;

@@ -109,7 +109,7 @@ public final class AliasExpiryTask {
         l_2 errorHandler = new ErrorLogger();
         b_2 completable = handledExpiry
                 .k(value -> handleError(errorHandler, value))
-                .L(io.reactivex.schedulers.Schedulers.io())
+                .L(io.reactivex.schedulers.a_2.c())
                 .z();
         s_2.h(completable, "fun run(): Completable =\u2026        .ignoreElements()");
         return completable;

@@ -73,7 +73,7 @@ public final class MetricsPublisher {
       io.reactivex.i_2<SdkConfiguration> configFlowable = new io.reactivex.i_2<>(configProvider.getConfiguration().toFlowable(io.reactivex.BackpressureStrategy.LATEST));
       s_2.h(configFlowable, "configProvider.configura…kpressureStrategy.LATEST)");
 
-      io.reactivex.i_2 contextsWithConfig = new io.reactivex.i_2<>(io.reactivex.rxkotlin.a_2.a(contextsFlowable, configFlowable));
+      io.reactivex.i_2 contextsWithConfig = io.reactivex.rxkotlin.a_2.a(contextsFlowable, configFlowable);
 
       // Publishes at once when a full batch is stored, otherwise waits for the configured delay
       final class PublishDelay extends em.t_2 implements l_2 {
