@@ -67,12 +67,4 @@ public final class a_2<T> extends Subject<T> {
     public Throwable getThrowable() {
         return subject.getThrowable();
     }
-
-    public T getValue() {
-        return subject.getValue();
-    }
-
-    public boolean hasValue() {
-        return subject.hasValue();
-    }
 }
