@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.pb.editorial.R;
+
 /**
  * Named copies of R.id values, grouped by letter. Each letter has one button id, then the ids of
  * the text fields listed with it. Field names hold the letter and an index, and index order
