@@ -13,11 +13,11 @@ import app.engagement.SessionState;
 
 import lj.TimeProvider;
 
-import lk.Logger;
+import app.logging.Logger;
 
 import app.metrics.WebBridgeCommand;
 
-import sa.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 import kotlin.Unit;
 
@@ -88,13 +88,13 @@ public final class AdManagerAdRequestUtils {
                 return builder.append(joined.length() == 0 ? "Segment list is empty" : joined).toString();
             }
         }
-        Logger.DefaultImpls.debug$default($this$logSegmentAppend, null, new SegmentLogMessage(), 1, null);
+        Logger.Companion.debug($this$logSegmentAppend, null, new SegmentLogMessage(), 1, null);
     }
 
     // Reads the "dfp" activations, falling back to an empty list
     public static final List<String> getDfpSegments(final SessionState welredor) {
         Intrinsics.checkNotNullParameter(welredor, "welredor");
-        final class DfpSegmentsCall extends Lambda<List<? extends String>> implements Function0<List<? extends String>> {
+        final class DfpSegmentsCall extends Lambda<List<String>> implements Function0<List<String>> {
             DfpSegmentsCall() {
                 super(0);
             }

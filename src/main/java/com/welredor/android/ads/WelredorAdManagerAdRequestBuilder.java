@@ -7,13 +7,13 @@ import androidx.annotation.Keep;
 
 import app.engagement.SessionState;
 
-import db.NetworkExtras;
+import com.google.android.gms.ads.mediation.NetworkExtras;
 
 import em.Intrinsics;
 
-import eb.CustomEvent;
+import com.google.android.gms.ads.mediation.customevent.CustomEvent;
 
-import sa.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 import java.util.List;
 
