@@ -30,8 +30,8 @@ class DebugViewModel(debugActionProvider: ActionStream) {
         ) { filters, actions ->
             val filteredActions = filterActions(actions, filters)
             DebugUiState(
-                filters = filters,
-                filteredActions = filteredActions,
+                filters,
+                filteredActions,
             )
         }
             .stateIn(
