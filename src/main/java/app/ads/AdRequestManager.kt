@@ -16,6 +16,8 @@ internal class AdRequestManager private constructor(
          */
         lateinit var sharedInstance: AdRequestManager
 
+        fun getInstance(): AdRequestManager = sharedInstance
+
         fun initialize(loggingManagerHelper: WelredorTracker) {
             sharedInstance = AdRequestManager(loggingManagerHelper)
         }

@@ -3,7 +3,7 @@ package app.dependencies;
 import com.welredor.android.EventProperties;
 import com.welredor.android.event.api.model.ClientInfo;
 
-import client.ClientContextProvider;
+import app.context.ClientContextProvider;
 import em.s_2;
 import em.t_2;
 import app.engagement.EventReceiver;

@@ -37,7 +37,7 @@ import app.lifecycle.AppStateProvider
 import app.logging.ErrorReporter
 import app.logging.Logger
 import app.logging.LoggerImpl
-import app.metrics.ApiFunction
+import app.metrics.WebBridgeCommand as ApiFunction
 import app.metrics.MetricTracker
 import app.metrics.MetricsUpdater
 import app.metrics.NetworkMetricInterceptor

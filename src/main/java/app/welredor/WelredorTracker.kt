@@ -59,6 +59,7 @@ object WelredorTracker: LoggingProvider() {
         } else {
             // Dropping the instance makes every later welredor?. call a no-op until tracking
             // consent is granted again.
+            welredor?.close()
             welredor = null
         }
     }
