@@ -17,10 +17,10 @@ import app.cohorts.CohortSource
 import app.cohorts.CohortTracker
 import app.cohorts.DefaultCohortTracker
 import app.cohorts.OverlayCohortTracker
-import app.config.ConfigFetcher
+import config.CachingConfigApi as ConfigFetcher
 import config.ConfigProvider
-import app.config.ConfigProviderImpl
-import app.config.isDeviceSupported
+import config.ConfigSync as ConfigProviderImpl
+import config.DeviceSupportChecker.isDeviceSupported
 import app.context.ClientContextProvider
 import app.context.ClientContextProviderImpl
 import app.context.ContextRecorder
@@ -31,9 +31,9 @@ import app.data.RepositoryImpl
 import app.data.UserAgentProvider
 import app.engine.sync.EngineFactory
 import app.identify.AliasStorage
-import app.lifecycle.AppStateListener
-import app.lifecycle.AppStateManager
-import app.lifecycle.AppStateProvider
+import app.memory.MemoryTrimObserver as AppStateListener
+import app.memory.TrimMemoryController as AppStateManager
+import app.memory.ForegroundSignal as AppStateProvider
 import app.logging.ErrorReporter
 import app.logging.Logger
 import app.logging.LoggerImpl
@@ -498,7 +498,7 @@ class Sdk(
         try {
             disposables.add(
                 Completable.mergeArray(
-                    configProvider.sync(),
+                    configProvider.runPolling(),
                     configProvider.configuration
                         .map { Pair(requiresPackageCheck(it), it) }
                         .distinctUntilChanged { previous, current -> previous.first == current.first }
@@ -517,8 +517,8 @@ class Sdk(
                                 // only after the listeners have been subscribed.
                                 Completable.mergeArray(
                                     Completable.fromCallable { registerAliasStorage(dependencies.aliasStorage) },
-                                    appStateListener.listen(),
-                                    appStateManager.run(),
+                                    appStateListener.trimEvents(),
+                                    appStateManager.start(),
                                     listenForActivationsChanges(dependencies),
                                     listenForCohortChanges(dependencies),
                                     Completable.fromCallable { dependenciesHolder.setDependencies(dependencies) }
