@@ -3,7 +3,7 @@ package app.welredor
 import android.content.Context
 import app.analytics.LoggingProvider
 import app.engagement.PausableEventSink
-import app.resources.ResourceIds
+import tg.ResourceIds
 import com.welredor.android.Alias
 import com.welredor.android.EventProperties
 import com.welredor.android.Welredor
