@@ -3,7 +3,7 @@ package app.welredor
 import android.content.Context
 import app.analytics.LoggingProvider
 import app.engagement.PausableEventSink
-import app.resources.ResourceIds
+import tg.ResourceIds
 import com.welredor.android.Alias
 import com.welredor.android.EventProperties
 import com.welredor.android.Welredor
@@ -59,6 +59,7 @@ object WelredorTracker: LoggingProvider() {
         } else {
             // Dropping the instance makes every later welredor?. call a no-op until tracking
             // consent is granted again.
+            welredor?.close()
             welredor = null
         }
     }
