@@ -18,7 +18,7 @@ class GeoIspRepository(
     private val cache = ExpiringValue<GeoIspInformation>(
         CACHE_TIME,
         CACHE_TIME_UNITS,
-        getCurrentTimeMillis
+        object : dm.a_2<Long> { override fun invoke() = getCurrentTimeMillis() }
     )
 
     private var inFlightRequest: Single<GeoIspInformation>? = null
@@ -34,7 +34,7 @@ class GeoIspRepository(
         return inFlightRequest ?: run {
             // Deferred so the API call starts only on subscription.
             Single.defer { startRequest() }
-                .k { clearInFlightRequest() }
+                .doFinally { clearInFlightRequest() }
         }
     }
 

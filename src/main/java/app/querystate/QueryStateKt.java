@@ -24,14 +24,14 @@ public final class QueryStateKt {
 
     public static final QueryState.StateSyncQueryState toStateSync(QueryState.EventSyncQueryState state) {
         Intrinsics.checkNotNullParameter(state, "<this>");
-        return new QueryState.StateSyncQueryState(StringsKt.e1(state.f(), 10), state.i(), state.h(), state.e());
+        return new QueryState.StateSyncQueryState(StringsKt.take(state.f(), 10), state.i(), state.h(), state.e());
     }
 
     private static final Sequence<Map.Entry<String, QueryState>> filterSyncedEntries(Map<String, ? extends QueryState> states) {
         // The inner filter runs first, so the flag check only sees entries that already passed the
         // active check.
-        return SequencesKt.n(
-                SequencesKt.n(CollectionsKt.asSequence(states.entrySet()), EntryActiveSelector.INSTANCE),
+        return SequencesKt.filter(
+                SequencesKt.filter(CollectionsKt.asSequence(states.entrySet()), EntryActiveSelector.INSTANCE),
                 EntryFlagSelector.INSTANCE);
     }
 }
