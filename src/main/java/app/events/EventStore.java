@@ -66,6 +66,16 @@ public abstract class EventStore {
         return res;
     }
 
+    /** Deletes the given events from the store (by id). */
+    public int removeEvents(List<EventEntity> events) {
+        Intrinsics.checkNotNullParameter(events, "events");
+        List<Long> ids = new java.util.ArrayList<>();
+        for (EventEntity event : events) {
+            ids.add(event.getId());
+        }
+        return deleteEvents(ids);
+    }
+
     public int deleteEvents(List<Long> ids) {
         Intrinsics.checkNotNullParameter(ids, "ids");
         int deleted = 0;

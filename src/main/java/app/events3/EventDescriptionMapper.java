@@ -25,6 +25,6 @@ final class EventDescriptionMapper extends t_2<CharSequence> implements l_2<Even
   @Override
   public final CharSequence invoke(EventEntity event) {
     s_2.i(event, "it");
-    return event.getEventName();
+    return event.getName();
   }
 }

@@ -50,10 +50,10 @@ class EventPublisher(
         dao.observePendingCount(),
         configProvider.configuration.toFlowable(BackpressureStrategy.LATEST)
       )
-      .h()
+      .distinctUntilChanged()
       .debounce { (eventCount, configuration) ->
         // No delay once the pending count reaches the batch size, otherwise the configured delay
-        Flowable.timer(if (eventCount >= configuration.m()) 0L else configuration.k(), TimeUnit.SECONDS)
+        Flowable.timer(if (eventCount >= configuration.batchSize) 0L else configuration.debounceSeconds, TimeUnit.SECONDS)
       }
       .filter {
         // Nothing to publish without pending events
@@ -74,10 +74,10 @@ class EventPublisher(
           }
           .map { Pair(it, configuration) }
           .flatMapCompletable { (unsentEvents, config) ->
-            Flowable.fromIterable(unsentEvents.chunked(config.m()))
+            Flowable.fromIterable(unsentEvents.chunked(config.batchSize))
               .filter { it.isNotEmpty() }
               .logOnNext(logger, "Attempting to publish events")
-              .q { events ->
+              .concatMap { events ->
                 api.trackEvents(false, mapToTrackEventBody(events))
                   .doOnEvent { _, _ ->
                     synchronized(publishingEventIds) {
@@ -85,7 +85,7 @@ class EventPublisher(
                       // on a later query if its events are still pending.
                       publishingEventIds.removeAll(events.map { it.eventId })
                     }
-                    metricTracker.trackMetric(Metric.eventBatchSize(events.size))
+                    metricTracker.setEventListener(Metric.eventsBatchSizeTotal(events.size))
                   }
                   .compose(networkErrorHandler.handleErrors { "Error tracking events" })
                   .logOnError(logger, "publishing events")
@@ -104,7 +104,7 @@ class EventPublisher(
                         events.forEach { dao.updateEventStatus(it.eventId, it.eventTime, "INVALID") }
                       }
                       // Counted for every failure except HTTP client errors.
-                      metricTracker.trackMetric(Metric.eventBatchFailed(events.size))
+                      metricTracker.setEventListener(Metric.eventsBatchNoResponseTotal(events.size))
                     }
                   }
                   .doOnSuccess {

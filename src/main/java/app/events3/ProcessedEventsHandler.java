@@ -37,7 +37,7 @@ final class ProcessedEventsHandler extends t_2 implements l_2 {
     }
     // Example: a batch of three with one EDGE_ONLY event removes two events from the store.
     eventStore.removeEvents((List) kept);
-    Logger.Companion.debug$default(ProcessedEventsSubscriber.getLogger(subscriber), null, new ProcessedLogMessage(processedEvents), 1, null);
+    Logger.Companion.debug(ProcessedEventsSubscriber.getLogger(subscriber), null, new ProcessedLogMessage(processedEvents), 1, null);
   }
 
   ProcessedEventsHandler(EventStore eventStore, ProcessedEventsSubscriber subscriber) {
