@@ -110,14 +110,14 @@ class EventPublisher(
                   .doOnSuccess {
                     // Launched on the scope so recording does not hold up the publishing chain.
                     scope.launch {
-                      debugActionRecorder.recordEvents(events.map { EventPublished.create(it, PublishSuccess) })
+                      debugActionRecorder.insertEventList(events.map { EventPublished.create(it, PublishSuccess) })
                     }
                   }
                   .doOnError { throwable ->
                     scope.launch {
                       // Null when the failure did not come from an HTTP response.
                       val code = (throwable as? HttpException)?.code()
-                      debugActionRecorder.recordEvents(
+                      debugActionRecorder.insertEventList(
                         events.map { EventPublished.create(it, PublishFailure(code, throwable.message ?: "")) }
                       )
                     }
