@@ -55,9 +55,9 @@ class EventPublisherTest {
         override fun setEventListener(metric: Metric) {
             metrics.add(metric)
         }
-        override fun <T : Any?> executeTracked(block: dm.a_2<out T>, metricFactory: dm.l_2<in Long, Metric>): T = block.invoke()
+        override fun <T : Any?> executeTracked(block: () -> T, metricFactory: (Long) -> Metric): T = block.invoke()
         override fun flush() {}
-        override fun <T : Any?> trackApiCall(command: app.metrics.WebBridgeCommand, block: dm.a_2<out T>): T = block.invoke()
+        override fun <T : Any?> trackApiCall(command: app.metrics.WebBridgeCommand, block: () -> T): T = block.invoke()
     }
 
     @After
