@@ -47,7 +47,7 @@ public final class WelredorProviders {
     private static final Moshi createMoshi() {
         // Registration order matters because Moshi tries adapters in the order they are added, so
         // these four factories come before the date and platform adapters.
-        Moshi moshi = new Moshi.Builder().a(OptionJsonAdapterFactory.FACTORY).a(EitherJsonAdapterFactory.FACTORY).a(PairJsonAdapterFactory.FACTORY).a(AnyJsonAdapterFactory.FACTORY).b(DateAdapter.a).b(PlatformAdapter.a).c();
+        Moshi moshi = new Moshi.Builder().add(OptionJsonAdapterFactory.FACTORY).add(EitherJsonAdapterFactory.FACTORY).add(PairJsonAdapterFactory.FACTORY).add(AnyJsonAdapterFactory.FACTORY).add(DateAdapter.a).add(PlatformAdapter.a).build();
         s_2.h(moshi, "Builder()\n        .add(O…Adapter)\n        .build()");
         return moshi;
     }
