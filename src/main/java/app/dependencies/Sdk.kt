@@ -9,7 +9,7 @@ import app.ads.AdTracker
 import app.api.ContextualEventTracker
 import app.api.MediaTracker
 import app.api.PageTracker
-import app.dependencies.SessionOwner
+import app.engagement.SessionState as SessionOwner
 import app.api.TriggersProvider
 import app.api.configureClient
 import app.cohorts.CohortReporter
@@ -29,21 +29,24 @@ import app.data.NamedStore
 import app.data.KeyValueStore as Repository
 import app.data.PreferenceStore as RepositoryImpl
 import app.data.UserAgentProvider
+import app.dependencies.WelredorProviders.provideConfigStore as createConfigStore
+import app.dependencies.WelredorProviders.provideDatabase as createDatabase
+import sdk.jitter.JitterDelayCalculator as DelayCalculator
 import app.engine.sync.EngineFactory
 import app.identify.AliasStorage
 import app.memory.MemoryTrimObserver as AppStateListener
 import app.memory.TrimMemoryController as AppStateManager
 import app.memory.ForegroundSignal as AppStateProvider
-import app.logging.ErrorReporter
+import app.report.ErrorReporter
 import app.logging.Logger
 import app.logging.LoggerImpl
 import app.metrics.WebBridgeCommand as ApiFunction
 import app.metrics.MetricTracker
 import app.metrics.MetricsUpdater
-import app.metrics.NetworkMetricInterceptor
-import app.network.NetworkConnectivityProvider
-import app.network.NetworkConnectivityProviderImpl
-import app.connectivity.NetworkErrorHandler
+import app.metrics.RequestSizeInterceptor as NetworkMetricInterceptor
+import app.connectivity.ConnectivityStatusSource as NetworkConnectivityProvider
+import app.connectivity.ConnectivityObserver as NetworkConnectivityProviderImpl
+import app.connectivity.RetryingErrorHandler as NetworkErrorHandler
 import app.network.RequestHeadersInterceptor
 import app.network.RequestTimingInterceptor
 import arrow.core.None
@@ -194,7 +197,7 @@ class Sdk(
      * One lazily computed delay is shared by the connectivity provider and every
      * RequestTimingInterceptor.
      */
-    private val startupDelay: Lazy<Long> = lazy { delayCalculator.delayMillis() }
+    private val startupDelay: Lazy<Long> = lazy { delayCalculator.getJitterEndTimeInMs() }
 
     /**
      * 1048576 bytes is a 1 MiB HTTP cache under cacheDir/welredor, shared by the CDN and
@@ -611,7 +614,7 @@ class Sdk(
         // failure after the config cache has already been cleared.
         return withContext(Dispatchers.IO) {
             try {
-                configProvider.clearCache()
+                configProvider.refresh()
                 repository.clear()
                 database.clearAllTables()
                 Result.success(Unit)
@@ -771,8 +774,8 @@ class Sdk(
         return currentState.userId() ?: ""
     }
 
-    override val currentActivations: Map<String, List<String>>
-        get() = currentState.activationsOrEmpty()
+    override fun getCurrentActivations(): Map<String, List<String>> =
+        currentState.activationsOrEmpty()
 
     override fun logger(): Logger = sdkLogger
 

@@ -52,7 +52,7 @@ public final class WelredorProviders {
         return moshi;
     }
 
-    public static final StateValue provideConfigStore(Context context, Moshi moshi, ErrorReporter errorReporter) {
+    public static final StateValue<SdkConfiguration> provideConfigStore(Context context, Moshi moshi, ErrorReporter errorReporter) {
         return createConfigStore(context, moshi, errorReporter);
     }
 

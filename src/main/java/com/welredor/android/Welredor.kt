@@ -69,7 +69,7 @@ class Welredor(
 
     override fun currentUserId(): String = sdk.currentUserId()
 
-    override fun getCurrentActivations(): Map<String, List<String>> = sdk.currentActivations
+    override fun getCurrentActivations(): Map<String, List<String>> = sdk.getCurrentActivations()
 
     override fun sessionId(): String? = sdk.sessionId()
 
