@@ -654,7 +654,7 @@ class Sdk(
     override fun sessionId(): String? {
         return when (val dependencies = runningDependencies) {
             is None -> null
-            is Some -> dependencies.t.sessionIdProvider.sessionIdObservable()
+            is Some -> dependencies.value.sessionIdProvider.sessionIdObservable()
                 .map { it.some() }
                 .blockingMostRecent(None)
                 .iterator()
@@ -666,7 +666,7 @@ class Sdk(
     override fun viewId(): String? {
         return when (val dependencies = runningDependencies) {
             is None -> null
-            is Some -> dependencies.t.viewIdProvider.viewId()
+            is Some -> dependencies.value.viewIdProvider.viewId()
         }
     }
 
