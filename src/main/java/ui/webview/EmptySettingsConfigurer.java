@@ -2,11 +2,11 @@ package ui.webview;
 
 import android.webkit.WebSettings;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Lambda;
+import em.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Does not alter web view configuration.
