@@ -3,6 +3,7 @@ package config
 import app.config.MimeLixConfig
 import app.mobileconfig.LanguageOption
 import com.google.gson.annotations.SerializedName
+import com.quarelix.android.talnoro.articles.responses.models.ArticleTag
 import com.quarelix.android.talnoro.articles.responses.models.Category
 import com.quarelix.android.talnoro.articles.responses.models.Post
 import com.quarelix.android.talnoro.articles.responses.models.TagLink
@@ -17,7 +18,7 @@ import java.io.Serializable
 class MobileConfig : Serializable {
 
     @SerializedName("endpoints")
-    val endpoints: HashMap<String, String> = HashMap()
+    val endpoints: HashMap<String, ArticleTag> = HashMap()
 
     @SerializedName("categories")
     val categories: ArrayList<Category> = ArrayList()

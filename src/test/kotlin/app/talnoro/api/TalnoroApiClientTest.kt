@@ -49,10 +49,10 @@ class TalnoroApiClientTest {
 
     @Test
     fun mobileConfigAndArticle() = runBlocking {
-        json("""{"endpoints":{"latest":"api/wp/v2/posts"},"categories":[{"items":[],"color":"aa0000"}],"group_size":4}""")
+        json("""{"endpoints":{"latest":{"name":"latest","href":"api/wp/v2/posts"}},"categories":[{"items":[],"color":"aa0000"}],"group_size":4}""")
         val config = client.getMobileConfig().body()!!
         assertEquals("/api/talnoro/v1/mobile-config", server.takeRequest().path)
-        assertEquals("api/wp/v2/posts", config.endpoints["latest"])
+        assertEquals("api/wp/v2/posts", config.endpoints["latest"]!!.url)
         assertEquals("aa0000", config.categories[0].color)
         assertEquals(4, config.groupSize)
 
