@@ -1,6 +1,11 @@
 package com.welredor.android.rhinoengine
 
 import app.engine.sync.EngineFactory
+import app.engine.sync.StateSyncEngineState
+import app.events2.EventEntity
+import app.events2.toEvent
+import app.events3.UserIdAndSessionId
+import arrow.core.Either
 import app.engine.sync.WelredorEngine
 import app.logging.Logger
 import app.query.StateHolder
@@ -52,11 +57,12 @@ class d_2(
     private val errorReporter: ErrorReporter,
     private val logger: Logger,
     private val environmentProvider: () -> Environment
-) : WelredorEngine {
+) : WelredorEngine, StateSyncEngineState {
 
     private val subject = BehaviorSubject.create<Pair<String, Map<String, QueryState.StateSyncQueryState>>>()
     private var processor: StateProcessor<Any?>? = null
     private var userId: String? = null
+    private var sessionId: String = ""
     private var state = newState()
     private var externalState = "{}"
     private var lastKnown: Map<String, QueryState.StateSyncQueryState> = emptyMap()
@@ -94,17 +100,50 @@ class d_2(
             this.userId = userId
             state = newState()
         }
+        this.sessionId = sessionId
         val flags = thirdPartyData.mapValues { (_, keys) -> keys.associateWith { true } } +
             ("1p" to segments.associateWith { true })
         run { it.runOperation(state, StateUpdate(userId, sessionId, flags, null)) }
         getSegments(externalState, true, userId, null)
     }
 
+    /** SyncEngine's start: the stored states and events of the session's user. */
+    override fun init(
+        userIdAndSessionId: UserIdAndSessionId,
+        queryStates: Either<out Map<String, QueryState.EventSyncQueryState>, out Map<String, QueryState.StateSyncQueryState>>,
+        events: List<EventEntity>, skippedEventIds: List<Long>, externalState: String
+    ) {
+        setQueryStates(queryStates.fold({ it }, { it }))
+        updateData(userIdAndSessionId.userId, userIdAndSessionId.sessionId, emptyMap(), emptySet(), LookalikeData(emptyList()), externalState)
+        processEvents(events.map { it.toEvent() })
+    }
+
+    override fun updateData(thirdPartyData: Map<String, List<String>>, lookalikeData: LookalikeData, segments: Pair<String, Set<String>>) {
+        val userId = userId ?: return
+        updateData(userId, sessionId, thirdPartyData, segments.second, lookalikeData, externalState)
+    }
+
+    override fun updateUser(
+        userIdAndSessionId: UserIdAndSessionId, newUser: Boolean, externalState: String,
+        thirdPartyData: Map<String, List<String>>, lookalikeData: LookalikeData, isOnline: Boolean
+    ) = updateData(userIdAndSessionId.userId, userIdAndSessionId.sessionId, thirdPartyData, emptySet(), lookalikeData, externalState)
+
+    /** A new script rebuilds the user's states from the given events. */
+    override fun updateScript(
+        script: String, userIdAndSessionId: UserIdAndSessionId, events: List<Event>,
+        thirdPartyData: Map<String, List<String>>, lookalikeData: LookalikeData, externalState: String
+    ) {
+        userId = null
+        loadScript(script)
+        updateData(userIdAndSessionId.userId, userIdAndSessionId.sessionId, thirdPartyData, emptySet(), lookalikeData, externalState)
+        processEvents(events)
+    }
+
     override fun getSegments(externalState: String, persist: Boolean, userId: String?, deviceId: String?): String {
         val processor = processor ?: return this.externalState
         val (parsed, json) = processor.parseExternalState(state, externalState)
         state = parsed.userState
-        if (persist) this.externalState = json
+        if (persist) this.externalState = externalState
         run { it.runOperation(state, StateUpdate()) }
         return json
     }

@@ -2,6 +2,10 @@ package com.welredor.android.rhinoengine
 
 import app.engine.sync.EngineFactory
 import app.engine.sync.ScriptEngine
+import app.events2.EventEntity
+import app.events3.UserIdAndSessionId
+import arrow.core.Either
+import java.util.Date
 import app.logging.Logger
 import app.querystate.syncedKeys
 import app.report.ErrorReporter
@@ -43,15 +47,18 @@ class QueryEngineSessionTest {
 
     private fun view(section: String) = Event("article_view", mapOf("section" to section), "2026-01-01T00:00:00.000Z", "s1", "v1")
 
-    private fun session(userId: String) =
-        engine.updateData(userId, "s1", emptyMap(), emptySet(), LookalikeData(emptyList()), "{}")
+    private fun session(userId: String, sessionId: String = "s1", externalState: String = "{}") =
+        engine.updateUser(UserIdAndSessionId(userId, sessionId), true, externalState, emptyMap(), LookalikeData(emptyList()), true)
+
+    private fun stored(userId: String, section: String) =
+        EventEntity(0, userId, "article_view", Date(0), "s0", "v0", emptyList(), mapOf("section" to section), "UNPUBLISHED")
 
     @Test
-    fun eventsOfASessionBecomeSegments() {
+    fun storedAndNewEventsOfTheSessionBecomeSegments() {
         val states = engine.observeQueryStates().test()
         engine.loadScript(script)
-        session("user-1")
-        engine.processEvents(listOf(view("sport"), view("news")))
+        // as SyncEngine starts the engine: the user's stored states and events
+        engine.init(UserIdAndSessionId("user-1", "s1"), Either.Right(emptyMap()), listOf(stored("user-1", "sport"), stored("user-1", "news")), emptyList(), "{}")
         assertEquals(emptyList<String>(), states.values().last().second.syncedKeys())
 
         engine.processEvents(listOf(view("sport")))
@@ -63,12 +70,12 @@ class QueryEngineSessionTest {
     }
 
     @Test
-    fun anotherUserStartsFromNoStatesWhileTheSameUserKeepsThem() {
+    fun anotherUserStartsFromNoStatesWhileANewSessionKeepsThem() {
         val states = engine.observeQueryStates().test()
         engine.loadScript(script)
         session("user-1")
         engine.processEvents(listOf(view("sport"), view("sport")))
-        session("user-1")
+        session("user-1", "s2")
         assertEquals(listOf("q1"), states.values().last().second.syncedKeys())
 
         session("user-2")
@@ -76,6 +83,15 @@ class QueryEngineSessionTest {
         val (userId, queryStates) = states.values().last()
         assertEquals("user-2", userId)
         assertEquals(emptyList<String>(), queryStates.syncedKeys())
+    }
+
+    @Test
+    fun theServersStateCountsTowardsTheSegment() {
+        val states = engine.observeQueryStates().test()
+        engine.loadScript(script)
+        session("user-1", externalState = "{\"q1\": {\"sport_readers\": [\"p\", 1]}}")
+        engine.processEvents(listOf(view("sport")))
+        assertEquals(listOf("q1"), states.values().last().second.syncedKeys())
     }
 
     @Test
