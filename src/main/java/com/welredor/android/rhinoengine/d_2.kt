@@ -65,7 +65,7 @@ class d_2(
     private var sessionId: String = ""
     private var state = newState()
     private var externalState = "{}"
-    private var lastKnown: Map<String, QueryState.StateSyncQueryState> = emptyMap()
+    private var stored: Map<String, QueryState.StateSyncQueryState> = emptyMap()
     private var migrated: Map<String, QueryState.StateSyncQueryState> = emptyMap()
 
     private fun newState() = UserState(emptyMap(), emptyMap(), StateHolder.FACTORY.create { System.currentTimeMillis() }, mutableMapOf())
@@ -87,8 +87,9 @@ class d_2(
         run { it.applyEvents(state, events.map(::EventRow)) }
     }
 
+    /** The user's stored states stand until the engine computes its own for the same ids. */
     override fun setQueryStates(queryStates: Map<String, QueryState>) {
-        lastKnown = queryStates.mapValues { (_, it) -> QueryState.StateSyncQueryState(it.f(), it.i(), it.a(), it.c()) }
+        stored = queryStates.mapValues { (_, it) -> QueryState.StateSyncQueryState(it.f(), it.i(), it.a(), it.c()) }
     }
 
     override fun updateData(
@@ -99,6 +100,7 @@ class d_2(
         if (userId != this.userId) {
             this.userId = userId
             state = newState()
+            stored = emptyMap()
         }
         this.sessionId = sessionId
         val flags = thirdPartyData.mapValues { (_, keys) -> keys.associateWith { true } } +
@@ -113,8 +115,8 @@ class d_2(
         queryStates: Either<out Map<String, QueryState.EventSyncQueryState>, out Map<String, QueryState.StateSyncQueryState>>,
         events: List<EventEntity>, skippedEventIds: List<Long>, externalState: String
     ) {
-        setQueryStates(queryStates.fold({ it }, { it }))
         updateData(userIdAndSessionId.userId, userIdAndSessionId.sessionId, emptyMap(), emptySet(), LookalikeData(emptyList()), externalState)
+        setQueryStates(queryStates.fold({ it }, { it }))
         processEvents(events.map { it.toEvent() })
     }
 
@@ -182,12 +184,12 @@ class d_2(
         state = result.userState
         result.errors.forEach { logger.error { it } }
         val user = userId ?: return
-        subject.onNext(Pair(user, queryStates().also { lastKnown = it }))
+        subject.onNext(Pair(user, queryStates()))
     }
 
     // Active and synced when the query's outcome is true: the ids of those are the segments
     private fun queryStates(): Map<String, QueryState.StateSyncQueryState> =
-        state.internalQueryStates.mapValues { (_, it) ->
+        stored + state.internalQueryStates.mapValues { (_, it) ->
             val value = it.serverResponse.value
             QueryState.StateSyncQueryState(it.checksum, mapOf(it.checksum to value), value == true, true)
         }
