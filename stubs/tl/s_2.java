@@ -45,6 +45,11 @@ public final class s_2 {
         return CollectionsKt.drop(items, n);
     }
 
+    /** chunked */
+    public static <T> List<List<T>> N(Iterable<? extends T> items, int size) {
+        return CollectionsKt.chunked(items, size);
+    }
+
     /** sortedWith */
     public static <T> List<T> v0(Iterable<? extends T> items, Comparator<? super T> comparator) {
         return CollectionsKt.sortedWith(items, comparator);

@@ -4,7 +4,7 @@ import app.engine.sync.ScriptProvider
 import app.errormodel.ErrorEntity
 import app.identify.UserIdProvider
 import app.logging.Logger
-import app.platform.PlatformProvider
+import app.context.PlatformProvider
 import app.report.ErrorReporter
 import arrow.core.Either
 import arrow.core.getOrElse

@@ -29,7 +29,7 @@ final class BatchChunker extends em.t_2 implements l_2 {
       s_2.i(metrics, "metrics");
       i_2 chunks = i_2.y(tl.s_2.N(metrics, configuration.getMetricBatchSizeLimit()));
       s_2.h(chunks, "fromIterable(metrics.chu…ig.metricBatchSizeLimit))");
-      chunks = RxUtils.log(chunks, MetricsPublisher.access$getLogger$p(publisher), "Attempting to publish metrics");
+      chunks = new i_2<>(RxUtils.log(chunks, MetricsPublisher.access$getLogger$p(publisher), "Attempting to publish metrics"));
       l_2 chunkSender = new ChunkSender(publisher, context);
       return chunks.s(o -> (io.reactivex.f_2) chunkSender.invoke(o));
    }

@@ -29,7 +29,7 @@ final class ChunkSender extends em.t_2 implements l_2 {
    public final io.reactivex.f_2 invoke(List<MetricEntry> chunkedMetrics) {
       s_2.i(chunkedMetrics, "chunkedMetrics");
       MetricApi metricApi = MetricsPublisher.access$getMetricApi$p(publisher);
-      String userId = context.getUserId();
+      String userId = context.getReferrer();
       // A zero-length user id is sent as null; any other id is passed unchanged.
       String requestUserId = userId.length() > 0 ? userId : null;
       MetricRequestContext requestContext = context;

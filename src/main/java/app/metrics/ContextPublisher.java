@@ -22,7 +22,7 @@ final class ContextPublisher extends em.t_2<io.reactivex.f_2> implements l_2<Met
    @Override
    public final io.reactivex.f_2 invoke(MetricRequestContext context) {
       s_2.i(context, "context");
-      i_2 metrics = MetricsPublisher.access$getMetricDao$p(publisher).observeMetricsForContext(context.getId());
+      i_2 metrics = MetricsPublisher.access$getMetricDao$p(publisher).observeMetricsByContext(context.getId());
       l_2 batchChunker = new BatchChunker(configuration, publisher, context);
       return metrics.s(o -> (io.reactivex.f_2) batchChunker.invoke(o));
    }

@@ -10,7 +10,7 @@ import app.logging.Logger;
 import app.metrics.models.MetricEntry;
 import app.metrics.models.MetricRequestContext;
 import app.metrics2.MetricDaoBase;
-import app.platform.PlatformProvider;
+import app.context.PlatformProvider;
 
 import config.ConfigProvider;
 
@@ -82,7 +82,7 @@ public final class MetricsPublisher {
             SdkConfiguration configuration = pair.getSecond();
             // The count is read from the DAO on every emission. With a batch limit of 100 and a
             // delay of 60, 100 or more stored metrics give 0 s, and 99 give 60 s.
-            return io.reactivex.i_2.R(metricDao.countMetrics() >= configuration.getMetricBatchSizeLimit() ? 0L : configuration.getMetricPublishDelayInSeconds(), TimeUnit.SECONDS);
+            return io.reactivex.i_2.R(metricDao.count() >= configuration.getMetricBatchSizeLimit() ? 0L : configuration.getMetricPublishDelayInSeconds(), TimeUnit.SECONDS);
          }
 
          PublishDelay() {
