@@ -1,4 +1,4 @@
-// Adapter: R8's minified name for kotlin.sequences.SequencesKt (w = map, z = sortedWith, l = elementAt).
+// Adapter: R8's minified name for kotlin.sequences.SequencesKt (w = map, z = sortedWith, l = elementAt, x = mapNotNull, y = minOrNull).
 package lm;
 
 import java.util.Comparator;
@@ -20,5 +20,13 @@ public final class k_2 {
 
     public static <T> T l(Sequence<? extends T> sequence, int index) {
         return SequencesKt.elementAt(sequence, index);
+    }
+
+    public static <T, R> Sequence<R> x(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transform) {
+        return SequencesKt.mapNotNull(sequence, transform);
+    }
+
+    public static <T extends Comparable<? super T>> T y(Sequence<? extends T> sequence) {
+        return SequencesKt.minOrNull(sequence);
     }
 }

@@ -5,6 +5,7 @@ import java.util.Comparator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 public final class s_2 {
     private s_2() {
@@ -43,6 +44,11 @@ public final class s_2 {
     /** drop */
     public static <T> List<T> P(Iterable<? extends T> items, int n) {
         return CollectionsKt.drop(items, n);
+    }
+
+    /** asSequence */
+    public static <T> Sequence<T> M(Iterable<? extends T> items) {
+        return CollectionsKt.asSequence(items);
     }
 
     /** chunked */

@@ -15,9 +15,6 @@ object HttpErrors {
     @JvmStatic
     fun isRetryableStatus(code: Int): Boolean = code == 408 || code == 429 || code >= 500
 
-    @JvmStatic
-    fun isRetryable(code: Int): Boolean = isRetryableStatus(code)
-
     /** Logs an HTTP failure as "Error <action>: <code>"; other errors are left to the caller. */
     @JvmStatic
     fun <T : Any> flatMapHttpErrorToLogger(single: Single<T>, logger: Logger, action: String): Single<T> =

@@ -32,21 +32,21 @@ public final class UserIdRepository implements MutableUserIdProvider {
 
         // Set up before the stored id is read, so the first id is emitted into it.
         this.userIdSubject = io.reactivex.subjects.a_2.e();
-        n5.e_2 identity = n5.f_2.c(repository.get());
+        arrow.core.Option identity = arrow.core.Option.Companion.fromNullable(repository.get());
 
         // With no stored id, a new one is generated, which also persists and emits it.
-        if (identity instanceof n5.d_2) {
+        if (identity instanceof arrow.core.None) {
             Logger.Companion.debug(logger, null, NotFoundMessage.INSTANCE, 1, null);
             regenerateUserId();
             return;
         }
 
         // Any other result type than d_2 or h_2 throws.
-        if (!(identity instanceof n5.h_2)) {
+        if (!(identity instanceof arrow.core.Some)) {
             throw new NoWhenBranchMatchedException();
         }
         
-        this.userIdSubject.onNext(this.userId = (String) ((n5.h_2) identity).h());
+        this.userIdSubject.onNext(this.userId = (String) ((arrow.core.Some) identity).getValue());
     }
 
     /**

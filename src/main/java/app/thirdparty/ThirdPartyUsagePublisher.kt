@@ -52,7 +52,7 @@ internal class ThirdPartyUsagePublisher(
             .compose(networkErrorHandler.handleErrors())
             .ignoreElement()
             .doOnError {
-                if (it is HttpException && HttpErrors.isRetryable(it.code())) {
+                if (it is HttpException && HttpErrors.isClientError(it.code())) {
                     dao.delete(usage)
                 }
             }
@@ -85,6 +85,6 @@ internal class ThirdPartyUsagePublisher(
          * inside fromCallable and handled like a publish error.
          */
         private fun TpdUsage.toUsageBody(): ThirdPartyDataUsageBody =
-            ThirdPartyDataUsageBody(this.name, this.date, this.data as Map<String, Map<String, List<String>>>)
+            ThirdPartyDataUsageBody(this.userId, this.time, this.tpdSegments as Map<String, Map<String, List<String>>>)
     }
 }

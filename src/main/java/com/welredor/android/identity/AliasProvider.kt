@@ -31,8 +31,10 @@ abstract class AliasProvider(private val tag: String) {
         }
     }
 
+    /** A null identity (the source has none to give) clears the alias. */
     @Synchronized
-    protected fun setAlias(identity: String) {
+    protected fun setAlias(identity: String?) {
+        if (identity == null) return clearAlias()
         latest = identity
         listener?.a(tag, identity)
     }

@@ -12,9 +12,9 @@ import em.Intrinsics;
 import java.io.IOException;
 import java.util.List;
 
-import app.collections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import zk.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Moshi adapter for ClmSegmentationRequest. It requires both fields and rejects explicit nulls.

@@ -5,28 +5,28 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One usage record: its name, when it was used, and the segments per data provider.
+ * One usage record: whose it was, when the segments were used, and the segments per data provider.
  */
 public final class ThirdPartyDataUsageBody {
-    private final String name;
-    private final Date date;
-    private final Map<String, Map<String, List<String>>> data;
+    private final String userId;
+    private final Date time;
+    private final Map<String, Map<String, List<String>>> tpdSegments;
 
-    public ThirdPartyDataUsageBody(String name, Date date, Map<String, Map<String, List<String>>> data) {
-        this.name = name;
-        this.date = date;
-        this.data = data;
+    public ThirdPartyDataUsageBody(String userId, Date time, Map<String, Map<String, List<String>>> tpdSegments) {
+        this.userId = userId;
+        this.time = time;
+        this.tpdSegments = tpdSegments;
     }
 
-    public String getName() {
-        return name;
+    public String getUserId() {
+        return userId;
     }
 
-    public Date getDate() {
-        return date;
+    public Date getTime() {
+        return time;
     }
 
-    public Map<String, Map<String, List<String>>> getData() {
-        return data;
+    public Map<String, Map<String, List<String>>> getTpdSegments() {
+        return tpdSegments;
     }
 }
