@@ -62,7 +62,7 @@ internal class ThirdPartyEventStore(
             .subscribeOn(Schedulers.io())
             .subscribeBy({
                 // Failures are reported here and never reach the caller.
-                errorReporter.report(message = "Cannot persist third party data event", error = it)
+                errorReporter.report("Cannot persist third party data event", it)
             }, {})
 
         // Emitted right after the write is started, without waiting for it, so it runs even when
