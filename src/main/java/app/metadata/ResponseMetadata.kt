@@ -1,6 +1,6 @@
 package app.metadata
 
-import app.annotations.SerialKey
+import com.google.gson.annotations.SerializedName as SerialKey
 import app.icon.MetadataIcon
 import com.quarelix.android.hbx.meta.SaleMeta
 import java.io.Serializable
