@@ -9,7 +9,7 @@ import java.util.Date
  * Continuation parameters does not let them do.
  */
 interface AdTrackingRepository {
-    suspend fun insertIdentification(tag: String, alias: String, priority: Int?, time: Date, insertionResult: InsertionResult)
+    suspend fun insertIdentification(tag: String, alias: String, priority: Int?, time: Date?, insertionResult: InsertionResult)
 
     suspend fun insertEventList(events: List<EventPublished>)
 
