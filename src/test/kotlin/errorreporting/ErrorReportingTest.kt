@@ -2,16 +2,13 @@ package errorreporting
 
 import app.errormodel.ErrorEntity
 import app.platform.Platform
-import com.squareup.moshi.Moshi
-import com.welredor.android.common.moshi.DateAdapter
-import com.welredor.android.common.room.offMain
 import com.welredor.android.common.room.openSdkDatabase
-import com.welredor.android.config.api.model.SdkConfiguration
 import com.welredor.android.internal.errorreporting.api.ErrorsApi
 import com.welredor.android.internal.errorreporting.db.model.HostApp
-import config.ConfigProvider
 import config.PassThroughErrors
-import io.reactivex.Observable
+import config.QuietAppLogger
+import config.configProvider
+import config.sdkApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -27,8 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -38,30 +33,13 @@ class ErrorReportingTest {
     private val db = openSdkDatabase()
     private val dao = db.errorDao()
     private var now = 10_000_000L
-    private val recorder = ErrorReporter.create(dao, quota(limit = 2, periodSeconds = 60)) { now }
-    private val api = Retrofit.Builder()
-        .baseUrl(server.url("/"))
-        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(DateAdapter.a).build()))
-        .build()
-        .create(ErrorsApi::class.java)
-    private val logger = object : app.logging.Logger {
-        override fun write(priority: Int, throwable: Throwable?, message: () -> String) {}
-    }
-    private val publisher = ErrorPublisher(dao, api, PassThroughErrors(), logger)
+    private val recorder = ErrorReporter.create(dao, configProvider("""{"errorQuotaLimit":2,"errorQuotaPeriodInSeconds":60}""")) { now }
+    private val publisher = ErrorPublisher(dao, sdkApi<ErrorsApi>(server), PassThroughErrors(), QuietAppLogger)
 
     @After
     fun tearDown() {
         db.close()
         server.shutdown()
-    }
-
-    private fun quota(limit: Int, periodSeconds: Long): ConfigProvider {
-        val json = """{"errorQuotaLimit":$limit,"errorQuotaPeriodInSeconds":$periodSeconds}"""
-        val configuration = Moshi.Builder().build().adapter(SdkConfiguration::class.java).fromJson(json)!!
-        return object : ConfigProvider {
-            override fun observeConfigFlow() = throw UnsupportedOperationException()
-            override fun observeConfigSingle(): Observable<SdkConfiguration> = Observable.just(configuration)
-        }
     }
 
     private fun error(message: String) = ErrorEntity(
