@@ -50,7 +50,7 @@ class NestedRecyclerView(
 		dyConsumed: Int,
 		dxUnconsumed: Int,
 		dyUnconsumed: Int
-	) = if (target === nestedScrollTarget && !nestedScrollStarted) {
+	) { if (target === nestedScrollTarget && !nestedScrollStarted) {
 		// Latched once per gesture: after the child consumes vertical distance, later events in
 		// the same gesture are not rechecked.
 		if (dyConsumed != 0) {
@@ -60,7 +60,7 @@ class NestedRecyclerView(
 			parentInterceptDisallowed = true
 			target.parent?.requestDisallowInterceptTouchEvent(false)
 		}
-	} else Unit
+	} }
 
 	override fun onNestedScrollAccepted(child: View, target: View, axes: Int) {
 		// Horizontal-only nested scrolls leave the tracking state unchanged.
