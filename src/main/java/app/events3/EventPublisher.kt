@@ -79,10 +79,10 @@ class EventPublisher(
               .logOnNext(logger, "Attempting to publish events")
               .concatMap { events ->
                 api.trackEvents(false, mapToTrackEventBody(events))
-                  .doOnEvent { _, _ ->
+                  .doAfterTerminate {
                     synchronized(publishingEventIds) {
-                      // Runs on both success and error, so a failed batch becomes eligible again
-                      // on a later query if its events are still pending.
+                      // Runs on both success and error, after the statuses are stored, so a failed
+                      // batch becomes eligible again on a later query if its events are still pending.
                       publishingEventIds.removeAll(events.map { it.eventId })
                     }
                     metricTracker.setEventListener(Metric.eventsBatchSizeTotal(events.size))
