@@ -6,7 +6,7 @@ import arrow.core.None
 import arrow.core.Some
 import arrow.core.Tuple5
 import arrow.core.toOption
-import client.ClientContext
+import app.identify.UserIdProvider as ClientContext
 import com.welredor.android.config.api.model.SdkConfiguration
 import com.welredor.android.engine.model.QueryState
 import com.welredor.android.metrics.SdkMetrics
@@ -53,10 +53,10 @@ class MetricTracker(
         val config = configProvider.observeConfigSingle()
         val currentUserId = userIdProvider.observeUserId()
         val chance = currentUserId.flatMapSingle { userId -> fetchChance(userId) }
-        val totalCount = eventDao.countEvents().toObservable()
+        val totalCount = eventDao.observeEventCount().toObservable()
 
         val totalSegments = queryStatesObservable.map { queryStates ->
-            queryStates.values.count { it.isActive() }
+            queryStates.values.count { it.a() }
         }.startWith(0)
 
         // withLatestFrom drops every metric emitted before config, chance and event count have
@@ -146,11 +146,11 @@ class MetricTracker(
         try {
             // Only sampled users store metrics, and only while below the storage limit
             if (chance <= configuration.metricsChance &&
-                metricDao.getCount() < configuration.maxStoredMetrics) {
-                metricDao.insertMetric(
-                    totalEvents,
+                metricDao.count() < configuration.maxStoredMetrics) {
+                metricDao.addMetric(
                     totalSegments,
-                    clientContext.getClientId(),
+                    totalEvents,
+                    clientContext.getUserId(),
                     metric.name,
                     metric.value,
                     metric.labels,
