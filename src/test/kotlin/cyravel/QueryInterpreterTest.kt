@@ -7,8 +7,6 @@ import app.query.StateHolder
 import app.query.StateProcessor
 import app.query.StateUpdate
 import app.query.UserState
-import app.reader.NumberReader
-import app.reader.PropertyObject
 import cyravel.QJson.FunctionRef
 import cyravel.QJson.QFunctionCall
 import cyravel.QJson.QJsonPrimitive.QLong
@@ -18,20 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import vk.Row
-
-/** Property values are plain Kotlin values: maps, lists, numbers, strings and booleans. */
-private object ValueReader : NumberReader<Any?> {
-    override fun asDouble(value: Any?): Double? = (value as? Number)?.toDouble()
-    override fun asLong(value: Any?): Long? = (value as? Number)?.toLong()
-    override fun asBoolean(value: Any?): Boolean? = value as? Boolean
-    override fun asString(value: Any?): String? = value as? String
-    override fun size(value: Any?): Int? = (value as? List<*>)?.size
-    override fun elementAt(value: Any?, index: Int): Any? = (value as? List<*>)?.get(index)
-    override fun asPropertyObject(value: Any?): PropertyObject<Any?>? =
-        (value as? Map<*, *>)?.let { map -> PropertyObject { path -> resolve(map, path) } }
-    override fun resolve(value: Any?, path: List<String>): Any? =
-        path.fold(value) { current, key -> (current as? Map<*, *>)?.get(key) }
-}
+import com.welredor.android.rhinoengine.d_2.ValueReader
 
 private class Event(override val name: String, private val properties: Map<String, Any?> = emptyMap()) : Row<Any?> {
     override fun lookup(keys: List<String>): Any? = ValueReader.resolve(properties + ("name" to name), keys)

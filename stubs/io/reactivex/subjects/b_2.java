@@ -1,62 +1,12 @@
 // Adapter: R8's minified name for io.reactivex.subjects.PublishSubject (a final class, so this Subject hands on to one; e = create).
 package io.reactivex.subjects;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
-
-public final class b_2<T> extends Subject<T> {
-    private final PublishSubject<T> subject;
-
+public final class b_2<T> extends DelegatingSubject<T, PublishSubject<T>> {
     private b_2(PublishSubject<T> subject) {
-        this.subject = subject;
+        super(subject);
     }
 
     public static <T> b_2<T> e() {
         return new b_2<>(PublishSubject.<T>create());
-    }
-
-    @Override
-    protected void subscribeActual(Observer<? super T> observer) {
-        subject.subscribe(observer);
-    }
-
-    @Override
-    public void onSubscribe(Disposable d) {
-        subject.onSubscribe(d);
-    }
-
-    @Override
-    public void onNext(T t) {
-        subject.onNext(t);
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        subject.onError(e);
-    }
-
-    @Override
-    public void onComplete() {
-        subject.onComplete();
-    }
-
-    @Override
-    public boolean hasObservers() {
-        return subject.hasObservers();
-    }
-
-    @Override
-    public boolean hasThrowable() {
-        return subject.hasThrowable();
-    }
-
-    @Override
-    public boolean hasComplete() {
-        return subject.hasComplete();
-    }
-
-    @Override
-    public Throwable getThrowable() {
-        return subject.getThrowable();
     }
 }

@@ -242,7 +242,7 @@ class d_2(
     }
 
     /** Property values as Moshi and the event store give them: maps, lists, numbers, strings, booleans. */
-    private object ValueReader : NumberReader<Any?> {
+    internal object ValueReader : NumberReader<Any?> {
         override fun asDouble(value: Any?): Double? = (value as? Number)?.toDouble()
         override fun asLong(value: Any?): Long? = (value as? Number)?.toLong()
         override fun asBoolean(value: Any?): Boolean? = value as? Boolean
