@@ -6,5 +6,5 @@ package tg;
 public final class ResourceIds {
 
   // Android resource id.
-  public static final int resourceId = 2131820912;
+  public static final int resourceId = com.pb.editorial.R.string.app_name;
 }

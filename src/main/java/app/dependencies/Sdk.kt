@@ -10,7 +10,6 @@ import app.api.ContextualEventTracker
 import app.api.MediaTracker
 import app.api.PageTracker
 import app.engagement.SessionState as SessionOwner
-import app.api.TriggersProvider
 import app.api.configureClient
 import app.cohorts.CohortReporter
 import app.cohorts.CohortSource
@@ -33,6 +32,7 @@ import app.dependencies.WelredorProviders.provideConfigStore as createConfigStor
 import app.dependencies.WelredorProviders.provideDatabase as createDatabase
 import sdk.jitter.JitterDelayCalculator as DelayCalculator
 import app.engine.sync.EngineFactory
+import app.identify.AliasProviderAdapter
 import app.identify.AliasStorage
 import app.memory.MemoryTrimObserver as AppStateListener
 import app.memory.TrimMemoryController as AppStateManager
@@ -41,7 +41,8 @@ import app.report.ErrorReporter
 import app.logging.Logger
 import app.logging.LoggerImpl
 import app.metrics.WebBridgeCommand as ApiFunction
-import app.metrics.MetricTracker
+import app.metrics.ApiCallTracker as MetricTracker
+import app.metrics.Metric
 import app.metrics.MetricsUpdater
 import app.metrics.RequestSizeInterceptor as NetworkMetricInterceptor
 import app.connectivity.ConnectivityStatusSource as NetworkConnectivityProvider
@@ -172,6 +173,19 @@ class Sdk(
                 runningDependencies
                     .map { it.metricTracker }
                     .fold({ func() }, { it.trackApiCall(name, func) })
+
+            override fun <T> executeTracked(func: () -> T, metric: (Long) -> Metric): T =
+                runningDependencies
+                    .map { it.metricTracker }
+                    .fold({ func() }, { it.executeTracked(func, metric) })
+
+            override fun setEventListener(metric: Metric) {
+                runningDependencies.map { it.metricTracker.setEventListener(metric) }
+            }
+
+            override fun flush() {
+                runningDependencies.map { it.metricTracker.flush() }
+            }
         }
     }
 
@@ -347,12 +361,6 @@ class Sdk(
                 }
             }
         }
-    }
-
-    private val triggersHost = object : TriggersHost {
-        override val appStateProvider: AppStateProvider = appStateManager
-        override val dependenciesProvider = dependenciesHolder
-        override val metricTracker = this@Sdk.metricTracker
     }
 
     private val identityHost = object : IdentityHost {
@@ -571,7 +579,7 @@ class Sdk(
     }
 
     private fun listenForActivationsChanges(dependencies: RunningDependencies): Completable {
-        return dependencies.activationsProvider.activationsFlow()
+        return dependencies.activationsProvider.headers
             .onEach { activations ->
                 currentState.updateReactions(
                     activations.mapValues { (_, ids) -> ids.mapNotNull { it.toIntOrNull() } }
@@ -588,8 +596,8 @@ class Sdk(
         // and cohorts appended: segments [1, 2] with cohorts ["x", "3"] give ["1", "2", "x", "3"],
         // and currentSegments becomes [1, 2, 3].
         return combine(
-            dependencies.segmentsRepository.querySegmentsObservable().asFlow(),
-            dependencies.cohortsProvider.cohortsFlow()
+            dependencies.segments.asFlow(),
+            dependencies.cohortsProvider.classificationModelCohorts()
         ) { segments, cohorts -> segments.map { it.toString() } + cohorts }
             .onEach { cohorts ->
                 currentState.updateSegments(cohorts.mapNotNull { it.toIntOrNull() })
@@ -602,7 +610,7 @@ class Sdk(
     }
 
     private fun registerAliasStorage(aliasStorage: AliasStorage?) {
-        aliasProviders.forEach { it.register(aliasStorage) }
+        aliasProviders.forEach { it.register(aliasStorage?.let { storage -> AliasProviderAdapter(storage, errorReporter) }) }
     }
 
     /**
@@ -655,7 +663,7 @@ class Sdk(
         return when (val dependencies = runningDependencies) {
             is None -> null
             is Some -> dependencies.value.sessionIdProvider.sessionIdObservable()
-                .map { it.some() }
+                .map { it.sessionId.some() }
                 .blockingMostRecent(None)
                 .iterator()
                 .next()
@@ -737,10 +745,6 @@ class Sdk(
 
     fun trackPage(properties: EventProperties?, title: String?, url: Uri?, referrer: Uri?): PageTracker {
         return pageTrackerHost.createPageTracker(properties, title, url, referrer)
-    }
-
-    fun triggersProvider(): TriggersProvider {
-        return triggersHost.createTriggersProvider()
     }
 
     fun trackMedia(

@@ -4,5 +4,5 @@ public interface StateDispatcher {
     /**
      * Only accepts the work; when it runs is decided by the implementation.
      */
-    void dispatch(dm.l_2<? super RunningDependencies, sl.g0_2> func);
+    void dispatch(kotlin.jvm.functions.Function1<? super RunningDependencies, kotlin.Unit> func);
 }

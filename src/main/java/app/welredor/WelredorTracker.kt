@@ -73,7 +73,7 @@ object WelredorTracker: LoggingProvider() {
         pageTracker?.flush()
     }
 
-    override fun setUserProperty(name: String?, value: Any?) {
+    override fun setUserProperty(name: String?, value: String?) {
         name?.let {
             val alias = Alias.d("hbuid", it, 0)
             welredor?.setIdentity(listOf(alias))
@@ -81,7 +81,7 @@ object WelredorTracker: LoggingProvider() {
         }
     }
 
-    override fun logScreen(para: List<Any>) {
+    override fun logScreen(para: List<*>) {
         (para.firstOrNull { it is LogEvent } as? LogEvent)?.let {
             for (pairs in it.properties()) {
                 val key = pairs.first
@@ -93,14 +93,14 @@ object WelredorTracker: LoggingProvider() {
         }
     }
 
-    override fun logEvent(para: List<Any>) {
+    override fun logEvent(para: List<*>) {
         (para.firstOrNull { it is IdentifyEvent } as? IdentifyEvent)?.let {
             val eventName = it.name()
             pageTracker?.emit(eventName, it.properties())
         }
     }
 
-    override fun logEcommerceEvent(para: List<Any>) {
+    override fun logEcommerceEvent(para: List<*>) {
         (para.firstOrNull { it is WelredorPageTrackerParam } as? WelredorPageTrackerParam)?.let {
             val currentUrl = it.url
             val currentTitle = it.title

@@ -1,0 +1,31 @@
+package app.dependencies
+
+import app.context.ClientContextProvider
+import app.engagement.EventReceiver
+import app.memory.ForegroundSignal
+import app.metrics.ApiCallTracker
+import app.metrics.WebBridgeCommand
+
+/**
+ * Event trackers: each emitted event is recorded through the metric tracker and stored by the
+ * running dependencies, under the view of the client context it was made for.
+ */
+interface EventTrackingHost {
+    val appStateProvider: ForegroundSignal
+    val dependenciesProvider: RunningDependenciesProvider
+    val metricTracker: ApiCallTracker
+
+    /** A tracker whose events carry no view. */
+    fun eventTracker(): EventReceiver = EventReceiver { name, properties ->
+        metricTracker.trackApiCall(WebBridgeCommand.TRACK_EVENT) {
+            dependenciesProvider.dispatch { it.storeEvent(name, properties, null) }
+        }
+    }
+
+    fun eventTrackerFor(clientContextProvider: ClientContextProvider): EventReceiver = EventReceiver { name, properties ->
+        metricTracker.trackApiCall(WebBridgeCommand.TRACK_EVENT) {
+            val viewId = clientContextProvider.viewId()
+            dependenciesProvider.dispatch { it.storeEvent(name, properties, viewId) }
+        }
+    }
+}
