@@ -42,6 +42,8 @@ import java.lang.reflect.Type
 import java.util.Date
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import retrofit2.Retrofit
 
 /**
@@ -137,13 +139,22 @@ class RunningDependencies(
             Types.newParameterizedType(List::class.java, String::class.java))
     )
 
-    /** Stores one tracked event for the current user, keeping at most cacheSize events. */
+    /**
+     * Stores one tracked event for the current user, keeping at most cacheSize events. The write
+     * runs off the caller's thread, as the database takes no main-thread writes.
+     */
     fun storeEvent(name: String, properties: EventProperties?, viewId: String?) {
         val entity = EventEntity(
             0L, userIdProvider.userId, name, Date(), null, viewId, emptyList(),
             properties?.toMutableMap() ?: emptyMap<String, Any?>(), workspaceId
         )
-        database.eventDao().addEvents(cacheSize, entity)
+        scope.launch(Dispatchers.IO) {
+            try {
+                database.eventDao().addEvents(cacheSize, entity)
+            } catch (e: Exception) {
+                errorReporter.report("Error storing event $name", e)
+            }
+        }
     }
 
     private fun <T> namedStore(name: String, type: Type): NamedStore<T> {

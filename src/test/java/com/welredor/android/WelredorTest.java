@@ -4,6 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.net.Uri;
+
+import app.dependencies.WelredorProviders;
+import app.engagement.PausableEventSink;
+
+import com.welredor.android.common.room.WelredorDb;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -30,8 +39,7 @@ public class WelredorTest {
         server.shutdown();
     }
 
-    @Test
-    public void fetchesItsWorkspaceConfigWithTheApiKeyAndRunsOnceTheConfigEnablesIt() throws Exception {
+    private Welredor start(Application app, UUID workspace, UUID apiKey) throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -42,10 +50,22 @@ public class WelredorTest {
             }
         });
         server.start();
+        return new Welredor(app, workspace, apiKey, server.url("/api/").toString(), server.url("/cdn/").toString());
+    }
+
+    private void awaitRunning() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (welredor.currentUserId().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void fetchesItsWorkspaceConfigWithTheApiKeyAndRunsOnceTheConfigEnablesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UUID workspace = UUID.randomUUID();
         UUID apiKey = UUID.randomUUID();
-        welredor = new Welredor(app, workspace, apiKey, server.url("/api/").toString(), server.url("/cdn/").toString());
+        welredor = start(app, workspace, apiKey);
 
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/cdn/workspaces/" + workspace + "/sdk-config.json", request.getPath());
@@ -53,11 +73,34 @@ public class WelredorTest {
         assertEquals(app.getPackageName(), request.getHeader("X-App-Id"));
 
         // Until the running dependencies are built there is no user; then one is generated.
-        long end = System.currentTimeMillis() + 10_000;
-        while (welredor.currentUserId().isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
+        awaitRunning();
         assertFalse(welredor.currentUserId().isEmpty());
         assertEquals(workspace.toString(), welredor.workspaceId());
+    }
+
+    @Test
+    public void aNewPageTrackerClosesThePreviousOneWhoseLaterEventsAreDropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        welredor = start(app, UUID.randomUUID(), UUID.randomUUID());
+        awaitRunning();
+
+        PausableEventSink first = welredor.trackPage(null, "First", Uri.parse("https://example.com/a"), null);
+        PausableEventSink second = welredor.trackPage(null, "Second", Uri.parse("https://example.com/b"), null);
+        first.emit("late", null);
+        second.emit("click", null);
+
+        // Two page views and the click on the open tracker.
+        WelredorDb db = WelredorProviders.provideDatabase(app, "test");
+        long end = System.currentTimeMillis() + 10_000;
+        while (countEvents(db) < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        assertEquals(3, countEvents(db));
+        db.close();
+    }
+
+    private static int countEvents(WelredorDb db) {
+        return Single.fromCallable(() -> db.eventDao().countEvents()).subscribeOn(Schedulers.io()).blockingGet();
     }
 }
