@@ -19,12 +19,14 @@ import app.engine.sync.EngineFactory
 import app.events2.EventEntity
 import app.events3.SessionIdProvider
 import app.events3.UserIdAndSessionId
+import app.identify.AliasPublisher
 import app.identify.AliasStorage
 import app.identify.AliasStorageImpl
 import app.identify.UserIdRepository
 import app.logging.Logger
 import app.metrics.ApiCallTracker
 import app.metrics.MetricTracker
+import app.metrics.MetricsPublisher
 import app.metrics.MetricsUpdater
 import app.report.ErrorReporter
 import classification.noop.NoOpClmProvider
@@ -34,6 +36,8 @@ import com.welredor.android.EventProperties
 import com.welredor.android.common.room.WelredorDb
 import com.welredor.android.engine.model.QueryState
 import com.welredor.android.identity.AliasProvider
+import com.welredor.android.identify.api.IdentifyApi
+import com.welredor.android.metrics.api.MetricApi
 import config.ConfigProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -104,11 +108,25 @@ class RunningDependencies(
 
     val metricTracker: ApiCallTracker = metrics
 
-    /** The work that runs while these dependencies do: publishing the tracked metrics. */
-    val eventProcessing: Completable = metrics.track()
+    private val adTrackingRepository = InMemoryAdRepository()
+
+    private val metricsPublisher = MetricsPublisher(
+        apiRetrofit.create(MetricApi::class.java), database.metricDao(), networkErrorHandler, logger,
+        configProvider, true, platformProvider)
+
+    private val aliasPublisher = AliasPublisher(
+        apiRetrofit.create(IdentifyApi::class.java), database.aliasDao(), userIdProvider, networkErrorHandler,
+        logger, adTrackingRepository, scope)
+
+    /**
+     * The work that runs while these dependencies do: tracking and publishing metrics, and
+     * publishing the stored aliases.
+     */
+    val eventProcessing: Completable =
+        Completable.mergeArray(metrics.track(), metricsPublisher.publish(), aliasPublisher.publishAliases())
 
     val aliasStorage: AliasStorage = AliasStorageImpl(
-        database.aliasDao(), errorReporter, logger, InMemoryAdRepository(), scope, System::currentTimeMillis)
+        database.aliasDao(), errorReporter, logger, adTrackingRepository, scope, System::currentTimeMillis)
 
     private val clmProvider = NoOpClmProvider()
 

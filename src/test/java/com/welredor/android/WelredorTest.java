@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 import android.net.Uri;
 
+import app.data.AliasEntity;
 import app.dependencies.WelredorProviders;
 import app.engagement.PausableEventSink;
 
@@ -14,6 +15,7 @@ import com.welredor.android.common.room.WelredorDb;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -102,5 +104,30 @@ public class WelredorTest {
 
     private static int countEvents(WelredorDb db) {
         return Single.fromCallable(() -> db.eventDao().countEvents()).subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    @Test
+    public void anIdentitySetWhileRunningIsStoredAsAnAliasUnderItsTag() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        welredor = start(app, UUID.randomUUID(), UUID.randomUUID());
+        awaitRunning();
+
+        welredor.setIdentity(java.util.Collections.singletonList(Alias.Companion.d("hbuid", "member-42", 0)));
+
+        WelredorDb db = WelredorProviders.provideDatabase(app, "test");
+        long end = System.currentTimeMillis() + 10_000;
+        List<AliasEntity> aliases = storedAliases(db);
+        while (aliases.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            aliases = storedAliases(db);
+        }
+        db.close();
+        assertEquals(1, aliases.size());
+        assertEquals("hbuid", aliases.get(0).getTag());
+        assertEquals("member-42", aliases.get(0).getIdentity());
+    }
+
+    private static List<AliasEntity> storedAliases(WelredorDb db) {
+        return Single.defer(() -> db.aliasDao().aliases()).subscribeOn(Schedulers.io()).blockingGet();
     }
 }
