@@ -200,26 +200,26 @@ class ArticleListFragment : ArticleListBaseFragment() {
                 showLoading()
             }
             // A new call always restarts from page 1.
-            vm.pageNumber = 1
+            vm.currentPage = 1
         }
-        if (vm.pageNumber > 1) {
+        if (vm.currentPage > 1) {
             refreshAdapter()
         } else {
             refreshList()
         }
         try {
-            val response = talnoroApiClient.getArticles(vm.url, vm.pageNumber)
+            val response = talnoroApiClient.getArticles(vm.link, vm.currentPage)
             hideLoading()
 
             // Clear the list for new fetch.
             if (isNewCall) {
                 // Only a new call clears the list. Other calls append the page to the existing
                 // articles.
-                vm.articles.clear()
+                vm.posts.clear()
             } else {
                 analytics?.trackPageLoad(
                     response.raw().request().url().toString(),
-                    vm.pageNumber.toString(10)
+                    vm.currentPage.toString(10)
                 )
             }
 
@@ -239,19 +239,19 @@ class ArticleListFragment : ArticleListBaseFragment() {
                             crashlytics,
                             Log.ERROR,
                             "ArticleListFragment",
-                            "failed to parse page number; pageNum=" + pageNum + "; url=" + vm.url
+                            "failed to parse page number; pageNum=" + pageNum + "; url=" + vm.link
                         )
                         crashlytics.recordException(e)
                     }
                 }
-                vm.articles.addAll(responseBody)
+                vm.posts.addAll(responseBody)
                 updateEnumList()
                 refreshList()
             }
         } catch (e: Exception) {
             // Any failure, from the network or from parsing, ends in the error state with loading
             // cleared, so a retry can run.
-            Log.e("ArticleListFragment", "failed to retrieve articles at url: " + vm.url, e)
+            Log.e("ArticleListFragment", "failed to retrieve articles at url: " + vm.link, e)
             hideLoading()
             showErrorState()
             loading = false
@@ -347,9 +347,9 @@ class ArticleListFragment : ArticleListBaseFragment() {
         }
         val args = arguments
         if (args != null) {
-            vm.name = args.getString(ARG_NAME, "")
-            vm.display = args.getString(ARG_DISPLAY, "")
-            vm.url = args.getString(ARG_URL, "")
+            vm.category = args.getString(ARG_NAME, "")
+            vm.title = args.getString(ARG_DISPLAY, "")
+            vm.link = args.getString(ARG_URL, "")
             widgetUrl = args.getString(ARG_WIDGET_URL, "")
             stickyUrl = args.getString(ARG_STICKY_URL, "")
             showAppBar = args.getBoolean(ARG_SHOW_APP_BAR, true)
@@ -385,7 +385,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
         loadUserConfig()
         // With no articles yet, widgets are requested. Otherwise the list already loaded is shown
         // again.
-        if (vm.articles.size < 1) {
+        if (vm.posts.size < 1) {
             loadWidgets(widgetUrl)
             refreshList()
         } else {
@@ -423,7 +423,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
         }
         var show = false
         // Hashtags show only for the latest tag and only when the cached config has tag links.
-        if (vm.name == getString(R.string.tag_name_latest)) {
+        if (vm.category == getString(R.string.tag_name_latest)) {
             val size = appCache.mobileConfig?.tagLinks?.size ?: 0
             if (size > 0) {
                 show = true
@@ -520,10 +520,10 @@ class ArticleListFragment : ArticleListBaseFragment() {
                     // The next page is requested only when no load is running, more pages remain
                     // and the last item is visible. The page number is bumped before the load
                     // starts.
-                    if (!loading && vm.pageNumber < vm.numberOfPages &&
+                    if (!loading && vm.currentPage < vm.numberOfPages &&
                         layoutManager.findLastVisibleItemPosition() >= articleAdapter.itemCount - 1
                     ) {
-                        vm.pageNumber = vm.pageNumber + 1
+                        vm.currentPage = vm.currentPage + 1
                         lifecycleScope.launch {
                             loadArticles(false)
                         }
@@ -533,7 +533,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
         }
         refreshArticles?.setOnRefreshListener {
             vm.refreshCount = vm.refreshCount + 1
-            vm.scrollOffset = 0
+            vm.position = 0
             lifecycleScope.launch {
                 loadArticles(false)
             }
@@ -542,7 +542,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
 
     protected fun setupToolbar() {
         if (showAppBar) {
-            toolbarTitle?.text = htmlToText(vm.display)
+            toolbarTitle?.text = htmlToText(vm.title)
             if (toolbar != null) {
                 toolbar.setNavigationIcon(R.drawable.ic_back)
                 toolbar.setNavigationOnClickListener {
@@ -600,7 +600,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
         if (body != null) {
             // The body is stored even for an unsuccessful response, but the list is redrawn only
             // on success.
-            vm.stickyPosts = body
+            vm.featuredPosts = body
         }
         withContext(Dispatchers.Main) {
             if (response.isSuccessful && body != null) {
@@ -614,7 +614,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
      */
     private fun updateEnumList() {
         Timber.d("updateEnumList")
-        vm.itemTypes.clear()
+        vm.sections.clear()
         // First add all our fixed UI elements
         val hashTagSections = getHashTagSectionCount()
         val featuredSections = getFeaturedSectionCount()
@@ -627,28 +627,28 @@ class ArticleListFragment : ArticleListBaseFragment() {
 
         // add hashtag section
         if (hashTagSections >= 1) {
-            vm.itemTypes.add(ListItemType.HashTag)
+            vm.sections.add(ListItemType.HashTag)
         }
 
         // Add the featured article section
         if (featuredSections >= 1) {
-            vm.itemTypes.add(ListItemType.Featured)
+            vm.sections.add(ListItemType.Featured)
         }
 
         // Leading items: sticky posts first, then regular articles
-        if (!vm.articles.isNullOrEmpty()) {
+        if (!vm.posts.isNullOrEmpty()) {
             // Leading slots are capped by the widget interval, which is 0 without a mobile config,
             // so then no leading items are added. Sticky posts fill the first slots: 2 sticky
             // posts and an interval of 5 give StickyPost, StickyPost, Regular, Regular, Regular.
-            val count = vm.articles.size.coerceAtMost(widgetInterval)
+            val count = vm.posts.size.coerceAtMost(widgetInterval)
             for (i in 0 until count) {
                 // Counts only the leading entries added so far, so hashtag and featured entries
                 // before them do not use up sticky slots.
-                val leadingSize = vm.itemTypes.filter { it == ListItemType.Regular || it == ListItemType.StickyPost }.size
-                if (leadingSize < vm.stickyPosts.size) {
-                    vm.itemTypes.add(ListItemType.StickyPost)
+                val leadingSize = vm.sections.filter { it == ListItemType.Regular || it == ListItemType.StickyPost }.size
+                if (leadingSize < vm.featuredPosts.size) {
+                    vm.sections.add(ListItemType.StickyPost)
                 } else {
-                    vm.itemTypes.add(ListItemType.Regular)
+                    vm.sections.add(ListItemType.Regular)
                 }
             }
         }
@@ -657,47 +657,47 @@ class ArticleListFragment : ArticleListBaseFragment() {
         var isFirstAd = true
         // Upper bound for the grouping loop: one pass per group plus one for the remainder. For
         // example, 10 articles with a group size of 3 give 10 / 3 + 1 = 4 passes.
-        val maxListLen = vm.articles.size / groupSize + 1
+        val maxListLen = vm.posts.size / groupSize + 1
         for (i in 0 until maxListLen) {
             // This guard compares the size of the whole item list, including hashtag, featured, ad
             // and widget entries, with the article count, not just the number of Regular entries.
-            if (vm.itemTypes.size < vm.articles.size) {
+            if (vm.sections.size < vm.posts.size) {
                 // Add the widget
                 if (widgetList != null) {
                     // Each widget in the list gets at most one WidgetBreak, and breaks follow the
                     // widget list order.
-                    val size = vm.itemTypes.filter { it == ListItemType.WidgetBreak }.size
+                    val size = vm.sections.filter { it == ListItemType.WidgetBreak }.size
                     if (size < widgetList!!.size) {
-                        vm.itemTypes.add(ListItemType.WidgetBreak)
+                        vm.sections.add(ListItemType.WidgetBreak)
                     }
                 }
 
                 // Always before the first group, afterwards once the last group is complete
-                if (vm.itemTypes.takeLast(groupSize).size == groupSize || isFirstAd) {
-                    vm.itemTypes.add(ListItemType.Ad)
+                if (vm.sections.takeLast(groupSize).size == groupSize || isFirstAd) {
+                    vm.sections.add(ListItemType.Ad)
                     isFirstAd = false
                 }
                 // Add regular articles - groupSize instances of them
                 for (innerList in 0 until groupSize) {
                     // Regular entries from the leading block are counted here too, so all Regular
                     // entries together never exceed the article count.
-                    val articleSize = vm.itemTypes.filter { it == ListItemType.Regular }.size
-                    if (articleSize < vm.articles.size) {
-                        vm.itemTypes.add(ListItemType.Regular)
+                    val articleSize = vm.sections.filter { it == ListItemType.Regular }.size
+                    if (articleSize < vm.posts.size) {
+                        vm.sections.add(ListItemType.Regular)
                     }
                 }
             }
         }
 
         // At the end of the list, we show the "Load More" if there is another page
-        if (vm.pageNumber < vm.numberOfPages) {
-            vm.itemTypes.add(ListItemType.LoadMore)
+        if (vm.currentPage < vm.numberOfPages) {
+            vm.sections.add(ListItemType.LoadMore)
         }
-        Timber.d("list : " + vm.itemTypes + "; articles count " + vm.articles.size)
+        Timber.d("list : " + vm.sections + "; articles count " + vm.posts.size)
     }
 
     private fun refreshList() {
-        articleAdapter.setItems(vm.itemTypes)
+        articleAdapter.setItems(vm.sections)
         articleAdapter.notifyDataSetChanged()
         addDecorationIfNeeded()
     }
@@ -740,7 +740,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
     }
 
     protected fun shouldShowFeatured(): Boolean {
-        return vm.name == "latest" && userConfigHelper.isFeaturedEnabled()
+        return vm.category == "latest" && userConfigHelper.isFeaturedEnabled()
     }
 
     /**
@@ -797,23 +797,23 @@ class ArticleListFragment : ArticleListBaseFragment() {
                     others.removeAll { it == ListItemType.Regular }
                     Timber.tag("DANA").d(
                         "position : " + position + ", listOthers: " + others.size + ", articles: " +
-                            vm.articles.size + ", article position: " + (position - others.size)
+                            vm.posts.size + ", article position: " + (position - others.size)
                     )
                     Timber.tag("DANA").d("enum: " + items + "; widget list: " + widgetList)
                     if (items[position] == ListItemType.StickyPost) {
                         if (position > 0) {
-                            val size = vm.stickyPosts.size
+                            val size = vm.featuredPosts.size
                             // The sticky index is the position minus 2, so the first sticky post
                             // is bound at position 2.
                             val stickyIndex = position - 2
                             if (size >= stickyIndex) {
-                                holder.bindArticle(vm.stickyPosts[stickyIndex])
+                                holder.bindArticle(vm.featuredPosts[stickyIndex])
                             }
                         }
-                    } else if (position - others.size >= vm.articles.size) {
-                        holder.bindArticle(vm.articles.last())
+                    } else if (position - others.size >= vm.posts.size) {
+                        holder.bindArticle(vm.posts.last())
                     } else {
-                        holder.bindArticle(vm.articles[position - others.size])
+                        holder.bindArticle(vm.posts[position - others.size])
                     }
                 }
                 is WidgetViewHolder -> {
@@ -850,7 +850,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
                 )
                 ListItemType.WidgetBreak.ordinal -> WidgetViewHolder(
                     ComposeView(requireActivity()),
-                    vm.widgetState,
+                    vm.eventFlow,
                     vm
                 )
                 ListItemType.LoadMore.ordinal -> LoadMoreViewHolder(
@@ -967,7 +967,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
             }
 
             shareButton.setOnClickListener {
-                vm.shareArticle(post)
+                vm.trackArticleOpen(post)
             }
 
             itemView.setOnClickListener {
@@ -1099,12 +1099,12 @@ class ArticleListFragment : ArticleListBaseFragment() {
         protected fun onItemClick(position: Int) {
             val article = post ?: return
             val ctx = context ?: return
-            if (vm.itemTypes[position] == ListItemType.StickyPost) {
+            if (vm.sections[position] == ListItemType.StickyPost) {
                 // The rank is the 1-based index in its own list, so an article that is not found
                 // gives 0.
-                logArticleClick(LoggingManager, article.id.toString(), vm.stickyPosts.indexOf(article) + 1, "sticky_posts")
+                logArticleClick(LoggingManager, article.id.toString(), vm.featuredPosts.indexOf(article) + 1, "sticky_posts")
             } else {
-                logArticleClick(LoggingManager, article.id.toString(), vm.articles.indexOf(article) + 1, vm.display)
+                logArticleClick(LoggingManager, article.id.toString(), vm.posts.indexOf(article) + 1, vm.title)
             }
             val embedded = article.embedded
             if (embedded != null && embedded.isNativeArticle) {
@@ -1117,7 +1117,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
                     intent.putExtra(ArticleActivity.EXTRA_ARTICLE_ID, article.id)
                 }
                 intent.putExtra(ArticleActivity.EXTRA_FROM_LIST, true)
-                intent.putExtra(ArticleActivity.EXTRA_SOURCE_URL, vm.url)
+                intent.putExtra(ArticleActivity.EXTRA_SOURCE_URL, vm.link)
                 startActivity(intent)
                 analytics?.trackArticleClick(article.id.toString(), article.title.rendered)
             } else {

@@ -17,8 +17,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import util.UserConfigHelper
-import util.isTablet
-import util.logToCrashlytics
+import app.util.OrientationKt.isTablet
+import app.util.CrashlyticsLogKt.logToCrashlytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pb.editorial.R
 import kotlinx.android.synthetic.main.activity_comments.*
@@ -39,7 +39,8 @@ class CommentsActivity : CommentsBaseActivity() {
     /**
      * Crashlytics is fetched on first access, not when the activity is built.
      */
-    override val crashlytics: FirebaseCrashlytics by lazy(FirebaseCrashlyticsProvider)
+    private val crashlyticsLazy = lazy(FirebaseCrashlyticsProvider)
+    override fun getCrashlytics(): FirebaseCrashlytics = crashlyticsLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +98,7 @@ class CommentsActivity : CommentsBaseActivity() {
                 loadComments( articleUrl!! )
             }
         } catch (ex: IOException) {
-            crashlytics.logToCrashlytics( android.util.Log.ERROR, "CommentsActivity", "failed to load fb comment template" )
+            logToCrashlytics( crashlytics, android.util.Log.ERROR, "CommentsActivity", "failed to load fb comment template" )
             crashlytics.recordException(ex)
         }
 
@@ -115,7 +116,7 @@ class CommentsActivity : CommentsBaseActivity() {
             .replace("{fb.id}", getString(R.string.facebook_app_id) )
             .replace("{fb.commentUrl}", TextUtils.htmlEncode(articleUrl))
         commentsHtml?.let {
-            val baseUrl = userConfigHelper.baseUrl;
+            val baseUrl = userConfigHelper.getBaseUrl();
             // baseUrl becomes the page's origin, which the content and its cookies resolve
             // against.
             webViewView.loadDataWithBaseURL( baseUrl,
@@ -139,7 +140,7 @@ class CommentsActivity : CommentsBaseActivity() {
         if (commentsHtml != null) {
 
             // The cached HTML is reloaded without reading the raw resource again.
-            webViewView.loadDataWithBaseURL(userConfigHelper.baseUrl, commentsHtml,
+            webViewView.loadDataWithBaseURL(userConfigHelper.getBaseUrl(), commentsHtml!!,
                 "text/html", "UTF-8", null)
         }
 

@@ -44,7 +44,7 @@ public abstract class CommentsBaseActivity extends BaseActivity implements pl.c_
 
     // Runs the injection once a context becomes available.
     private void registerInjectCallback() {
-        G(new c0.b_2() {
+        addOnContextAvailableListener(new c0.b_2() {
             @Override
             public void a(Context context) {
                 injectCommentsActivity();

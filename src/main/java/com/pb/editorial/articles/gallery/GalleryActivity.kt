@@ -1,8 +1,8 @@
 package com.pb.editorial.articles.gallery
 
-import app.util.htmlToSpanned
-import app.util.isTablet
-import app.util.logToCrashlytics
+import app.util.HtmlKt.htmlToSpanned
+import app.util.OrientationKt.isTablet
+import app.util.CrashlyticsLogKt.logToCrashlytics
 import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper as r_2
 import com.quarelix.android.talnoro.articles.responses.models.GalleryEntry
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -51,8 +51,8 @@ open class GalleryActivity : GalleryBaseActivity() {
 
     private var sharedFileName: String? = null
     private val crashlyticsLazy = lazy { Firebase.crashlytics }
-    override val crashlytics: FirebaseCrashlytics
-        get() {
+    override fun getCrashlytics(): FirebaseCrashlytics
+        {
         return crashlyticsLazy.value
     }
     private var photoAdapter: PhotoAdapter = PhotoAdapter()
@@ -108,7 +108,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 sharedFileName?.let {
                     val sharedFile = getSharedFile(it)
                     if (!sharedFile.delete()) {
-                        crashlytics.logToCrashlytics(
+                        logToCrashlytics(crashlytics,
                             Log.ERROR,
                             TAG,
                             "failed to delete temporary shared file"
@@ -170,7 +170,7 @@ open class GalleryActivity : GalleryBaseActivity() {
                 // A failed cleanup is reported, and the activity still starts.
                 c_2.a(sharedDir)
             } catch (e: IOException) {
-                crashlytics.logToCrashlytics(Log.ERROR, TAG, "failed to cleanup shared directory")
+                logToCrashlytics(crashlytics, Log.ERROR, TAG, "failed to cleanup shared directory")
                 crashlytics.recordException(e)
             }
 
@@ -204,12 +204,12 @@ open class GalleryActivity : GalleryBaseActivity() {
         layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = photoAdapter
-        recyclerView.l(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The caption changes only once scrolling settles, not during a drag.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    currentIdx = layoutManager.j2()
+                    currentIdx = layoutManager.findFirstVisibleItemPosition()
                     galleryEntries?.let {
                         // An index at or past the end leaves the caption unchanged; with 3
                         // entries, an index of 3 returns here.
@@ -228,10 +228,23 @@ open class GalleryActivity : GalleryBaseActivity() {
                     // caption empty and the list at its first item.
                     if (it.size>currentIdx) {
                         setCaption(it[currentIdx].caption)
-                        recyclerView.k1(currentIdx)
+                        recyclerView.scrollToPosition(currentIdx)
                     }
 
         }
+    }
+
+    // The enter transition waits until the first photo has loaded (or failed); see onImageLoaded.
+    protected fun prepareLayout() {
+        supportPostponeEnterTransition()
+    }
+
+    fun onImageLoaded() {
+        supportStartPostponedEnterTransition()
+    }
+
+    protected fun navigateUp() {
+        onBackPressedDispatcher.onBackPressed()
     }
 
     protected fun setupToolbar() {
@@ -243,7 +256,7 @@ open class GalleryActivity : GalleryBaseActivity() {
     protected fun shareCurrentImage() {
 
         if (galleryEntries != null) {
-            val item: GalleryEntry? = galleryEntries!![layoutManager.j2()]
+            val item: GalleryEntry? = galleryEntries!![layoutManager.findFirstVisibleItemPosition()]
             if (item != null) {
                 Glide.with(this)
                     .load(item.href)
@@ -313,7 +326,7 @@ open class GalleryActivity : GalleryBaseActivity() {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Failure and success both report onImageLoaded, so any waiting on the image ends
@@ -324,10 +337,10 @@ open class GalleryActivity : GalleryBaseActivity() {
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 activity.onImageLoaded()

@@ -40,7 +40,7 @@ public abstract    class GalleryBaseActivity extends BaseActivity
     // Injects dependencies as soon as the activity has a context.
     private void registerInjectCallback() {
 
-        G(new c0.b_2()
+        addOnContextAvailableListener(new c0.b_2()
         {  @Override
         public void a(Context context) {
             inject();

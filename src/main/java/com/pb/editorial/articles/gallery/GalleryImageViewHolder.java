@@ -41,7 +41,7 @@ public final class GalleryImageViewHolder extends RecyclerView.ViewHolder {
                 Glide.with(itemView)
                         .load(item.getHref())
                         .apply(new i8.f_2().h(t7.a_2.a).k())
-                        .e0(landscape ? R.drawable.ic_article_placeholder_land : R.drawable.ic_article_placeholder_portrait)
+                        .placeholder(landscape ? R.drawable.ic_article_placeholder_land : R.drawable.ic_article_placeholder_portrait)
                         .into(imageView);
             }
             // An empty or null caption hides the label so it takes no layout space.

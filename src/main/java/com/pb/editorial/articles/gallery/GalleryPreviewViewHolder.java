@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarelix.android.talnoro.articles.responses.models.CaptionLink;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
 import com.pb.editorial.R;
 
 /**
@@ -18,9 +19,9 @@ public final class GalleryPreviewViewHolder extends RecyclerView.ViewHolder {
     private final ImageView imageView;
     private CaptionLink item;
     private boolean landscape;
-    private final i8.e_2<Drawable> listener;
+    private final RequestListener<Drawable> listener;
 
-    public GalleryPreviewViewHolder(View itemView, i8.e_2<Drawable> listener) {
+    public GalleryPreviewViewHolder(View itemView, RequestListener<Drawable> listener) {
         super(itemView);
         this.listener = listener;
         this.imageView = (ImageView) itemView.findViewById(R.id.galleryImageView);
@@ -35,8 +36,8 @@ public final class GalleryPreviewViewHolder extends RecyclerView.ViewHolder {
             Glide.with(itemView)
                     .load(item.getHref())
                     .apply(new i8.f_2().k().h(t7.a_2.a))
-                    .e0(landscape ? R.drawable.ic_article_placeholder_land : R.drawable.ic_article_placeholder_portrait)
-                    .H0(this.listener)
+                    .placeholder(landscape ? R.drawable.ic_article_placeholder_land : R.drawable.ic_article_placeholder_portrait)
+                    .listener(this.listener)
                     .into(imageView);
         }
     }
