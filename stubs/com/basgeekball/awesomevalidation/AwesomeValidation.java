@@ -28,6 +28,21 @@ public class AwesomeValidation {
         rules.add(new Rule(view, pattern, root.getContext().getString(errorResId)));
     }
 
+    public void addValidation(View root, int viewId, String regex, int errorResId) {
+        addValidation(root, viewId, Pattern.compile(regex), errorResId);
+    }
+
+    /** Removes the shown errors; the rules stay. */
+    public void clear() {
+        for (Rule rule : rules) {
+            if (rule.view instanceof TextInputLayout) {
+                ((TextInputLayout) rule.view).setError(null);
+            } else if (rule.view instanceof EditText) {
+                ((EditText) rule.view).setError(null);
+            }
+        }
+    }
+
     public void setTextInputLayoutErrorTextAppearance(int styleId) {
         errorTextAppearance = styleId;
     }

@@ -1,9 +1,9 @@
 package app.util
 
-import com.quarelix.android.talnoro.addon.responses.models.BooleanFieldsContent
+import com.quarelix.android.talnoro.addon.responses.models.BooleanFormField as BooleanFieldsContent
 import com.quarelix.android.talnoro.addon.responses.models.DataCollectionResponse
-import com.quarelix.android.talnoro.addon.responses.models.ListFieldsContent
-import com.quarelix.android.talnoro.addon.responses.models.StringFieldsContent
+import com.quarelix.android.talnoro.addon.responses.models.ListFormField as ListFieldsContent
+import com.quarelix.android.talnoro.addon.responses.models.StringFormField as StringFieldsContent
 
 /**
  * Unknown field names are ignored, and missing ones keep MemberProfile's own defaults. Null values
@@ -19,23 +19,23 @@ internal fun DataCollectionResponse.toMemberProfile(): MemberProfile {
                 // Each key assumes a fixed field class. A field of another class under that name
                 // throws ClassCastException.
                 ProfileKeys.avatarUrlKey ->
-                    profile.setIconUrl((field as StringFieldsContent).defaultValue ?: "")
+                    profile.iconUrl = (field as StringFieldsContent).defaultValue ?: ""
                 ProfileKeys.firstNameKey ->
-                    profile.setFirstName((field as StringFieldsContent).defaultValue ?: "")
+                    profile.firstName = (field as StringFieldsContent).defaultValue ?: ""
                 ProfileKeys.lastNameKey ->
-                    profile.setLastName((field as StringFieldsContent).defaultValue ?: "")
+                    profile.lastName = (field as StringFieldsContent).defaultValue ?: ""
                 ProfileKeys.emailKey ->
-                    profile.setEmail((field as StringFieldsContent).defaultValue ?: "")
+                    profile.email = (field as StringFieldsContent).defaultValue ?: ""
                 ProfileKeys.birthdayKey ->
-                    profile.setBirthday((field as StringFieldsContent).defaultValue ?: "")
+                    profile.birthday = (field as StringFieldsContent).defaultValue ?: ""
                 // Country is a list field, and only its first element is used. An empty or null
                 // list gives "".
                 ProfileKeys.countryKey ->
-                    profile.setCountry((field as ListFieldsContent).defaultValue?.getOrNull(0) ?: "")
+                    profile.country = (field as ListFieldsContent).defaultValue?.getOrNull(0) ?: ""
                 ProfileKeys.subscriptionKey ->
-                    profile.setSubscription((field as BooleanFieldsContent).defaultValue ?: false)
+                    profile.subscription = (field as BooleanFieldsContent).defaultValue ?: false
                 ProfileKeys.interestKey ->
-                    profile.setInterest((field as ListFieldsContent).defaultValue?.toMutableList() ?: mutableListOf())
+                    profile.interest = (field as ListFieldsContent).defaultValue?.toMutableList() ?: mutableListOf()
             }
         }
     }
@@ -58,7 +58,7 @@ internal fun DataCollectionResponse.normalizeFieldValues(): DataCollectionRespon
                             (field.selectedItems as HashSet<String>).add(value)
                     }
                 is BooleanFieldsContent ->
-                    field.setChecked(field.defaultValue ?: false)
+                    field.isChecked = field.defaultValue ?: false
                 is ListFieldsContent ->
                     field.choices?.forEach { choice ->
                         choice.setSelected(field.defaultValue?.contains(choice.name) ?: false)

@@ -19,8 +19,8 @@ public final class AddonDetailViewModel extends FormContainerViewModel {
    private final AddonRepository repository3;
 
    public AddonDetailViewModel(Bundle bundle, AddonRepository mRepository) {
-      s_2.i(mRepository, "mRepository");
       super(bundle, mRepository);
+      s_2.i(mRepository, "mRepository");
       // The same repository goes to the superclass and is kept here for submitting.
       this.repository3 = mRepository;
    }

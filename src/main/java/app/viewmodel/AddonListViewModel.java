@@ -19,8 +19,8 @@ public final class AddonListViewModel extends FormContainerViewModel {
    private final AddonRepository repository2;
 
    public AddonListViewModel(Bundle bundle, AddonRepository mRepository) {
-      s_2.i(mRepository, "mRepository");
       super(bundle, mRepository);
+      s_2.i(mRepository, "mRepository");
       // The same repository goes to the superclass and is kept here for submitting.
       this.repository2 = mRepository;
    }

@@ -15,13 +15,13 @@ import com.quarelix.android.talnoro.addon.responses.models.BooleanFormField
 import com.quarelix.android.talnoro.addon.responses.models.DataCollectionResponse
 import com.quarelix.android.talnoro.addon.responses.models.FormField
 import com.quarelix.android.talnoro.addon.responses.models.NextPage
-import com.quarelix.android.talnoro.addon.responses.models.ServerResponse
+import com.quarelix.android.talnoro.addon.responses.models.RegisterSuccessResponse as ServerResponse
 import com.quarelix.android.talnoro.addon.responses.models.StringFormField
 import retrofit2.Response
-import zf.i_2
-import zf.n_2
+import com.google.gson.JsonArray as i_2
+import com.google.gson.JsonObject as n_2
 
-abstract class FormContainerViewModelImpl(
+abstract class FormContainerViewModel(
     private val arguments: Bundle?,
     private val mRepository: AddonRepository) : BaseListViewModel() {
 
@@ -67,8 +67,8 @@ abstract class FormContainerViewModelImpl(
             val config = response.body()
             mRepository.configStore.value = config
             mRepository.userStore.setMemberProfile(config?.toMemberProfile())
-            mRepository.userStore.setProfileLoaded(false)
-            submitSuccess.value = true
+            mRepository.userStore.setNeedFillInForm(false)
+            loading.value = true
         } else {
             errorMessage.value = "${response.errorBody()}"
         }
@@ -90,13 +90,13 @@ abstract class FormContainerViewModelImpl(
                             val birthdayParts = it.selectedItems.joinWithCommas().split(*arrayOf(regex))
                             val month = birthdayParts[0].toIntOrNull() ?: 0
                             val day = birthdayParts[1].toIntOrNull() ?: 0
-                            result.x("birthday_month", month)
-                            result.x("birthday_day", day)
+                            result.addProperty("birthday_month", month)
+                            result.addProperty("birthday_day", day)
                         } else { // append key-value pair
                             if (it.type == "checkbox" ) {
                                 // A checkbox that isn't a BooleanFormField adds no entry.
                                 if(it is BooleanFormField) {
-                                    result.t(it.fieldName, it.isChecked)
+                                    result.addProperty(it.fieldName, it.isChecked)
                                 }
                             } else {
                                 when (it.type) {
@@ -107,13 +107,13 @@ abstract class FormContainerViewModelImpl(
                                         if (it.displayType == "tags") {
                                             val array = i_2()
                                             it.selectedItems.forEach({ item ->
-                                                array.r(item)
+                                                array.add(item)
                                             })
-                                            result.r(it.fieldName, array)
+                                            result.add(it.fieldName, array)
                                         } else if (it.displayType == "list") {
-                                            result.r(
+                                            result.add(
                                                 it.fieldName, i_2().apply {
-                                                    r(it.selectedItems.joinWithCommas())
+                                                    add(it.selectedItems.joinWithCommas())
                                                 }
                                             )
                                         }
@@ -124,14 +124,14 @@ abstract class FormContainerViewModelImpl(
                                                 it.selectedItems.joinWithCommas()
                                             ).not()
                                         ) {
-                                            result.y(
+                                            result.addProperty(
                                                 it.fieldName,
                                                 it.selectedItems.joinWithCommas()
                                             )
                                         }
                                     }
                                     else -> {
-                                        result.y(
+                                        result.addProperty(
                                             it.fieldName,
                                             it.selectedItems.joinWithCommas()
                                         )
@@ -157,10 +157,10 @@ abstract class FormContainerViewModelImpl(
         resetSelections()
     }
 
-    override fun submit() {
+    override fun refreshData() {
         loadingState.value = true
         callRequests(
-            requests = {
+            task = {
                 val response = requestSubmit()
                 if (response.isSuccessful) {
                     val result = response.body()
@@ -181,7 +181,7 @@ abstract class FormContainerViewModelImpl(
                     errorMessage.value = "${response.errorBody()}"
                 }
                 loadingState.value = false
-                        } , fail = {
+                        } , onError = {
                     throwable ->
                     throwable.printStackTrace()
                     loadingState.value = false

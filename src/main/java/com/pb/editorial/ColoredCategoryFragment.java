@@ -45,7 +45,7 @@ public class ColoredCategoryFragment extends BaseFragment {
     if ((colorHex == null || colorHex.length() == 0 ? 1 : 0) == 0) {
       try {
         // Either colorHex as is or with "#" prefixed is parsed, e.g. "ff0000" -> "#ff0000".
-        color = Color.parseColor(StringsKt.J(colorHex, "#", false, 2, (Object) null) ? colorHex : "#" + colorHex);
+        color = Color.parseColor(colorHex.startsWith("#") ? colorHex : "#" + colorHex);
       } catch (IllegalArgumentException e) {
         // The failure is logged and recorded but not rethrown; the default color is kept.
         CrashlyticsLogKt.logToCrashlytics(this.crashlytics, Log.ERROR, logTag, "failed to parse category color; category=" + name + "; color=" + colorHex);

@@ -103,7 +103,7 @@ public abstract class HiltLoginActivityBase extends ColoredCategoryFragment impl
 	}
 
 	@Override
-	public androidx.lifecycle.s0_2.b_2 J() {
-		return nl.a_2.a(this, super.J());
+	public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return nl.a_2.a(this, super.getDefaultViewModelProviderFactory());
 	}
 }

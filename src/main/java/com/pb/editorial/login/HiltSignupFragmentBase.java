@@ -13,7 +13,7 @@ import app.util2.d_2;
 import app.util2.e_2;
 
 /**
- * Adds SignupFormFragment injection and the wrapped-context handling on top of
+ * Adds RegisterFormFragment2 injection and the wrapped-context handling on top of
  * UserAuthBaseFragment.
  */
 public abstract class HiltSignupFragmentBase extends UserAuthBaseFragment {
@@ -29,7 +29,7 @@ public abstract class HiltSignupFragmentBase extends UserAuthBaseFragment {
         // implement c_2 or a ClassCastException is thrown.
         if (!this.injected2) {
             this.injected2 = true;
-            ((SignupFormFragmentInjector) ((c_2) e_2.a(this)).n()).injectSignupForm((SignupFormFragment) e_2.a(this));
+            ((LoginInjector) ((c_2) e_2.a(this)).n()).inject((RegisterFormFragment2) e_2.a(this));
         }
 
     }

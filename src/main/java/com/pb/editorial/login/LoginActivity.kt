@@ -1,7 +1,7 @@
 package com.pb.editorial.login
 
 import android.os.Bundle
-import util.lockOrientation
+import app.util.OrientationKt.lockOrientation
 import com.pb.editorial.R
 import dagger.hilt.android.AndroidEntryPoint
 

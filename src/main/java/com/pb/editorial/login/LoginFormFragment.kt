@@ -244,7 +244,7 @@ class LoginFormFragment : LoginFragmentBaseA() {
 
         hideKeyboard()
 
-        Z().c1()
+        parentFragmentManager.popBackStack()
     }
 
     fun onForgotPasswordClicked(view : View) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.pb.editorial.R;
 import com.pb.editorial.ResourceIds;
 
-import util.ActivityExtensionsKt;
+import app.util.OrientationKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -61,12 +61,12 @@ public final class RegisterFormFragment extends HiltPasswordFragmentBase {
 
         // Each current fragment is removed in its own transaction. Then e1(null, 1) runs, and
         // LoginFormFragment2 replaces fragmentContainer.
-        for(Fragment i : Z().w0()) {
-            Z().p().p(i).i();
+        for(Fragment i : getParentFragmentManager().getFragments()) {
+            getParentFragmentManager().beginTransaction().remove(i).commit();
         }
 
-        Z().e1((String)null, 1);
-        Z().p().q(R.id.fragmentContainer, (Fragment)(new LoginFormFragment2())).i();
+        getParentFragmentManager().popBackStack((String)null, 1);
+        getParentFragmentManager().beginTransaction().replace(R.id.fragmentContainer, (Fragment)(new LoginFormFragment2())).commit();
     }
 
     /**
@@ -112,16 +112,16 @@ public final class RegisterFormFragment extends HiltPasswordFragmentBase {
     public void o1(View view, Bundle savedInstanceState) {
         super.o1(view, savedInstanceState);
         // Orientation is locked only when the host is a c_2. Any other host is left alone.
-        androidx.fragment.app.s_2 activity = this.C();
-        c_2 compatActivity;
-        if (activity instanceof c_2) {
-            compatActivity = (c_2)activity;
+        androidx.fragment.app.FragmentActivity activity = this.getActivity();
+        AppCompatActivity compatActivity;
+        if (activity instanceof AppCompatActivity) {
+            compatActivity = (AppCompatActivity)activity;
         } else {
             compatActivity = null;
         }
 
         if (compatActivity != null) {
-            ActivityExtensionsKt.lockOrientation(compatActivity);
+            OrientationKt.lockOrientation(compatActivity);
         }
 
     }
@@ -158,7 +158,7 @@ public final class RegisterFormFragment extends HiltPasswordFragmentBase {
     protected final void onRegisterClick(View view) {
         // Opens SignupFormFragment in fragmentContainer, passing the transaction through
         // g("LoginFormActivity") before i().
-        this.Z().p().q(R.id.fragmentContainer, (Fragment)(new SignupFormFragment())).g("LoginFormActivity").i();
+        this.getParentFragmentManager().beginTransaction().replace(R.id.fragmentContainer, (Fragment)(new RegisterFormFragment2())).addToBackStack("LoginFormActivity").commit();
     }
 
     @Override

@@ -176,7 +176,7 @@ class RegisterFormFragment2 : HiltSignupFragmentBase() {
 
         hideKeyboard()
 
-        Z().c1()
+        parentFragmentManager.popBackStack()
     }
 
     override fun hideProgress() {

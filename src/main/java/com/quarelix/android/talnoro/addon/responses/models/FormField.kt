@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName as b_2
 import java.io.Serializable
 
 /**
- * Subclasses pass no arguments, so every default here applies; selectedItem, enabled and readOnly
+ * Subclasses pass no arguments, so every default here applies; selectedItems, enabled and readOnly
  * carry no key, and this private defaultValue is separate from each subclass's own.
  */
 abstract class FormField(
@@ -31,7 +31,7 @@ abstract class FormField(
     @field:b_2("description")
     val description: String? = "",
     private var defaultValue: String? = null,
-    val selectedItem: HashSet<String> = HashSet(),
+    val selectedItems: HashSet<String> = HashSet(),
     var enabled: Boolean = false,
     private var readOnly: Boolean = false
 ) : Serializable
