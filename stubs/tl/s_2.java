@@ -11,6 +11,11 @@ public final class s_2 {
     private s_2() {
     }
 
+    /** emptyList() */
+    public static <E> List<E> j() {
+        return CollectionsKt.emptyList();
+    }
+
     /** createListBuilder() */
     public static <E> List<E> c() {
         return CollectionsKt.createListBuilder();

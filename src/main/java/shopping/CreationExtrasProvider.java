@@ -8,7 +8,7 @@ import em.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import extras.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.Lazy;
 
@@ -26,7 +26,7 @@ public final class CreationExtrasProvider extends Lambda<CreationExtras> impleme
         // A null producer and a null produced value both fall through to the owner's defaults.
         if (producer == null || (extras = (CreationExtras) producer.invoke()) == null) {
             // Fall back to the owner's default extras, or empty ones.
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(lazy);
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) lazy.getValue();
             HasDefaultViewModelProviderFactory provider = (owner instanceof HasDefaultViewModelProviderFactory)
                     ? (HasDefaultViewModelProviderFactory) owner : null;
             // An owner with no default factory gets CreationExtras.Empty.

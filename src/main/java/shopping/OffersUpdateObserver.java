@@ -21,8 +21,8 @@ final class OffersUpdateObserver extends t_2 implements l_2 {
     final HomeFeatureAdapter adapter;
 
     public final void updateAdapter(Pair<? extends List<CardItem>, ? extends List<ImageInfo>> pair) {
-        List<CardItem> items = pair.a();
-        List<ImageInfo> images = pair.b();
+        List<CardItem> items = pair.getFirst();
+        List<ImageInfo> images = pair.getSecond();
         this.adapter.updateData(items, images);
     }
 

@@ -26,9 +26,9 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
     private var config: SelectionConfig? = null
     private lateinit var adapter: OptionPickerAdapter
 
-    override fun P0(savedInstanceState: Bundle?) {
-        super.P0(savedInstanceState)
-        B2(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
     }
 
     /**
@@ -58,7 +58,7 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
     }
 
     private fun attachShowListener() {
-        t2()?.setOnShowListener { di -> onDialogShow(di) }
+        dialog?.setOnShowListener { di -> onDialogShow(di) }
     }
 
     private fun onDialogShow(di: DialogInterface) {
@@ -71,23 +71,23 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
             val parent = bottomSheet.parent
             val parentLayout = parent as CoordinatorLayout
             val behavior = BottomSheetBehavior.from(bottomSheet!!)
-            behavior.D0(bottomSheet.height)
+            behavior.setPeekHeight(bottomSheet.height)
             parentLayout.parent.requestLayout()
-            behavior.A0(false)
-            behavior.W(object : BottomSheetBehavior.BottomSheetCallback(){
+            behavior.setHideable(false)
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback(){
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
 
                 }
 
                 // A drag calls H0 with STATE_EXPANDED as soon as it begins. Reaching STATE_HIDDEN
-                // calls q2().
+                // calls dismiss().
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     when (newState) {
                         BottomSheetBehavior.STATE_DRAGGING -> {
-                            behavior.H0(BottomSheetBehavior.STATE_EXPANDED)
+                            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                         }
                         BottomSheetBehavior.STATE_HIDDEN -> {
-                            q2()
+                            dismiss()
                         }
                     }
                 }
@@ -96,13 +96,13 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
     }
 
     private fun onDismissClick(view: View) {
-        q2()
+        dismiss()
     }
 
     private fun onPrimaryClick(config: SelectionConfig, view: View) {
         when {
-            config is SingleSelectItemConfig -> {
-                q2()
+            config is SingleSelectConfig -> {
+                dismiss()
             }
 
             config is MultipleSelectItemConfig -> {
@@ -127,7 +127,7 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
                 }
             }
 
-            config is SingleSelectItemConfig -> {
+            config is SingleSelectConfig -> {
                 // For single select this fires on both activating and deactivating a tag, always
                 // as onItemChecked.
                 config.onSingleSelectItemCallback.onItemChecked(item.display, item.key)
@@ -160,14 +160,14 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
                 it is MultipleSelectItemConfig -> {
                     // Only multiple select shows two buttons. Other configs leave
                     // secondaryButton's visibility as set in the layout.
-                    binding.secondaryButton.text = n0(R.string.cancel)
-                    binding.primaryButton.text = n0(R.string.done)
+                    binding.secondaryButton.text = getString(R.string.cancel)
+                    binding.primaryButton.text = getString(R.string.done)
                     binding.secondaryButton.visibility = View.VISIBLE
                     binding.primaryButton.visibility = View.VISIBLE
                 }
 
                 else -> {
-                    binding.primaryButton.text = n0(R.string.cancel)
+                    binding.primaryButton.text = getString(R.string.cancel)
                     binding.primaryButton.visibility = View.VISIBLE
                     binding.secondaryButton.width = binding.primaryButton.width
                 }
@@ -177,12 +177,12 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
                     binding.recyclerView.visibility = View.VISIBLE
                     binding.tagsLayout.visibility = HIDDEN_VISIBILITY
                     binding.recyclerView.apply {
-                        o0()
+                        requireActivity()
                         isNestedScrollingEnabled = true
                         layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                         this@SelectionBottomSheet.adapter = OptionPickerAdapter(
-                            items = it.items,
-                            isEnable = it is SingleSelectItemConfig
+                            data = it.items,
+                            singleSelect = it is SingleSelectConfig
                         ) { display, key ->
                             when {
                                 config is MultipleSelectItemConfig -> {
@@ -193,7 +193,7 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
                                         config.onMultipleSelectItemCallback.onItemChecked(display, key)
                                     }
                                 }
-                                config is SingleSelectItemConfig -> {
+                                config is SingleSelectConfig -> {
                                     config.onSingleSelectItemCallback.onItemChecked(display, key)
                                 }
                             }
@@ -240,7 +240,7 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
                     // Clearing first keeps a second bind from duplicating the tags.
                     binding.tagsLayout.removeAllViews()
                     it.items.forEach { item ->
-                        val interest = LayoutInflater.from(I())
+                        val interest = LayoutInflater.from(requireContext())
                             .inflate(R.layout.sign_up_interest, null) as TextView
                         interest.text = item.display
                         val params = FlexboxLayout.LayoutParams(
@@ -261,7 +261,7 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
     }
 
     companion object {
-        fun create(config: SelectionConfig): SelectionBottomSheet {
+        fun newInstance(config: SelectionConfig): SelectionBottomSheet {
             val sheet = SelectionBottomSheet()
             sheet.setConfig(config)
             return sheet
@@ -307,7 +307,7 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
      * Equality and hashCode cover only the callback, since the inherited properties are not
      * constructor parameters.
      */
-    data class SingleSelectItemConfig(val onSingleSelectItemCallback: SingleSelectItemCallback): SelectionConfig()
+    data class SingleSelectConfig(val onSingleSelectItemCallback: SingleSelectItemCallback): SelectionConfig()
     data class MultipleSelectItemConfig(val onMultipleSelectItemCallback: MultipleSelectItemCallback): SelectionConfig()
 
     interface ItemCallback {

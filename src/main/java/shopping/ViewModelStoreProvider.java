@@ -2,6 +2,7 @@ package shopping;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import em.Lambda;
 
@@ -20,7 +21,7 @@ public final class ViewModelStoreProvider extends Lambda<ViewModelStore> impleme
     @Override
     public final ViewModelStore invoke() {
         // The store is read from the lazy's owner each time this is invoked, not at construction.
-        ViewModelStore store = FragmentViewModelLazyKt.a(lazy).getViewModelStore();
+        ViewModelStore store = ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
         return store;
     }
 }

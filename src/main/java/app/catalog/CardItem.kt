@@ -20,9 +20,16 @@ class CardItem(
     @SerializedName("brands") val brands: Brands = Brands(),
     @SerializedName("is_bookmarked") var isBookmarked: Boolean = false
 ) : FeedType() {
-    @Transient
-    var cached: Boolean = false
+    // Callers name the one bookmark flag in several ways; all of them read and write isBookmarked.
+    var cached: Boolean
+        get() = isBookmarked
+        set(value) { isBookmarked = value }
 
-    @Transient
-    var saved: Boolean = false
+    var saved: Boolean
+        get() = isBookmarked
+        set(value) { isBookmarked = value }
+
+    var bookmarked: Boolean
+        @JvmName("bookmarkedFlag") get() = isBookmarked
+        @JvmName("bookmarkedFlag") set(value) { isBookmarked = value }
 }

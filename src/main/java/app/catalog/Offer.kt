@@ -13,5 +13,7 @@ class Offer(
     @SerializedName("url") val url: String? = null,
     @SerializedName("caption") val caption: Label? = null,
     @SerializedName("details") val details: String? = null,
-    @SerializedName("expiry_date") val expiryDate: String? = null
+    @SerializedName("expiry_date") val expiryDate: String? = null,
+    @SerializedName("subtitle") val subtitle: String? = null,
+    @SerializedName("image") val image: ImageInfo? = null
 ) : Serializable

@@ -13,7 +13,9 @@ class ShoppingListResponse(
     @SerializedName("banners") val banners: Banners? = null,
     @SerializedName("sections") val sections: Sections = Sections(),
     @SerializedName("tags") val tags: TagCollection = TagCollection()
-) : Serializable
+) : Serializable {
+    val page: ProductPage get() = productPage
+}
 
 class ShoppingListData(
     @SerializedName("sort_options") val sortOptions: List<SortOption> = ArrayList(),

@@ -17,12 +17,12 @@ open class BaseViewModel : ViewModel() {
         viewModelScope.cancel()
     }
 
-    fun callRequests(task: suspend () -> Unit, onError: suspend (throwable: Throwable) -> Unit,
+    fun callRequests(call: suspend () -> Unit, onError: suspend (throwable: Throwable) -> Unit,
                      finallyAction: (suspend () -> Unit)? = null) {
         viewModelScope.launch {
             try {
                 loadingState.value = true
-                task()
+                call()
             } catch (t: Throwable) {
                 // Every Throwable is caught, so onError also runs when the scope is cancelled.
                 onError(t)

@@ -126,10 +126,10 @@ class ShoppingListViewModel(
         item?.let { cardItem ->
             if (!repository.userConfigHelper.isLoggedIn()) {
                 requestLogin()
-            } else if (repository.userConfigHelper.isSubscribed()) {
+            } else if (repository.userConfigHelper.needsFormFill()) {
                 profile.postValue(repository.cacheManager.addonInfo)
             } else {
-                launch({
+                callRequests({
                     // The request is picked from the current bookmarked state. Tracking and the
                     // flag change only after a successful response, so a failed call leaves the
                     // item as it was.
@@ -196,14 +196,14 @@ class ShoppingListViewModel(
                 )
             } ?: if (type.type == ShoppingDestination.Main) {
                 repository.createUrlSearch(
-                    type.tag.url,
+                    type.tag.href,
                     mCurrentSorting.paramKey.orEmpty(),
                     mCurrentSorting.paramValue.orEmpty()
                 ) {}
             } else if (type.type == ShoppingDestination.Search) {
                 repository.createKeywordSearch(
                     type.searchKeyword,
-                    type.tag.name,
+                    type.tag.slug,
                     mCurrentSorting.paramKey.orEmpty(),
                     mCurrentSorting.paramValue.orEmpty(),
                     type.preloadProducts,

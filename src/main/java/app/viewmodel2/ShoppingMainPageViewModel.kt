@@ -29,17 +29,17 @@ class ShoppingMainPageViewModel(private val mRepository: SearchService) : BaseVi
     private fun loadShoppingMainPage() {
         callRequests(
             call = {
-                val response = mRepository.fetchSearch()
+                val response = mRepository.fetchSearch("", "")
                 if (response.isSuccessful) {
                     // A successful response with no body leaves every LiveData unchanged.
                     response.body()?.also { data ->
                         val sortOptions = data.data.sortOptions
-                        mRepository.cacheManager.setSortOptions(sortOptions)
+                        mRepository.cacheManager.rows = sortOptions.toMutableList()
 
                         val active = sortOptions.filter { it.active == true }
                         // The first option flagged active becomes the selected sort, so the
                         // response must flag at least one.
-                        mRepository.cacheManager.setSelectedSort(active[0])
+                        mRepository.cacheManager.draft = active[0]
 
                         sectionTitles.value = data.data.sectionTitles
                         banners.value = data.banners
@@ -67,7 +67,7 @@ class ShoppingMainPageViewModel(private val mRepository: SearchService) : BaseVi
     private fun loadShoppingOffers() {
         callRequests(
             call = {
-                val response = mRepository.fetchShoppingOffers()
+                val response = mRepository.fetchItems("", "")
                 if (response.isSuccessful) {
                     response.body()?.let { data ->
                         offers.value=data.offers

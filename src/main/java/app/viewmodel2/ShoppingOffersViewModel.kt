@@ -49,7 +49,7 @@ class ShoppingOffersViewModel(private val mRepository: SearchService) : BaseView
         mRepository.refresh()
     }
     fun loadSelectedItem() {
-        selectedItem.value = mRepository.cacheManager.selectedItem
+        selectedItem.value = mRepository.cacheManager.addonInfo
     }
 
     private fun loadOffers() {

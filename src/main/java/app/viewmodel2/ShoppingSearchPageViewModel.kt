@@ -22,7 +22,7 @@ class ShoppingSearchPageViewModel(private val mRepository: SearchService) : Base
     private fun loadDefaultSorting(){
         // This is read once at construction. Without a saved sort, the empty SortOption's null
         // fields are sent as empty strings.
-        defaultSorting = mRepository.cacheManager.getSavedSort()?:SortOption()
+        defaultSorting = mRepository.cacheManager.draft?:SortOption()
     }
 
     fun startSearch(query:String) {

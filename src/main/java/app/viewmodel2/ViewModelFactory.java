@@ -1,7 +1,7 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import em.Intrinsics;
 
@@ -17,7 +17,7 @@ import search.ShoppingListContent;
  * Builds view models from one shared repository. source and settings may be null and are passed on
  * unchecked.
  */
-public final class ViewModelFactory extends s0_2.c_2 {
+public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     private final SearchService repository;
     private final ShoppingListContainerContent settings;
     private final ShoppingListContent source;
@@ -30,7 +30,7 @@ public final class ViewModelFactory extends s0_2.c_2 {
     }
 
     @Override
-    public <T extends p0_2> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         BaseViewModel viewModel;
         Intrinsics.i(modelClass, "modelClass");
         // isAssignableFrom is true for the named class or any of its supertypes, so a broad
@@ -46,7 +46,7 @@ public final class ViewModelFactory extends s0_2.c_2 {
             CharSequence keyword;
             // A null settings object, a null keyword or an empty keyword all lead to
             // MainListViewModel. Only a keyword of at least one character picks the search list.
-            if (shoppingListContainerContent != null && (keyword = shoppingListContainerContent.getKeyword()) != null && keyword.length() > 0) {
+            if (shoppingListContainerContent != null && (keyword = shoppingListContainerContent.getSearchKeyword()) != null && keyword.length() > 0) {
                 hasKeyword = true;
             }
             viewModel = hasKeyword ? new SearchListViewModel(this.settings) : new MainListViewModel(this.settings);

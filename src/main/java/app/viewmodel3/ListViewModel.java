@@ -17,9 +17,9 @@ public abstract class ListViewModel extends BaseListViewModel {
 
     public ListViewModel(ShoppingListContainerContent arguments) {
         this.arguments = arguments;
-        filter = new TagCollection(null, null, null, null, null, null, null, null, null, null, 1023, null);
+        filter = new TagCollection();
         results = tl.s_2.j();
-        pagination = new ProductPage(0, 0, null, null, 0, 0, 63, null);
+        pagination = new ProductPage();
         applyArguments();
     }
 

@@ -19,7 +19,7 @@ public final class MainListViewModel extends ListViewModel {
         ShoppingListContent shoppingListContent = new ShoppingListContent(ShoppingDestination.Main,
                 (TagContent) getResults().get(i),
                 i == 0 ? getPagination() : null,
-                null, 8, null);
+                "");
         return shoppingListContent;
     }
 }

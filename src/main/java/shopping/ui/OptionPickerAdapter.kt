@@ -6,7 +6,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import com.pb.editorial.R
-import shopping.OptionPickerBottomSheetDialogFragment
+import shopping.SelectionBottomSheet as OptionPickerBottomSheetDialogFragment
 import ui.adapter.SectionHeaderViewHolder
 
 /**
@@ -57,7 +57,7 @@ class OptionPickerAdapter(
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence): FilterResults {
                 // An empty constraint restores the full list.
-                val _items = if (constraint.isEmpty()) filteredItems else filterItems(constraint.toString().toLowerCase())
+                val _items = if (constraint.isEmpty()) filteredItems else filterItems(constraint.toString().lowercase())
                 return Filter.FilterResults().also {
                     it.values = _items
                 }

@@ -93,7 +93,7 @@ class ShoppingListingAdapter(
         when (getItemViewType(i)) {
             // Rows whose item is still null are left unbound.
             R.layout.cell_shopping_listing -> getItemAt(i)?.let { cardItem ->
-                (holder as FavoriteCardViewHolder).bind(cardItem, { this.onItemClickListener.invoke(cardItem) }, { this.onPinnedItemClickListener?.invoke(cardItem) }, showDivider = false, spacing = 16)
+                (holder as FavoriteCardViewHolder).bind(cardItem, { this.onItemClickListener.invoke(cardItem) }, { this.onPinnedItemClickListener?.invoke(cardItem) }, spacing = 16)
             }
             R.layout.cell_shopping_listing_header -> (holder as SortOptionViewHolder).bind("") { this.onHeaderClickListener.invoke() }
         }

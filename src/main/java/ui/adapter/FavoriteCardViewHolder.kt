@@ -68,7 +68,7 @@ class FavoriteCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val img = itemView.findViewById<ImageView>(ResourceIds.cardImage)
         // Glide is called even when the URL is null, so the request this recycled view last
         // started is replaced.
-        Glide.with(itemView.context).load(item.media.image?.url).into(img)
+        Glide.with(itemView.context).load(item.image?.url).into(img)
 
         itemView.findViewById<TextView>(ResourceIds.labelText).text =
             item.labels.values?.getOrNull(0)?.text ?: ""
@@ -99,7 +99,7 @@ class FavoriteCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (showFavoriteButton) {
             itemView.findViewById<ImageView>(ResourceIds.favoriteButton).visibility = View.VISIBLE
             itemView.findViewById<ImageView>(ResourceIds.favoriteButton).isActivated =
-                item.isFavorite
+                item.isBookmarked
             itemView.findViewById<ImageView>(ResourceIds.favoriteButton)
                 .setOnClickListener { onFavoriteClickListener?.invoke() }
         } else {
