@@ -2,6 +2,7 @@ package app.tracking;
 
 import app.analytics.AnalyticsManager;
 import app.util.AppPreferences;
+import app.util.OneTrustManager;
 import app.util.PbOneTrustManager;
 
 /**
@@ -12,15 +13,15 @@ public final class WelredorTrackerInjector {
     /**
      * Plain field setters; all three must run before the tracker is used.
      */
-    public static void injectLoggingManager(WelredorTracker welredorTracker, AnalyticsManager analyticsManager) {
+    public static void setLoggingManager(WelredorTracker welredorTracker, AnalyticsManager analyticsManager) {
         welredorTracker.loggingManager = analyticsManager;
     }
     
-    public static void injectOneTrustManager(WelredorTracker welredorTracker, PbOneTrustManager pbOneTrustManager) {
-        welredorTracker.oneTrustManager = pbOneTrustManager;
+    public static void setOneTrustManager(WelredorTracker welredorTracker, OneTrustManager pbOneTrustManager) {
+        welredorTracker.oneTrustManager = (PbOneTrustManager) pbOneTrustManager;
     }
     
-    public static void injectUserConfigHelper(WelredorTracker welredorTracker, AppPreferences appPreferences) {
+    public static void setUserConfigHelper(WelredorTracker welredorTracker, AppPreferences appPreferences) {
         welredorTracker.userConfigHelper = appPreferences;
     }
 }
