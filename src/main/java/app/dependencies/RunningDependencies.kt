@@ -28,6 +28,7 @@ import app.metrics.ApiCallTracker
 import app.metrics.MetricTracker
 import app.metrics.MetricsPublisher
 import app.metrics.MetricsUpdater
+import app.querystate.syncedKeys
 import app.report.ErrorReporter
 import classification.noop.NoOpClmProvider
 import com.squareup.moshi.Moshi
@@ -135,7 +136,7 @@ class RunningDependencies(
     val cohortsProvider = clmProvider
 
     /** Segment ids: the query states' synced keys that are numbers. */
-    val segments: Observable<List<Int>> = queryStates.map { states -> states.keys.mapNotNull { it.toIntOrNull() } }
+    val segments: Observable<List<Int>> = queryStates.map { states -> states.syncedKeys.mapNotNull { it.toIntOrNull() } }
 
     /** Sessions start with the event pipeline's session manager; none is open before it runs. */
     val sessionIdProvider = SessionIdProvider { Observable.never<UserIdAndSessionId>() }
