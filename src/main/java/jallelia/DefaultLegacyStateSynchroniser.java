@@ -63,7 +63,7 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
      * the device id.
      */
     private final Completable postLegacyState(String deviceId, String userId, String state) {
-        Completable t = api.synchroniseLegacyState(new StateBody(userId, deviceId, state, 0L), false).t();
+        Completable t = api.synchroniseLegacyState(new StateBody(userId, deviceId, state, 0L), false).ignoreElement();
         Intrinsics.h(t, "api.synchroniseLegacySta…         .ignoreElement()");
         return t;
     }
@@ -90,27 +90,27 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
         Observable<Triple<String, String, String>> map;
         // State stored before this call is posted first. concatWith subscribes to stateSubject
         // only after that, so later saves follow it.
-        subscribeOn = currentLegacyState().q().concatWith(stateSubject).subscribeOn(Schedulers.c());
+        subscribeOn = currentLegacyState().q().concatWith(stateSubject).subscribeOn(Schedulers.io());
         // The device id is read once per pair, when that pair arrives.
-        map = subscribeOn.map(pair -> new Triple<>(pair.a(), pair.b(), deviceIdProvider.deviceId().getId()));
+        map = subscribeOn.map(pair -> new Triple<>(pair.getFirst(), pair.getSecond(), deviceIdProvider.getDeviceId().getValue()));
         // Posts for successive pairs may overlap and finish in any order.
         Completable flatMapCompletable = map.flatMapCompletable(triple -> {
-            String userId = triple.a();
-            String legacyState = triple.b();
-            String deviceId = triple.c();
+            String userId = triple.getFirst();
+            String legacyState = triple.getSecond();
+            String deviceId = triple.getThird();
             return postLegacyState(deviceId, userId, legacyState)
-                    .e(networkErrorHandler.logError(true, ErrorMessageProvider.instance))
+                    .compose(networkErrorHandler.logError(true, ErrorMessageProvider.instance))
                     // Forget the stored state once posted, unless it now belongs to another user
-                    .h(() -> {
+                    .doOnComplete(() -> {
                         synchronized (legacyStateRepository) {
                             Pair<String, String> current = legacyStateRepository.get();
-                            if (Intrinsics.d(current != null ? current.c() : null, userId)) {
+                            if (Intrinsics.d(current != null ? current.getFirst() : null, userId)) {
                                 legacyStateRepository.write(null);
                             }
                             Unit unit = Unit.INSTANCE;
                         }
                     })
-                    .r();
+                    .onErrorComplete();
         });
         Intrinsics.h(flatMapCompletable, "override fun synchronise…rComplete()\n            }");
 

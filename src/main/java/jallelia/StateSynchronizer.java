@@ -87,11 +87,11 @@ public final class StateSynchronizer implements SyncRequestFactory {
             lastSentStateRepository.write(new PersistedState(userId, response.getTimestamp(), queryState));
             return metricTracker.executeTracked(new UserStateFetcher(stateSyncEngine, response),
                     new UpdateExternalMetric(Metric.factory));
-        }).subscribeOn(engineScheduler.single()).y(Schedulers.io());
+        }).subscribeOn(engineScheduler.single()).observeOn(Schedulers.io());
         // The external state is stored only after segments were computed, and it is keyed by the
         // user id passed in, not by the id in the response.
         return stateSyncUpdate
-                .j(externalState -> externalStateRepository.write(new Pair<>(userId, externalState)))
+                .doOnSuccess(externalState -> externalStateRepository.write(new Pair<>(userId, externalState)))
                 .ignoreElement();
     }
 
@@ -143,9 +143,9 @@ public final class StateSynchronizer implements SyncRequestFactory {
         Single<Identity<StateResponse>> response = !fetchUnseenEvents && Intrinsics.areEqual(eventsComparison, "{}")
                 // this means that we have sync'd previously for this users events but no events have been seen since so ignore state fetch
                 ? Single.just(Identity.Companion.unknown())
-                : api.synchroniseState(new StateBody(lastSentState.getUserId(), deviceIdProvider.getDeviceId().get(),
+                : api.synchroniseState(new StateBody(lastSentState.getUserId(), deviceIdProvider.getDeviceId().getValue(),
                         eventsComparison, lastSentState.getTimestamp()), fetchUnseenEvents)
-                        .e(networkErrorHandler.getErrorMapper());
+                        .compose(networkErrorHandler.getErrorMapper());
         // Both the skipped and the real request are subscribed on the io scheduler.
         return response.subscribeOn(Schedulers.io());
     }
@@ -170,7 +170,7 @@ public final class StateSynchronizer implements SyncRequestFactory {
         // query states are not synced.
         return queryStateWithConfig(queryStateProvider)
                 .flatMapCompletable(tuple -> syncQueryState.invoke(tuple))
-                .e(networkErrorHandler.handleError(true, SyncErrorMessage.INSTANCE))
+                .compose(networkErrorHandler.handleError(true, SyncErrorMessage.INSTANCE))
                 .onErrorComplete();
     }
 

@@ -34,6 +34,22 @@ public final class EngineTuple<A, B, C, D> {
         return fourth;
     }
 
+    public A first() {
+        return first;
+    }
+
+    public B second() {
+        return second;
+    }
+
+    public C third() {
+        return third;
+    }
+
+    public D fourth() {
+        return fourth;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (!(other instanceof EngineTuple)) {

@@ -6,6 +6,8 @@ import io.reactivex.CompletableTransformer
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer
+import tuple.Identities
+import tuple.Identity
 
 /**
  * How network calls deal with failures: retrying while connected, and logging or reporting the
@@ -55,6 +57,17 @@ interface NetworkErrorHandler {
         )
 
     suspend fun <T> handle(block: suspend () -> T): T = retryWhenConnected(block)
+
+    /** Retries while connected and wraps the response as known; what still fails passes on. */
+    fun <T : Any> getErrorMapper(): SingleTransformer<T, Identity<T>> =
+        SingleTransformer { upstream -> upstream.compose(retryTransformer<T>()).map { Identities.known(it) } }
+
+    /** Retries, then logs and reports what fails after the last retry. */
+
+    fun <T : Any> errorFunction(): SingleTransformer<T, T> = handleNetworkErrors()
+
+    fun handleError(report: Boolean, errorMessageFunc: () -> String): CompletableTransformer =
+        handleErrors<Unit>(report, errorMessageFunc)
 
     /** One transformer for both kinds of source. */
     class ErrorTransformer<T : Any>(

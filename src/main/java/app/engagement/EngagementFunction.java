@@ -37,7 +37,7 @@ final class EngagementFunction extends Lambda implements Function10 {
         // properties is the only argument not checked, so it may be null.
         Intrinsics.checkNotNullParameter(currentTimeFunc, "currentTimeFunc");
 
-        // The trailing constructor argument is always null from this factory.
-        return new EngagementTracker(engagementEnabled, viewEventName, engagementEventName, completionEventName, clientInfo, eventTracker, engagementEventInterval, viewId, properties, currentTimeFunc, null);
+        // The enabled flag and the interval are the first values of their sources.
+        return new EngagementTracker(engagementEnabled.firstOrError(), viewEventName, engagementEventName, completionEventName, clientInfo, eventTracker, engagementEventInterval.firstOrError(), viewId, properties, currentTimeFunc);
     }
 }

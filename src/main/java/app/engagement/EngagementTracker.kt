@@ -20,7 +20,7 @@ import kotlin.math.max
  * - an interim message that will be sent at an interval to capture the engaged time passed
  * - a final message that will be sent when the session is closed, which has the engaged time
  * and the percentage viewed over the lifetime of the session.*/
-internal class EngagementTracker private constructor(
+internal class EngagementTracker(
     private val engagementEnabled: Single<Boolean>,
     private val eventName: String,
     private val trackEventName: String,

@@ -1,6 +1,6 @@
 package app.engagement;
 
-import cn.OkHttpClient;
+import okhttp3.OkHttpClient;
 import em.Intrinsics;
 
 public final class ExtensionsKt {

@@ -20,11 +20,28 @@ import kotlin.Pair;
  * observed as a stream.
  */
 public interface EngineStateStore {
-  Completable observeQuery(QueryStateSource queryStateSource);
+  Completable process(QueryStateSource queryStateSource);
+
+  default Completable observeQuery(QueryStateSource queryStateSource) {
+    return process(queryStateSource);
+  }
 
   Observable<Pair<String, Set<String>>> observeSegments();
 
-  void updateQueryStates(String userId, Map<String, ? extends QueryState> map);
+  /** The segments under the name SyncEngine reads. */
+  default Observable<Pair<String, Set<String>>> segmentEventsObservable() {
+    return observeSegments();
+  }
 
-  void updateEvents(String userId, Sequence<EventEntity> events);
+  void initialiseWithUser(String userId, Map<String, ? extends QueryState> map);
+
+  default void updateQueryStates(String userId, Map<String, ? extends QueryState> map) {
+    initialiseWithUser(userId, map);
+  }
+
+  void processEvents(String userId, Sequence<EventEntity> events);
+
+  default void updateEvents(String userId, Sequence<EventEntity> events) {
+    processEvents(userId, events);
+  }
 }

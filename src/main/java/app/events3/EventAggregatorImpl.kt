@@ -2,7 +2,7 @@ package app.events3
 
 import ad.tracking.AdTrackingRepository
 import ad.tracking.EventTracked
-import app.eventdao.EventStore
+import app.events.EventStore
 import app.events2.EventEntity
 import io.reactivex.Observable
 import io.reactivex.schedulers.a_2
@@ -24,13 +24,13 @@ class EventAggregatorImpl(
      * receives on its own.
      */
     override val events: Observable<List<EventEntity>> =
-        eventDao.hasUnprocessedEvents()
-            .f(500L, TimeUnit.MILLISECONDS, a_2.a())
-            .p(UnprocessedEventsPredicate)
-            .w {
-                eventDao.queryPending()
+        eventDao.hasEvents()
+            .debounce(500L, TimeUnit.MILLISECONDS, a_2.a())
+            .filter(UnprocessedEventsPredicate::invoke)
+            .flatMapSingle {
+                eventDao.eventsWithoutUser()
             }
-            .T()
+            .toObservable()
             .mergeWith(eventsSubject)
             .doOnNext { events ->
                 coroutineScope.launch {

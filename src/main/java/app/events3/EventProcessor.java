@@ -75,9 +75,9 @@ public final class EventProcessor {
    */
   private final Event toEvent(EventEntity event, String sessionId) {
     return new Event(
-        event.getEventName(),
+        event.getName(),
         event.getProperties(),
-        DateAdapter.a.toDateString(event.getEventTime()),
+        DateAdapter.a.toDateString(event.getTime()),
         sessionId,
         event.getVisitId()
     );
@@ -130,7 +130,7 @@ public final class EventProcessor {
         EventProcessor eventProcessor = EventProcessor.this;
         synchronized (set) {
           for (EventEntity element : incomingEvents) {
-            if (!eventProcessor.processedEventIds.contains(((EventEntity) element).getEventId())) {
+            if (!eventProcessor.processedEventIds.contains(((EventEntity) element).getId())) {
               filteredEvents.add(element);
             }
           }
@@ -140,7 +140,7 @@ public final class EventProcessor {
           var set1 = eventProcessor.processedEventIds;
           var eventIds = new ArrayList<Long>(tl.s_2.t(incomingEvents, 10));
           for (var event : incomingEvents) {
-            var it = Long.valueOf(event.getEventId());
+            var it = Long.valueOf(event.getId());
             eventIds.add(it);
           }
           set1.addAll((List) eventIds);
@@ -169,7 +169,7 @@ public final class EventProcessor {
     var segmentsFlow = nonEmptyLogged.flatMapSingle(value -> (SingleSource) segmentsFetcher.invoke(value));
     // Events go to the engine on the engine's scheduler. The release and copy step then moves back
     // to io.
-    var sendTask = segmentsFlow.observeOn(engineScheduler.getSingle());
+    var sendTask = segmentsFlow.observeOn(engineScheduler.single());
     final class EventDispatcher extends t_2 implements l_2 {
       public final void dispatch(EngineTuple<List<EventEntity>, String, String, List<String>> value) {
         var events = value.first();
@@ -211,7 +211,7 @@ public final class EventProcessor {
           var processedIds = new ArrayList<Long>(tl.s_2.t(processedEvents, 10));
           Iterator iterator = processedEvents.iterator();
           while (iterator.hasNext()) {
-            var it = Long.valueOf(((EventEntity) iterator.next()).getEventId());
+            var it = Long.valueOf(((EventEntity) iterator.next()).getId());
             processedIds.add(it);
           }
           set1.removeAll((List) processedIds);
@@ -222,7 +222,7 @@ public final class EventProcessor {
           var event = (EventEntity) iterator.next();
           // Each event is copied, not changed in place, with the user, session and segments from
           // the tuple.
-          var it = EventEntity.copy$default(event, 0L, userId, null, null, sessionId, null, segments, null, null, 429, null);
+          var it = event.copy(event.getId(), userId, event.getName(), event.getTime(), sessionId, event.getVisitId(), segments, event.getProperties(), event.getWelredorId());
           collection.add(it);
         }
         return collection;

@@ -19,7 +19,7 @@ import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.LinkedHashMap;
@@ -63,7 +63,7 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
     * reuse the same two sources.
     */
    private final Single<Map<String, Object>> enrichProperties(EventProperties properties, Maybe<GeoIspInformation> geoIspInformation, Maybe<WatsonInformation> watsonInformation) {
-      q_2 entries = q_2.fromIterable(properties.toMutableMap$core_productionNormalRelease().entrySet());
+      Observable entries = Observable.fromIterable(properties.toMutableMap$core_productionNormalRelease().entrySet());
 
       // Resolves a single property entry: placeholder values are replaced from the geo or Watson sources,
       // nested properties and lists are enriched recursively, anything else is passed through.
@@ -125,15 +125,15 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
                // map.
                Single nested = EventPropertiesEnricher.access$enrichProperties(EventPropertiesEnricher.this, (EventProperties) value, geoIspInformation, watsonInformation);
                Function1 pairMapper = new KeyedMapPair(key);
-               result = nested.v(o -> toMapPair(pairMapper, o)).L();
+               result = nested.map(o -> toMapPair(pairMapper, o)).toMaybe();
             } else if (value instanceof List) {
                // Each item is enriched on its own, and the results are gathered back into a list
                // under the same key.
-               q_2 items = q_2.fromIterable((Iterable) value);
+               Observable items = Observable.fromIterable((Iterable) value);
                EventPropertiesEnricher enricher = EventPropertiesEnricher.this;
                Single enrichedList = items.flatMapSingle(o -> enrichListItem(enricher, geoIspInformation, watsonInformation, o)).toList();
                Function1 pairMapper = new KeyedListPair(key);
-               result = enrichedList.v(o -> toListPair(pairMapper, o)).L();
+               result = enrichedList.map(o -> toListPair(pairMapper, o)).toMaybe();
             } else {
                // Values that are neither placeholders, nested properties nor lists pass through
                // unchanged.
@@ -159,7 +159,7 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
 
       Function1 entryEnricher = new EntryEnricher();
       // Entries whose enrichment completes empty add nothing to the map.
-      q_2 pairs = entries.flatMapMaybe(o -> enrichEntry(entryEnricher, o));
+      Observable pairs = entries.flatMapMaybe(o -> enrichEntry(entryEnricher, o));
       LinkedHashMap map = new LinkedHashMap<>();
       Function2 merger = MapEntryMerger.INSTANCE;
       Single result = pairs.collectInto(map, (o, o2) -> mergeInto(merger, o, o2));
@@ -173,7 +173,7 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
     */
    private final <T> Maybe<T> sourceWithFallback(String name, Function0<? extends Single<T>> source, Function1<? super SdkConfiguration, Integer> timeout) {
       EventPropertiesEnricher enricher = this;
-      Maybe result = Maybe.f(() -> fetchSource(enricher, timeout, source, name)).m().e();
+      Maybe result = Maybe.defer(() -> fetchSource(enricher, timeout, source, name)).onErrorComplete().cache();
       Intrinsics.h(result, "defer {\n            conf…te()\n            .cache()");
       return result;
    }
@@ -185,9 +185,9 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
       Intrinsics.i($name, "$name");
       // Only the first emitted configuration is used; a later timeout change does not affect this
       // fetch.
-      Single timeoutSeconds = enricher.configProvider.getConfiguration().firstOrError().v(o -> selectTimeout($timeout, o));
+      Single timeoutSeconds = enricher.configProvider.getConfiguration().firstOrError().map(o -> selectTimeout($timeout, o));
       Function1 fetcher = new TimeoutSourceFetcher(enricher, $source, $name);
-      return timeoutSeconds.q(o -> fetchWithTimeout(fetcher, o));
+      return timeoutSeconds.flatMapMaybe(o -> fetchWithTimeout(fetcher, o));
    }
 
    @Override
@@ -202,7 +202,7 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
             }
 
             @Override
-            public final Single<GeoIspInformation> w() {
+            public final Single<GeoIspInformation> invoke() {
                return EventPropertiesEnricher.access$getGeoProvider$p(EventPropertiesEnricher.this).fetchGeoInformation();
             }
          }
@@ -211,11 +211,11 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
          // Without a value from context.e() the Watson provider is never called, and Watson
          // placeholders resolve to nothing.
          if (context.e() == null) {
-            watsonInformation = Maybe.g();
+            watsonInformation = Maybe.empty();
          } else {
             final class WatsonSource extends Lambda<Single<WatsonInformation>> implements Function0<Single<WatsonInformation>> {
                @Override
-               public final Single<WatsonInformation> w() {
+               public final Single<WatsonInformation> invoke() {
                   return EventPropertiesEnricher.access$getWatsonProvider$p(EventPropertiesEnricher.this).fetchWatsonInformation(context.e());
                }
 
@@ -236,10 +236,10 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
          single = Single.just(new LinkedHashMap<>());
       }
 
-      Single subscribed = single.F(Schedulers.c());
+      Single subscribed = single.subscribeOn(Schedulers.io());
       // The client entry is added last, so it replaces any property also named "client".
       Function1 attacher = new ClientAttacher(context);
-      Single result = subscribed.v(o -> toMap(attacher, o));
+      Single result = subscribed.map(o -> toMap(attacher, o));
       Intrinsics.h(result, "context: ClientInfo\n    …         it\n            }");
       return result;
    }
@@ -282,7 +282,7 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
 
    private static final void mergeInto(Function2 $tmp0, Object o, Object o2) {
       Intrinsics.i($tmp0, "$tmp0");
-      $tmp0.t0(o, o2);
+      $tmp0.invoke(o, o2);
    }
 
    private static final Integer selectTimeout(Function1 $tmp0, Object o) {
@@ -301,7 +301,7 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
     */
    private final <T> Maybe<Pair<String, Object>> withKey(String key, Maybe<T> source, Function1<? super T, ? extends Object> extractor) {
       Function1 pairMapper = new ResultToPairMapper(extractor, key);
-      Maybe result = source.i(o -> extractPair(pairMapper, o));
+      Maybe result = source.flatMap(o -> extractPair(pairMapper, o));
       Intrinsics.h(result, "key: String,\n        sou\u2026          )\n            }");
       return result;
    }

@@ -23,7 +23,7 @@ final class EventStatusMapper extends t_2 implements l_2 {
    * uses its long value.
    */
   public final Metric toEventStatus(long eventCount) {
-    return Metric.Companion.eventProcessing(eventCount);
+    return Metric.factory.eventProcessing(eventCount);
   }
 
   @Override

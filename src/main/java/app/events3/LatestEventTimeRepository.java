@@ -8,7 +8,7 @@ import app.data.Repository;
 
 import kotlin.Pair;
 
-import tuple.Sequences;
+import tuple.Identities;
 
 /**
  * Backed by a repository of user-and-date pairs.
@@ -25,9 +25,9 @@ public final class LatestEventTimeRepository implements LatestEventTimeStore {
   public Date getLatestFetchTime(String userId) {
     s_2.i(userId, "userId");
     // Returns null unless a stored entry has this user id.
-    var latestFetchTime = Sequences.asSequence(this.repository.get())
+    var latestFetchTime = Identities.of(this.repository.get())
         .filter(new UserIdPredicate(userId));
-    return (Date) latestFetchTime.map(FetchedDateExtractor.INSTANCE).firstOrNull();
+    return (Date) latestFetchTime.map(FetchedDateExtractor.INSTANCE).asNullable();
   }
 
   @Override

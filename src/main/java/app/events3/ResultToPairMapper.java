@@ -9,15 +9,14 @@ import io.reactivex.MaybeSource;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import tuple.d_2;
-import tuple.e_2;
-import tuple.f_2;
-import tuple.h_2;
+import arrow.core.None;
+import arrow.core.Option;
+import arrow.core.Some;
 
 import kotlin.Pair;
 
 // Emits the key with the extracted value, or completes empty when nothing was extracted.
-final class ResultToPairMapper extends Lambda implements Function1<Object, MaybeSource<? extends Pair<? extends String, ? extends Object>>> {
+final class ResultToPairMapper extends Lambda<MaybeSource<? extends Pair<? extends String, ? extends Object>>> implements Function1<Object, MaybeSource<? extends Pair<? extends String, ? extends Object>>> {
    final Function1 extractor;
    final String key;
 
@@ -29,19 +28,19 @@ final class ResultToPairMapper extends Lambda implements Function1<Object, Maybe
 
    @Override
    public final MaybeSource<? extends Pair<String, Object>> invoke(Object info) {
-      e_2 extracted = f_2.c(this.extractor.invoke(info));
+      Option extracted = Option.fromNullable(this.extractor.invoke(info));
       String k = this.key;
       Maybe result;
-      if (extracted instanceof d_2) {
-         result = Maybe.g();
+      if (extracted instanceof None) {
+         result = Maybe.empty();
       } else {
          // The extracted result has exactly two expected forms; any other form throws
          // NoWhenBranchMatchedException rather than being dropped silently.
-         if (!(extracted instanceof h_2)) {
+         if (!(extracted instanceof Some)) {
             throw new NoWhenBranchMatchedException();
          }
 
-         Object v = ((h_2) extracted).h();
+         Object v = ((Some) extracted).getValue();
          // An empty list is still emitted as a value; only the absent form drops the key.
          result = Maybe.just(new Pair<>(k, v));
       }

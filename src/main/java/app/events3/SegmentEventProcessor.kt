@@ -47,15 +47,15 @@ internal class SegmentEventProcessor(
                 queryStates.second,
                 cacheLimit
             )
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
         .timestamp()
         .doOnNext {
-            val events = createEvents(it.b().second, it.a())
-            val maxEvents = it.b().third
+            val events = createEvents(it.value().second, it.time())
+            val maxEvents = it.value().third
 
             // The in-memory segment state is updated before the events are stored, so the next
             // emission is compared against this one's result.
-            processEvents(it.b().first.userId, events)
+            processEvents(it.value().first.userId, events)
             val eventEntity = events.toList().toTypedArray()
 
             // Nothing is written when membership did not change.
@@ -109,17 +109,17 @@ internal class SegmentEventProcessor(
                 list.map { (eventName, segmentNumber) ->
                     EventEntity(
                         userId = null,
-                        eventName = eventName,
-                        eventTime = date,
+                        name = eventName,
+                        time = date,
                         sessionId = null,
-                        viewId = clientContextProvider.viewId(),
-                        viewGroupAssignments = syncedSegmentIds.toList()
+                        visitId = clientContextProvider.viewId(),
+                        segments = syncedSegmentIds.toList()
                             .map { it.toString() },
                         properties = mapOf(
                             "segment_number" to segmentNumber,
                             "client" to clientContextProvider.client()
                         ),
-                        status = "UNPUBLISHED"
+                        welredorId = "UNPUBLISHED"
                     )
                 }
             }

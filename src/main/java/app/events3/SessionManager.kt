@@ -10,8 +10,8 @@ import io.reactivex.Observable
 import io.reactivex.subjects.a_2
 import io.reactivex.subjects.b_2
 import java.util.concurrent.TimeUnit
-import tuple.a
-import tuple.c
+import arrow.core.getOrElse
+import arrow.core.toOption
 
 class SessionManager(
     private val lastActivityTimestampRepository: Repository<String>,
@@ -32,14 +32,14 @@ class SessionManager(
      * issues a new id.
      */
     private var lastActivityTimestamp: Long =
-        lastActivityTimestampRepository.get().c()
-            .d(String::toLong)
-            .a { 0 }
+        lastActivityTimestampRepository.get().toOption()
+            .map(String::toLong)
+            .getOrElse { 0 }
 
     /**
      * An empty id means no session has been issued yet.
      */
-    private var sessionId = sessionIdRepository.get().c().a { "" }
+    private var sessionId = sessionIdRepository.get().toOption().getOrElse { "" }
 
     override fun getSession(): Observable<UserIdAndSessionId> =
         sessionSubject

@@ -29,19 +29,19 @@ final class TimeoutSourceFetcher extends Lambda implements Function1 {
       Intrinsics.i(timeout, "timeout");
       Maybe result;
       if (timeout.intValue() < 0) {
-         result = Maybe.g();
+         result = Maybe.empty();
       } else {
          // A timeout of zero is not negative, so the source is still called, with a zero-second
          // limit.
          result = Single
-            .g(() -> fetch(this.source))
-            .e(
-               NetworkErrorHandler.DefaultImpls.handleError$default(
-                  EventPropertiesEnricher.access$getNetworkErrorHandler$p(this.enricher), false, new SourceErrorMessage(this.name), 1, null
+            .defer(() -> fetch(this.source))
+            .compose(
+               EventPropertiesEnricher.access$getNetworkErrorHandler$p(this.enricher).handleErrors(
+                  true, new SourceErrorMessage(this.name)
                )
             )
-            .G(timeout.intValue(), TimeUnit.SECONDS)
-            .L();
+            .timeout(timeout.intValue(), TimeUnit.SECONDS)
+            .toMaybe();
       }
 
       return result;
@@ -56,7 +56,7 @@ final class TimeoutSourceFetcher extends Lambda implements Function1 {
 
    private static final SingleSource fetch(Function0 $source) {
       Intrinsics.i($source, "$source");
-      return (SingleSource) $source.w();
+      return (SingleSource) $source.invoke();
    }
 
    /**

@@ -11,4 +11,17 @@ public interface ApiCallTracker {
    void flush();
 
    <T extends Object> T trackApiCall(WebBridgeCommand command, Function0<? extends T> block);
+
+   /** The names SyncEngine uses: record a metric, send the recorded ones, time a block. */
+   default void flush(Metric metric) {
+      setEventListener(metric);
+   }
+
+   default void commit() {
+      flush();
+   }
+
+   default <T> T trackTime(Function0<? extends T> block, Function1<? super Long, Metric> metricFactory) {
+      return executeTracked(block, metricFactory);
+   }
 }

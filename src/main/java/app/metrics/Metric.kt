@@ -7,7 +7,24 @@ typealias Labels = Map<String, Any>
  * value match.
  */
 class Metric(val name: String, val value: Double, val labels: Labels = emptyMap()) {
-    companion object MetricFactory {
+    companion object Factory {
+        /** The factory as Java callers reach it: Metric.factory. */
+        @JvmField
+        val factory: Factory = this
+
+        /** Metric-function names the sync and state code use. */
+        fun calculateDelta(duration: Long) = calculateDeltaQueryLanguageSeconds(duration)
+
+        fun updateExternal(duration: Long) = externalStateQueryLanguageSeconds(duration)
+
+        fun eventProcessing(duration: Long) = eventsQueryLanguageSeconds(duration)
+
+        fun scriptTime(duration: Long) = initialisationTaskDurationSeconds(duration)
+
+        fun online(connected: Boolean) = initialisationTotal(connected)
+
+        fun count(byteCount: Int) = queryStatesByteTotal(byteCount)
+
         /**
          * Durations are taken as milliseconds; for example, 1500 becomes 1.5 seconds.
          */

@@ -74,7 +74,7 @@ public class RequestSizeInterceptorTest {
                 .header("Content-Length", "11")
                 .post(RequestBody.create("hello world", MediaType.get("text/plain"))));
 
-        assertEquals(List.of(Metric.MetricFactory.namedMetric("sdk_query_states_byte_total", 11)), tracked);
+        assertEquals(List.of(Metric.Factory.namedMetric("sdk_query_states_byte_total", 11)), tracked);
         assertNull(recorded.getHeader("TrackRequestSizeMetric"));
         assertEquals("hello world", recorded.getBody().readUtf8());
     }

@@ -6,7 +6,7 @@ import em.Lambda;
 import kotlin.NoWhenBranchMatchedException;
 
 // Reads the stored device id, or generates and stores a new one when none is stored.
-final class DeviceIdInitializer extends Lambda implements Function0<DeviceId> {
+final class DeviceIdInitializer extends Lambda<DeviceId> implements Function0<DeviceId> {
     final Function0<String> deviceIdGeneratorFunc;
     final Repository<String> repository;
 
@@ -14,20 +14,20 @@ final class DeviceIdInitializer extends Lambda implements Function0<DeviceId> {
     public final DeviceId invoke() {
         DeviceId deviceId;
         // Any state other than the two handled branches throws NoWhenBranchMatchedException.
-        n5.e_2 stored = n5.f_2.c(this.repository.get());
+        arrow.core.Option<String> stored = arrow.core.Option.Companion.fromNullable(this.repository.get());
         Function0<String> generator = this.deviceIdGeneratorFunc;
         Repository<String> store = this.repository;
-        if (stored instanceof n5.d_2) {
+        if (stored instanceof arrow.core.None) {
             String generated = generator.invoke();
             // The generated id is written back before it is wrapped, so the stored and returned
             // ids are the same value.
             store.write(generated);
             deviceId = new DeviceId(generated);
         } else {
-            if (!(stored instanceof n5.h_2)) {
+            if (!(stored instanceof arrow.core.Some)) {
                 throw new NoWhenBranchMatchedException();
             }
-            String value = (String) ((n5.h_2) stored).h();
+            String value = (String) ((arrow.core.Some) stored).getValue();
             deviceId = new DeviceId(value);
         }
         return deviceId;

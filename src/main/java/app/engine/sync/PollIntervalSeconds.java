@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import em.Lambda;
 
-final class PollIntervalSeconds extends Lambda implements Function1<SdkConfiguration, Long> {
+final class PollIntervalSeconds extends Lambda<Long> implements Function1<SdkConfiguration, Long> {
     public static final PollIntervalSeconds INSTANCE = new PollIntervalSeconds();
 
     PollIntervalSeconds() {

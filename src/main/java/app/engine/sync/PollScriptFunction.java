@@ -13,7 +13,7 @@ final class PollScriptFunction extends Lambda<MaybeSource<? extends String>> imp
         Intrinsics.checkNotNullParameter(it, "it");
         // The tick value is ignored. Every tick starts a fresh getScript, which may also update
         // the stored script.
-        return ScriptFetcher.scriptOf(this.fetcher).e(ScriptFetcher.networkErrorHandlerOf(this.fetcher).errorFunction()).toMaybe().m();
+        return ScriptFetcher.scriptOf(this.fetcher).compose(ScriptFetcher.networkErrorHandlerOf(this.fetcher).<String>errorFunction()).toMaybe().onErrorComplete();
     }
 
     PollScriptFunction(ScriptFetcher fetcher) {

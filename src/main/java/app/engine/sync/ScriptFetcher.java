@@ -26,7 +26,7 @@ public final class ScriptFetcher implements ScriptSource {
     private final Function1<String, Single<String>> endpoint;
     private final NetworkErrorHandler networkErrorHandler;
     private final Repository<String> repository;
-    private n5.e_2<String> scriptState;
+    private arrow.core.Option<String> scriptState;
     private final io.reactivex.subjects.a_2<String> scriptSubject;
     private final Observable<String> scriptStream;
     private final String workspaceId;
@@ -44,7 +44,7 @@ public final class ScriptFetcher implements ScriptSource {
         this.endpoint = (Function1<String, Single<String>>) (Function1) endpoint;
         // Stored scripts pass through the same transform as fetched ones, so SameScriptPredicate
         // and distinctUntilChanged compare them alike.
-        this.scriptState = n5.f_2.c(repository.get()).d(TrimRepositoryScript.INSTANCE);
+        this.scriptState = arrow.core.Option.fromNullable(repository.get()).map(TrimRepositoryScript.INSTANCE);
         io.reactivex.subjects.a_2<String> subject = io.reactivex.subjects.a_2.e();
         Intrinsics.checkNotNullExpressionValue(subject, "create()");
         this.scriptSubject = subject;
@@ -58,7 +58,7 @@ public final class ScriptFetcher implements ScriptSource {
         // it is compared or stored.
         Single single = this.endpoint.invoke(this.workspaceId);
         Function1 transform = TrimEndpointScript.INSTANCE;
-        Single guarded = single.map(o -> (String) transform.invoke(o)).e(NetworkErrorHandler.Companion.singleErrorHandler$default(this.networkErrorHandler, false, ScriptErrorMessage.INSTANCE, 1, null));
+        Single guarded = single.map(o -> (String) transform.invoke(o)).compose(this.networkErrorHandler.singleTransformer(false, ScriptErrorMessage.INSTANCE));
         // Stores a fetched script when it differs from the current one.
         final class UpdateState extends Lambda implements Function1 {
             UpdateState() {
@@ -66,18 +66,18 @@ public final class ScriptFetcher implements ScriptSource {
             }
 
             public final void updateState(String script) {
-                n5.e_2 state = ScriptFetcher.this.scriptState.a(new SameScriptPredicate(script));
+                arrow.core.Option state = ScriptFetcher.this.scriptState.filter(new SameScriptPredicate(script));
                 ScriptFetcher scriptFetcher = ScriptFetcher.this;
-                if (state instanceof n5.d_2) {
+                if (state instanceof arrow.core.None) {
                     // The repository is written before scriptState, so a failed write leaves the
                     // in-memory state unchanged.
                     scriptFetcher.repository.write(script);
-                    scriptFetcher.scriptState = n5.f_2.c(script);
+                    scriptFetcher.scriptState = arrow.core.Option.fromNullable(script);
                 } else {
-                    if (!(state instanceof n5.h_2)) {
+                    if (!(state instanceof arrow.core.Some)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    String s = (String) ((n5.h_2) state).h();
+                    String s = (String) ((arrow.core.Some) state).getValue();
                 }
             }
 
@@ -88,7 +88,7 @@ public final class ScriptFetcher implements ScriptSource {
             }
         }
         Function1 updateState = new UpdateState();
-        Single single2 = guarded.j(o -> updateState.invoke(o));
+        Single single2 = guarded.doOnSuccess(o -> updateState.invoke(o));
         Intrinsics.checkNotNullExpressionValue(single2, "private fun getScript():\u2026          )\n            }");
         return single2;
     }
@@ -96,7 +96,7 @@ public final class ScriptFetcher implements ScriptSource {
     private final Maybe<String> getScriptFromCache() {
         // Uses JustScript for a held script and EmptyScript otherwise. The empty Maybe lets
         // refreshScript complete without a value.
-        Object maybe = n5.f_2.a(this.scriptState.d(JustScript.INSTANCE), EmptyScript.INSTANCE);
+        Object maybe = arrow.core.OptionKt.getOrElse(this.scriptState.map(JustScript.INSTANCE), EmptyScript.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(maybe, "maybeScript\n            \u2026tOrElse { Maybe.empty() }");
         return (Maybe<String>) maybe;
     }
@@ -107,7 +107,7 @@ public final class ScriptFetcher implements ScriptSource {
         // a change from 60 to 300 restarts polling every 300 seconds.
         Observable map = this.configProvider.observeConfigSingle().map(o -> (Long) intervalOf.invoke(o));
         // Polls immediately when no script is known yet, otherwise after the first interval.
-        final class PollObservable extends Lambda implements Function1<Long, ObservableSource<? extends String>> {
+        final class PollObservable extends Lambda<ObservableSource<? extends String>> implements Function1<Long, ObservableSource<? extends String>> {
             PollObservable() {
                 super(1);
             }
@@ -115,15 +115,15 @@ public final class ScriptFetcher implements ScriptSource {
             @Override
             public final ObservableSource<? extends String> invoke(Long timeInSeconds) {
                 Intrinsics.checkNotNullParameter(timeInSeconds, "timeInSeconds");
-                n5.e_2 state = ScriptFetcher.this.scriptState;
+                arrow.core.Option state = ScriptFetcher.this.scriptState;
                 Observable observableInterval;
-                if (state instanceof n5.d_2) {
+                if (state instanceof arrow.core.None) {
                     observableInterval = Observable.interval(0L, timeInSeconds.longValue(), TimeUnit.SECONDS);
                 } else {
-                    if (!(state instanceof n5.h_2)) {
+                    if (!(state instanceof arrow.core.Some)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    String s = (String) ((n5.h_2) state).h();
+                    String s = (String) ((arrow.core.Some) state).getValue();
                     observableInterval = Observable.interval(timeInSeconds.longValue(), TimeUnit.SECONDS);
                 }
                 Function1 function1 = new PollScriptFunction(ScriptFetcher.this);
@@ -142,7 +142,7 @@ public final class ScriptFetcher implements ScriptSource {
         // Any fetch error is swallowed here, and the cached script is emitted instead, or nothing
         // if none is held.
         Maybe maybeOnErrorResumeNext = getScript().toMaybe();
-        final class FallbackOnError extends Lambda implements Function1<Throwable, MaybeSource<? extends String>> {
+        final class FallbackOnError extends Lambda<MaybeSource<? extends String>> implements Function1<Throwable, MaybeSource<? extends String>> {
             FallbackOnError() {
                 super(1);
             }
@@ -178,7 +178,7 @@ public final class ScriptFetcher implements ScriptSource {
     public Completable runSync() {
         // concatArray subscribes to polling only after refreshScript completes. Polling therefore
         // starts after the initial fetch or cache fallback has finished.
-        Observable<String> observableSubscribeOn = Observable.concatArray(refreshScript().toObservable(), pollForScript()).subscribeOn(Schedulers.c());
+        Observable<String> observableSubscribeOn = Observable.concatArray(refreshScript().toObservable(), pollForScript()).subscribeOn(Schedulers.io());
         final class EmitScript extends Lambda implements Function1 {
             EmitScript() {
                 super(1);

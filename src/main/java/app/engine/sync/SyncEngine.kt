@@ -11,18 +11,18 @@ import com.welredor.android.engine.model.LookalikeData
 import com.welredor.android.engine.model.QueryState
 import app.connectivity.ConnectivityStatusSource.ConnectionState
 import app.events2.EventEntity
-import event.toEvent
+import app.events2.toEvent
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function3
 import io.reactivex.functions.Function4
-import task.SyncTrigger
 import app.events3.UserIdAndSessionId
+import app.querystate.toSegments
 import app.client.ClientType
 import app.connectivity.ConnectivityStatusSource
 import app.data.Repository
 import app.data.pairWithPrevious
-import app.events.EventDao
+import app.events.EventStore as EventDao
 import app.events3.EventProcessor
 import app.events3.SegmentEventProcessor
 import app.events3.SessionIdProvider
@@ -51,7 +51,7 @@ import jallelia.StateSynchronizer
  * Owns one query-state engine at a time: creates it, seeds it with the stored states and events of
  * the current user, then keeps it updated from sessions, scripts and data sources.
  */
-class SyncEngine(
+internal class SyncEngine(
     private val moshi: Moshi,
     private val queryStatesSubject: io.reactivex.subjects.a_2<Pair<String, Map<String, QueryState>>>,
     private val sessionIdProvider: SessionIdProvider,
@@ -77,7 +77,7 @@ class SyncEngine(
     private val deviceIdProvider: DeviceIdProvider,
     private val maxEngineEntropy: Int,
     private val shouldUseLogicEngine: Boolean
-) : Engine {
+) : SyncTask {
 
     private val justEngine: (Engine) -> SingleSource<out Engine> = { Single.just(it) }
 
@@ -90,30 +90,6 @@ class SyncEngine(
         userId: String
     ): (Pair<String, Map<String, QueryState.EventSyncQueryState>>) -> Map<String, QueryState.EventSyncQueryState>? =
         { if (userId == it.first) it.second else null }
-
-    /**
-     * Reads the repository on each call. A missing entry or one for another user gives an empty
-     * map.
-     */
-    private fun currentStateSyncQueries(userId: String): () -> Map<String, QueryState.StateSyncQueryState> = {
-        queryStateRepository.get().toOption()
-            .mapNotNull { if (userId == it.first) it.second else null }
-            .map { filterQueryStates(it) }
-            .getOrElse { emptyMap() }
-    }
-
-    // Splits events into the ones to process and the ids of the ones left out
-    private val splitEvents: (List<EventEntity>) -> Pair<List<EventEntity>, List<Long>> = { events ->
-        events.fold(Pair(mutableListOf<EventEntity>(), mutableListOf<Long>())) { acc, event ->
-            if (!shouldProcess(event) && !shouldProcessAllEvents()) {
-                // An event is left out only when neither it nor the all-events switch calls for
-                // processing. Its id is still collected, and both lists keep input order.
-                Pair(acc.first, acc.second.apply { add(event.id) })
-            } else {
-                Pair(acc.first.apply { add(event) }, acc.second)
-            }
-        }
-    }
 
     private fun withSkippedIds(
         eventOrStateQueries: Either<Map<String, QueryState.EventSyncQueryState>, Map<String, QueryState.StateSyncQueryState>>
@@ -149,40 +125,6 @@ class SyncEngine(
      */
     private val isConnectedForUserUpdate: (ConnectionState) -> Boolean = { it != ConnectionState.NOT_CONNECTED }
 
-    private fun applyUserState(
-        engine: StateSyncEngine
-    ): (Tuple5<UserIdAndSessionId, Boolean, Map<String, List<String>>, LookalikeData, Boolean>) -> Unit =
-        { (userIdAndSessionId, userChanged, tpd, lookalikes, isOnline) ->
-            if (userChanged) {
-                logger.debug { "StateSyncManager - update user" }
-                userStore.update(userIdAndSessionId.userId, lm.k_2.e())
-                // The runner is configured, then started, then given a first trigger from the
-                // current connectivity.
-                taskRunner.setup(
-                    {
-                        // A changed user starts from an empty JSON state and an empty set, not
-                        // from the previous user's data.
-                        engine.updateUser(
-                            userIdAndSessionId.userId,
-                            userIdAndSessionId.sessionId,
-                            "{}",
-                            tpd,
-                            emptySet(),
-                            lookalikes
-                        )
-                    },
-                    { SyncTrigger.fromDelay(it) }
-                )
-                taskRunner.start()
-                taskRunner.submit(SyncTrigger.fromConnectivity(isOnline))
-            } else {
-                logger.debug { "StateSyncManager - update session" }
-                // For the same user, only the session is updated and the task runner is left as it
-                // is.
-                engine.updateSession(userIdAndSessionId.userId, userIdAndSessionId.sessionId)
-            }
-        }
-
     /**
      * The tuple order must match the destructuring in applyUserState. The two Booleans are
      * userChanged then isOnline, so swapping them would still compile.
@@ -194,8 +136,8 @@ class SyncEngine(
 
     private val eventsForUser: (UserIdAndSessionId) -> SingleSource<out Pair<UserIdAndSessionId, List<Event>>> =
         { userIdAndSessionId ->
-            eventDao.getEventsForUser(userIdAndSessionId.userId)
-                .map { events -> events.map { toEvent(it) } }
+            eventDao.eventsForUser(userIdAndSessionId.userId)
+                .map { events -> events.map { it.toEvent() } }
                 .map { Pair(userIdAndSessionId, it) }
         }
 
@@ -220,25 +162,26 @@ class SyncEngine(
             .getOrElse { emptyMap() }
 
     //region Definitions
-    override val queryStatesObservable: Observable<Pair<String, Map<String, QueryState>>> = queryStatesSubject.hide()
+    val queryStatesObservable: Observable<Pair<String, Map<String, QueryState>>> = queryStatesSubject.hide()
+
+    override fun observeQueryStates(): Observable<Pair<String, Map<String, QueryState>>> = queryStatesObservable
     //endregion
 
     override fun run(): Completable {
         // After a one-second delay, three sources are merged. Only createEngine emits items; alias
         // publishing and legacy sync are Completables that contribute only completion or an error.
-        // Each emitted engine is initialised by the transformer, and then its five handlers run
+        // Each emitted engine is initialised by the transformer, and then its eight handlers run
         // together.
         return Observable.timer(1, TimeUnit.SECONDS)
             .flatMapCompletable {
                 // An error from any merged source, or from any handler, terminates the whole run.
                 Observable.merge(
-                    aliasPublisher.publishAliases().toObservable<QueryStateSource>(),
+                    aliasPublisher.publishAliases().toObservable<WelredorEngine>(),
                     Single.timer(1, TimeUnit.SECONDS)
-                        .flatMap { createEngine() }
-                        .toObservable(),
+                        .flatMapObservable { createEngine() },
                     Single.timer(1, TimeUnit.SECONDS)
                         .flatMapCompletable { legacyStateSynchroniser.synchronise() }
-                        .toObservable<QueryStateSource>()
+                        .toObservable<WelredorEngine>()
                 )
                     .doOnNext { reportStateCount() }
                     .compose(createQueryStateTransformer())
@@ -249,24 +192,30 @@ class SyncEngine(
                             serializeQueryStates(engine),
                             handleScripts(engine, engine),
                             handleIdentities(engine, engine),
-                            handleDataUpdates(engine, engine, thirdPartyData, lookalikes, segments)
+                            handleDataUpdates(engine, engine, thirdPartyData, lookalikes, segments),
+                            stateSynchroniser.synchronise(engine, engine, engine),
+                            segmentEventProcessor.process(this@SyncEngine),
+                            eventProcessor.process3(engine, engine, QuerySegmentsProvider {
+                                engine.observeQueryStates().map { (userId, states) -> userId to states.toSegments() }
+                            })
                         )
                     }
             }
             .subscribeOn(Schedulers.io())
     }
 
-    private fun createEngine(): Single<QueryStateSource> = Single.using(
+    // The engine stays open until the run is disposed; then it is closed
+    private fun createEngine(): Observable<WelredorEngine> = Observable.using(
         { makeEngine() },
         { engine ->
-            Single.just(engine)
+            Observable.just(engine).concatWith(Observable.never())
         },
         { engine ->
             engine.close()
         }
     )
 
-    private fun makeEngine(): QueryStateSource {
+    private fun makeEngine(): WelredorEngine {
         // The flag picks which constructor is used. The first takes the environment provider, the
         // second takes maxEngineEntropy.
         return if (shouldUseLogicEngine) {
@@ -353,14 +302,13 @@ class SyncEngine(
         .ignoreElements()
 
     /**
-     * The first emitted script is skipped; only later scripts reach updateScript. switchMapSingle
-     * abandons gathering for a script that is replaced before its inputs are ready.
+     * Every script, the first one included, reaches updateScript. switchMapSingle abandons
+     * gathering for a script that is replaced before its inputs are ready.
      */
     private fun handleScripts(
         engine: StateSyncEngineState,
         scheduler: EngineScheduler
     ): Completable = scriptProvider.script
-        .skip(1)
         .switchMapSingle { script ->
             Singles.zip(
                 sessionIdProvider.sessionIdObservable()
@@ -407,7 +355,7 @@ class SyncEngine(
      * counts as unsupported.
      */
     private fun isSupportedClient(event: EventEntity): Boolean {
-        val client = event.getProperties()["client"] as? Map<*, *>
+        val client = event.properties["client"] as? Map<*, *>
         return ClientType.values().map { it.value }.contains(client?.get("type"))
     }
 
@@ -507,7 +455,7 @@ class SyncEngine(
      * Each engine is initialised with the current session before any handler subscribes to it.
      */
     private fun createQueryStateTransformer():
-            ObservableTransformer<QueryStateSource, Tuple4<QueryStateSource, Map<String, List<String>>, LookalikeData, Pair<String, Set<String>>>> {
+            ObservableTransformer<WelredorEngine, Tuple4<WelredorEngine, Map<String, List<String>>, LookalikeData, Pair<String, Set<String>>>> {
         return ObservableTransformer { upstream ->
             upstream.flatMapSingle { engine ->
                 sessionIdProvider.sessionIdObservable()
@@ -521,6 +469,10 @@ class SyncEngine(
                                     events,
                                     eventIds,
                                     getExternalState(userIdAndSessionId.userId)
+                                )
+                                segmentEventProcessor.initialiseWithUser(
+                                    userIdAndSessionId.userId,
+                                    eventOrStateQueries.fold({ it }, { it })
                                 )
                             }
                     }

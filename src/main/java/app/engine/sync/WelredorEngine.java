@@ -12,7 +12,7 @@ import kotlin.Pair;
  * The query-state engine of one session: takes script, events, states and user data, emits query
  * states, and migrates legacy event-sync states into state-sync ones.
  */
-public interface WelredorEngine extends Engine, QueryStateProvider, EngineScheduler {
+public interface WelredorEngine extends Engine, QueryStateProvider, EngineScheduler, StateSyncEngineState {
     /** The single-thread scheduler every call into this engine runs on. */
     Scheduler getSingleScheduled();
 

@@ -37,6 +37,7 @@ public final class SdkConfiguration {
     private int errorQuotaLimit = 10;
     private int eventsCacheSizeLimit = 1000;
     private Map<String, Reaction> reactions = Collections.emptyMap();
+    private long sessionTimeoutInSeconds = 1800L;
 
     /** The ids that one reaction (ad server) is given. */
     public static final class Reaction {
@@ -94,6 +95,7 @@ public final class SdkConfiguration {
     public int getErrorQuotaLimit() { return errorQuotaLimit; }
     public int getEventsCacheSizeLimit() { return eventsCacheSizeLimit; }
     public Map<String, Reaction> getReactions() { return reactions; }
+    public long getSessionTimeoutInSeconds() { return sessionTimeoutInSeconds; }
 
     /** jitterWindowSeconds */
     public long s() { return jitterWindowSeconds; }
@@ -116,7 +118,7 @@ public final class SdkConfiguration {
                 scriptRefreshSeconds, geoIspTimeoutSeconds, watsonTimeoutSeconds, metricBatchSizeLimit,
                 metricPublishDelayInSeconds, metricsChance, maxStoredMetrics, debounceSeconds, cacheSeconds,
                 trimEventsEnabled, eventsToKeep, batchSize, cacheSize, retryLimit, errorQuotaPeriodInSeconds,
-                errorQuotaLimit, eventsCacheSizeLimit, reactions};
+                errorQuotaLimit, eventsCacheSizeLimit, reactions, sessionTimeoutInSeconds};
     }
 
     @Override
