@@ -12,26 +12,26 @@ import app.article.topbar.WebViewBinding;
 
 import web.WebViewInterceptor;
 import web.WebViewBridge;
-import web.WebViewKt;
-import web.WebViewState;
+import com.google.accompanist.web.WebViewKt;
+import com.google.accompanist.web.WebViewState;
 
 import app.util.AppPreferences;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import composition.Composer;
-import composition.ComposerKt;
-import composition.ScopeUpdate;
-import composition.ViewRef;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.MutableState;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class WebViewUtilsKt {
 	public static final void CustomWebView(
@@ -40,7 +40,7 @@ public final class WebViewUtilsKt {
 			String initialUrl,
 			boolean reload,
 			WebViewInterceptor interceptor,
-			ViewRef<View> state,
+			MutableState<View> state,
 			Function1<? super WebSettings, Unit> onSettings,
 			Composer composer,
 			int $changed,
@@ -97,7 +97,7 @@ public final class WebViewUtilsKt {
 		Modifier mod;
 		String data = html;
 		WebViewInterceptor urlInterceptor = interceptor;
-		ViewRef<View> bridge = state;
+		MutableState<View> bridge = state;
 		Function1 settings;
 		// The body is skipped only when the dirty bits show the arguments unchanged and the
 		// composer allows skipping; the previous arguments are then reused for restart.
@@ -153,7 +153,7 @@ public final class WebViewUtilsKt {
 			if (data != null) {
 				restartGroup.startReplaceableGroup(326134262);
 				// Shifting right by 3 moves html's field (112) to 14, the callee's first slot.
-				wvst1 = WebViewKt.rememberWebViewStateWithHtml(data, null, null, null, null, restartGroup, dirty >> 3 & 14, 30);
+				wvst1 = WebViewKt.rememberWebViewStateWithHTMLData(data, null, null, null, null, restartGroup, dirty >> 3 & 14, 30);
 				restartGroup.endReplaceableGroup();
 			} else {
 				restartGroup.startReplaceableGroup(326134325);
@@ -233,13 +233,13 @@ public final class WebViewUtilsKt {
 			}
 		}
 
-		ScopeUpdate scope = restartGroup.endRestartGroup();
+		ScopeUpdateScope scope = restartGroup.endRestartGroup();
 		if (scope != null) {
 			final Modifier modifierArg = mod;
 			final String htmlArg = data;
 			final boolean reloadArg = reload;
 			final WebViewInterceptor interceptorArg = urlInterceptor;
-			final ViewRef<View> stateArg = bridge;
+			final MutableState<View> stateArg = bridge;
 			final Function1 settingsArg = settings;
 
 			class ContentRenderer extends Lambda implements Function2 {

@@ -47,7 +47,7 @@ import v0.f0_2;
 import v0.h0_2;
 import v0.i_2;
 
-import web.WebContentKt;
+import ui.webview.WebViewUtilsKt;
 
 import z1.d_2;
 
@@ -233,6 +233,11 @@ public final class DialogWebViewKt {
         }
 
         @Override
+        public Object invoke(Object p1, Object p2) {
+            return t0(p1, p2);
+        }
+
+        @Override
         public Object t0(Object p1, Object p2) {
             l_2 composer = (l_2) p1;
             int changed = ((Number) p2).intValue();
@@ -267,6 +272,11 @@ public final class DialogWebViewKt {
                 n_2.U();
             }
 
+        }
+
+        @Override
+        public Object invoke(Object p1, Object p2, Object p3) {
+            return L(p1, p2, p3);
         }
 
         @Override
@@ -352,7 +362,7 @@ public final class DialogWebViewKt {
                 // The mask moves the three bits of $changed above bit 0 (0xE) into 0x380, e.g. 0xE
                 // << 6 = 0x380; url is the first parameter here and the third one of WebContent,
                 // which is why the shift is 6.
-                WebContentKt.WebContent(androidx.compose.foundation.layout.n_2.f(modifier, 0.0F, 1, null), null, this.$url, false, null, null,
+                WebViewUtilsKt.CustomWebView(f1.ComposeBridge.modifier(androidx.compose.foundation.layout.n_2.f(modifier, 0.0F, 1, null)), null, this.$url, false, null, null,
                         new DialogWebViewKt.Content(this.$apiClient), $composer, this.$$changed << 6 & 0x380 | 0xc06, 50);
                 $composer.M();
                 $composer.N();
@@ -405,6 +415,11 @@ public final class DialogWebViewKt {
         }
 
         @Override
+        public Object invoke(Object p1, Object p2) {
+            return t0(p1, p2);
+        }
+
+        @Override
         public Object t0(Object p1, Object p2) {
             l_2 composer = (l_2) p1;
             int changed = ((Number) p2).intValue();
@@ -427,7 +442,7 @@ public final class DialogWebViewKt {
 
         public final void configure(WebSettings $this$configWebView) {
             // Appends the client's user agent to the web view's default one.
-            String userAgent = ($this$configWebView != null ? $this$configWebView.getUserAgentString() : null) + " " + this.$apiClient.getUserAgent();
+            String userAgent = ($this$configWebView != null ? $this$configWebView.getUserAgentString() : null) + " " + ((app.talnoro.api.TalnoroApiClient) this.$apiClient).getUserAgent2();
             if ($this$configWebView != null) {
                 $this$configWebView.setUserAgentString(userAgent);
             }
@@ -474,13 +489,13 @@ public final class DialogWebViewKt {
             this.$onCloseClick = onCloseClick;
         }
 
-        public final void invoke() {
+        public final void run() {
             this.$onCloseClick.w();
         }
 
         @Override
         public Object w() {
-            this.invoke();
+            this.run();
             return Unit.INSTANCE;
         }
     }
@@ -498,7 +513,7 @@ public final class DialogWebViewKt {
             this.$onDismiss = onDismiss;
         }
 
-        public final void invoke() {
+        public final void run() {
             // Hides the dialog before notifying the caller, so the block guarded by the visibility
             // flag is skipped on the next pass even if the caller keeps this composable in place.
             this.$visible$delegate.setValue(Boolean.valueOf(false));
@@ -507,7 +522,7 @@ public final class DialogWebViewKt {
 
         @Override
         public Object w() {
-            this.invoke();
+            this.run();
             return Unit.INSTANCE;
         }
     }
@@ -587,6 +602,11 @@ public final class DialogWebViewKt {
         }
 
         @Override
+        public Object invoke(Object p1, Object p2) {
+            return t0(p1, p2);
+        }
+
+        @Override
         public Object t0(Object p1, Object p2) {
             l_2 composer = (l_2) p1;
             int changed = ((Number) p2).intValue();
@@ -618,6 +638,11 @@ public final class DialogWebViewKt {
         }
 
         @Override
+        public Object invoke(Object p1, Object p2) {
+            return t0(p1, p2);
+        }
+
+        @Override
         public Object t0(Object p1, Object p2) {
             l_2 composer = (l_2) p1;
             int changed = ((Number) p2).intValue();
@@ -641,6 +666,11 @@ public final class DialogWebViewKt {
 
         public final void invoke(l_2 composer, int changed) {
             DialogWebViewKt.WebViewToolbar(this.$onCloseClick, composer, this.$$changed | 1);
+        }
+
+        @Override
+        public Object invoke(Object p1, Object p2) {
+            return t0(p1, p2);
         }
 
         @Override

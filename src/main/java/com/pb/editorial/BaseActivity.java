@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    X().k1(new LifecycleCallbacks(), true);
+    getSupportFragmentManager().registerFragmentLifecycleCallbacks(new LifecycleCallbacks(), true);
   }
 
   protected FirebaseCrashlytics getCrashlytics() {

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import api.ApiClient
+import app.talnoro.api.TalnoroApiClient as ApiClient
 import app.util.AppPreferences
 import com.pb.editorial.R
 import java.util.HashMap
@@ -84,7 +84,7 @@ open class InAppBrowserActivity: InjectableInAppBrowserActivity() {
 
         val headers: MutableMap<String, String?> = HashMap()
 
-        headers["Authorization"] = "Bearer ${userConfigHelper.jwt}"
+        headers["Authorization"] = "Bearer ${userConfigHelper.getJwt()}"
 
         browserWebView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, progress: Int) {

@@ -1,13 +1,13 @@
 package com.pb.editorial.utils.webview.activity;
 
-import api.ApiClient;
+import app.talnoro.api.TalnoroApiClient;
 
 public final class InAppBrowserInjectionHelper {
 
     /**
      * Writes apiClient directly, so that field must not be private.
      */
-    public static void injectDependency(InAppBrowserActivity activity, ApiClient apiClient) {
+    public static void injectDependency(InAppBrowserActivity activity, TalnoroApiClient apiClient) {
         activity.apiClient = apiClient;
     }
 }

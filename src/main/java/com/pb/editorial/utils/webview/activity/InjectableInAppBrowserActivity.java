@@ -50,7 +50,7 @@ public abstract class InjectableInAppBrowserActivity extends BaseActivity
     }
 
     private void registerInjector() {
-        this.G(
+        this.addOnContextAvailableListener(
                 new c0.b_2() {
                     @Override
                     public void a(Context context) {
