@@ -32,7 +32,7 @@ class UsageTermsSummaryFragment : Fragment() {
         super.onResume()
         // mobileConfig is assigned only here, and the page loads only once a config is present.
         // Every other read of mobileConfig relies on this having run.
-        configProvider.getMobileConfig()?.also {
+        configProvider.mobileConfig?.also {
             mobileConfig = it
             loadTermsPage()
         }
@@ -97,7 +97,7 @@ class UsageTermsSummaryFragment : Fragment() {
             val privacyInfo = mobileConfig.usageTerms
             // The accepted version is stored first. The host is then notified only if the context
             // implements ActionCallback.
-            AppPreferences.FACTORY.getInstance(it).policyRevisionAccepted = privacyInfo.version
+            AppPreferences.FACTORY.getInstance(it).setPolicyRevisionAccepted(privacyInfo.version)
             (it as? ActionCallback)?.run()
         }
     }
@@ -106,7 +106,7 @@ class UsageTermsSummaryFragment : Fragment() {
         // With no link, the tap does nothing.
         if (TextUtils.isEmpty(mobileConfig.usageTerms.learnMoreLink)) return
         context?.also {
-            CustomTabsIntent.Builder().b().build().launchUrl(it, Uri.parse(mobileConfig.usageTerms.learnMoreLink))
+            CustomTabsIntent.Builder().build().launchUrl(it, Uri.parse(mobileConfig.usageTerms.learnMoreLink))
         }
     }
 

@@ -6,7 +6,7 @@ import app.addon.AddonItem
 import app.addon.AddonRepository
 import app.addon.ButtonModel
 import app.addon.ButtonType
-import app.addon.FormContentType
+import form.FormType as FormContentType
 import app.util.allNonBlank
 import app.util.joinWithCommas
 import app.util.normalizeFieldValues

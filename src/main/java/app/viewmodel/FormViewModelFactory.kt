@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.addon.AddonRepository
-import app.addon.FormContentType
+import form.FormType as FormContentType
 
 @Suppress("UNCHECKED_CAST")
 class FormViewModelFactory constructor(

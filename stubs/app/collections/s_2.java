@@ -1,0 +1,13 @@
+// Adapter: R8's minified name for kotlin.collections.CollectionsKt (E0 = toList).
+package app.collections;
+
+import java.util.List;
+
+public final class s_2 {
+    private s_2() {
+    }
+
+    public static <T> List<T> E0(Iterable<? extends T> items) {
+        return kotlin.collections.CollectionsKt.toList(items);
+    }
+}
