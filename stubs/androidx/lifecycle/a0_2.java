@@ -1,4 +1,4 @@
-// Adapter: R8's minified name for androidx.lifecycle.MutableLiveData (p = setValue).
+// Stands in for androidx.lifecycle.MutableLiveData under its minified name; p = setValue.
 package androidx.lifecycle;
 
 public class a0_2<T> extends MutableLiveData<T> {
