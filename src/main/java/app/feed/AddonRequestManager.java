@@ -11,7 +11,7 @@ import app.talnoro.api.TalnoroApiClient;
 import app.util.AppPreferences;
 import app.util.AppState;
 
-import cn.e0_2;
+import okhttp3.ResponseBody;
 
 import com.quarelix.android.talnoro.addon.requests.models.PageIdRequest;
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse;
@@ -52,7 +52,7 @@ public final class AddonRequestManager {
     /**
      * The page id is sent inside a PageIdRequest body, and null is not checked here.
      */
-    public final Object addBookmark(String pageId, Continuation<? super Response<e0_2>> continuation) {
+    public final Object addBookmark(String pageId, Continuation<? super Response<ResponseBody>> continuation) {
         PageIdRequest pageIdRequest = new PageIdRequest();
         pageIdRequest.setPageId(pageId);
         return this.apiClient.addBookmark(pageIdRequest, continuation);
@@ -86,7 +86,7 @@ public final class AddonRequestManager {
         return obj2 != null && ((LanguageOption) obj2).isEnabled();
     }
 
-    public final Object removeBookmark(String pageId, Continuation<? super Response<e0_2>> continuation) {
+    public final Object removeBookmark(String pageId, Continuation<? super Response<ResponseBody>> continuation) {
         PageIdRequest pageIdRequest = new PageIdRequest();
         pageIdRequest.setPageId(pageId);
         return this.apiClient.removeBookmark(pageIdRequest, continuation);
@@ -124,7 +124,7 @@ public final class AddonRequestManager {
     }
 
     public final Object getShoppingOffers(String url, Continuation<? super Response<ShoppingOffers>> continuation) {
-        return this.apiClient.getShoppingOffers(url, continuation);
+        return this.apiClient.getMimeLixHomeItemOffer(url, continuation);
     }
 
     public final Object getHomeItemPosts(String url, Continuation<? super Response<List<TalnoroArticleResponse>>> continuation) {

@@ -29,7 +29,7 @@ public final class ItemListViewModel extends BaseViewModel {
     }
 
     private void loadItems() {
-        List<Navigation> articleCategories = repository.getCachedListItems();
+        List<Navigation> articleCategories = repository.getNavigation();
         items.p(articleCategories);
     }
 

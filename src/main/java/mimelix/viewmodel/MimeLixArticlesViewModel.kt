@@ -43,7 +43,7 @@ class MimeLixArticlesViewModel(private val arguments: Bundle?,
         }
     }
 
-    private val loadingState = MutableLiveData<Boolean>()
+    private val loadingCase = MutableLiveData<Boolean>()
     val pagedArticles = MediatorLiveData<PagedList<TalnoroArticleResponse>>()
     private val unauthorizedCase = MutableLiveData<Boolean>()
 
@@ -90,8 +90,8 @@ class MimeLixArticlesViewModel(private val arguments: Bundle?,
     }
 
     fun markArticleRead(item: TalnoroArticleResponse) {
-        // isRead mirrors whether the repository holds a cache entry for this id.
-        item.isRead = mRepository.hasCacheEntry(item.id)
+        // isActive mirrors whether the repository holds a cache entry for this id.
+        item.isActive = mRepository.isCached(item.id)
         updatedArticle.value = item
     }
 
@@ -104,24 +104,24 @@ class MimeLixArticlesViewModel(private val arguments: Bundle?,
 
     fun bookmarkArticle(item: TalnoroArticleResponse) {
         callRequests({
-            // An article with isRead true gets the alternate request, and then its cache entry is
+            // An article with isActive true gets the alternate request, and then its cache entry is
             // removed.
-            val response = if(item.isRead) {
-                mRepository.submitAddonRequestAlt(item.id.toString())
+            val response = if(item.isActive) {
+                mRepository.removeBookmark(item.id.toString())
             } else {
-                mRepository.submitAddonRequest(item.id.toString())
+                mRepository.addBookmark(item.id.toString())
             }
 
             when {
                 response.isSuccessful -> {
-                    if (!item.isRead) {
-                        mRepository.insertRecentItem(item.id)
+                    if (!item.isActive) {
+                        mRepository.addToCache(item.id)
                     } else {
-                        mRepository.removeCacheEntry(item.id)
+                        mRepository.removeFromCache(item.id)
                     }
                     // The flag is flipped only after a successful response, so a failure or 401
                     // leaves the item unchanged.
-                    item.isRead = !item.isRead
+                    item.isActive = !item.isActive
                     updatedArticle.value = item
                 }
                 response.code() == 401 -> unauthorizedCase.value = true
@@ -134,10 +134,10 @@ class MimeLixArticlesViewModel(private val arguments: Bundle?,
     }
 
     fun isLoggedIn(): Boolean {
-        return mRepository.hasActiveAddon()
+        return mRepository.isCurrentLanguageEnabled()
     }
 
     fun hasSession(): Boolean {
-        return mRepository.isFeatureEnabled()
+        return mRepository.isCompactLayout()
     }
 }

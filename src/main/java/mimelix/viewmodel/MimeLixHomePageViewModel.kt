@@ -77,7 +77,7 @@ class MimeLixHomePageViewModel(
                     val response = mBookmarksRepository.fetchBookmarkIds()
                     if (response.isSuccessful) {
                         response.body()?.let {
-                            val items = it.data.page.embedded?.items
+                            val items = it.data.productPage.embedded?.items
                             if (!items.isNullOrEmpty()) {
                                 // Everything in the saved list is bookmarked by definition, so no
                                 // cache lookup is needed.
@@ -108,14 +108,14 @@ class MimeLixHomePageViewModel(
                 }else if (item.link != null && item.type != null) {
                     when(item.type) {
                         "shopping_products"-> {
-                            val response = mMimeLixRepository.fetchItemDetail(item.link!!)
+                            val response = mMimeLixRepository.getHomeItemProducts(item.link!!)
                             if (response.isSuccessful) {
                                 response.body()?.let {
                                     // Unlike the saved sections, an empty result here does not set
                                     // isEmpty; only an HTTP failure does.
-                                    val items = it.page.embedded?.items
+                                    val items = it.productPage.embedded?.items
                                     if (!items.isNullOrEmpty()) {
-                                        items.forEach { item -> item.isBookmarked = mBookmarksRepository.cacheManager.isCached(item.id) == true }
+                                        items.forEach { item -> item.isBookmarked = mBookmarksRepository.cacheManager.containsId(item.id) == true }
                                         homeItems[index].productList = items
                                     }
                                 }
@@ -124,20 +124,20 @@ class MimeLixHomePageViewModel(
                             }
                         }
                         "offers"-> {
-                            val response = mMimeLixRepository.fetchDetails(item.link!!)
+                            val response = mMimeLixRepository.getShoppingOffers(item.link!!)
                             if (response.isSuccessful) {
                                 response.body()?.let {
-                                    homeItems[index].offersList = it.items
+                                    homeItems[index].offersList = it.offers
                                 }
                             }else {
                                 homeItems[index].isEmpty = true
                             }
                         }
                         "articles"-> {
-                            val response = mMimeLixRepository.fetchItemList(item.link!!)
+                            val response = mMimeLixRepository.getHomeItemPosts(item.link!!)
                             if (response.isSuccessful) {
                                 response.body()?.let {
-                                    it.forEach { item -> item.isActive = mMimeLixRepository.cacheManager.isCached(item.id) }
+                                    it.forEach { item -> item.isActive = mMimeLixRepository.isCached(item.id) }
                                     homeItems[index].postList = it
                                 }
                             }else {
@@ -167,11 +167,11 @@ class MimeLixHomePageViewModel(
         callRequests({
             // The direction follows the current flag; the local cache and flag change only after
             // the server accepts.
-            val response = if (item.isActive) mMimeLixRepository.submitAddonRequestAlt(item.id.toString())
-                            else mMimeLixRepository.submitAddonRequest(item.id.toString())
+            val response = if (item.isActive) mMimeLixRepository.removeBookmark(item.id.toString())
+                            else mMimeLixRepository.addBookmark(item.id.toString())
             if (response.isSuccessful) {
-                if (!item.isActive) mMimeLixRepository.insertRecentItem(item.id)
-                else mMimeLixRepository.removeCacheEntry(item.id)
+                if (!item.isActive) mMimeLixRepository.addToCache(item.id)
+                else mMimeLixRepository.removeFromCache(item.id)
                 // Flipped last because the cache branch above reads the old value.
                 item.isActive = !item.isActive
                 bookmarkedArticle.value = Pair(itemName, item)

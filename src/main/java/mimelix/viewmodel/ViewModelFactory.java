@@ -17,7 +17,7 @@ import app.viewmodel2.BaseViewModel;
  *
  */
 
-public final class ViewModelFactory extends ViewModelProvider.c_2 {
+public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     private final Bundle bundle;
     private final AddonRequestManager repository;
@@ -31,7 +31,7 @@ public final class ViewModelFactory extends ViewModelProvider.c_2 {
     }
 
     @Override
-    public <T extends ViewModel> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         final BaseViewModel viewModel;
 
         // Checks use isAssignableFrom, so a request for a shared supertype such as BaseViewModel

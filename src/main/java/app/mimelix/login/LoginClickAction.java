@@ -23,6 +23,6 @@ final class LoginClickAction extends t_2 implements dm.a_2 {
 
    public final void onClick() {
       // getLoginAction() is read on every tap, so a replaced action takes effect on the next tap.
-      this.$viewModel.getLoginAction().w();
+      this.$viewModel.getLoginAction().invoke();
    }
 }

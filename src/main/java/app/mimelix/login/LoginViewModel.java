@@ -39,8 +39,8 @@ public final class LoginViewModel extends BaseViewModel {
         this.activityResultRegistry = activityResultRegistry;
         // Null when the config or its login config is missing. Otherwise it holds the login
         // config's banner image, read once here and never updated.
-        token = (authConfig != null && authConfig.getLoginConfig() != null)
-                ? authConfig.getLoginConfig().getBannerImage()
+        token = (authConfig != null && authConfig.getMimeLixConfig() != null)
+                ? authConfig.getMimeLixConfig().getBannerImage()
                 : null;
 
         // Reads the launcher field when invoked, so it sees the launcher assigned later in this

@@ -109,7 +109,7 @@ public final class MimeLixLoginScreenKt {
       $composer.e(839760701);
       // The header appears only while loading is false. The value is cast and unboxed, so a null
       // from getLoading() throws NullPointerException here.
-      if (!(Boolean) viewModel.getLoading().getValue_2()) {
+      if (!(Boolean) viewModel.getLoading().getValue()) {
          // Full width with wrapped height and the i0_2.b.i() background, which the body column
          // also uses.
          e_2 headerModifier = androidx.compose.foundation.c_2.d(androidx.compose.foundation.layout.n_2.q(androidx.compose.foundation.layout.n_2.h(companion, 0.0F, 1, null), null, false, 3, null), i0_2.b.i(), null, 2, null);
@@ -309,7 +309,7 @@ public final class MimeLixLoginScreenKt {
                   innerComposer.e(-643692982);
                   // The close icon is composed only while loading, which is the opposite of the
                   // header condition in MimeLixLoginScreen.
-                  if ((Boolean) viewModel.getLoading().getValue_2()) {
+                  if ((Boolean) viewModel.getLoading().getValue()) {
                      d_2 closePainter = o2.e_2.d(com.pb.editorial.R.drawable.ic_close, innerComposer, 0);
                      j2.f_2 closeScale = j2.f_2.a.b();
                      j0_2 closeFilter = j0_2.a_2.b(j0_2.b, i0_2.b.i(), 0, 2, null);
@@ -742,7 +742,7 @@ public final class MimeLixLoginScreenKt {
          public final void onClick() {
             // Each tap reads getRegisterAction() afresh and calls w() on it; the loading state is
             // not checked here.
-            viewModel.getRegisterAction().w();
+            viewModel.getRegisterAction().invoke();
          }
 
          @Override

@@ -18,7 +18,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for the MimeLix home fragment. It wraps the context in the fragment component and injects
+ * Base for the MimeLix articles fragment. It wraps the context in the fragment component and injects
  * members on the first attach.
  */
 public abstract class HiltBaseFragment extends ColoredCategoryFragment implements GeneratedComponentManagerHolder {
@@ -46,13 +46,13 @@ public abstract class HiltBaseFragment extends ColoredCategoryFragment implement
 
     /**
      * The flag is set before injecting, so a later attach never injects again. This object must be
-     * a MimeLixHomeFragment for the injector call.
+     * a MimeLixArticlesFragment for the injector call.
      */
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
             ((MimeLixHomeFragmentInjector) generatedComponent())
-                    .injectFragment((MimeLixHomeFragment) UnsafeCasts.unsafeCast(this));
+                    .injectFragment((MimeLixArticlesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -18,7 +18,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for the MimeLix articles fragment, with the same attach, context and injection rules as
+ * Base for the MimeLix home fragment, with the same attach, context and injection rules as
  * HiltBaseFragment.
  */
 public abstract class HiltBaseFragmentAlt extends ColoredCategoryFragment implements GeneratedComponentManagerHolder {
@@ -47,13 +47,13 @@ public abstract class HiltBaseFragmentAlt extends ColoredCategoryFragment implem
 
     /**
      * Marks injection done before it runs, so repeated attach calls inject only once. This must be
-     * a MimeLixArticlesFragment.
+     * a MimeLixHomeFragment.
      */
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
             ((MimeLixDetailFragmentInjector) generatedComponent())
-                    .injectDetailFragment((MimeLixArticlesFragment) UnsafeCasts.unsafeCast(this));
+                    .injectDetailFragment((MimeLixHomeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

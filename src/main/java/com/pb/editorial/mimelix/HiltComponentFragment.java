@@ -17,7 +17,7 @@ import app.util2.d_2;
 import app.util2.e_2;
 
 /**
- * Base for MimeLixFragment. It builds its injection component lazily and injects the fragment
+ * Base for MimeLixLoginFragment. It builds its injection component lazily and injects the fragment
  * once, on the first call of L0 or M0.
  */
 public abstract class HiltComponentFragment extends ColoredCategoryFragment implements c_2 {
@@ -26,7 +26,7 @@ public abstract class HiltComponentFragment extends ColoredCategoryFragment impl
         // nothing.
         if (!this.injected) {
             this.injected = true;
-            ((MimeLixFragmentInjector) this.n()).injectMimeLixFragment((MimeLixFragment) e_2.a(this));
+            ((MimeLixActivityInjector) this.n()).injectActivity((MimeLixLoginFragment) e_2.a(this));
         }
     }
 

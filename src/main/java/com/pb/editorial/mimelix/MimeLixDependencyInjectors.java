@@ -20,7 +20,7 @@ public final class MimeLixDependencyInjectors {
     }
 
     public static void injectThirdDependency(MimeLixLoginFragment mimeLixLoginFragment, AppEvents appEvents) {
-        mimeLixLoginFragment.appEvents = appEvents;
+        mimeLixLoginFragment.talnoroAction = appEvents;
     }
 
     public static void injectFourthDependency(MimeLixLoginFragment mimeLixLoginFragment, AppPreferences appPreferences) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.config.ConfigItem
+import app.config.Item as ConfigItem
 import bookmarks2.BookmarksFragment
 import com.pb.editorial.R
 import dagger.hilt.android.AndroidEntryPoint

@@ -16,17 +16,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
-import com.quarelix.android.talnoro.articles.responses.models.Article
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse as Article
 import com.zensatix.sdk.api.model.common.ExpiringLink
 import com.pb.editorial.R
 import com.pb.editorial.articles.ArticleActivity
 import com.pb.editorial.login.LoginActivity
 import analytics.events.selectArticle
 import app.analytics.AnalyticsManager
-import app.articles.view.MimeLixHomeViewHolder
-import app.articles.view.ShoppingItemAdapter
+import app.articles.view.SectionViewHolder as MimeLixHomeViewHolder
+import app.articles.view.ShoppingListingAdapter as ShoppingItemAdapter
 import app.catalog.CardItem
-import app.config.ConfigItem
+import app.config.Item as ConfigItem
 import app.config.Navigation
 import app.feed.MimeLixHomeItem
 import app.util.AppEvents
@@ -247,7 +247,7 @@ class MimeLixHomeFragment : HiltBaseFragmentAlt() {
             val articleHolder = requireView().findViewById<RecyclerView>(R.id.vertical_recycler_view)
                 .findViewHolderForAdapterPosition(articleIndex) as MimeLixHomeViewHolder
             val articleAdapter = articleHolder.itemView.findViewById<RecyclerView>(R.id.vertical_recycler_view)
-                .adapter as MimeLixHomeViewHolder.MimeLixHomeItemAdapter
+                .adapter as MimeLixHomeViewHolder.HorizontalArticleAdapter
             articleAdapter.refreshItem(item)
         }
 

@@ -1,0 +1,17 @@
+// Adapter: R8's minified name for androidx.constraintlayout.compose.Measurer; holds the real measurer, made with the density on first measure.
+package i3;
+
+public final class y_2 {
+    private Object value;
+
+    public y_2() {
+    }
+
+    public androidx.constraintlayout.compose.Measurer getMeasurer() {
+        return (androidx.constraintlayout.compose.Measurer) value;
+    }
+
+    public void setMeasurer(androidx.constraintlayout.compose.Measurer value) {
+        this.value = value;
+    }
+}
