@@ -15,7 +15,7 @@ import app.catalog.CardItem
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
 import com.pb.editorial.R
 import com.pb.editorial.ResourceIds
-import app.config.Item as ConfigItem
+import app.config.ConfigItem
 import analytics.events.ItemType
 import analytics.events.WidgetEmitData
 import events.dispatchEvent
