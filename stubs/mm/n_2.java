@@ -13,4 +13,14 @@ public final class n_2 {
     public static CharSequence V0(CharSequence value) {
         return kotlin.text.StringsKt.trim(value);
     }
+
+    /** startsWith(prefix, ignoreCase) with its $default mask */
+    public static boolean O(String text, String prefix, boolean ignoreCase, int mask, Object unused) {
+        return kotlin.text.StringsKt.startsWith(text, prefix, (mask & 2) == 0 && ignoreCase);
+    }
+
+    /** equals(other, ignoreCase) with its $default mask; null equals only null */
+    public static boolean w(String text, String other, boolean ignoreCase, int mask, Object unused) {
+        return kotlin.text.StringsKt.equals(text, other, (mask & 2) == 0 && ignoreCase);
+    }
 }

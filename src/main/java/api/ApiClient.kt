@@ -18,7 +18,7 @@ abstract class ApiClient<out ChildApiClient : ApiClient<ChildApiClient>>(
 
   protected open lateinit var baseUrl: String
 
-  protected open lateinit var userAgent: String
+  open lateinit var userAgent: String
   protected open lateinit var dateFormat: String
   protected open lateinit var gson: Gson
   protected open lateinit var retrofit: Retrofit
@@ -31,6 +31,9 @@ abstract class ApiClient<out ChildApiClient : ApiClient<ChildApiClient>>(
   var refreshToken: String? = ""
 
   var serverUrl: String = baseUrl
+
+  /** The HTTP client that buildRetrofit made for this API client. */
+  lateinit var httpClient: OkHttpClient
 
   /**
    * setup() runs from the base constructor, before any subclass property initializers, so the
@@ -48,7 +51,7 @@ abstract class ApiClient<out ChildApiClient : ApiClient<ChildApiClient>>(
    * baseUrl and gson must already be assigned, or the lateinit access throws.
    */
   protected fun buildRetrofit() {
-    val httpClient = createHttpClient()
+    httpClient = createHttpClient()
 
     retrofit = Retrofit.Builder()
       .baseUrl(baseUrl)

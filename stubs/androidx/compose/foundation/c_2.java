@@ -2,4 +2,8 @@
 package androidx.compose.foundation;
 
 public class c_2 extends s0.BackgroundKt {
+    /** background(color, shape) */
+    public static r1.Modifier c(Object modifier, long color, Object shape) {
+        return r1.Modifier.of(f1.ComposeBridge.background(modifier, color, shape));
+    }
 }

@@ -1,7 +1,7 @@
 package app.membership;
 
 import api.ApiClient;
-import app.webclient.WebViewInterceptor;
+import web.WebViewInterceptor;
 import ui.webview.WebViewUtilsKt;
 
 import android.webkit.WebResourceRequest;
@@ -17,9 +17,9 @@ import androidx.compose.ui.platform.i1_2;
 
 import c3.i_2;
 
-import cn.d0_2;
-import cn.e0_2;
-import cn.z_2;
+import okhttp3.Call;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
@@ -205,7 +205,7 @@ public final class MembershipCardHolder {
                 }
                 // The flags shift the url bits of dirty three places left into 0x380, for example
                 // 32 becomes 256. 0xc00 is always set.
-                WebViewUtilsKt.CustomWebView(cardModifier, null, url, false, new WebViewInterceptor() {
+                WebViewUtilsKt.CustomWebView((androidx.compose.ui.Modifier) cardModifier.unwrapped(), null, url, false, new WebViewInterceptor() {
                     @Override
                     public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
                         try {
@@ -213,22 +213,22 @@ public final class MembershipCardHolder {
                             InputStream byteStream = null;
                             // Requests to the site are loaded through the app's HTTP client
                             if (mm.n_2.O(requestUrl, "https://editorial.example/", false, 2, null)) {
-                                cn.b0_2.a_2 requestBuilder = new cn.b0_2.a_2();
+                                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
                                 String targetUrl = webResourceRequest.getUrl().toString();
-                                cn.b0_2 okHttpRequest = requestBuilder.q(targetUrl).b();
+                                okhttp3.Request okHttpRequest = requestBuilder.url(targetUrl).build();
                                 ApiClient client = requestClient;
-                                z_2 httpClient;
-                                cn.e_2 call;
-                                d0_2 response;
+                                OkHttpClient httpClient;
+                                Call call;
+                                okhttp3.Response response;
                                 // If there is no ApiClient or it has no HTTP client, the response
                                 // stays null and the page receives a response with no data stream.
-                                if (client != null && (httpClient = client.getHttpClient()) != null && (call = httpClient.a(okHttpRequest)) != null) {
+                                if (client != null && (httpClient = client.getHttpClient()) != null && (call = httpClient.newCall(okHttpRequest)) != null) {
                                     response = FirebasePerfOkHttpClient.execute(call);
                                 } else {
                                     response = null;
                                 }
                                 if (response != null) {
-                                    e0_2 body = response.b();
+                                    ResponseBody body = response.body();
                                     if (body != null) {
                                         byteStream = body.byteStream();
                                     }
@@ -272,7 +272,7 @@ public final class MembershipCardHolder {
                     }
 
                     @Override
-                    public Object L(Object obj, Object obj2, Object obj3) {
+                    public Object invoke(Object obj, Object obj2, Object obj3) {
                         content((d_2) obj, (l_2) obj2, ((Number) obj3).intValue());
                         return Unit.INSTANCE;
                     }
@@ -312,7 +312,7 @@ public final class MembershipCardHolder {
                 }
 
                 @Override
-                public Object t0(Object obj, Object obj2) {
+                public Object invoke(Object obj, Object obj2) {
                     recompose((l_2) obj, ((Number) obj2).intValue());
                     return Unit.INSTANCE;
                 }

@@ -204,7 +204,7 @@ public final class MimeLixLoginScreenKt {
             }
 
             @Override
-            public Object t0(Object arg1, Object arg2) {
+            public Object invoke(Object arg1, Object arg2) {
                recompose((l_2) arg1, ((Number) arg2).intValue());
                return Unit.INSTANCE;
             }
@@ -260,8 +260,8 @@ public final class MimeLixLoginScreenKt {
       // The first value of the pair is the measure policy. The second is invoked by LayoutContent
       // only when the constraintSet count changes.
       Pair<b0_2, dm.a_2<Unit>> pair = j_2.f(257, constraintSet, (k1_2) cachedState, scrollState, $composer, 4544);
-      b0_2 measurePolicy = pair.a();
-      dm.a_2 updateContent = pair.b();
+      b0_2 measurePolicy = pair.getFirst();
+      dm.a_2 updateContent = pair.getSecond();
       final class LayoutSemantics extends t_2 implements dm.l_2 {
          public LayoutSemantics() {
             super(1);
@@ -444,7 +444,7 @@ public final class MimeLixLoginScreenKt {
          }
 
          @Override
-         public Object t0(Object arg1, Object arg2) {
+         public Object invoke(Object arg1, Object arg2) {
             content((l_2) arg1, ((Number) arg2).intValue());
             return Unit.INSTANCE;
          }
@@ -469,7 +469,7 @@ public final class MimeLixLoginScreenKt {
             }
 
             @Override
-            public Object t0(Object arg1, Object arg2) {
+            public Object invoke(Object arg1, Object arg2) {
                recompose((l_2) arg1, ((Number) arg2).intValue());
                return Unit.INSTANCE;
             }
@@ -805,7 +805,7 @@ public final class MimeLixLoginScreenKt {
             }
 
             @Override
-            public Object t0(Object arg1, Object arg2) {
+            public Object invoke(Object arg1, Object arg2) {
                recompose((l_2) arg1, ((Number) arg2).intValue());
                return Unit.INSTANCE;
             }
@@ -880,7 +880,7 @@ public final class MimeLixLoginScreenKt {
             }
 
             @Override
-            public Object t0(Object arg1, Object arg2) {
+            public Object invoke(Object arg1, Object arg2) {
                recompose((l_2) arg1, ((Number) arg2).intValue());
                return Unit.INSTANCE;
             }

@@ -7,7 +7,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * True only when f() is Expanded or HalfExpanded and, at the same time, j() is Hidden.
+ * True only when the current value is Expanded or HalfExpanded and, at the same time, the target
+ * value is Hidden.
  */
 final class BottomSheetHiddenCheck extends Lambda<Boolean> implements Function0<Boolean> {
     final ModalBottomSheetState bottomSheetState;
@@ -16,12 +17,12 @@ final class BottomSheetHiddenCheck extends Lambda<Boolean> implements Function0<
     public final Boolean invoke() {
         boolean z10;
         boolean z11;
-        if (this.bottomSheetState.f() != ModalBottomSheetValue.Expanded && this.bottomSheetState.f() != ModalBottomSheetValue.HalfExpanded) {
+        if (this.bottomSheetState.getCurrentValue() != ModalBottomSheetValue.Expanded && this.bottomSheetState.getCurrentValue() != ModalBottomSheetValue.HalfExpanded) {
             z10 = false;
         } else {
             z10 = true;
         }
-        if (this.bottomSheetState.j() == ModalBottomSheetValue.Hidden) {
+        if (this.bottomSheetState.getTargetValue() == ModalBottomSheetValue.Hidden) {
             z11 = true;
         } else {
             z11 = false;

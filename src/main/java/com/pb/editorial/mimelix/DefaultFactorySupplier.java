@@ -30,7 +30,7 @@ public final class DefaultFactorySupplier extends Lambda<CreationExtras> impleme
         Function0 function0 = this.$extrasProducer;
         // MimeLixMainFragment passes a null producer, so it always falls through to the owner.
         if (function0 == null || (creationExtras = (CreationExtras) function0.invoke()) == null) {
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.$ownerLazy);
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.$ownerLazy.getValue();
             HasDefaultViewModelProviderFactory factoryOwner = null;
             if (owner instanceof HasDefaultViewModelProviderFactory) {
                 factoryOwner = (HasDefaultViewModelProviderFactory) owner;

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pb.editorial.ColoredCategoryFragment;
 
@@ -110,7 +110,7 @@ public abstract class HiltComponentFragment extends ColoredCategoryFragment impl
     }
 
     @Override
-    public s0_2.b_2 J() {
-        return nl.a_2.a(this, super.J());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return nl.a_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 }

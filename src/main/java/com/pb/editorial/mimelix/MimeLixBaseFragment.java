@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pb.editorial.ColoredCategoryFragment;
 
@@ -33,7 +33,7 @@ public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
         if (!this.injected) {
             this.injected = true;
             FragmentInjector fragmentInjector = (FragmentInjector) n();
-            fragmentInjector.injectHomeFragment(pl.e_2.a(this));
+            fragmentInjector.inject((MimeLixMainFragment) pl.e_2.a(this));
         }
     }
 
@@ -78,8 +78,8 @@ public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
     }
 
     @Override
-    public s0_2.b_2 J() {
-        return nl.a_2.a(this, super.J());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return nl.a_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final dagger.hilt.android.internal.managers.g_2 getComponentManager() {

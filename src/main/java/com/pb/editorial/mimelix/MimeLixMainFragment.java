@@ -79,7 +79,7 @@ public final class MimeLixMainFragment extends MimeLixBaseFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        ComposeView view = new ComposeView(context, null, 0, 6, null);
+        ComposeView view = new ComposeView(context);
         // Root composable. It places the membership sheet around the tab pager and logs a screen
         // view based on the sheet state.
         final class ScreenContent extends Lambda implements Function2 {
@@ -140,7 +140,7 @@ public final class MimeLixMainFragment extends MimeLixBaseFragment {
                 }
                 // The pager is passed as the sheet's content lambda and carries the same items
                 // state, scope and sheet state.
-                MembershipPopupDialogKt.showMembershipBottomSheet(androidx.compose.foundation.layout.n_2.f(Modifier.Companion, 0.0f, 1, null), membershipCardLink, getTalnoroApiClient(), n10, a11, (Function2) ComposableLambdaKt.composableLambda(composer, 1793356808, true, new PagerContent(MimeLixMainFragment.this, a10, a11, n10)), composer, ModalBottomSheetState.$stable << 9 | 0x38206, 0);
+                MembershipPopupDialogKt.MembershipBottomSheet(androidx.compose.foundation.layout.SizeKt.fillMaxSize(Modifier.Companion, 1.0f), membershipCardLink, getTalnoroApiClient(), n10, a11, (Function2) ComposableLambdaKt.composableLambda(composer, 1793356808, true, new PagerContent(MimeLixMainFragment.this, a10, a11, n10)), composer, ModalBottomSheetState.$stable << 9 | 0x38206, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -183,10 +183,10 @@ public final class MimeLixMainFragment extends MimeLixBaseFragment {
 
             @Override
             public final ViewModelProvider.Factory invoke() {
-                ServiceFactory.Factory factory = ServiceFactory.INSTANCE;
+                ServiceFactory.Factory factory = ServiceFactory.Factory;
                 Context context = MimeLixMainFragment.this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                return factory.createAnalyticsBridge(context, MimeLixMainFragment.this.G());
+                return factory.createAnalyticsBridge(context, MimeLixMainFragment.this.getArguments());
             }
         }
         FactoryProducer factoryProducer = new FactoryProducer();
@@ -207,8 +207,8 @@ public final class MimeLixMainFragment extends MimeLixBaseFragment {
     public TalnoroApiClient talnoroApiClient;
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onResume() {
+        super.onResume();
         ScreenViewParams r4 = new ScreenViewParams("talnoro_circle", "talnoro_circle", null, null);
         AnalyticsManager analyticsManager = getLoggingManager();
         analyticsManager.start();
@@ -282,7 +282,7 @@ public final class MimeLixMainFragment extends MimeLixBaseFragment {
      * One page per Navigation entry, created in the FragmentManager passed in. Tab titles come
      * from getDisplay().
      */
-    final class TabPagerAdapter extends androidx.fragment.app.k0_2 {
+    final class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Navigation> navigationList;
 
         public TabPagerAdapter(FragmentManager fragmentManager, List<Navigation> navigationList) {

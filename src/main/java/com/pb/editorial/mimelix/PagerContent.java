@@ -43,7 +43,7 @@ final class PagerContent extends Lambda<Unit> implements Function2<Composer, Int
             // This trace key matches the one passed to composableLambda in MimeLixMainFragment.
             ComposerKt.traceEventStart(1793356808, i10, -1, "com.pb.editorial.mimelix.MimeLixMainFragment.onCreateView.<anonymous>.<anonymous>.<anonymous> (MimeLixMainFragment.kt:99)");
         }
-        Modifier modifier = androidx.compose.foundation.layout.n_2.f(Modifier.Companion, 0.0f, 1, null);
+        Modifier modifier = androidx.compose.foundation.layout.SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
         MimeLixMainFragment mimeLixMainFragment = this.fragment;
         State<List<Navigation>> navigationState = this.items;
         // The factory runs once to build the view. ViewPagerRefresher runs as the update step on

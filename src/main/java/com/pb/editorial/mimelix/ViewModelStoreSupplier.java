@@ -1,6 +1,6 @@
 package com.pb.editorial.mimelix;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.Lazy;
@@ -21,6 +21,6 @@ public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> impleme
 
     @Override
     public final ViewModelStore invoke() {
-        return FragmentViewModelLazyKt.a(this.$lazy).getViewModelStore();
+        return ((ViewModelStoreOwner) this.$lazy.getValue()).getViewModelStore();
     }
 }

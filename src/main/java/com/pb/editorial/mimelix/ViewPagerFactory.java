@@ -47,7 +47,7 @@ final class ViewPagerFactory extends Lambda<View> implements Function1<Context, 
         Intrinsics.checkNotNullParameter(coroutineScope, "$coroutineScope");
         Intrinsics.checkNotNullParameter(bottomSheetState, "$bottomSheetState");
         Intrinsics.checkNotNullParameter(mimeLixMainFragment, "this$0");
-        MembershipPopupDialogKt.openOrCloseSheet(coroutineScope, bottomSheetState);
+        MembershipPopupDialogKt.openOrClose(coroutineScope, bottomSheetState);
         mimeLixMainFragment.getLoggingManager().logEcommerceEvent(new ScreenViewParams("membership_card", "talnoro_circle", null, null));
     }
 
