@@ -11,19 +11,19 @@ import app.util.AppEvents;
 import app.util.BookmarkUpdateResult;
 import app.viewmodel2.BaseViewModel;
 
-import com.quarelix.android.talnoro.articles.responses.models.ArticleResponse;
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.FunctionBase;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import paging.DataSource;
-import paging.LivePagedListBuilder;
-import paging.PagedList;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
-import core.Function;
-import core.Unit;
+import kotlin.Function;
+import kotlin.Unit;
 
 /**
  * Exposes a paged bookmark list plus empty and refreshing flags for the fragment.
@@ -34,17 +34,17 @@ public final class BookmarksViewModel extends BaseViewModel {
     private final AppEvents sessionHolder = AppEvents.Companion.getInstance();
     private final MutableLiveData<Boolean> refreshing2;
     private final MutableLiveData<Boolean> emptyState;
-    private final MediatorLiveData<PagedList<ArticleResponse>> bookmarks;
+    private final MediatorLiveData<PagedList<TalnoroArticleResponse>> bookmarks;
     private PagedList.Config pagedListConfig;
-    private LiveData<PagedList<ArticleResponse>> bookmarkPagedList;
-    private PagedList.BoundaryCallback<ArticleResponse> boundaryCallback;
+    private LiveData<PagedList<TalnoroArticleResponse>> bookmarkPagedList;
+    private PagedList.BoundaryCallback<TalnoroArticleResponse> boundaryCallback;
 
     public BookmarksViewModel(BookmarksRepository mRepository) {
         repository = mRepository;
 
         // When a list first loads, loading and refreshing are cleared, and the empty flag records
         // whether any item arrived.
-        boundaryCallback = new PagedList.BoundaryCallback<ArticleResponse>() {
+        boundaryCallback = new PagedList.BoundaryCallback<TalnoroArticleResponse>() {
             @Override
             public void onZeroItemsLoaded() {
                 super.onZeroItemsLoaded();
@@ -55,7 +55,7 @@ public final class BookmarksViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onItemAtFrontLoaded(ArticleResponse itemAtFront) {
+            public void onItemAtFrontLoaded(TalnoroArticleResponse itemAtFront) {
                 super.onItemAtFrontLoaded(itemAtFront);
                 getEmptyState().setValue(false);
                 getLoadingState().setValue(false);
@@ -94,7 +94,7 @@ public final class BookmarksViewModel extends BaseViewModel {
         // Later calls invalidate the current source; the factory then creates a fresh one, and a
         // new PagedList arrives through the same LiveData.
         if (this.bookmarkPagedList != null) {
-            PagedList<ArticleResponse> pagedList =
+            PagedList<TalnoroArticleResponse> pagedList =
                     bookmarkPagedList.getValue();
             if (pagedList != null) {
                 DataSource dataSource = pagedList.getDataSource();
@@ -105,7 +105,7 @@ public final class BookmarksViewModel extends BaseViewModel {
         } else {
             // This is the first time through so we need to build the paged list
 
-            LivePagedListBuilder livePagedListBuilder = new LivePagedListBuilder<Integer, ArticleResponse>(new DataSource.Factory<Integer, ArticleResponse>() {
+            LivePagedListBuilder livePagedListBuilder = new LivePagedListBuilder<Integer, TalnoroArticleResponse>(new DataSource.Factory<Integer, TalnoroArticleResponse>() {
                 @Override
                 public DataSource create() {
                     return createSessionListener();
@@ -116,9 +116,9 @@ public final class BookmarksViewModel extends BaseViewModel {
 
             // The mediator forwards every new list, so observers of getBookmarks keep one LiveData
             // across reloads.
-            bookmarks.addSource(bookmarkPagedList, new Observer<PagedList<ArticleResponse>>() {
+            bookmarks.addSource(bookmarkPagedList, new Observer<PagedList<TalnoroArticleResponse>>() {
                 @Override
-                public void onChanged(PagedList<ArticleResponse> pagedList) {
+                public void onChanged(PagedList<TalnoroArticleResponse> pagedList) {
                     getBookmarks().setValue(pagedList);
                 }
             });
@@ -141,7 +141,7 @@ public final class BookmarksViewModel extends BaseViewModel {
         });
     }
 
-    public MediatorLiveData<PagedList<ArticleResponse>> getBookmarks() {
+    public MediatorLiveData<PagedList<TalnoroArticleResponse>> getBookmarks() {
         return bookmarks;
     }
 
@@ -161,7 +161,7 @@ public final class BookmarksViewModel extends BaseViewModel {
      * Equality and hashCode follow the wrapped function, so two wrappers of one function are
      * equal; a null function makes hashCode throw.
      */
-    final static class FunctionObserver implements Observer, FunctionBase {
+    final static class FunctionObserver implements Observer, FunctionAdapter {
         private final Function1 function;
 
         FunctionObserver(Function1 function) {
@@ -169,7 +169,7 @@ public final class BookmarksViewModel extends BaseViewModel {
             this.function = function;
         }
 
-        public final Function getFunction() {
+        public final Function getFunctionDelegate() {
             return function;
         }
 
@@ -178,15 +178,15 @@ public final class BookmarksViewModel extends BaseViewModel {
         }
 
         public final boolean equals(Object other) {
-            if (other instanceof Observer && other instanceof FunctionBase) {
-                return Intrinsics.areEqual(getFunction(), ((FunctionBase) other).getFunction());
+            if (other instanceof Observer && other instanceof FunctionAdapter) {
+                return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
             }
 
             return false;
         }
 
         public final int hashCode() {
-            return getFunction().hashCode();
+            return getFunctionDelegate().hashCode();
         }
     }
 }

@@ -110,4 +110,9 @@ public abstract class HiltFragmentBase extends ColoredCategoryFragment implement
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
+
+    @Override
+    public final Object n() {
+        return generatedComponent();
+    }
 }

@@ -110,4 +110,9 @@ public abstract class HiltFragmentBaseC extends ColoredCategoryFragment implemen
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
+
+    @Override
+    public final Object n() {
+        return generatedComponent();
+    }
 }

@@ -177,7 +177,7 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
                     binding.recyclerView.visibility = View.VISIBLE
                     binding.tagsLayout.visibility = HIDDEN_VISIBILITY
                     binding.recyclerView.apply {
-                        requireActivity()
+                        setHasFixedSize(true)
                         isNestedScrollingEnabled = true
                         layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                         this@SelectionBottomSheet.adapter = OptionPickerAdapter(

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as o0_2
 import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
 import app.catalog.ProductPage
@@ -51,7 +51,7 @@ class ShoppingListFragment: ColoredCategoryFragment() {
         fun createWithTag(content: Triple<TagCollection, ProductPage, String>) = ShoppingListFragment().apply {
             setShoppingListContent(
                 content = ShoppingListContainerContent(
-                    shoppingTag = content.third,
+                    searchKeyword = content.third,
                     tag = content.first,
                     product = content.second
                 )
@@ -88,8 +88,8 @@ class ShoppingListFragment: ColoredCategoryFragment() {
 
         override fun getItem(position: Int): Fragment {
             return ShoppingListFragment2.newInstance(
-                item = viewModel.createItem(position),
-                pageSelector = object : PageSelector {
+                shoppingListContent = viewModel.createItem(position),
+                containerViewPagerController = object : PageSelector {
                     // Returns the position captured when getItem built this page, not the pager's
                     // current item.
                     override fun getPosition() = position
@@ -130,6 +130,6 @@ class ShoppingListFragment: ColoredCategoryFragment() {
      * viewModel is first used. create and createWithTag both set it right after construction.
      */
     private val viewModel: BaseListViewModel by viewModels {
-        ServiceFactory.provideViewModelFactory(requireContext(), content = mShoppingListContainerContent)
+        ServiceFactory.createMicContainer(requireContext(), containerContent = mShoppingListContainerContent)
     }
 }

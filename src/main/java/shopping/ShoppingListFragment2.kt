@@ -35,11 +35,14 @@ import com.pb.editorial.login.FormActivity
 import com.pb.editorial.login.LoginActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.observers.c_2
+import io.reactivex.observers.DisposableObserver as c_2
 import io.reactivex.schedulers.Schedulers
-import ni.FormType
+import form.FormType
 import search.ShoppingListContent
 import shopping.ui.ShoppingListingAdapter
+import shopping.ShoppingListFragment as ShoppingContainerFragment
+import app.util.OrientationKt
+import androidx.appcompat.app.AppCompatActivity
 
 class ShoppingListFragment2 : ColoredCategoryFragment() {
     private var content: ShoppingListContent? = null
@@ -52,7 +55,7 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
      * called before the view is created. Later changes to content do not reach the view model.
      */
     private val viewModel: ShoppingListViewModel by viewModels {
-        ServiceFactory.getShoppingListViewModelFactory(requireContext(), content)
+        ServiceFactory.createMicContainer(requireContext(), content)
     }
 
     private val analyticsHelper: AppState by lazy {AppState.getInstance()}
@@ -77,9 +80,8 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
                     if(data != null && data.hasExtra("com.talnoro.android.authentication.result")){
                         val isSignIn = data.getBooleanExtra("com.talnoro.android.authentication.result", false)
                         if(isSignIn){
-                            viewModel.reload()
-                            userSession.setLoginStateChanged(true)
-                            userSession.setLoggedIn(true)
+                            viewModel.invalidate()
+                            userSession.postSyncRequested(true)
                         }
                     }
                 }
@@ -87,19 +89,19 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
         }
     }
 
-    override fun m1() {
-        super.m1()
+    override fun onStart() {
+        super.onStart()
         subscribeBookmarkUpdates()
     }
 
-    override fun n1() {
-        super.n1()
-        disposables.e()
+    override fun onStop() {
+        super.onStop()
+        disposables.clear()
     }
 
     private fun subscribeBookmarkUpdates(){
-        disposables.b(userSession.productSaveResult
-            .subscribeOn(Schedulers.e())
+        disposables.add(userSession.productSaveResult
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : c_2<SaveProductUpdateResult>(){
                 // Every save result refreshes the pager, whatever the result holds.
@@ -135,11 +137,11 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
     private fun buildSortDialog(options : List<SortOption> , listener: SelectionBottomSheet.SingleSelectItemCallback) : SelectionBottomSheet.SingleSelectConfig{
         var optionList: MutableList<SelectionBottomSheet.Item> = ArrayList()
         for(option in options){
-            val name = option.getName()?:""
-            val value = option.getParamValue()?:""
+            val name = option.name?:""
+            val value = option.paramValue?:""
             // An option is marked selected when it equals analyticsHelper.getDraft(). A null name
             // or param value becomes "".
-            optionList.add(SelectionBottomSheet.Item(name = name, isSelected = option==analyticsHelper.getDraft(), key = value))
+            optionList.add(SelectionBottomSheet.Item(display = name, isSelected = option==analyticsHelper.draft, key = value))
         }
 
         val config = SelectionBottomSheet.SingleSelectConfig(listener)
@@ -160,35 +162,35 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
 
     private fun observeViewModel() {
         val shoppingListingAdapter = ShoppingListingAdapter(
-            onErrorRetryListener = {},
+            onHeaderClickListener = {},
             onItemClickListener = { cardItem ->
                 context?.let {
-                    gaHelper.trackProductClick(
+                    gaHelper.trackProductView(
                         cardItem.id.toString(),
-                        cardItem.tagGroup.tags?.getOrNull(0)?.name?:"",
-                        cardItem.title,
-                        ((cardItem.pricing.price?.amount?:0)/100).toString()
+                        cardItem.brands.tags?.getOrNull(0)?.name?:"",
+                        cardItem.name,
+                        cardItem.price?.usd?.value?:"0"
                     )
                     CustomTabsIntent.Builder().build().launchUrl(
                         it,
-                        Uri.parse(cardItem.link?.url)
+                        Uri.parse(cardItem.link)
                     )
                 }
             },
-            onSaveItemClickListener = { item -> viewModel.toggleSave(item) }
+            onPinnedItemClickListener = { item -> viewModel.onBookmarkProduct(item) }
         )
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).run {
-            o0()
+            setHasFixedSize(true)
             // set layout
-            layoutManager = GridLayoutManager(this.context, if(isTablet()){4}else{2}).also { layoutManager ->
+            layoutManager = GridLayoutManager(this.context, if(OrientationKt.isTablet(requireActivity() as AppCompatActivity)){4}else{2}).also { layoutManager ->
                 layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         // Header cells span the full row, and the span must equal the column count
                         // chosen above (4 on tablet, 2 otherwise). All other cells take one
                         // column.
                         return if (shoppingListingAdapter.getItemViewType(position) == R.layout.cell_shopping_listing_header) {
-                            if (isTablet()) 4 else 2
+                            if (OrientationKt.isTablet(requireActivity() as AppCompatActivity)) 4 else 2
                         } else {
                             1
                         }
@@ -199,7 +201,7 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
             adapter = shoppingListingAdapter
         }
 
-        viewModel.errorMessage().observe(viewLifecycleOwner, Observer {message->
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer {message->
             if(dialog==null){
                 AlertDialog.Builder(context, R.style.ShoppingAlertDialogTheme)
                     .setMessage(message)
@@ -211,14 +213,14 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
             dialog?.show()
         })
 
-        viewModel.isEmpty().observe(viewLifecycleOwner, Observer{isEmpty->
+        viewModel.loading.observe(viewLifecycleOwner, Observer{isEmpty->
             val isShown = isEmpty == true
             requireView().findViewById<Group>(R.id.group_empty).visibility = if(isShown) View.VISIBLE else View.GONE
             if(isEmpty==true){
                 requireView().findViewById<TextView>(R.id.tv_category).run {
                     // The link to the first page is hidden when page 0 is already showing, since
                     // selecting it would not change anything.
-                    visibility = if(containerViewPagerController.currentPage()==0){
+                    visibility = if(containerViewPagerController.getPosition()==0){
                         View.GONE
                     }else{
                         View.VISIBLE
@@ -230,43 +232,43 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
             }
         })
 
-        viewModel.isLoading().observe(viewLifecycleOwner, Observer{isLoading->
+        viewModel.loadingState.observe(viewLifecycleOwner, Observer{isLoading->
             requireView().findViewById<ProgressBar>(R.id.loading_progress).run {
                 this.visibility = if(isLoading==true){View.VISIBLE}else{View.GONE}
             }
         })
 
-        viewModel.sortTitle().observe(viewLifecycleOwner, Observer{shopTitle->
+        viewModel.sortTitle.observe(viewLifecycleOwner, Observer{shopTitle->
             showSortHeader(shopTitle)
         })
 
         // A null emission throws here, so the view model must emit a non-null list.
-        viewModel.sortOptions().observe(viewLifecycleOwner, Observer{items->
+        viewModel.sortingOptions.observe(viewLifecycleOwner, Observer{items->
             showSortDialog(items!!)
         })
 
-        viewModel.pagedItems().observe(viewLifecycleOwner, Observer{pagedData->
+        viewModel.pagedListMediator.observe(viewLifecycleOwner, Observer{pagedData->
             shoppingListingAdapter.submitList(pagedData)
         })
 
-        viewModel.updatedItem().observe(viewLifecycleOwner, Observer { loadingState->
-            loadingState?.let{shoppingListingAdapter.updateItem(it)}
+        viewModel.bookmarkUpdated.observe(viewLifecycleOwner, Observer { loadingState->
+            loadingState?.let{shoppingListingAdapter.notifyItemUpdated(it)}
         })
 
-        viewModel.loginExpired().observe(viewLifecycleOwner, Observer{expired->
+        viewModel.unauthorized.observe(viewLifecycleOwner, Observer{expired->
             if(expired==true){
                 // The session is logged out and stored social tokens are cleared before the login
                 // prompt is shown. The indefinite snackbar stays until its action is used or it is
                 // dismissed.
-                AppEvents.getInstance().logout()
+                AppEvents.getInstance().requestLogout()
                 activity?.let{
-                    SocialTokenStorage(it).clear()
-                    showSnackbarFor(getString(R.string.login_expired), getString(R.string.login), {viewModel.onLoginClicked()}, Snackbar.LENGTH_INDEFINITE)
+                    SocialTokenStorage(it).clearAll()
+                    showSnackbarFor(getString(R.string.login_expired), getString(R.string.login), {viewModel.requestLogin()}, Snackbar.LENGTH_INDEFINITE)
                 }
             }
         })
 
-        viewModel.requireLogin().observe(viewLifecycleOwner, Observer{isNotLogin->
+        viewModel.loginRequired.observe(viewLifecycleOwner, Observer{isNotLogin->
             if(isNotLogin==true){
                 activity?.let{activity->
                     startActivityForResult(Intent(activity, LoginActivity::class.java), 256)
@@ -277,7 +279,7 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
             }
         })
 
-        viewModel.signUpRequest().observe(viewLifecycleOwner, Observer{response->
+        viewModel.profile.observe(viewLifecycleOwner, Observer{response->
             openSignUpForm(response!!)
         })
     }
@@ -307,9 +309,9 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
             override fun onItemChecked(name: String, key: String) {
                 // The chosen option is matched by display name, and the first option with that
                 // name wins. If no name matches, indexOf(null) passes -1 to the view model.
-                viewModel.selectSortOption(b.indexOf(b.firstOrNull(){ it.getName() == name}))
+                viewModel.onSortingSelected(b.indexOf(b.firstOrNull(){ it.name == name}))
                 containerViewPagerController.refresh()
-                sortDialog.q2()
+                sortDialog.dismiss()
             }
         })
         // sortDialog is assigned only here, so the sort header click must not happen before
@@ -325,7 +327,7 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
             requireView().findViewById<TextView>(R.id.action_sort).run {
                 text = this@apply
                 setOnClickListener{
-                    sortDialog.D2(Z(), "")
+                    sortDialog.show(parentFragmentManager, "")
                 }
             }
         }
@@ -338,7 +340,7 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
                     // Without a listener the snackbar has no action and keeps its default action
                     // colour.
                     actionListener?.let{
-                        this.g0(ResourcesCompat.getColor(this@ShoppingListFragment2.resources, android.R.color.white, null))
+                        this.setActionTextColor(ResourcesCompat.getColor(this@ShoppingListFragment2.resources, android.R.color.white, null))
                         // A null or empty label falls back to the retry string. A non-empty label
                         // makes the !! below hold.
                         if (TextUtils.isEmpty(action)) {
@@ -347,7 +349,7 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
                             this.setAction(action!!){actionListener()}
                         }
                     }
-                }.Q()
+                }.show()
             }
         }
     }

@@ -39,9 +39,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.view.n0_2;
-import androidx.fragment.app.v0_2;
-import androidx.lifecycle.s0_2;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +67,7 @@ import java.util.Map;
  * Shopping home screen. Every view access goes through findViewCached, so it only works while the
  * layout inflated in T0 is the current root.
  */
-public final class ShoppingMainFragment extends ShoppingBaseFragment {
+public final class ShoppingMainFragment extends HiltFragmentBase {
     private SelectionBottomSheet mCurrencyDialog;
     private AppPreferences mUserConfigHelper;
 
@@ -85,28 +85,28 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
      */
     public ShoppingMainFragment() {
         super();
-        final class ViewModelFactoryProducer extends t_2<s0_2.b_2> implements a_2<s0_2.b_2> {
+        final class ViewModelFactoryProducer extends t_2<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
             ViewModelFactoryProducer() {
                 super(0);
             }
 
             @Override
-            public final s0_2.b_2 w() {
+            public final ViewModelProvider.Factory w() {
                 // The factory uses whatever context T1 returns when the factory is requested.
-                Context context = ShoppingMainFragment.this.T1();
-                return ServiceFactory.Factory.createFactory$default(ServiceFactory.Companion, context, null, null, 6, null);
+                Context context = ShoppingMainFragment.this.requireContext();
+                return ServiceFactory.Factory.createMicContainer(context, null, null);
             }
         }
         ViewModelFactoryProducer factoryProducer = new ViewModelFactoryProducer();
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // ownerLazy ends at this fragment and is shared by the store and extras providers, so both
         // resolve against the same owner.
-        Lazy ownerLazy = sl.l_2.b(LazyThreadSafetyMode.NONE, new OwnerProvider(fragmentProvider));
-        viewModel$delegate = v0_2.b(
+        Lazy ownerLazy = sl.l_2.b(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
-                em.k0_2.b(ShoppingMainPageViewModel.class),
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShoppingMainPageViewModel.class),
                 new ViewModelStoreProvider(ownerLazy),
-                new ViewModelExtrasProvider(null, ownerLazy),
+                new CreationExtrasProvider(null, ownerLazy),
                 factoryProducer
         );
     }
@@ -119,7 +119,7 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
     }
 
     private void showCurrencyDialog() {
-        mCurrencyDialog.D2(Z(), "");
+        mCurrencyDialog.show(getParentFragmentManager(), "");
     }
 
     /**
@@ -127,42 +127,42 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
      * screen uses.
      */
     private void openSecondaryScreen() {
-        Z()
-                .p()
-                .s(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
-                .q(T(), new ShoppingSearchFragment())
-                .g(null)
-                .i();
+        getParentFragmentManager()
+                .beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
+                .replace(getId(), new ShoppingSearchFragment())
+                .addToBackStack(null)
+                .commit();
     }
 
     private void openOffersScreen() {
         // Logs the "offers_list" screen view each time, whether opened from the offers adapter or
         // the view-all link.
         getLoggingManager().logEcommerceEvent(new ScreenViewParams("offers_list", "shopping", null, null));
-        Z()
-                .p()
-                .s(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
-                .q(T(), new ShoppingOffersFragment())
-                .g(null)
-                .i();
+        getParentFragmentManager()
+                .beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
+                .replace(getId(), new ShoppingOffersFragment())
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
-    public void f1() {
+    public void onPause() {
         // Drops the banner drawable; k1 requests it again from mBannerUrl.
-        super.f1();
+        super.onPause();
         ((ImageView) findViewCached(ResourceIds.iv_shopping_banner)).setImageDrawable(null);
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onResume() {
+        super.onResume();
 
         // mBannerUrl stays null until a banner emission arrives with a context present, so nothing
         // is requested before then.
         if (mBannerUrl != null) {
-            com.bumptech.glide.j_2 glideRequest = com.bumptech.glide.b_2.t(T1());
-            glideRequest.u(mBannerUrl).F0((ImageView) findViewCached(ResourceIds.iv_shopping_banner));
+            com.bumptech.glide.RequestManager glideRequest = com.bumptech.glide.Glide.with(requireContext());
+            glideRequest.load(mBannerUrl).into((ImageView) findViewCached(ResourceIds.iv_shopping_banner));
         }
 
         // Logged on every k1 call, not only the first.
@@ -189,7 +189,7 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
         List<SelectionBottomSheet.Item> currencySet = new ArrayList<SelectionBottomSheet.Item>();
         for (String currency : currencies) {
             boolean selected = em.s_2.d(mUserConfigHelper.getShoppingCurrency(), currency);
-            currencySet.add(new SelectionBottomSheet.Item(currency, selected, null, 4, null));
+            currencySet.add(new SelectionBottomSheet.Item(currency, selected, ""));
         }
         SelectionBottomSheet.SelectionConfig config = new SelectionBottomSheet.SingleSelectConfig(
                 new SelectionBottomSheet.SingleSelectItemCallback() {
@@ -198,7 +198,7 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
                         // The display name, not the value, is what gets stored as the currency.
                         mUserConfigHelper.setShoppingCurrency(displayName);
                         ((TextView) findViewCached(ResourceIds.tv_currency)).setText(displayName);
-                        mCurrencyDialog.q2();
+                        mCurrencyDialog.dismiss();
                         refreshContent();
                     }
                 }
@@ -226,7 +226,7 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
     private void initGaHelper() {
         // mGAHelper is set only when there is an activity whose application implements
         // ActionHandler. Otherwise it keeps its previous value.
-        Activity activity = C();
+        Activity activity = getActivity();
 
         Application application = activity != null ? activity.getApplication() : null;
 
@@ -238,9 +238,9 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
     private void refreshContent() {
         // rv_offers_content holds the feature adapter, so this refreshes the product row and then
         // resets the list fragment's pager.
-        RecyclerView.g_2 adapter = ((RecyclerView) findViewCached(ResourceIds.rv_offers_content)).getAdapter();
+        RecyclerView.Adapter adapter = ((RecyclerView) findViewCached(ResourceIds.rv_offers_content)).getAdapter();
         if (adapter != null) {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
 
         // mContentFragment is assigned by the paging observer.
@@ -264,10 +264,10 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
                     String accessoryName = firstAccessory != null ? firstAccessory.getName() : null;
                     mGAHelper.trackProductView(String.valueOf(item.getId()),
                             accessoryName != null ? accessoryName : "",
-                            item.getTitle(),
-                            String.valueOf(item.getPricing().getPrice() != null ? item.getPricing().getPrice().getAmount() / 100 : 0));
-                    androidx.browser.customtabs.d_2 customTabsIntent = new androidx.browser.customtabs.d_2.b_2().a();
-                    customTabsIntent.a(context, Uri.parse(item.getVendor() != null ? item.getVendor().getVendorLink() : null));
+                            item.getName(),
+                            String.valueOf(item.getPrice() != null && item.getPrice().getUsd() != null ? item.getPrice().getUsd().getValue() : 0));
+                    androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build();
+                    customTabsIntent.launchUrl(context, Uri.parse(item.getVendor() != null ? item.getVendor().getVendorLink() : null));
                 }
                 return Unit.INSTANCE;
             }
@@ -275,27 +275,27 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
 
         // The names cross over: rv_offers_content gets the feature adapter and rv_offers gets the
         // offers adapter. Both rows scroll horizontally.
-        final HomeFeatureAdapter adapter = new HomeFeatureAdapter(null, null, onProductClick, 3, null);
-        final HomeOffersAdapter adapterOffers = new HomeOffersAdapter(null, new a_2<Unit>() {
+        final HomeFeatureAdapter adapter = new HomeFeatureAdapter(kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList(), onProductClick);
+        final HomeOffersAdapter adapterOffers = new HomeOffersAdapter(kotlin.collections.CollectionsKt.emptyList(), new a_2<Unit>() {
             @Override
             public Unit w() {
                 openOffersScreen();
 
                 return Unit.INSTANCE;
             }
-        }, 1, null);
+        });
 
-        ((RecyclerView) findViewCached(ResourceIds.rv_offers_content)).o0();
+        ((RecyclerView) findViewCached(ResourceIds.rv_offers_content)).setHasFixedSize(true);
         ((RecyclerView) findViewCached(ResourceIds.rv_offers_content)).setLayoutManager(new LinearLayoutManager(((RecyclerView) findViewCached(ResourceIds.rv_offers_content)).getContext(), RecyclerView.HORIZONTAL, false));
         ((RecyclerView) findViewCached(ResourceIds.rv_offers_content)).setAdapter(adapter);
 
-        ((RecyclerView) findViewCached(ResourceIds.rv_offers)).o0();
+        ((RecyclerView) findViewCached(ResourceIds.rv_offers)).setHasFixedSize(true);
         ((RecyclerView) findViewCached(ResourceIds.rv_offers)).setLayoutManager(new LinearLayoutManager(((RecyclerView) findViewCached(ResourceIds.rv_offers)).getContext(), RecyclerView.HORIZONTAL, false));
         ((RecyclerView) findViewCached(ResourceIds.rv_offers)).setAdapter(adapterOffers);
 
         // The progress bar is shown while loading and set to GONE otherwise, so it takes no space.
-        getViewModel().getLoadingState().j(
-                s0(),
+        getViewModel().getLoadingState().observe(
+                getViewLifecycleOwner(),
                 new FunctionObserver(new l_2<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean isLoading) {
@@ -305,8 +305,8 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
                 })
         );
 
-        getViewModel().getErrorMessage().j(
-                s0(),
+        getViewModel().getErrorMessage().observe(
+                getViewLifecycleOwner(),
                 new FunctionObserver(new l_2<String, Unit>() {
                     @Override
                     public Unit invoke(String errorMessage) {
@@ -326,8 +326,8 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
                 })
         );
 
-        getViewModel().getSectionTitles().j(
-                s0(),
+        getViewModel().getSectionTitles().observe(
+                getViewLifecycleOwner(),
                 new FunctionObserver(new l_2<List<String>, Unit>() {
                     @Override
                     public Unit invoke(List<String> currencies) {
@@ -339,8 +339,8 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
                 })
         );
 
-        getViewModel().getBanners().j(
-                s0(),
+        getViewModel().getBanners().observe(
+                getViewLifecycleOwner(),
                 new FunctionObserver(new l_2<Banner, Unit>() {
                     @Override
                     public Unit invoke(Banner bannerModel) {
@@ -349,9 +349,9 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
                         Context context = ShoppingMainFragment.this.I();
                         if (context != null) {
                             mBannerUrl = bannerModel.getImageUrl();
-                            com.bumptech.glide.b_2.t(context)
-                                    .u(bannerModel.getImageUrl())
-                                    .F0((ImageView) findViewCached(ResourceIds.iv_shopping_banner));
+                            com.bumptech.glide.Glide.with(context)
+                                    .load(bannerModel.getImageUrl())
+                                    .into((ImageView) findViewCached(ResourceIds.iv_shopping_banner));
                         }
                         return Unit.INSTANCE;
                     }
@@ -359,13 +359,13 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
         );
 
         // Each emission passes a pair of card items and images to the feature adapter.
-        getViewModel().getSectionPairs().j(
-                s0(),
+        getViewModel().getSectionPairs().observe(
+                getViewLifecycleOwner(),
                 new FunctionObserver(new OffersUpdateObserver(adapter))
         );
 
-        getViewModel().getOffers().j(
-                s0(),
+        getViewModel().getOffers().observe(
+                getViewLifecycleOwner(),
                 new FunctionObserver(new l_2<List<Offer>, Unit>() {
                     // An empty list hides the offers block. The adapter keeps its previous items
                     // and any earlier view-all listener stays in place.
@@ -387,8 +387,8 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
                 })
         );
 
-        getViewModel().getPaging().j(
-                s0(),
+        getViewModel().getPaging().observe(
+                getViewLifecycleOwner(),
                 new FunctionObserver(new l_2<Pair<TagCollection, ProductPage>, Unit>() {
                     @Override
                     public Unit invoke(Pair<TagCollection, ProductPage> pair) {
@@ -396,10 +396,10 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
                         // R.id.content and makes it the target of refreshContent.
                         mContentFragment = ShoppingListFragment.Companion.create(pair);
 
-                        H().e1(null, 1);
-                        H().p()
-                                .q(R.id.content, mContentFragment)
-                                .i();
+                        getChildFragmentManager().popBackStack(null, 1);
+                        getChildFragmentManager().beginTransaction()
+                                .replace(R.id.content, mContentFragment)
+                                .commit();
 
                         return Unit.INSTANCE;
                     }
@@ -408,18 +408,18 @@ public final class ShoppingMainFragment extends ShoppingBaseFragment {
     }
 
     private void bindClickListeners() {
-        ((AppBarLayout) findViewCached(ResourceIds.ab_layout)).d((appBarLayout, offset) -> {
+        ((AppBarLayout) findViewCached(ResourceIds.ab_layout)).addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> {
             // Example: with a toolbar height of 600 and an E value of 150, any offset below -300
             // turns the title, currency and search icon black. Otherwise the title is transparent
             // and the currency and search icon are white.
-            if (offset + ((CollapsingToolbarLayout) findViewCached(ResourceIds.collapsing_toolbar)).getHeight() < 2 * n0_2.E((CollapsingToolbarLayout) findViewCached(ResourceIds.collapsing_toolbar))) {
-                ((TextView) findViewCached(ResourceIds.tv_title)).setTextColor(androidx.core.content.res.h_2.d(g0(), R.color.black, null));
-                ((TextView) findViewCached(ResourceIds.tv_currency)).setTextColor(androidx.core.content.res.h_2.d(g0(), R.color.black, null));
-                ((ImageView) findViewCached(ResourceIds.iv_search)).setColorFilter(androidx.core.content.res.h_2.d(g0(), R.color.black, null), PorterDuff.Mode.SRC_IN);
+            if (offset + ((CollapsingToolbarLayout) findViewCached(ResourceIds.collapsing_toolbar)).getHeight() < 2 * androidx.core.view.ViewCompat.getMinimumHeight((CollapsingToolbarLayout) findViewCached(ResourceIds.collapsing_toolbar))) {
+                ((TextView) findViewCached(ResourceIds.tv_title)).setTextColor(androidx.core.content.res.ResourcesCompat.getColor(g0(), R.color.black, null));
+                ((TextView) findViewCached(ResourceIds.tv_currency)).setTextColor(androidx.core.content.res.ResourcesCompat.getColor(g0(), R.color.black, null));
+                ((ImageView) findViewCached(ResourceIds.iv_search)).setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(g0(), R.color.black, null), PorterDuff.Mode.SRC_IN);
             } else {
-                ((TextView) findViewCached(ResourceIds.tv_title)).setTextColor(androidx.core.content.res.h_2.d(g0(), android.R.color.transparent, null));
-                ((TextView) findViewCached(ResourceIds.tv_currency)).setTextColor(androidx.core.content.res.h_2.d(g0(), R.color.white, null));
-                ((ImageView) findViewCached(ResourceIds.iv_search)).setColorFilter(androidx.core.content.res.h_2.d(g0(), R.color.white, null), PorterDuff.Mode.SRC_IN);
+                ((TextView) findViewCached(ResourceIds.tv_title)).setTextColor(androidx.core.content.res.ResourcesCompat.getColor(g0(), android.R.color.transparent, null));
+                ((TextView) findViewCached(ResourceIds.tv_currency)).setTextColor(androidx.core.content.res.ResourcesCompat.getColor(g0(), R.color.white, null));
+                ((ImageView) findViewCached(ResourceIds.iv_search)).setColorFilter(androidx.core.content.res.ResourcesCompat.getColor(g0(), R.color.white, null), PorterDuff.Mode.SRC_IN);
             }
         });
 

@@ -46,14 +46,14 @@ import ui.adapter.OfferViewHolder
  * Lists shopping offers with a sort picker, pull-to-refresh, search and login-gated code copying.
  * The toolbar flag must be set before the view is created.
  */
-class ShoppingOffersFragment : BaseSupportFragment() {
+class ShoppingOffersFragment : HiltFragmentBaseB() {
 
     @Inject
     lateinit var viewModelFactory: AnalyticsManager
     private var alertDialog: AlertDialog? = null
     private var toolbarVisible: Boolean = true
     private val viewModel: ShoppingOffersViewModel by viewModels<ShoppingOffersViewModel> {
-        ServiceFactory.provideViewModelFactory(requireContext())
+        ServiceFactory.createMicContainer(requireContext())
     }
 
     private val disposables = CompositeDisposable()
@@ -154,7 +154,7 @@ class ShoppingOffersFragment : BaseSupportFragment() {
         val offersAdapter = OffersAdapter()
 
         val offersList: RecyclerView = requireView().findViewById(ResourceIds.offers_list)
-        offersList.o0()
+        offersList.setHasFixedSize(true)
         offersList.layoutManager = LinearLayoutManager(offersList.context, RecyclerView.VERTICAL, false)
         offersList.adapter = offersAdapter
 
@@ -237,7 +237,7 @@ class ShoppingOffersFragment : BaseSupportFragment() {
                     )
                     activity?.overridePendingTransition(0, 0)
                 } else if (refreshRequired) {
-                    viewModel.reloadOffers()
+                    viewModel.refresh()
                 } else if (isLoggedIn && code.isNotEmpty()) {
                     copyCode(context, code)
                 }

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import analytics.EventParams;
+import analytics.AnalyticsEvent;
 import analytics.ScreenViewParams;
 
 import com.pb.editorial.R;
@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import em.Lambda;
-import em.Reflection;
+import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Triple;
@@ -68,12 +68,12 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
 
             @Override
             public final ViewModelProvider.Factory invoke() {
-                ServiceFactory.Companion companion = ServiceFactory.factory;
-                Context context = ShoppingSearchFragment.this.T1();
+                ServiceFactory.Factory companion = ServiceFactory.Factory;
+                Context context = ShoppingSearchFragment.this.requireContext();
                 Intrinsics.h(context, "requireContext()");
                 // Mask 6 is binary 110: context is passed, and the two later arguments take their
                 // defaults.
-                return ServiceFactory.Companion.createViewModelFactory$default(companion, context, null, null, 6, null);
+                return companion.createMicContainer(context, null, null);
             }
         }
 
@@ -83,7 +83,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
         Lazy ownerLazy = sl.l_2.b(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProducer));
         // Store and extras share one owner lazy; with a null extras producer, the owner's default
         // extras are used.
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(ShoppingSearchPageViewModel.class),
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ShoppingSearchPageViewModel.class),
                 new ViewModelStoreProvider(ownerLazy), new CreationExtrasProvider(null, ownerLazy), factoryProducer);
 
         // Views cached by id for findCachedView; emptied by clearViewCache.
@@ -95,7 +95,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
      * unchanged.
      */
     private void setupAnalyticsHelper() {
-        Activity mainActivity = C();
+        Activity mainActivity = getActivity();
         Application application =
             (mainActivity != null) ? mainActivity.getApplication() : null;
         if (application instanceof ActionHandler) {
@@ -116,7 +116,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
 
         ((SearchView) findCachedView(searchView)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // When the check is true, nothing is logged or searched; focus is cleared either
                 // way.
                 boolean isNullOrEmpty = query == null || mm.n_2.y(query);
@@ -126,7 +126,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
                     AnalyticsManager manager = ShoppingSearchFragment.this.getLoggingManager();
                     Bundle bundle = new Bundle();
                     bundle.putString("selection", query.toString());
-                    EventParams tracker = new EventParams("search_box", bundle);
+                    AnalyticsEvent tracker = new AnalyticsEvent("search_box", bundle);
 
                     manager.logEvent(tracker);
 
@@ -147,7 +147,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Text changes are not handled here.
                 return false;
             }
@@ -173,8 +173,8 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
             }
 
             public final void handleResult(Triple<TagCollection, ProductPage, String> result) {
-                ProductPage page = result.e();
-                String searchTerm = result.f();
+                ProductPage page = result.getSecond();
+                String searchTerm = result.getThird();
 
                 AnalyticsManager tracker1 = ShoppingSearchFragment.this.getLoggingManager();
                 Bundle bundle = new Bundle();
@@ -182,12 +182,12 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
                 // The count is logged as text, for example a total of 42 becomes "42".
                 bundle.putString("number_of_results", String.valueOf(page.getTotal()));
                 bundle.putString("method", "search box");
-                EventParams params = new EventParams("search", bundle);
+                AnalyticsEvent params = new AnalyticsEvent("search", bundle);
                 tracker1.logEvent(params);
 
-                ShoppingSearchFragment.this.H().e1(null, 1);
+                ShoppingSearchFragment.this.getChildFragmentManager().popBackStack(null, 1);
                 // The list screen is built from the whole result triple and replaces R.id.content.
-                ShoppingSearchFragment.this.H().p().q(R.id.content, ShoppingListFragment.Companion.createWithTag(result)).i();
+                ShoppingSearchFragment.this.getChildFragmentManager().beginTransaction().replace(R.id.content, ShoppingListFragment.Companion.createWithTag(result)).commit();
             }
 
             @Override
@@ -203,8 +203,8 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onResume() {
+        super.onResume();
 
         // Logs a search_products screen view in the shopping section on every k1 call.
         ScreenViewParams tracker1 = new ScreenViewParams("search_products", "shopping", null, null);
@@ -231,7 +231,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
     private static boolean onSearchClosed(ShoppingSearchFragment this$0) {
         Intrinsics.i(this$0, "this$0");
         ComponentActivity activity =
-            this$0.C();
+            this$0.getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
@@ -250,7 +250,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearFindViewByIdCache() {
         viewCache.clear();
     }
 

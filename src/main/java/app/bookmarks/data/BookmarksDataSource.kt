@@ -1,10 +1,10 @@
 package app.bookmarks.data
 
 import androidx.paging.PageKeyedDataSource
-import api.ApiClient
+import app.talnoro.api.TalnoroApiClient as ApiClient
 import app.util.AppEvents
 import com.quarelix.android.talnoro.addon.requests.models.BookmarkQuery
-import com.quarelix.android.talnoro.articles.responses.models.ArticleResponse
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse as ArticleResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel

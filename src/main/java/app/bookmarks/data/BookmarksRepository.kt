@@ -1,7 +1,7 @@
 package app.bookmarks.data
 
-import api.ApiClient
-import responses.ArticleBookmarks
+import app.talnoro.api.TalnoroApiClient as ApiClient
+import bookmarks.BookmarkPage as ArticleBookmarks
 import app.util.AppState
 import com.quarelix.android.talnoro.addon.requests.models.BookmarkQuery
 import retrofit2.Response
@@ -33,7 +33,7 @@ class BookmarksRepository(
     fun createBookmarksDataSource(onError: (silent: Boolean, giveUp: Boolean) -> Unit): BookmarksDataSource =
         BookmarksDataSource(apiClient, onError)
 
-    suspend fun fetchBookmarkIds() = apiClient.getShoppingBookmarks()
+    suspend fun fetchBookmarkIds() = apiClient.getShoppingSavedProductIds()
 
     /**
      * Returns a SearchRepository that shares this client and cache and receives onError unchanged.
