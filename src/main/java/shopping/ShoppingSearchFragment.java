@@ -119,7 +119,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
             public boolean onQueryTextSubmit(String query) {
                 // When the check is true, nothing is logged or searched; focus is cleared either
                 // way.
-                boolean isNullOrEmpty = query == null || mm.n_2.y(query);
+                boolean isNullOrEmpty = query == null || kotlin.text.StringsKt.isBlank(query);
                 if (!isNullOrEmpty) {
 
                     // Needs loggingManager, which is injected on attach.
