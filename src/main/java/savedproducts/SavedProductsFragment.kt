@@ -33,6 +33,8 @@ import com.pb.editorial.R
 import com.pb.editorial.ResourceIds
 import com.pb.editorial.login.LoginActivity
 import shopping.ui.ShoppingListingAdapter
+import app.util.OrientationKt
+import androidx.appcompat.app.AppCompatActivity
 
 class SavedProductsFragment : BaseFragment() {
 
@@ -61,25 +63,25 @@ class SavedProductsFragment : BaseFragment() {
 			{ vendorDetails ->
 				context?.let { context ->
 					CustomTabsIntent.Builder().build().let { intent ->
-						intent.launchUrl(context, Uri.parse(vendorDetails.vendorDetails?.vendorLink))
+						intent.launchUrl(context, Uri.parse(vendorDetails.vendor?.vendorLink))
 					}
 				}
 			},
 			{
 				viewModel.onBookmarkProduct(it)
-			}, shouldBookmark = true
+			}, showHeader = true
 		)
 
 		requireView().findViewById<RecyclerView>(ResourceIds.savedProductsList).apply {
-			o0()
+			setHasFixedSize(true)
 			// Wide screens get 4 columns and others 2. Header cells span the whole row (4 or 2),
 			// and every other item takes one cell, so a wide screen shows 4 products per row.
-			layoutManager = GridLayoutManager(context, if (isWideScreen()) 4 else 2).apply {
+			layoutManager = GridLayoutManager(context, if (OrientationKt.isTablet(requireActivity() as AppCompatActivity)) 4 else 2).apply {
 				spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 					override fun getSpanSize(position: Int): Int {
 						return when (adapter.getItemViewType(position)) {
 							R.layout.cell_shopping_listing_header -> {
-								if (isWideScreen()) 4 else 2
+								if (OrientationKt.isTablet(requireActivity() as AppCompatActivity)) 4 else 2
 							}
 
 							else -> 1
@@ -102,7 +104,7 @@ class SavedProductsFragment : BaseFragment() {
 			dialog?.show()
 		}
 
-		viewModel.placeholderVisible.observe(viewLifecycleOwner) { isVisible ->
+		viewModel.loadingState3.observe(viewLifecycleOwner) { isVisible ->
 			requireView().findViewById<RelativeLayout>(ResourceIds.placeholderLayout).visibility =
 				if (isVisible) VISIBLE else GONE
 		}
@@ -116,7 +118,7 @@ class SavedProductsFragment : BaseFragment() {
 		}
 
 		viewModel.pagedList.observe(viewLifecycleOwner) {
-			adapter.submitPagingData(it)
+			adapter.submitList(it)
 		}
 
 		viewModel.updatedItem.observe(viewLifecycleOwner) {
@@ -145,7 +147,7 @@ class SavedProductsFragment : BaseFragment() {
 		viewModel.refreshingState.observe(viewLifecycleOwner) {
 			if (it) {
 				requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout).isRefreshing = true
-				requireView().findViewById<RecyclerView>(ResourceIds.savedProductsList).k1(0)
+				requireView().findViewById<RecyclerView>(ResourceIds.savedProductsList).scrollToPosition(0)
 			} else {
 				requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayout).isRefreshing = false
 			}

@@ -4,5 +4,5 @@ package shopping;
  * Component contract that injects members into ShoppingOffersFragment.
  */
 public interface FragmentInjector {
-    void injectFragment(ShoppingOffersFragment fragment);
+    void inject(ShoppingOffersFragment fragment);
 }

@@ -42,7 +42,7 @@ public abstract class HiltFragmentBaseB extends ColoredCategoryFragment implemen
         if (!injected) {
             // Set before injecting, so a second attach never injects again.
             injected = true;
-            ((FragmentInjector) generatedComponent()).injectFragment((ShoppingOffersFragment) pl.e_2.a(this));
+            ((FragmentInjector) generatedComponent()).inject((ShoppingOffersFragment) pl.e_2.a(this));
         }
     }
 

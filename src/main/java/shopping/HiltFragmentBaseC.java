@@ -42,7 +42,7 @@ public abstract class HiltFragmentBaseC extends ColoredCategoryFragment implemen
         if (!injected) {
             // Set before injecting, so a second attach never injects again.
             injected = true;
-            ((ShoppingSearchInjector) generatedComponent()).injectShoppingSearch((ShoppingSearchFragment) pl.e_2.a(this));
+            ((ShoppingSearchInjector) generatedComponent()).inject((ShoppingSearchFragment) pl.e_2.a(this));
         }
     }
 

@@ -6,7 +6,7 @@ public final class LoggingManagerInjector {
     /**
      * A plain field assignment; getLoggingManager returns exactly this value afterwards.
      */
-    public static void setLoggingManager(ShoppingMainFragment fragment, AnalyticsManager loggingManager) {
+    public static void injectLoggingManager(ShoppingMainFragment fragment, AnalyticsManager loggingManager) {
         fragment.loggingManager = loggingManager;
     }
 }

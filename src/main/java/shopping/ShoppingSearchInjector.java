@@ -5,6 +5,6 @@ package shopping;
  */
 public interface ShoppingSearchInjector {
 
-    void injectShoppingSearch(ShoppingSearchFragment fragment);
+    void inject(ShoppingSearchFragment fragment);
 
 }
