@@ -68,12 +68,12 @@ public final class DatePickerDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.custom_date_picker);
-        ((NumberPicker) this.findViewById(ResourceIds.monthPicker)).setValue(this.initialMonth);
-        ((NumberPicker) this.findViewById(ResourceIds.dayPicker)).setValue(this.initialDay);
         ((NumberPicker) this.findViewById(ResourceIds.monthPicker)).setMinValue(1);
         ((NumberPicker) this.findViewById(ResourceIds.monthPicker)).setMaxValue(12);
+        ((NumberPicker) this.findViewById(ResourceIds.monthPicker)).setValue(this.initialMonth);
         ((NumberPicker) this.findViewById(ResourceIds.dayPicker)).setMinValue(1);
         ((NumberPicker) this.findViewById(ResourceIds.dayPicker)).setMaxValue(this.daysInMonth(((NumberPicker) this.findViewById(ResourceIds.monthPicker)).getValue()));
+        ((NumberPicker) this.findViewById(ResourceIds.dayPicker)).setValue(this.initialDay);
         ((TextView) this.findViewById(ResourceIds.selectedDateText)).setText(this.formatSelectedDate());
         ((NumberPicker) this.findViewById(ResourceIds.monthPicker)).setOnValueChangedListener((picker, oldVal, newVal) -> {
             onMonthChanged(this, picker, oldVal, newVal);

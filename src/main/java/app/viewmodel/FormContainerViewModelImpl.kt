@@ -160,7 +160,7 @@ abstract class FormContainerViewModel(
     override fun refreshData() {
         loadingState.value = true
         callRequests(
-            task = {
+            call = {
                 val response = requestSubmit()
                 if (response.isSuccessful) {
                     val result = response.body()
