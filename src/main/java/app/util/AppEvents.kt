@@ -1,8 +1,8 @@
 package app.util
 
 import config.MobileConfig
-import app.notification.NotificationMessage
-import app.share.ShareItem
+import notification.NotificationMessage
+import share.ShareItem
 import com.quarelix.android.talnoro.articles.responses.models.LocalizedLink
 import com.pb.editorial.login.LoginActivity
 import io.reactivex.subjects.b_2

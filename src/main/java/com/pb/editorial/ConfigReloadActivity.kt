@@ -25,7 +25,6 @@ class ConfigReloadActivity : ConfigReloadBaseActivity() {
 
     protected val mobileConfigStore: AppState by lazy { AppState.getInstance() }
     protected val baseUrlProvider: AppPreferences by lazy { AppPreferences.FACTORY.create(this) }
-    override val crashlytics: FirebaseCrashlytics by lazy { Firebase.crashlytics }
 
     companion object
 
@@ -42,7 +41,7 @@ class ConfigReloadActivity : ConfigReloadBaseActivity() {
             val baseUrl = baseUrlProvider.getBaseUrl()
             // The base URL is applied before the request so the call goes to the currently
             // configured host.
-            talnoroApiClient.setBaseUrl(baseUrl)
+            talnoroApiClient.setBaseUrl2(baseUrl)
 
             val response = talnoroApiClient.getMobileConfig()
             try {
@@ -51,7 +50,7 @@ class ConfigReloadActivity : ConfigReloadBaseActivity() {
                     // A successful response with an empty body still opens the main screen,
                     // keeping the previously stored config.
                     if (data != null) {
-                        mobileConfigStore.setMobileConfig(data)
+                        mobileConfigStore.mobileConfig = data
                         AppEvents.getInstance().postMobileConfig(data)
                     }
                     Log.d("ConfigReloadActivity", "starting main activity")

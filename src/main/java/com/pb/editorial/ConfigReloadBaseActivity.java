@@ -44,7 +44,7 @@ public abstract class ConfigReloadBaseActivity extends BaseActivity implements p
 
     // Runs the injection once a context becomes available.
     private void registerInjectCallback() {
-        G(new b_2() {
+        addOnContextAvailableListener(new b_2() {
             @Override
             public void a(Context context) {
                 inject();

@@ -1,14 +1,14 @@
 package com.pb.editorial;
 
-import api.ApiClient;
+import app.talnoro.api.TalnoroApiClient;
 
 public final class ConfigReloadInjectors {
 
     /**
      * Writes the field directly, so apiClient cannot be private or final.
      */
-    public static void setActivityDependency(ConfigReloadActivity configReloadActivity, ApiClient apiClient) {
-        configReloadActivity.apiClient = apiClient;
+    public static void setActivityDependency(ConfigReloadActivity configReloadActivity, TalnoroApiClient apiClient) {
+        configReloadActivity.talnoroApiClient = apiClient;
     }
 
 }

@@ -43,7 +43,7 @@ public abstract class MainActivityBase extends BaseActivity implements pl.c_2 {
 
     // Runs the injection once a context becomes available.
     private void registerInjectCallback() {
-        G(new b_2() {
+        addOnContextAvailableListener(new b_2() {
             @Override
             public void a(Context context) {
                 injectMainActivity();

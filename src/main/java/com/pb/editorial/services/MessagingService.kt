@@ -1,10 +1,10 @@
 package com.pb.editorial.services
 
 import android.util.Log
-import api.ApiClient
+import app.talnoro.api.TalnoroApiClient as ApiClient
 import app.util.AppEvents
 import app.util.AppPreferences
-import util.launchHttp
+import app.util.launchHttp
 import com.google.firebase.messaging.RemoteMessage
 import notification.NotificationMessage
 import javax.inject.Inject
@@ -40,11 +40,11 @@ class MessagingService : MessagingServiceComponentBase() {
 
         val userPreferences = AppPreferences.getInstance(this)
 
-        userPreferences.firebaseToken = refreshedToken
+        userPreferences.setFirebaseToken(refreshedToken)
 
         apiClient.authToken = refreshedToken
-        if (userPreferences.isLoggedIn) {
-            apiClient.refreshToken = userPreferences.jwt
+        if (userPreferences.isLoggedIn()) {
+            apiClient.refreshToken = userPreferences.getJwt()
         }
 
         launchHttp({
@@ -55,7 +55,7 @@ class MessagingService : MessagingServiceComponentBase() {
                 if (httpResponse.isSuccessful || httpResponse.body()?.isUserLoggedIn == true) {
                     val body = httpResponse.body()
                     if (body != null && body.isUserLoggedIn) {
-                        userPreferences.jwt = body.jwtToken
+                        userPreferences.setJwt(body.jwtToken)
                     }
                 } else {
                     AppEvents.instance.requestLogout()

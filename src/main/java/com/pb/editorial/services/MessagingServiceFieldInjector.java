@@ -1,13 +1,13 @@
 package com.pb.editorial.services;
 
-import api.ApiClient;
+import app.talnoro.api.TalnoroApiClient;
 
 public final class MessagingServiceFieldInjector {
 
     /**
      * Writes the field directly, so it must stay non-private to this package.
      */
-    public static void injectHandler(MessagingService messagingService, ApiClient apiClient){
+    public static void injectHandler(MessagingService messagingService, TalnoroApiClient apiClient){
         messagingService.apiClient = apiClient;
     }
 

@@ -5,32 +5,31 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import activitycompose.ComponentActivityKt;
+import androidx.activity.compose.ComponentActivityKt;
 
-import androidx.compose.foundation.layout.SizeKt;
+import v0.SizeKt;
 import androidx.compose.ui.Modifier;
 
-import app.util.OneTrustController;
 import app.util.OneTrustManager;
 
 import com.pb.editorial.MainActivity;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Intrinsics;
-import intrinsics.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import internal.LambdaBase;
 
-import lambdas.ComposableLambdaKt;
+import m1.ComposableLambdaKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import logging.AppLogger;
 
-import material.SurfaceKt;
+import d1.p1_2;
 
-import runtime.Composer;
-import runtime.ComposerKt;
-import runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,10 +43,10 @@ public final class SplashActivity extends SplashActivityComponentBase
 	public Map<Integer, View> viewCache14 = new LinkedHashMap<>();
 
 	// Throws when the manager has not been injected yet.
-	public final OneTrustController getOneTrustManager()
+	public final OneTrustManager getOneTrustManager()
 	{
 		// The return after the throw only satisfies the method's return type.
-		OneTrustController manager = oneTrustManager;
+		OneTrustManager manager = oneTrustManager;
 		if (manager != null) {
 			return manager;
 		}
@@ -65,7 +64,7 @@ public final class SplashActivity extends SplashActivityComponentBase
 		} else
 		{
 			if (ComposerKt.isTraceInProgress()) { ComposerKt.traceEventStart(-618677858, changed, -1, "com.pb.editorial.splash.SplashActivity.SplashScreen (SplashActivity.kt:54)"); }
-			SurfaceKt.Surface(SizeKt.f(Modifier.Companion, 0.0f, 1, null), null, 0L, 0L, null, 0.0f,
+			p1_2.a(SizeKt.f(Modifier.Companion, 0.0f, 1, null), null, 0L, 0L, null, 0.0f,
 				SplashComposables.instance.getSplashScreenContent(),
 				restartComposer, 1572870, 62);
 			if (ComposerKt.isTraceInProgress()) { ComposerKt.traceEventEnd(); }
@@ -97,12 +96,12 @@ public final class SplashActivity extends SplashActivityComponentBase
 	 */
 	private final void requestConsent()
 	{
-		OneTrustManager.startSdk(getOneTrustManager(), new OneTrustManager.StartSdkCallback() {
+		getOneTrustManager().startSdk(new OneTrustManager.StartSdkCallback() {
 			@Override
-			public void onFailure() { AppLogger.instance.log("onFailure"); navigateToMain(); }
+			public void onStartFailure() { AppLogger.instance.log("onFailure"); navigateToMain(); }
 			@Override
-			public void onStarted() { OneTrustManager.showBanner(getOneTrustManager(), new ConsentCallback(SplashActivity.this), SplashActivity.this, null, 4, null); }
-		}, null, 2, null);
+			public void onStartSuccess() { getOneTrustManager().showBanner(new ConsentCallback(SplashActivity.this), SplashActivity.this, null); }
+		}, "en");
 	}
 
 	public final void navigateToMain()
@@ -149,7 +148,7 @@ public final class SplashActivity extends SplashActivityComponentBase
 
 			@Override
 			public Object invoke(Object v1, Object v2) { invoke((Composer) v1, ((Number) v2).intValue()); return Unit.INSTANCE; } }
-		ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(-1778177313, true, new SplashContent()), 1, null);
+		ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(-1778177313, true, new SplashContent()));
 		// Runs after setContent so the logo is visible while the SDK starts.
 		requestConsent();
 	}
@@ -157,5 +156,5 @@ public final class SplashActivity extends SplashActivityComponentBase
 	/**
 	 * Assigned by SplashActivityInjector; until then getOneTrustManager throws.
 	 */
-	public OneTrustController oneTrustManager;
+	public OneTrustManager oneTrustManager;
 }

@@ -1,13 +1,13 @@
 package com.pb.editorial.splash;
 
-import app.util.OneTrustController;
+import app.util.OneTrustManager;
 
 public final class SplashActivityInjector {
 
     /**
      * Sets the field that getOneTrustManager reads; the getter throws before this runs.
      */
-    public static void injectOneTrustManager(SplashActivity activity, OneTrustController oneTrustManager){
+    public static void injectOneTrustManager(SplashActivity activity, OneTrustManager oneTrustManager){
         activity.oneTrustManager = oneTrustManager;
     }
 

@@ -1,0 +1,7 @@
+package share
+
+/**
+ * An article to share: its id, title and link, posted on AppEvents.shareItem and put into the
+ * share sheet's text.
+ */
+open class ShareItem(val id: Int, val title: String?, val link: String?)
