@@ -6,7 +6,7 @@ import app.addon.AddonItem
 import app.addon.AddonRepository
 import app.addon.ButtonModel
 import app.addon.ButtonType
-import app.addon.FormContentType
+import form.FormType as FormContentType
 import app.util.allNonBlank
 import app.util.joinWithCommas
 import app.util.normalizeFieldValues
@@ -160,7 +160,7 @@ abstract class FormContainerViewModel(
     override fun refreshData() {
         loadingState.value = true
         callRequests(
-            task = {
+            call = {
                 val response = requestSubmit()
                 if (response.isSuccessful) {
                     val result = response.body()

@@ -109,7 +109,7 @@ public final class MimeLixLoginScreenKt {
       $composer.e(839760701);
       // The header appears only while loading is false. The value is cast and unboxed, so a null
       // from getLoading() throws NullPointerException here.
-      if (!(Boolean) viewModel.getLoading().getValue_2()) {
+      if (!(Boolean) viewModel.getLoading().getValue()) {
          // Full width with wrapped height and the i0_2.b.i() background, which the body column
          // also uses.
          e_2 headerModifier = androidx.compose.foundation.c_2.d(androidx.compose.foundation.layout.n_2.q(androidx.compose.foundation.layout.n_2.h(companion, 0.0F, 1, null), null, false, 3, null), i0_2.b.i(), null, 2, null);
@@ -204,7 +204,7 @@ public final class MimeLixLoginScreenKt {
             }
 
             @Override
-            public Object t0(Object arg1, Object arg2) {
+            public Object invoke(Object arg1, Object arg2) {
                recompose((l_2) arg1, ((Number) arg2).intValue());
                return Unit.INSTANCE;
             }
@@ -260,8 +260,8 @@ public final class MimeLixLoginScreenKt {
       // The first value of the pair is the measure policy. The second is invoked by LayoutContent
       // only when the constraintSet count changes.
       Pair<b0_2, dm.a_2<Unit>> pair = j_2.f(257, constraintSet, (k1_2) cachedState, scrollState, $composer, 4544);
-      b0_2 measurePolicy = pair.a();
-      dm.a_2 updateContent = pair.b();
+      b0_2 measurePolicy = pair.getFirst();
+      dm.a_2 updateContent = pair.getSecond();
       final class LayoutSemantics extends t_2 implements dm.l_2 {
          public LayoutSemantics() {
             super(1);
@@ -309,7 +309,7 @@ public final class MimeLixLoginScreenKt {
                   innerComposer.e(-643692982);
                   // The close icon is composed only while loading, which is the opposite of the
                   // header condition in MimeLixLoginScreen.
-                  if ((Boolean) viewModel.getLoading().getValue_2()) {
+                  if ((Boolean) viewModel.getLoading().getValue()) {
                      d_2 closePainter = o2.e_2.d(com.pb.editorial.R.drawable.ic_close, innerComposer, 0);
                      j2.f_2 closeScale = j2.f_2.a.b();
                      j0_2 closeFilter = j0_2.a_2.b(j0_2.b, i0_2.b.i(), 0, 2, null);
@@ -444,7 +444,7 @@ public final class MimeLixLoginScreenKt {
          }
 
          @Override
-         public Object t0(Object arg1, Object arg2) {
+         public Object invoke(Object arg1, Object arg2) {
             content((l_2) arg1, ((Number) arg2).intValue());
             return Unit.INSTANCE;
          }
@@ -469,7 +469,7 @@ public final class MimeLixLoginScreenKt {
             }
 
             @Override
-            public Object t0(Object arg1, Object arg2) {
+            public Object invoke(Object arg1, Object arg2) {
                recompose((l_2) arg1, ((Number) arg2).intValue());
                return Unit.INSTANCE;
             }
@@ -742,7 +742,7 @@ public final class MimeLixLoginScreenKt {
          public final void onClick() {
             // Each tap reads getRegisterAction() afresh and calls w() on it; the loading state is
             // not checked here.
-            viewModel.getRegisterAction().w();
+            viewModel.getRegisterAction().invoke();
          }
 
          @Override
@@ -805,7 +805,7 @@ public final class MimeLixLoginScreenKt {
             }
 
             @Override
-            public Object t0(Object arg1, Object arg2) {
+            public Object invoke(Object arg1, Object arg2) {
                recompose((l_2) arg1, ((Number) arg2).intValue());
                return Unit.INSTANCE;
             }
@@ -880,7 +880,7 @@ public final class MimeLixLoginScreenKt {
             }
 
             @Override
-            public Object t0(Object arg1, Object arg2) {
+            public Object invoke(Object arg1, Object arg2) {
                recompose((l_2) arg1, ((Number) arg2).intValue());
                return Unit.INSTANCE;
             }
