@@ -8,6 +8,15 @@ import kotlin.jvm.functions.Function1;
 public final class CollectionsKt {
     private CollectionsKt() {}
 
+    public static int collectionSizeOrDefault(Iterable<?> items, int defaultSize) {
+        return kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, defaultSize);
+    }
+
+    /** first */
+    public static <T> T W(List<? extends T> list) {
+        return kotlin.collections.CollectionsKt.first(list);
+    }
+
     public static <T> List<T> emptyList() {
         return kotlin.collections.CollectionsKt.emptyList();
     }

@@ -32,4 +32,9 @@ class Spacing(
 class Dimens(
     @get:JvmName("getItemSpacing")
     val itemSpacing: Dp = 8.dp,
+    // Feed rows (advert row): side padding and the small / medium / large gaps of Spacing.
+    val horizontalPadding: Dp = 16.dp,
+    val spacingSmall: Dp = 8.dp,
+    val spacingMedium: Dp = 16.dp,
+    val spacingLarge: Dp = 24.dp,
 )

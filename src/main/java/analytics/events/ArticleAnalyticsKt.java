@@ -20,7 +20,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
+import app.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
@@ -39,7 +39,7 @@ public final class ArticleAnalyticsKt {
             }
             case ARTICLE: {
                 // Logs through AnalyticsManager.instance; the receiver is only null-checked.
-                viewArticleList(AnalyticsManager.instance, data.getStartingPosition(), data.getList(), data.getUrl(), data.getListName());
+                viewArticleList(AnalyticsManager.INSTANCE, data.getStartingPosition(), data.getList(), data.getUrl(), data.getListName());
                 break;
             }
         }
@@ -143,7 +143,7 @@ public final class ArticleAnalyticsKt {
                 if (currentTitle != null) {
                     String rendered = currentTitle.getRendered();
                     if (rendered != null) {
-                        shortTitle = StringsKt.e1(rendered, 99);
+                        shortTitle = StringsKt.take(rendered, 99);
                     }
                 }
                 params.putString("title", shortTitle);

@@ -38,9 +38,8 @@ internal class AdUnitContent(private val fragment: ArticleListFragment) {
             Spacer(Modifier.height(AppTheme.dimens.spacingMedium))
             // Passes the fragment's lazy loading controller instead of creating one here.
             AdvertView(
-                adUnitID = adUnitID,
-                modifier = Modifier.fillMaxWidth(),
-                loadingController = fragment.loadingControllerLazy
+                adUnitId = adUnitID,
+                modifier = Modifier.fillMaxWidth()
             )
         }
     }

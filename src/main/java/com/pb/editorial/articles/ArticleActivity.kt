@@ -12,7 +12,7 @@ import app.analytics.AnalyticsManager
 import app.article.topbar.ArticleFragmentCompose
 import app.tracking.WelredorTracker
 import app.util.ReferralUrlHolder
-import app.util.isTablet
+import app.util.OrientationKt.isTablet
 import app.video.VideoFullscreenHandler
 import analytics.ScreenViewParams
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroWpPost
@@ -49,7 +49,7 @@ class ArticleActivity : ArticleBaseActivity(), VideoFullscreenHandler {
 
     lateinit var loggingManager: AnalyticsManager
 
-    protected val presenter: AdsController by lazy {
+    internal val presenter: AdsController by lazy {
         AdsController(this, loggingManagerHelper)
     }
 
@@ -132,7 +132,7 @@ class ArticleActivity : ArticleBaseActivity(), VideoFullscreenHandler {
         openArticleList = intent.getBooleanExtra(EXTRA_OPEN_ARTICLE_LIST, false)
         // buildIntent always adds a referral, so its default "" overwrites any held referral URL.
         if (intent.getStringExtra(EXTRA_REFERRAL) != null) {
-            ReferralUrlHolder.updateReferralUrl(intent.getStringExtra(EXTRA_REFERRAL) ?: "")
+            ReferralUrlHolder.INSTANCE.updateReferralUrl(intent.getStringExtra(EXTRA_REFERRAL) ?: "")
         }
 
         // In list mode the list URL goes into articleUrl, which the list fragment then receives.
@@ -191,7 +191,7 @@ class ArticleActivity : ArticleBaseActivity(), VideoFullscreenHandler {
 
     protected fun updateOrientation() {
         requestedOrientation =
-            if (isTablet()) {
+            if (isTablet(this)) {
                 ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             } else {
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -6,8 +6,6 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.s0_2;
-
 import com.pb.editorial.ColoredCategoryFragment;
 
 import dagger.hilt.android.internal.managers.g_2;
@@ -93,8 +91,8 @@ public abstract class ArticleListBaseFragment extends ColoredCategoryFragment im
 	}
 
 	@Override
-	public s0_2.b_2 J() {
-		return nl.a_2.a(this, super.J());
+	public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return nl.a_2.a(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override

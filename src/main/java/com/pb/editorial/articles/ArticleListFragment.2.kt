@@ -25,24 +25,24 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.talnoro.api.TalnoroApiClient
-import com.quarelix.android.talnoro.addon.requests.models.BookmarkRequest
+import com.quarelix.android.talnoro.addon.requests.models.PageIdRequest as BookmarkRequest
 import com.quarelix.android.talnoro.articles.responses.models.Article
-import com.quarelix.android.talnoro.articles.responses.models.FeaturedPost
+import com.quarelix.android.talnoro.articles.responses.models.Post as FeaturedPost
 import com.quarelix.android.talnoro.articles.responses.models.TagLink
 import com.quarelix.android.talnoro.articles.responses.models.Widget
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.snackbar.Snackbar
-import com.zensatix.sdk.api.model.common.Link
+import com.zensatix.sdk.api.model.common.ExpiringLink as Link
 import com.pb.editorial.R
 import com.pb.editorial.login.FormActivity
 import com.pb.editorial.login.LoginActivity
 import com.pb.editorial.widget.WidgetViewHolder
 import config.MobileConfig
-import feed.logArticleClick
-import form.FormContentType
-import helpers.LoggingManagerHelper
+import analytics.events.ArticleAnalyticsKt.selectArticle as logArticleClick
+import form.FormType as FormContentType
+import app.tracking.WelredorTracker as LoggingManagerHelper
 import home.FeedContainerFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -55,25 +55,25 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.LoggingManager
-import org.ocpsoft.prettytime.PrettyTime
-import product.BookmarkProduct
+import app.analytics.AnalyticsManager
+import fo.c_2 as PrettyTime
+import feed.FeedType as BookmarkProduct
 import refresh.RefreshTracker
 import retrofit2.Response
 import shopping.ProductBookmarkViewModel
 import timber.log.Timber
 import util.AnalyticsProvider
 import app.util.AnalyticsTracker
-import util.AppCache
+import app.util.AppState as AppCache
 import app.util.BookmarkUpdateResult
-import util.SessionManager
+import app.util.AppEvents as SessionManager
 import util.UserConfigHelper
 import util.ViewModelFactoryProvider
-import util.formatCount
-import util.formatPublishDate
-import util.htmlToText
-import util.logToCrashlytics
-import util.runRequest
+import app.util.CountFormatterKt.formatCount
+import app.util.RelativeTimeFormatKt.formatRelativeTime as formatPublishDate
+import app.util.HtmlKt.htmlToPlainText as htmlToText
+import app.util.CrashlyticsLogKt.logToCrashlytics
+import app.util.launchHttp as runRequest
 import widgets.WidgetItem
 
 class ArticleListFragment : ArticleListBaseFragment() {
@@ -179,7 +179,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
             analytics = applicationContext.analytics
         }
         userConfigHelper = UserConfigHelper.getInstance(context)
-        vm = ArticleListFragmentViewModel(LoggingManager)
+        vm = ArticleListFragmentViewModel(AnalyticsManager.INSTANCE)
     }
 
     /**
@@ -208,7 +208,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
             refreshList()
         }
         try {
-            val response = talnoroApiClient.getArticles(vm.link, vm.currentPage)
+            val response = talnoroApiClient.getArticlesWithUrl(vm.link, vm.currentPage)
             hideLoading()
 
             // Clear the list for new fetch.
@@ -217,8 +217,8 @@ class ArticleListFragment : ArticleListBaseFragment() {
                 // articles.
                 vm.posts.clear()
             } else {
-                analytics?.trackPageLoad(
-                    response.raw().request().url().toString(),
+                analytics?.trackPagination(
+                    response.raw().request.url.toString(),
                     vm.currentPage.toString(10)
                 )
             }
@@ -264,8 +264,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
         // handler.
         if (!userConfigHelper.isLoggedIn()) return
         showLoading()
-        sessionManager.refreshUserConfig(isRefresh)
-        sessionManager.refreshBookmarks(isRefresh)
+        sessionManager.postSyncRequested(isRefresh)
     }
 
     protected fun openLogin() {
@@ -277,8 +276,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
     }
 
     protected fun loadUserConfig() {
-        talnoroApiClient.accessToken = userConfigHelper.accessToken
-        talnoroApiClient.userId = userConfigHelper.userId
+        talnoroApiClient.refreshToken = userConfigHelper.getJwt()
     }
 
     protected fun setupAutoRefresh() {
@@ -296,20 +294,20 @@ class ArticleListFragment : ArticleListBaseFragment() {
     protected fun loadMobileConfig() {
         val config = appCache.mobileConfig
         mobileConfig = config
-        val region = userConfigHelper.region
+        val region = userConfigHelper.getLanguage()?.substringAfter('-')
         // The first region setting matching the user's region wins. Without a config or a match,
         // bookmarks stay disabled.
         val setting = config?.regionSettings?.firstOrNull { region == it.region }
         hasFeature = setting != null && setting.isBookmarkEnabled
     }
 
-    protected fun openLink(link: TagLink?) {
+    fun openLink(link: TagLink?) {
         val ctx = context ?: return
         if (link == null) {
             return
         }
-        startActivity(ArticleActivity.newIntent(ctx, link.url, link.name, link.title, link.url))
-        analytics?.trackLinkClick(link.name)
+        startActivity(ArticleActivity.buildIntent(ctx, link.url.orEmpty(), link.name.orEmpty(), link.title.orEmpty(), link.url.orEmpty()))
+        analytics?.trackLinkClick(link.name.orEmpty(), link.url.orEmpty())
     }
 
     protected fun showSnackbar(errorMessage: String, actionText: String?, action: ((View) -> Unit)?, duration: Int) {
@@ -447,7 +445,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
         // Subscriptions live from onResume to onPause. Results are delivered on the main thread
         // because each handler touches views.
         disposables.addAll(
-            manager.loginSuccessSubject
+            manager.syncRequested
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Boolean>() {
@@ -466,7 +464,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
                         Log.e("ArticleListFragment", "failed to process login result", throwable)
                     }
                 }),
-            manager.bookmarksUpdateSubject
+            manager.bookmarkResult
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<BookmarkUpdateResult>() {
@@ -482,7 +480,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
 
                     override fun onComplete() {}
                 }),
-            manager.mobileConfigSubject
+            manager.mobileConfig
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<MobileConfig>() {
@@ -562,7 +560,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
         // Both the flag and the decoration count are checked, so rebuilding the list never stacks
         // a second divider.
         if (!decorationAdded && numberOfItem <= 0) {
-            val spaceDecoration = PaddingDividerDecoration(requireActivity().getDrawable(R.drawable.padding_divider))
+            val spaceDecoration = RowDividerDecoration(requireActivity().getDrawable(R.drawable.padding_divider))
             recyclerView?.addItemDecoration(spaceDecoration)
             decorationAdded = true
         }
@@ -575,11 +573,11 @@ class ArticleListFragment : ArticleListBaseFragment() {
         // Skipped when the fragment is not attached or no widget URL was given.
         if (!isDetached && isAdded && !isRemoving && stringUrl.isNotEmpty()) {
             viewLifecycleOwner.lifecycleScope.launch {
-                val response = talnoroApiClient.getWidgets(stringUrl)
+                val response = talnoroApiClient.getWidgetBreakByUrl(stringUrl)
                 withContext(Dispatchers.Main) {
                     // A null body leaves the widget list null, so no WidgetBreak entries are
                     // added.
-                    widgetList = response.body()
+                    widgetList = response.body()?.widgetFeeds
                     updateEnumList()
                     refreshList()
                 }
@@ -595,7 +593,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
         if (stickyUrl.isNullOrEmpty()) {
             return
         }
-        val response = talnoroApiClient.getStickyPosts(stickyUrl)
+        val response = talnoroApiClient.getArticlesWithUrl(stickyUrl)
         val body = response.body()
         if (body != null) {
             // The body is stored even for an unsuccessful response, but the list is redrawn only
@@ -719,7 +717,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
         return parent != null && parent.isStickyPostEnabled()
     }
 
-    fun setActive(active: Boolean) {}
+    fun onFeedChanged(active: Boolean) {}
 
     protected fun showLoading() {
         progressBar?.visibility = View.VISIBLE
@@ -740,7 +738,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
     }
 
     protected fun shouldShowFeatured(): Boolean {
-        return vm.category == "latest" && userConfigHelper.isFeaturedEnabled()
+        return vm.category == "latest" && !appCache.mobileConfig?.featuredPosts.isNullOrEmpty()
     }
 
     /**
@@ -760,7 +758,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
             items.forEachIndexed { index, listItemType ->
                 if (listItemType == ListItemType.WidgetBreak) {
                     val holder = recyclerView.findViewHolderForAdapterPosition(index) as WidgetViewHolder
-                    val widget = holder.widget.value
+                    val widget = holder.getItemState().value
                     var itemIndex: Int? = null
                     if (widget?.type.equals(WidgetItem.productType())) {
                         if (widget != null) {
@@ -769,7 +767,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
                         if (itemIndex != null && itemIndex >= 0) {
                             val updated = widget!!.items!!.toMutableList()
                             updated[itemIndex] = item
-                            holder.widget.value!!.items = updated
+                            holder.getItemState().value!!.items = updated
                         }
                     }
                 }
@@ -823,14 +821,10 @@ class ArticleListFragment : ArticleListBaseFragment() {
                     // Counts WidgetBreak entries up to and including this position, so the index
                     // is 1-based: the first widget row gets 1 and reads widgetList[0] below.
                     val widgetIndex = items.toMutableList().take(position + 1).filter { it == ListItemType.WidgetBreak }.size
-                    holder.widgetIndex = widgetIndex
-                    holder.onLinkClick = { openLink(it) }
-                    holder.onLoginRequired = { openLogin() }
-                    holder.onShowMessage = { showSnackbarRetry(it, null, Snackbar.LENGTH_SHORT) }
-                    holder.onRefresh = { refreshList() }
-                    holder.onWidgetShown = { Timber.d("widget " + widgetIndex + " shown") }
-                    holder.onProductBookmarked = { loadData(true) }
-                    holder.widget.value = widgetList?.get(widgetIndex - 1)
+                    holder.setSelectedIndex(widgetIndex)
+                    holder.setItemClickListener { openLink(TagLink(it.title, it.title, it.moreHref)) }
+                    holder.setArticleClickListener { startActivity(Intent(requireContext(), ArticleActivity::class.java).putExtra(ArticleActivity.getArticleKey(), it)) }
+                    holder.getItemState().value = widgetList?.get(widgetIndex - 1)
                 }
                 is AdViewHolder -> {}
                 is LoadMoreViewHolder -> {}
@@ -923,9 +917,9 @@ class ArticleListFragment : ArticleListBaseFragment() {
             this.article = article
             if (article != null) {
                 titleLabel.text = article.title
-                if (!TextUtils.isEmpty(article.imageUrl)) {
+                if (!TextUtils.isEmpty(article.image)) {
                     Glide.with(image)
-                        .load(article.imageUrl)
+                        .load(article.image)
                         .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop())
                         .placeholder(R.drawable.ic_article_placeholder_land)
                         .into(image)
@@ -934,12 +928,12 @@ class ArticleListFragment : ArticleListBaseFragment() {
         }
 
         protected fun onFeaturedClick() {
-            SessionManager.getInstance().setShouldRefresh(true)
+            SessionManager.getInstance().postRefreshing(true)
 
             val article = this.article
             if (article != null) {
-                logArticleClick(loggingManagerHelper.loggingManager, article.id.toString(), 1, "feature")
-                analytics?.trackFeaturedClick(article.id.toString(), article.title)
+                logArticleClick(AnalyticsManager.INSTANCE, article.postId.toString(), 1, "feature")
+                analytics?.trackNewsfeedArticleTap(article.postId.toString(), article.title.orEmpty())
             }
         }
     }
@@ -981,9 +975,9 @@ class ArticleListFragment : ArticleListBaseFragment() {
         fun bindArticle(post: Article?) {
             this.post = post
             if (post != null) {
-                val embedded = post.embedded
+                val embedded = post.talnoroSpecific
                 if (embedded != null) {
-                    val imageUrl = embedded.imageUrl
+                    val imageUrl = embedded.thumbnail
                     if (imageUrl != null) {
                         Glide.with(itemView)
                             .load(imageUrl)
@@ -995,12 +989,12 @@ class ArticleListFragment : ArticleListBaseFragment() {
                     val categories = embedded.categories
                     if (categories != null && categories.size > 0) {
                         val category = categories.first()
-                        val displayName = category.displayName
+                        val displayName = category.name
                         categoryLabel.text = if (displayName != null) htmlToText(displayName) else null
-                        setupCategoryLabel("ArticleListFragment", categoryLabel, category.name, category.slug)
+                        applyCategoryColor("ArticleListFragment", categoryLabel, category.name, category.color, null)
                     }
 
-                    val popScore = embedded.popScore
+                    val popScore = embedded.pops
                     if (popScore != null) {
                         popScoreLabel.text = getString(R.string.pops, formatCount(popScore.count))
                     }
@@ -1011,14 +1005,14 @@ class ArticleListFragment : ArticleListBaseFragment() {
                     }
 
                     if (context != null) {
-                        val publishDate = embedded.publishDate
+                        val publishDate = embedded.dateGmt
                         dateLabel.text = formatPublishDate(prettyTime, context!!, dateFormat, publishDate)
                     }
                 }
                 titleLabel.text = htmlToText(post.title.rendered)
 
                 // Bookmark state comes from the cached bookmarks, matched by post id.
-                isBookmarked = appCache.bookmarks.firstOrNull { it.id == post.id } != null
+                isBookmarked = appCache.hasItem(post.id)
                 if (isBookmarked) {
                     bookmarkButton.setImageDrawable(
                         AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bookmark_saved)
@@ -1034,7 +1028,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
             // Set even when the post is null, following the regional bookmark setting.
             bookmarkButton.visibility = if (hasFeature) View.VISIBLE else View.GONE
 
-            val embedded = this.post?.embedded
+            val embedded = this.post?.talnoroSpecific
             mimeLixIcon.visibility = if (embedded?.isMimeLix == true) View.VISIBLE else View.GONE
         }
 
@@ -1056,8 +1050,8 @@ class ArticleListFragment : ArticleListBaseFragment() {
 
             // The sign-up form opens only when a current user is cached. Otherwise the tap does
             // nothing.
-            if (userConfigHelper.needsSignUp()) {
-                if (appCache.currentUser != null) {
+            if (userConfigHelper.needsFormFill()) {
+                if (userConfigHelper.getUser() != null) {
                     val intent = Intent(activity, FormActivity::class.java)
                     intent.putExtra("EXTRA_FORM_CONTENT_TYPE", FormContentType.SignUp)
                     intent.putExtra("EXTRA_FORM_PROGRESS_BAR", true)
@@ -1070,7 +1064,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
             val article = post
             if (article != null) {
                 val request = BookmarkRequest()
-                request.postId = article.id.toString(10)
+                request.setPageId(article.id.toString(10))
                 runRequest(
                     {
                         // toggles the bookmark on the server
@@ -1102,24 +1096,23 @@ class ArticleListFragment : ArticleListBaseFragment() {
             if (vm.sections[position] == ListItemType.StickyPost) {
                 // The rank is the 1-based index in its own list, so an article that is not found
                 // gives 0.
-                logArticleClick(LoggingManager, article.id.toString(), vm.featuredPosts.indexOf(article) + 1, "sticky_posts")
+                logArticleClick(AnalyticsManager.INSTANCE, article.id.toString(), vm.featuredPosts.indexOf(article) + 1, "sticky_posts")
             } else {
-                logArticleClick(LoggingManager, article.id.toString(), vm.posts.indexOf(article) + 1, vm.title)
+                logArticleClick(AnalyticsManager.INSTANCE, article.id.toString(), vm.posts.indexOf(article) + 1, vm.title)
             }
-            val embedded = article.embedded
-            if (embedded != null && embedded.isNativeArticle) {
+            val embedded = article.talnoroSpecific
+            if (embedded != null && embedded.isOpenInApp) {
                 val intent = Intent(ctx, ArticleActivity::class.java)
                 // The first self link is preferred. Without one, the article id is passed instead.
                 val selfLinks = article.links["self"] as ArrayList<Link>?
                 if (selfLinks != null) {
-                    intent.putExtra(ArticleActivity.EXTRA_HREF, selfLinks.first().href)
+                    intent.putExtra(ArticleActivity.getArticleUrlKey(), selfLinks.first().url)
                 } else {
-                    intent.putExtra(ArticleActivity.EXTRA_ARTICLE_ID, article.id)
+                    intent.putExtra(ArticleActivity.getArticleIdKey(), article.id)
                 }
-                intent.putExtra(ArticleActivity.EXTRA_FROM_LIST, true)
-                intent.putExtra(ArticleActivity.EXTRA_SOURCE_URL, vm.link)
+                intent.putExtra(ArticleActivity.getReferralKey(), vm.link)
                 startActivity(intent)
-                analytics?.trackArticleClick(article.id.toString(), article.title.rendered)
+                analytics?.trackNewsfeedArticleTap(article.id.toString(), article.title.rendered)
             } else {
                 // Non-native articles open their web link in a custom tab.
                 val customTabsIntent = CustomTabsIntent.Builder().build()
@@ -1193,8 +1186,8 @@ class ArticleListFragment : ArticleListBaseFragment() {
             display: String = "",
             showAppBar: Boolean = true,
             backFragment: Boolean = false,
-            widget_href: String = "",
-            sticky_href: String = "",
+            widgetUrl: String = "",
+            stickyUrl: String = "",
         ): ArticleListFragment {
             // These arguments are read back in onCreateView. An empty widget or sticky URL skips
             // that load.
@@ -1205,8 +1198,8 @@ class ArticleListFragment : ArticleListBaseFragment() {
             args.putString(ARG_URL, url)
             args.putBoolean(ARG_SHOW_APP_BAR, showAppBar)
             args.putBoolean(ARG_BACK_FRAGMENT, backFragment)
-            args.putString(ARG_WIDGET_URL, widget_href)
-            args.putString(ARG_STICKY_URL, sticky_href)
+            args.putString(ARG_WIDGET_URL, widgetUrl)
+            args.putString(ARG_STICKY_URL, stickyUrl)
 
             fragment.arguments = args
             return fragment

@@ -1,19 +1,19 @@
 package com.pb.editorial.articles;
 
 import api.ApiClient;
-import tracking.LoggingManagerHelper;
+import app.tracking.WelredorTracker;
 
 /**
  * Writes the fields directly. A null fragment throws NullPointerException; a null value is stored.
  */
 public final class ArticleListFragmentFieldInjector {
-  public static void injectLoggingManagerHelper(ArticleListFragment mcInstance,
-      LoggingManagerHelper childMcInstance) {
+  public static void injectWelredorTracker(ArticleListFragment mcInstance,
+      WelredorTracker childMcInstance) {
     mcInstance.loggingManagerHelper = childMcInstance;
   }
 
   public static void injectApiClient(ArticleListFragment mcInstance,
       ApiClient childMcInstance) {
-    mcInstance.apiClient = childMcInstance;
+    mcInstance.talnoroApiClient = (app.talnoro.api.TalnoroApiClient) childMcInstance;
   }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import events.ArticleOpenEvent
-import logger.AppLogger
+import logging.AppLogger
 
 class ArticleListFragmentViewModel(val loggingManager: AnalyticsManager)
     : BaseViewModel(), DefaultLifecycleObserver {
@@ -72,6 +72,12 @@ class ArticleListFragmentViewModel(val loggingManager: AnalyticsManager)
         }
 
     var nextPage: Int = 1
+
+    /**
+     * Page count of the list, from the server's X-WP-TotalPages header. Until a page has loaded
+     * there is just the one.
+     */
+    var numberOfPages: Int = 1
     var currentPage: Int = 1
                        /**
                         * With replay = 0, an emission reaches only collectors that are already

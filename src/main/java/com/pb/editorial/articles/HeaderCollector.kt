@@ -1,7 +1,7 @@
 package com.pb.editorial.articles
 
 import analytics.events.WidgetEmitData
-import widgets.dispatchEvent
+import analytics.events.ArticleAnalyticsKt.dispatchEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class HeaderCollector( val model: ArticleListFragmentViewModel ) : FlowCollector<WidgetEmitData> {
