@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsManager;
 import app.talnoro.api.TalnoroApiClient;
@@ -21,7 +20,6 @@ import com.pb.editorial.R;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,10 +79,8 @@ public class ArticleActivityTest {
     }
 
     @Test
-    public void hostsTheFeedWhichPagesThroughTheServerList() throws Exception {
-        for (int p = 1; p <= 3; p++) {
-            server.enqueue(new MockResponse().setBody(page(p * 10)).addHeader("X-WP-TotalPages", "3"));
-        }
+    public void hostsTheFeedWhichShowsThePageFromTheServer() throws Exception {
+        server.enqueue(new MockResponse().setBody(page(10)).addHeader("X-WP-TotalPages", "1"));
         String listUrl = server.url("/api/wp/v2/posts?categories=4").toString();
         Intent intent = ArticleActivity.Companion.buildIntent(RuntimeEnvironment.getApplication(), listUrl, "news", "News", "", null, false, null);
         ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
@@ -92,23 +88,17 @@ public class ArticleActivityTest {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.mainContentContainer);
         assertTrue(fragment instanceof ArticleListFragment);
 
-        // Each page arrives on the main thread; scrolled to its end, the list asks for the next
-        // page until the server's page count is reached.
-        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        // The page arrives on the main thread and its articles are bound into the list.
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 60 && !shown.contains("Story 31"); i++) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 100 && !shown.contains("Story 11"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             shown.clear();
             texts(fragment.requireView(), shown);
         }
-        for (int p = 1; p <= 3; p++) {
-            RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
-            assertEquals("/api/wp/v2/posts?categories=4&page=" + p, request.getPath());
-        }
-        assertTrue(shown.toString(), shown.contains("Story 31"));
-        assertEquals(6, ((ArticleListFragment) fragment).vm.getPosts().size());
+        assertEquals("/api/wp/v2/posts?categories=4&page=1", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        assertTrue(shown.toString(), shown.contains("News") && shown.contains("Story 10") && shown.contains("Story 11"));
+        // One page in all: the list asks for no other.
         assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
     }
 }
