@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.compose.ui.platform.ComposeView
-import api.ApiClient
+import app.talnoro.api.TalnoroApiClient as ApiClient
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import webview.dialog.DialogWebView

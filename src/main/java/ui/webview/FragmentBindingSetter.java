@@ -1,9 +1,9 @@
 package ui.webview;
 
-import api.ApiClient;
+import app.talnoro.api.TalnoroApiClient;
 
 public final class FragmentBindingSetter {
-    public static void setBinding(ComposeWebViewDialogFragment fragment, ApiClient binding) {
+    public static void setBinding(ComposeWebViewDialogFragment fragment, TalnoroApiClient binding) {
         // Writes the field directly and overwrites any earlier value.
         fragment.apiClient = binding;
     }
