@@ -202,12 +202,12 @@ public final class CustomWebView extends WebView implements NestedScrollingChild
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return childHelper.j();
+        return childHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return childHelper.l();
+        return childHelper.isNestedScrollingEnabled();
     }
 
     /**
@@ -232,11 +232,11 @@ public final class CustomWebView extends WebView implements NestedScrollingChild
 
     @Override
     public boolean startNestedScroll(int i) {
-        return childHelper.o(i);
+        return childHelper.startNestedScroll(i);
     }
 
     @Override
     public void stopNestedScroll() {
-        childHelper.q();
+        childHelper.stopNestedScroll();
     }
 }

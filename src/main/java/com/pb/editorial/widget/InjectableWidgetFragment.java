@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for WebViewFragment: wraps the base context, builds its component on first use and injects
  * once.
  */
-public abstract class InjectableWidgetFragment extends ej.a_2 implements pl.c_2 {
+public abstract class InjectableWidgetFragment extends webview.BaseWebViewFragment implements pl.c_2 {
 
     private final Object componentLock = new Object();
 

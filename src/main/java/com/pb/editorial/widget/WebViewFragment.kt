@@ -40,7 +40,7 @@ class WebViewFragment : InjectableWidgetFragment() {
               setSupportMultipleWindows(true)
               // Appends the API client's agent to the stock WebView string instead of replacing
               // it, so the default identification is kept.
-              userAgentString = "${(view.findViewById<View>(ResourceIds.webView) as CustomWebView).settings.userAgentString} ${talnoroApiClient.userAgent2}"
+              userAgentString = "${(view.findViewById<View>(ResourceIds.webView) as CustomWebView).settings.userAgentString} ${talnoroApiClient.getUserAgent2()}"
           }
           (view.findViewById<View>(ResourceIds.webView) as CustomWebView).webChromeClient = object : WebChromeClient() {
               override fun onProgressChanged(view: WebView, newProgress: Int) {

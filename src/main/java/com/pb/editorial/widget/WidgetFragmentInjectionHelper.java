@@ -1,13 +1,13 @@
 package com.pb.editorial.widget;
 
-import api.ApiClient;
+import app.talnoro.api.TalnoroApiClient;
 
 public final class WidgetFragmentInjectionHelper {
 
     /**
      * Writes apiClient directly, so that field must not be private.
      */
-    public static void injectDependency(WebViewFragment fragment, ApiClient apiClient) {
-        fragment.apiClient = apiClient;
+    public static void injectDependency(WebViewFragment fragment, TalnoroApiClient apiClient) {
+        fragment.talnoroApiClient = apiClient;
     }
 }

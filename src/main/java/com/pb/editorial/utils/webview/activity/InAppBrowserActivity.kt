@@ -20,6 +20,12 @@ open class InAppBrowserActivity: InjectableInAppBrowserActivity() {
         val ARG_URL = "ARG_URL"
         val ARG_TITLE = "ARG_TITLE"
         val ARG_BACK_ENABLED = "ARG_BACK_ENABLED"
+
+        // The screens that open this browser name the same extras by these names.
+        val key = ARG_URL
+        val urlKey = ARG_URL
+        val titleKey = ARG_TITLE
+        val backEnabledKey = ARG_BACK_ENABLED
     }
 
     @Inject

@@ -42,6 +42,19 @@ class InAppBrowserActivityTest {
     }
 
     @Test
+    fun openedAsTheSettingsScreenDoesItShowsTheBackArrowInsteadOfClose() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), InAppBrowserActivity::class.java)
+            .putExtra(InAppBrowserActivity.urlKey, "http://localhost/account/password")
+            .putExtra(InAppBrowserActivity.titleKey, "Password")
+            .putExtra(InAppBrowserActivity.backEnabledKey, true)
+        val activity = Robolectric.buildActivity(InAppBrowserActivity::class.java, intent).setup().get()
+
+        assertEquals("http://localhost/account/password", shadowOf(activity.browserWebView).lastLoadedUrl)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.browserBackButton)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.closeButton)!!.visibility)
+    }
+
+    @Test
     fun callbackBrowserReturnsOkWhenTheBridgeReportsDeletion() {
         val controller = Robolectric.buildActivity(CallbackInAppBrowserActivity::class.java,
             intent(CallbackInAppBrowserActivity::class.java)).setup()
