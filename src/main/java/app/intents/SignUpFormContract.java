@@ -20,8 +20,8 @@ public final class SignUpFormContract extends d0.a_2<Pair<Boolean, Boolean>, Uni
     public Intent a(Context context, Pair<Boolean, Boolean> input) {
         return new Intent(context, FormActivity.class)
                 .putExtra("EXTRA_FORM_CONTENT_TYPE", FormType.SignUp)
-                .putExtra("EXTRA_FORM_PROGRESS_BAR", input.c().booleanValue())
-                .putExtra("EXTRA_FORM_CANCELABLE", input.d().booleanValue());
+                .putExtra("EXTRA_FORM_PROGRESS_BAR", input.getFirst().booleanValue())
+                .putExtra("EXTRA_FORM_CANCELABLE", input.getSecond().booleanValue());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.quarelix.android.talnoro.addon.responses.models.DataCollectionRespons
 import com.pb.editorial.R
 import dagger.hilt.android.AndroidEntryPoint
 import forms.EditProfileConfig
-import forms.FormType
+import form.FormType
 
 @AndroidEntryPoint
 class FormActivity : FormActivityComponentBase() {

@@ -1,6 +1,6 @@
 package com.pb.editorial.login
 
-import app.util.ViewModelProvider
+import app.util.ServiceFactory as ViewModelProvider
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -22,11 +22,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pb.editorial.R
 import com.pb.editorial.ResourceIds
 import com.pb.editorial.views.CustomViewPager
-import ni.AddonItem
-import ni.ButtonModel
-import ni.ButtonType
-import ni.FormType
-import app.viewmodel.BaseViewEventViewModel
+import app.addon.AddonItem
+import app.addon.ButtonModel
+import app.addon.ButtonType
+import form.FormType
+import app.viewmodel.BaseListViewModel as BaseViewEventViewModel
 
 /**
  * Callbacks are set on the instance, not in the arguments bundle, so only form type and config are

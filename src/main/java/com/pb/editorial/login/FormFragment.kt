@@ -49,10 +49,10 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.pb.editorial.R
 import com.pb.editorial.ResourceIds
-import forms.FormPageInfo
+import app.addon.AddonItem as FormPageInfo
 import shopping.SelectionBottomSheet
 import shopping.SelectionBottomSheet.Item
-import shopping.SelectionBottomSheet.MultipleSelectConfig
+import shopping.SelectionBottomSheet.MultipleSelectItemConfig as MultipleSelectConfig
 import shopping.SelectionBottomSheet.MultipleSelectItemCallback
 import shopping.SelectionBottomSheet.SelectionConfig
 import shopping.SelectionBottomSheet.SingleSelectConfig
@@ -63,8 +63,8 @@ import app.util.AnalyticsTracker
 import app.util.AppPreferences
 import app.util.DatePickerDialog
 import util.TextButtonAction
-import util.allNonBlank
-import util.joinWithCommas
+import app.util.allNonBlank
+import app.util.joinWithCommas
 import java.io.File
 import java.util.regex.Pattern
 import javax.inject.Inject
@@ -96,7 +96,7 @@ class FormFragment : BaseHiltFragment() {
             Activity.RESULT_OK -> {
                 //File object of the image
                 val file = data?.data!!.toFile()
-                imageFileLiveData.p(file)
+                imageFileLiveData.value = file
             }
             ImagePicker.RESULT_ERROR -> {
                 qo.a_2.a.h("BaseSupportFragment")
@@ -245,12 +245,12 @@ class FormFragment : BaseHiltFragment() {
             // bind and loadImage use the same crop and 160 by 160 size, so a freshly picked image
             // looks the same as a stored one.
             val options = RequestOptions.circleCropTransform()
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(160, 160)
             if (item is StringFormField) {
                 // A field with no usable answer shows the default avatar.
                 if (!item.selectedItems.allNonBlank()) {
-                    Glide.with(itemView).load(R.drawable.ic_bee_club_avatar).n0(true).apply(options)
+                    Glide.with(itemView).load(R.drawable.ic_bee_club_avatar).skipMemoryCache(true).apply(options)
                         .into(avatarImage)
                 } else {
                     val image = item.selectedItems.joinWithCommas()
@@ -261,16 +261,16 @@ class FormFragment : BaseHiltFragment() {
                     } else {
                         image
                     }
-                    Glide.with(itemView).load(model).n0(true).apply(options).into(avatarImage)
+                    Glide.with(itemView).load(model).skipMemoryCache(true).apply(options).into(avatarImage)
                 }
             }
         }
 
         fun loadImage(file: File) {
             val options = RequestOptions.circleCropTransform()
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(160, 160)
-            Glide.with(itemView).load(file).n0(true).apply(options)
+            Glide.with(itemView).load(file).skipMemoryCache(true).apply(options)
                 .into(itemView.findViewById<ImageView>(ResourceIds.avatarImage))
         }
     }
@@ -597,7 +597,7 @@ class FormFragment : BaseHiltFragment() {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-            val position = holder.j()
+            val position = holder.bindingAdapterPosition
             when (getItemViewType(position)) {
                 R.layout.cell_form_field_question -> {
                     (holder as QuestionViewHolder).bind(data[position]) { question ->
@@ -608,19 +608,24 @@ class FormFragment : BaseHiltFragment() {
                 R.layout.cell_form_field_choice_list -> {
                     (holder as ChoiceListViewHolder).bind(data[position]) {
                         val singleSelectItemCallback = object : SingleSelectItemCallback {
-                            override fun onItemSelected(item: Item) {
+                            override fun onItemChecked(display: String, key: String) {
                                 data[position].selectedItems.clear()
-                                data[position].selectedItems.add(item.name)
-                                holder.setAnswer(item.display)
+                                data[position].selectedItems.add(key)
+                                holder.setAnswer(display)
                             }
                         }
                         val multipleSelectItemCallback = object : MultipleSelectItemCallback {
-                            override fun onItemsSelected(items: List<Item>) {
-                                data[position].selectedItems.clear()
-                                data[position].selectedItems.addAll(items.map { it.name })
-                                // The answer text shows all picked items, in the order the sheet
-                                // returned them.
-                                holder.setAnswer(items.joinToString { it.display })
+                            override fun onItemChecked(display: String, key: String) {
+                                data[position].selectedItems.add(key)
+                                // The answer text shows all picked items, in the order of the choices.
+                                holder.setAnswer(data[position].choices.orEmpty().filter { it.name in data[position].selectedItems }.joinToString { it.display })
+                            }
+
+                            override fun onItemDeselected(display: String, key: String) = onItemRemoved(key)
+
+                            override fun onItemRemoved(key: String) {
+                                data[position].selectedItems.remove(key)
+                                holder.setAnswer(data[position].choices.orEmpty().filter { it.name in data[position].selectedItems }.joinToString { it.display })
                             }
                         }
 
@@ -635,14 +640,14 @@ class FormFragment : BaseHiltFragment() {
                         if (!::mOptionDialog.isInitialized) {
                             mOptionDialog = SelectionBottomSheet.newInstance(optionConfig)
                         }
-                        mOptionDialog.config = optionConfig
+                        mOptionDialog.setConfig(optionConfig)
 
                         // The D2 call is skipped while a fragment tagged
                         // OptionPickerBottomSheetDialogFragment is already present, so repeated
                         // taps add no second sheet.
-                        if (this@FormFragment.Z().findFragmentByTag("OptionPickerBottomSheetDialogFragment") == null) {
-                            mOptionDialog.D2(
-                                this@FormFragment.Z(),
+                        if (this@FormFragment.parentFragmentManager.findFragmentByTag("OptionPickerBottomSheetDialogFragment") == null) {
+                            mOptionDialog.show(
+                                this@FormFragment.parentFragmentManager,
                                 "OptionPickerBottomSheetDialogFragment"
                             )
                         }
@@ -664,7 +669,7 @@ class FormFragment : BaseHiltFragment() {
                                     // while the tag views are being handled.
                                     this@FormFragment.requireView()
                                         .findViewById<RecyclerView>(ResourceIds.recyclerView).post {
-                                            mAdapter.i(position)
+                                            mAdapter.notifyItemChanged(position)
                                         }
                                 }
                             }
@@ -679,7 +684,7 @@ class FormFragment : BaseHiltFragment() {
                                 if (data[position].multiple == false) {
                                     this@FormFragment.requireView()
                                         .findViewById<RecyclerView>(ResourceIds.recyclerView).post {
-                                            mAdapter.i(position)
+                                            mAdapter.notifyItemChanged(position)
                                         }
                                 }
                             }

@@ -9,7 +9,7 @@ import app.util.AppPreferences;
  */
 public final class LoginActivityFieldSetters {
     public static void setApiClient(FormFragment instance, TalnoroApiClient test) {
-        instance.apiClient = test;
+        instance.talnoroApiClient = test;
     }
 
     public static void setUserConfigHelper(FormFragment instance, AppPreferences test) {

@@ -23,7 +23,7 @@ import kotlin.Unit;
 import v0.i_2;
 import v0.k_2;
 
-import web.WebPageViewKt;
+import app.membership.MembershipCardHolder;
 
 /**
  * Renders a fixed notice text and then a WebPageView for the membership card link from
@@ -91,7 +91,7 @@ final class MembershipCardLambda extends t_2 implements p_2 {
                 url = "";
             }
 
-            WebPageViewKt.WebPageView(null, url, cardHolder.getApiClient(), composer, 512, 1);
+            MembershipCardHolder.WebPageView(null, url, cardHolder.getApiClient(), composer, 512, 1);
             // These four calls close e(2058660585), u(), e(-1323940314) and e(-483455358), in that
             // order. Edit both sides together.
             composer.N();
@@ -107,7 +107,7 @@ final class MembershipCardLambda extends t_2 implements p_2 {
     }
 
     @Override
-    public Object t0(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         // Adapter for the generic two-argument call. It unboxes changed and always returns Unit.INSTANCE.
         this.renderContent(((l_2)composer), ((Number)changed).intValue());
         return Unit.INSTANCE;

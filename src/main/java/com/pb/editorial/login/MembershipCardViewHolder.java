@@ -11,7 +11,7 @@ import dm.p_2;
 
 import m1.c_2;
 
-public final class MembershipCardViewHolder extends RecyclerView.d0_2 {
+public final class MembershipCardViewHolder extends RecyclerView.ViewHolder {
 
     private final ComposeView composeView;
     private final TalnoroApiClient apiClient;
