@@ -68,7 +68,7 @@ class MimeLixLoginFragment : HiltComponentFragment() {
     loggingManager.logEcommerceEvent(ScreenViewParams("talnoro_circle", "talnoro_circle", null, null))
 
     // Signed in with a complete profile: swap this screen for the club's main screen
-    if ((userConfigHelper.isLoggedIn && !userConfigHelper.needsFormFill())) {
+    if ((userConfigHelper.isLoggedIn() && !userConfigHelper.needsFormFill())) {
       fragmentManager?.run {
         // Pops every back stack entry first, so back cannot return to this login screen after the
         // swap.
@@ -87,7 +87,7 @@ class MimeLixLoginFragment : HiltComponentFragment() {
   override fun onDestroy() {
     super.onDestroy()
 
-    disposables.e()
+    disposables.dispose()
   }
 
   private fun observeLoginSuccess() {
