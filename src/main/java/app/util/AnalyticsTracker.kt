@@ -3,12 +3,11 @@ package app.util
 import android.content.Context
 import android.os.Bundle
 import app.analytics.AnalyticsManager
-import app.core.AppInstance
 import app.extensions.Bundle
 import app.metrics.AnalyticsProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pb.editorial.login.LoginActivity
-import tracking.Tracker
+import com.google.android.gms.analytics.Tracker
 
 /**
  * Holds one FirebaseAnalytics instance for every call below.
@@ -19,7 +18,7 @@ class AnalyticsTracker(private val context: Context, private val tracker: Tracke
     }
 
     // Falls back to a freshly created instance when the manager does not provide one
-    private val firebaseAnalytics: FirebaseAnalytics = AnalyticsManager.firebaseAnalytics ?: AnalyticsProvider.create(AppInstance.instance)
+    private val firebaseAnalytics: FirebaseAnalytics = AnalyticsManager.INSTANCE.firebaseAnalytics ?: AnalyticsProvider.create(context)
 
     fun trackProductView(itemId: String, brand: String, name: String, price: String) {}
 

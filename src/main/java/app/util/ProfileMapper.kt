@@ -55,7 +55,7 @@ internal fun DataCollectionResponse.normalizeFieldValues(): DataCollectionRespon
                 is StringFieldsContent ->
                     field.defaultValue?.let { value ->
                         if (value.isNotEmpty())
-                            (field.selectedItem as HashSet<String>).add(value)
+                            (field.selectedItems as HashSet<String>).add(value)
                     }
                 is BooleanFieldsContent ->
                     field.isChecked = field.defaultValue ?: false
