@@ -8,6 +8,10 @@ import kotlin.jvm.functions.Function1;
 public final class CollectionsKt {
     private CollectionsKt() {}
 
+    public static <T> T last(List<? extends T> items) {
+        return kotlin.collections.CollectionsKt.last(items);
+    }
+
     public static <T> List<T> emptyList() {
         return kotlin.collections.CollectionsKt.emptyList();
     }
