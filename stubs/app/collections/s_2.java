@@ -2,6 +2,7 @@
 package app.collections;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class s_2 {
     private s_2() {
@@ -9,5 +10,10 @@ public final class s_2 {
 
     public static <T> List<T> E0(Iterable<? extends T> items) {
         return kotlin.collections.CollectionsKt.toList(items);
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static boolean E(List list, Function1 predicate) {
+        return kotlin.collections.CollectionsKt.removeAll(list, predicate);
     }
 }
