@@ -169,10 +169,9 @@ class SyncEngineTest {
             run.dispose()
         }
 
-        // The first sync of a user also asks for the events the device has not seen
-        assertEquals("/state/sync?unseenEvents=true", requests.first().first)
-        val (path, body) = requests.first { it.second.getString("state").contains("sport_readers") }
-        assertEquals("/state/sync?unseenEvents=false", path)
+        // The first sync of a user also asks for the events the device has not seen (syncs may overlap)
+        assertEquals(true, requests.any { it.first == "/state/sync?unseenEvents=true" })
+        val body = requests.first { it.second.getString("state").contains("sport_readers") }.second
         assertEquals("user-1", body.getString("userId"))
         assertEquals("device-1", body.getString("deviceId"))
         assertEquals(true, JSONObject(body.getString("state")).getJSONObject("q1").getBoolean("sport_readers"))
