@@ -5,7 +5,7 @@ import app.talnoro.api.TalnoroApiClient;
 public final class WidgetFragmentInjectionHelper {
 
     /**
-     * Writes apiClient directly, so that field must not be private.
+     * Writes talnoroApiClient directly, so that field must not be private.
      */
     public static void injectDependency(WebViewFragment fragment, TalnoroApiClient apiClient) {
         fragment.talnoroApiClient = apiClient;
