@@ -2,16 +2,16 @@ package app.articles.view;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.quarelix.android.talnoro.articles.responses.models.ArticleResponse;
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse;
 
 import em.s_2;
 
 /**
  * Item identity and contents are both judged by getId() alone.
  */
-public final class ArticleDiffCallback extends DiffUtil.ItemCallback<ArticleResponse> {
+public final class ArticleDiffCallback extends DiffUtil.ItemCallback<TalnoroArticleResponse> {
    @Override
-   public boolean a(ArticleResponse oldItem, ArticleResponse newItem) {
+   public boolean areItemsTheSame(TalnoroArticleResponse oldItem, TalnoroArticleResponse newItem) {
       s_2.i(oldItem, "oldItem");
       s_2.i(newItem, "newItem");
       boolean same;
@@ -26,7 +26,7 @@ public final class ArticleDiffCallback extends DiffUtil.ItemCallback<ArticleResp
    }
 
    @Override
-   public boolean b(ArticleResponse oldItem, ArticleResponse newItem) {
+   public boolean areContentsTheSame(TalnoroArticleResponse oldItem, TalnoroArticleResponse newItem) {
       s_2.i(oldItem, "oldItem");
       s_2.i(newItem, "newItem");
       boolean same;

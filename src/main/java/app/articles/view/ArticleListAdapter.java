@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quarelix.android.talnoro.articles.responses.models.ArticleResponse;
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse;
 
 import dm.a_2;
 import dm.l_2;
@@ -21,27 +21,27 @@ import java.util.AbstractList;
 import kotlin.Unit;
 
 /**
- * Each row shows one ArticleResponse. Row taps, bookmark taps and share taps go to the three
+ * Each row shows one TalnoroArticleResponse. Row taps, bookmark taps and share taps go to the three
  * listeners. The row layout is fixed when the adapter is built.
  */
-public final class ArticleListAdapter extends o4.i_2<ArticleResponse, RecyclerView.ViewHolder> {
-   private final l_2<ArticleResponse, Unit> onItemClickListener;
-   private final l_2<ArticleResponse, Unit> onBookmarkClickListener;
-   private final l_2<ArticleResponse, Unit> onShareClickListener;
+public final class ArticleListAdapter extends o4.i_2<TalnoroArticleResponse, RecyclerView.ViewHolder> {
+   private final l_2<TalnoroArticleResponse, Unit> onItemClickListener;
+   private final l_2<TalnoroArticleResponse, Unit> onBookmarkClickListener;
+   private final l_2<TalnoroArticleResponse, Unit> onShareClickListener;
    private final q_2<TextView, String, String, Unit> setCateLabelColor;
    private final boolean showBadge;
    private final boolean compact;
    private final int layoutId;
 
-   public ArticleListAdapter(l_2<? super ArticleResponse, Unit> onItemClickListener, l_2<? super ArticleResponse, Unit> onBookmarkClickListener, l_2<? super ArticleResponse, Unit> onShareClickListener, q_2<? super TextView, ? super String, ? super String, Unit> setCateLabelColor, boolean compact, boolean showBadge) {
+   public ArticleListAdapter(l_2<? super TalnoroArticleResponse, Unit> onItemClickListener, l_2<? super TalnoroArticleResponse, Unit> onBookmarkClickListener, l_2<? super TalnoroArticleResponse, Unit> onShareClickListener, q_2<? super TextView, ? super String, ? super String, Unit> setCateLabelColor, boolean compact, boolean showBadge) {
+      super(new ArticleDiffCallback());
       s_2.i(onItemClickListener, "onItemClickListener");
       s_2.i(onBookmarkClickListener, "onBookmarkClickListener");
       s_2.i(onShareClickListener, "onShareClickListener");
       s_2.i(setCateLabelColor, "setCateLabelColor");
-      super(new ArticleDiffCallback());
-      this.onItemClickListener = (l_2<ArticleResponse, Unit>) onItemClickListener;
-      this.onBookmarkClickListener = (l_2<ArticleResponse, Unit>) onBookmarkClickListener;
-      this.onShareClickListener = (l_2<ArticleResponse, Unit>) onShareClickListener;
+      this.onItemClickListener = (l_2<TalnoroArticleResponse, Unit>) onItemClickListener;
+      this.onBookmarkClickListener = (l_2<TalnoroArticleResponse, Unit>) onBookmarkClickListener;
+      this.onShareClickListener = (l_2<TalnoroArticleResponse, Unit>) onShareClickListener;
       this.setCateLabelColor = (q_2<TextView, String, String, Unit>) setCateLabelColor;
       this.compact = compact;
       this.showBadge = showBadge;
@@ -49,7 +49,7 @@ public final class ArticleListAdapter extends o4.i_2<ArticleResponse, RecyclerVi
       this.layoutId = compact ? com.pb.editorial.R.layout.article_list_item_compact : com.pb.editorial.R.layout.article_list_item;
    }
 
-   public final void refreshItem(ArticleResponse item) {
+   public final void refreshItem(TalnoroArticleResponse item) {
       s_2.i(item, "item");
       // When this list is null, nothing is refreshed.
       AbstractList list = this.B();
@@ -63,7 +63,7 @@ public final class ArticleListAdapter extends o4.i_2<ArticleResponse, RecyclerVi
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       s_2.i(holder, "holder");
-      ArticleResponse article = this.C(position);
+      TalnoroArticleResponse article = this.C(position);
       // With no article at this position, binding is skipped and the holder keeps what it showed
       // before.
       if (article != null) {
@@ -116,7 +116,7 @@ public final class ArticleListAdapter extends o4.i_2<ArticleResponse, RecyclerVi
          }
          // The cast holds because onCreateViewHolder only ever creates ArticleViewHolder
          // instances.
-         ArticleViewHolder.bind$default((ArticleViewHolder) holder, article, this.showBadge, new ItemClickAction(), new BookmarkClickAction(), new ShareClickAction(), this.setCateLabelColor, false, false, false, 448, null);
+         ((ArticleViewHolder) holder).bind(article, this.showBadge, new ItemClickAction(), new BookmarkClickAction(), new ShareClickAction(), this.setCateLabelColor, false, false, false);
       }
 
    }

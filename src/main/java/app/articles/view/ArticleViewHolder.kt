@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.dpToPx
-import app.util.formatCount
-import app.util.formatRelativeTime
-import app.util.htmlToSpanned
+import app.util.CountFormatterKt.formatCount
+import app.util.RelativeTimeFormatKt.formatRelativeTime
+import app.util.HtmlKt.htmlToSpanned
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
 import com.bumptech.glide.Glide
 import com.pb.editorial.R
@@ -78,18 +78,18 @@ class ArticleViewHolder(view: View): RecyclerView.ViewHolder(view){
                 .into(articleImage)
 
             // Only the first category is shown; with no categories the label is not written.
-            if (categories.isNotEmpty()) {
-                val category = categories.first()
-                categoryLabel.text = category.displayName.htmlToSpanned()
-                setCateLabelColor.invoke(categoryLabel, category.name, category.colorKey)
+            if (!categories.isNullOrEmpty()) {
+                val category = categories!!.first()
+                categoryLabel.text = htmlToSpanned(category.name)
+                setCateLabelColor.invoke(categoryLabel, category.name, category.color)
             }
 
             pops?.let {
-                popScoreLabel.text = context.getString(R.string.pops, it.count.formatCount())
+                popScoreLabel.text = context.getString(R.string.pops, formatCount(it.count))
             }
 
             author?.let {
-                val authorName = it.name.htmlToSpanned()
+                val authorName = htmlToSpanned(it.name)
                 storyAuthorLabel.text = context.getString(R.string.by, authorName)
             }
 
@@ -103,7 +103,7 @@ class ArticleViewHolder(view: View): RecyclerView.ViewHolder(view){
             }
         }
 
-        titleLabel.text = article.title.rendered.htmlToSpanned()
+        titleLabel.text = htmlToSpanned(article.title.rendered)
 
         bookmarkButton.setImageDrawable(
             a_2.b(
