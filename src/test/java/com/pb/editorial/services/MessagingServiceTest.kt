@@ -1,15 +1,23 @@
 package com.pb.editorial.services
 
+import android.os.Looper
+import app.talnoro.api.TalnoroApiClient
 import app.util.AppEvents
+import app.util.AppPreferences
 import com.google.firebase.messaging.RemoteMessage
 import com.pb.editorial.TestApp
 import com.pb.editorial.TestGraph
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
@@ -28,5 +36,39 @@ class MessagingServiceTest {
         posted.assertValueCount(1)
         assertEquals("https://mag.example/a/7", posted.values()[0].link)
         assertEquals("New story", posted.values()[0].body)
+    }
+
+    @Test
+    fun newTokenRenewsTheLoginAndARefusedRenewalLogsOut() {
+        val server = MockWebServer()
+        server.start()
+        TestGraph.inject = {
+            MessagingServiceFieldInjector.injectHandler(it as MessagingService, TalnoroApiClient(baseUrl = server.url("/").toString()))
+        }
+        val prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication())
+        val logouts = AppEvents.instance.logoutRequested.test()
+        val service = Robolectric.buildService(MessagingService::class.java).create().get()
+
+        fun awaitUntil(done: () -> Boolean) {
+            server.takeRequest(5, TimeUnit.SECONDS)
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return
+                Thread.sleep(20)
+            }
+        }
+
+        server.enqueue(MockResponse().setBody("""{"is_user_logged_in": true, "jwt_token": "renewed"}"""))
+        service.onNewToken("push-token")
+        awaitUntil { prefs.getJwt() == "renewed" }
+        assertEquals("push-token", prefs.getFirebaseToken())
+        assertEquals("renewed", prefs.getJwt())
+        logouts.assertValueCount(0)
+
+        server.enqueue(MockResponse().setResponseCode(401))
+        service.onNewToken("push-token-2")
+        awaitUntil { logouts.values().isNotEmpty() }
+        logouts.assertValues(true)
+        server.shutdown()
     }
 }
