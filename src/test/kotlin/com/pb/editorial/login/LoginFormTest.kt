@@ -37,7 +37,7 @@ class LoginFormTest {
     @Before
     fun setUp() {
         server.start()
-        AuthHostActivity.client = TalnoroApiClient(baseUrl = server.url("/").toString())
+        AuthTestApp.client = TalnoroApiClient(baseUrl = server.url("/").toString())
         controller = Robolectric.buildActivity(AuthHostActivity::class.java).setup()
     }
 
