@@ -27,7 +27,7 @@ fun rememberMeasurePolicy(optimizationLevel: Int, scope: ConstraintLayoutScope, 
             // read so that a change of the helpers at recomposition measures again
             remeasureRequesterState.value
             layout(layoutSize.width, layoutSize.height) {
-                with(measurer) { performLayout(measurables) }
+                y_2.performLayout(measurer, this, measurables)
             }
         }
         measurePolicy to {

@@ -14,4 +14,10 @@ public final class y_2 {
     public void setMeasurer(androidx.constraintlayout.compose.Measurer value) {
         this.value = value;
     }
+
+    /** Measurer.performLayout, whose placement-scope receiver is its first JVM parameter */
+    static void performLayout(androidx.constraintlayout.compose.Measurer measurer, androidx.compose.ui.layout.Placeable.PlacementScope scope,
+            java.util.List<? extends androidx.compose.ui.layout.Measurable> measurables) {
+        measurer.performLayout(scope, measurables);
+    }
 }
