@@ -8,6 +8,15 @@ import kotlin.jvm.functions.Function1;
 public final class CollectionsKt {
     private CollectionsKt() {}
 
+    public static int collectionSizeOrDefault(Iterable<?> items, int defaultSize) {
+        return kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, defaultSize);
+    }
+
+    /** first */
+    public static <T> T W(List<? extends T> list) {
+        return kotlin.collections.CollectionsKt.first(list);
+    }
+
     public static <T> List<T> emptyList() {
         return kotlin.collections.CollectionsKt.emptyList();
     }
@@ -22,5 +31,9 @@ public final class CollectionsKt {
                 (mask & 8) != 0 ? -1 : limit,
                 (mask & 16) != 0 ? "..." : truncated,
                 (mask & 32) != 0 ? null : transform);
+    }
+
+    public static <T> T last(List<? extends T> items) {
+        return kotlin.collections.CollectionsKt.last(items);
     }
 }

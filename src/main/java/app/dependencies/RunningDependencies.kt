@@ -19,13 +19,16 @@ import app.engine.sync.EngineFactory
 import app.events2.EventEntity
 import app.events3.SessionIdProvider
 import app.events3.UserIdAndSessionId
+import app.identify.AliasPublisher
 import app.identify.AliasStorage
 import app.identify.AliasStorageImpl
 import app.identify.UserIdRepository
 import app.logging.Logger
 import app.metrics.ApiCallTracker
 import app.metrics.MetricTracker
+import app.metrics.MetricsPublisher
 import app.metrics.MetricsUpdater
+import app.querystate.syncedKeys
 import app.report.ErrorReporter
 import classification.noop.NoOpClmProvider
 import com.squareup.moshi.Moshi
@@ -34,6 +37,8 @@ import com.welredor.android.EventProperties
 import com.welredor.android.common.room.WelredorDb
 import com.welredor.android.engine.model.QueryState
 import com.welredor.android.identity.AliasProvider
+import com.welredor.android.identify.api.IdentifyApi
+import com.welredor.android.metrics.api.MetricApi
 import config.ConfigProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -104,11 +109,25 @@ class RunningDependencies(
 
     val metricTracker: ApiCallTracker = metrics
 
-    /** The work that runs while these dependencies do: publishing the tracked metrics. */
-    val eventProcessing: Completable = metrics.track()
+    private val adTrackingRepository = InMemoryAdRepository()
+
+    private val metricsPublisher = MetricsPublisher(
+        apiRetrofit.create(MetricApi::class.java), database.metricDao(), networkErrorHandler, logger,
+        configProvider, true, platformProvider)
+
+    private val aliasPublisher = AliasPublisher(
+        apiRetrofit.create(IdentifyApi::class.java), database.aliasDao(), userIdProvider, networkErrorHandler,
+        logger, adTrackingRepository, scope)
+
+    /**
+     * The work that runs while these dependencies do: tracking and publishing metrics, and
+     * publishing the stored aliases.
+     */
+    val eventProcessing: Completable =
+        Completable.mergeArray(metrics.track(), metricsPublisher.publish(), aliasPublisher.publishAliases())
 
     val aliasStorage: AliasStorage = AliasStorageImpl(
-        database.aliasDao(), errorReporter, logger, InMemoryAdRepository(), scope, System::currentTimeMillis)
+        database.aliasDao(), errorReporter, logger, adTrackingRepository, scope, System::currentTimeMillis)
 
     private val clmProvider = NoOpClmProvider()
 
@@ -117,7 +136,7 @@ class RunningDependencies(
     val cohortsProvider = clmProvider
 
     /** Segment ids: the query states' synced keys that are numbers. */
-    val segments: Observable<List<Int>> = queryStates.map { states -> states.keys.mapNotNull { it.toIntOrNull() } }
+    val segments: Observable<List<Int>> = queryStates.map { states -> states.syncedKeys.mapNotNull { it.toIntOrNull() } }
 
     /** Sessions start with the event pipeline's session manager; none is open before it runs. */
     val sessionIdProvider = SessionIdProvider { Observable.never<UserIdAndSessionId>() }
