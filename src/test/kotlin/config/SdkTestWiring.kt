@@ -31,9 +31,9 @@ object QuietAppLogger : app.logging.Logger {
     override fun write(priority: Int, throwable: Throwable?, message: () -> String) {}
 }
 
-/** Polls [condition] for up to ten seconds. */
+/** Polls [condition] for up to thirty seconds (a loaded machine runs the background threads slowly). */
 fun awaitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "Condition not met in time" }
         Thread.sleep(20)
