@@ -18,10 +18,10 @@ final class NoOpAction extends t_2 implements dm.a_2 {
 
     @Override
     public Object w() {
-        invoke();
+        onInvoke();
         return Unit.INSTANCE;
     }
 
-    public final void invoke() {
+    public final void onInvoke() {
     }
 }

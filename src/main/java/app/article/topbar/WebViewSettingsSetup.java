@@ -20,7 +20,7 @@ final class WebViewSettingsSetup extends Lambda implements Function1 {
         StringBuilder builder = new StringBuilder().append(settings != null ? settings.getUserAgentString() : null)
                 .append(' ');
         TalnoroApiClient client = apiClient;
-        String userAgentString = builder.append(client != null ? client.getUserAgent() : null).toString();
+        String userAgentString = builder.append(client != null ? client.getUserAgent2() : null).toString();
         if (settings != null) {
             settings.setUserAgentString(userAgentString);
         }

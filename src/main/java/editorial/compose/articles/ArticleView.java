@@ -356,7 +356,7 @@ public final class ArticleView {
         ArrayList<District> districts;
         District district;
         String districtName;
-        if (specific != null && (districts = specific.getDistricts()) != null
+        if (specific != null && (districts = specific.getDistrict()) != null
                 && (district = (District) CollectionsKt.W(districts)) != null) {
             districtName = district.getName();
         } else {
@@ -374,7 +374,7 @@ public final class ArticleView {
                 ArrayList<District> locationDistricts;
                 District locationDistrict;
                 String locationName;
-                if (locationSpecific != null && (locationDistricts = locationSpecific.getDistricts()) != null
+                if (locationSpecific != null && (locationDistricts = locationSpecific.getDistrict()) != null
                         && (locationDistrict = (District) CollectionsKt.W(locationDistricts)) != null) {
                     locationName = locationDistrict.getName();
                 } else {

@@ -16,6 +16,10 @@ public final class District implements Serializable {
         return display;
     }
 
+    public final String getName() {
+        return name;
+    }
+
     /**
      * Two districts are equal when name, display and link all match under s_2.d. hashCode uses the
      * same three fields, so change the two methods together.
