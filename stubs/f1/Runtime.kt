@@ -14,14 +14,15 @@ import androidx.compose.runtime.MutableState as RealMutableState
 import androidx.compose.runtime.ScopeUpdateScope as RealScopeUpdateScope
 
 interface ScopeUpdateScope : RealScopeUpdateScope {
-    fun a(block: Function2<Any?, Any?, Any?>)
+    fun a(block: Function2<*, *, *>)
 }
 
 interface l2_2 : ScopeUpdateScope
 
 class ScopeAdapter(private val real: RealScopeUpdateScope) : l2_2 {
-    override fun a(block: Function2<Any?, Any?, Any?>) {
-        real.updateScope { composer, changed -> block.invoke(Composer.wrap(composer), changed) }
+    override fun a(block: Function2<*, *, *>) {
+        val restart = block as Function2<Any?, Any?, Any?>
+        real.updateScope { composer, changed -> restart.invoke(Composer.wrap(composer), changed) }
     }
 
     override fun updateScope(block: (RealComposer, Int) -> Unit) = a(block as Function2<Any?, Any?, Any?>)

@@ -1,4 +1,4 @@
-// Adapter: R8's minified name for kotlin.collections.CollectionsKt (E0 = toList).
+// Adapter: R8's minified name for kotlin.collections.CollectionsKt (E0 = toList, W = first).
 package app.collections;
 
 import java.util.List;
@@ -10,6 +10,11 @@ public final class s_2 {
 
     public static <T> List<T> E0(Iterable<? extends T> items) {
         return kotlin.collections.CollectionsKt.toList(items);
+    }
+
+    /** first */
+    public static <T> T W(List<? extends T> list) {
+        return kotlin.collections.CollectionsKt.first(list);
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})

@@ -6,7 +6,7 @@ import r1.Modifier;
 
 import editorial.compose.articles.ArticleView;
 
-import com.quarelix.android.talnoro.articles.responses.models.ArticleResponse;
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse;
 
 import d1.p1_2;
 
@@ -32,7 +32,7 @@ import v0.k_2;
  * Draws one article card for the widget list; a click hands the article to onItemClickListener.
  */
 public final class WidgetArticleKt {
-    public static final void WidgetArticle(final ArticleResponse post, final l_2<? super ArticleResponse, Unit> onItemClickListener, Modifier modifier, f1.l_2 composer, final int changed, final int defaults) {
+    public static final void WidgetArticle(final TalnoroArticleResponse post, final l_2<? super TalnoroArticleResponse, Unit> onItemClickListener, Modifier modifier, f1.l_2 composer, final int changed, final int defaults) {
         f1.l_2 composer2 = composer.s(2121756026);
         Modifier actualModifier;
         // Bit 4 of defaults means no modifier was supplied; the argument is then ignored and
@@ -49,7 +49,7 @@ public final class WidgetArticleKt {
         // Modifier.Companion.then returns the given modifier, so this equals actualModifier.
         Modifier surfaceModifier = Modifier.Companion.then(actualModifier);
 
-        final class Content extends t_2 implements p_2<f1.l_2, Integer, Unit> {
+        final class Content extends t_2<Unit> implements p_2<f1.l_2, Integer, Unit> {
             public final void render(f1.l_2 composer3, int changed3) {
                 if ((changed3 & 11) == 2 && composer3.v()) {
                     composer3.C();
@@ -59,8 +59,8 @@ public final class WidgetArticleKt {
                     }
                     Modifier.Companion companion = Modifier.Companion;
                     Modifier columnModifier = SizeKt.h(companion, 0.0F, 1, null);
-                    ArticleResponse articleResponse = post;
-                    l_2<? super ArticleResponse, Unit> function1 = onItemClickListener;
+                    TalnoroArticleResponse articleResponse = post;
+                    l_2<? super TalnoroArticleResponse, Unit> function1 = onItemClickListener;
                     // The closing calls after the card mirror these openings in reverse: N for the
                     // last e, O for u, then N for each of the two earlier e calls.
                     composer3.e(-483455358);
@@ -127,7 +127,7 @@ public final class WidgetArticleKt {
         // A restart is registered only when A is non-null; it reruns WidgetArticle with the same
         // arguments.
         if (A != null) {
-            final class Restart extends t_2 implements p_2<f1.l_2, Integer, Unit> {
+            final class Restart extends t_2<Unit> implements p_2<f1.l_2, Integer, Unit> {
                 Restart() {
                     super(2);
                 }

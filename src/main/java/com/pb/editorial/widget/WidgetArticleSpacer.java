@@ -5,9 +5,9 @@ import r1.Modifier;
 
 import editorial.compose.articles.ArticleView;
 
-import com.quarelix.android.talnoro.articles.responses.models.ArticleResponse;
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse;
 import com.quarelix.android.talnoro.articles.responses.models.District;
-import com.quarelix.android.talnoro.articles.responses.models.SiteSpecific;
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroSpecific;
 
 import dm.p_2;
 
@@ -25,10 +25,10 @@ import java.util.ArrayList;
 /**
  * Draws the location line under an article card, or nothing when no district name is available.
  */
-final class WidgetArticleSpacer extends t_2 implements p_2<l_2, Integer, Unit> {
-    final ArticleResponse $article;
+final class WidgetArticleSpacer extends t_2<Unit> implements p_2<l_2, Integer, Unit> {
+    final TalnoroArticleResponse $article;
 
-    WidgetArticleSpacer(ArticleResponse $article) {
+    WidgetArticleSpacer(TalnoroArticleResponse $article) {
         super(2);
         this.$article = $article;
     }
@@ -49,8 +49,8 @@ final class WidgetArticleSpacer extends t_2 implements p_2<l_2, Integer, Unit> {
             // Same key 1465913019 as the m1.c_2.b call in WidgetArticle; change both together.
             n_2.V(1465913019, changed, -1, "com.pb.editorial.widget.WidgetArticle.<anonymous>.<anonymous>.<anonymous> (WidgetArticlesAdapter.kt:79)");
         }
-        ArticleResponse articleResponse = this.$article;
-        SiteSpecific siteSpecific = articleResponse.getSiteSpecific();
+        TalnoroArticleResponse articleResponse = this.$article;
+        TalnoroSpecific siteSpecific = articleResponse.getTalnoroSpecific();
         // A null siteSpecific or a null district list leaves district null, so nothing is drawn.
         if (siteSpecific == null) {
             district = null;
