@@ -36,9 +36,9 @@ public final class s_2 {
         return CollectionsKt.collectionSizeOrDefault(items, defaultSize);
     }
 
-    /** first */
+    /** firstOrNull */
     public static <T> T W(List<? extends T> list) {
-        return CollectionsKt.first(list);
+        return CollectionsKt.firstOrNull(list);
     }
 
     /** firstOrNull */

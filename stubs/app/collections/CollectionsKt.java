@@ -12,9 +12,9 @@ public final class CollectionsKt {
         return kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, defaultSize);
     }
 
-    /** first */
+    /** firstOrNull */
     public static <T> T W(List<? extends T> list) {
-        return kotlin.collections.CollectionsKt.first(list);
+        return kotlin.collections.CollectionsKt.firstOrNull(list);
     }
 
     public static <T> List<T> emptyList() {

@@ -12,9 +12,9 @@ public final class s_2 {
         return kotlin.collections.CollectionsKt.toList(items);
     }
 
-    /** first */
+    /** firstOrNull */
     public static <T> T W(List<? extends T> list) {
-        return kotlin.collections.CollectionsKt.first(list);
+        return kotlin.collections.CollectionsKt.firstOrNull(list);
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
