@@ -4,4 +4,6 @@ public interface ActionHandler {
     void reset();
 
     AnalyticsTracker getState();
+
+    com.google.android.gms.analytics.Tracker getTracker();
 }

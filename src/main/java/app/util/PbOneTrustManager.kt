@@ -7,7 +7,6 @@ import android.preference.PreferenceManager
 import app.analytics.AnalyticsManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.pb.editorial.MainApplication
 
 /**
  * The ad id and personalization flag come from default shared preferences. The listener casts
@@ -76,9 +75,9 @@ class PbOneTrustManager(
               .setUserProperty("allow_personalized_ads", advertisingId)
           FirebaseAnalytics.getInstance(appContext).setAnalyticsCollectionEnabled(performanceCookiesEnable)
           // Throws ClassCastException unless appContext is a MainApplication.
-          val editorialAppState = (appContext as MainApplication).state
+          val editorialAppState = (appContext as ActionHandler).state
           editorialAppState.trackPersonalizedAds(advertisingId)
-          editorialAppState.collectionEnabled = performanceCookiesEnable
+          editorialAppState.setCollectionEnabled(performanceCookiesEnable)
           with(FirebaseCrashlytics.getInstance()) {
             setCrashlyticsCollectionEnabled(performanceCookiesEnable)
             // advertisingIdIsAvailable was derived from a non-empty stored id, which the !! below
@@ -92,7 +91,7 @@ class PbOneTrustManager(
           loggingManager.updateConsent(appContext, performanceCookiesEnable, advCookiesEnable, allowAdvPersonalization)
           // Failures here are printed and swallowed. The consent updates above stay applied.
           try {
-            with((appContext as MainApplication).tracker) {
+            with((appContext as ActionHandler).tracker) {
               setConsent(performanceCookiesEnable)
               setPersonalized(performanceCookiesEnable)
             }

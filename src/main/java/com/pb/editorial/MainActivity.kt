@@ -3,7 +3,9 @@ package com.pb.editorial
 import android.os.Bundle
 import android.util.Log
 import api.ApiClient
+import app.analytics.AnalyticsManager
 import app.talnoro.api.TalnoroApiClient
+import app.tracking.WelredorTracker
 import app.util.AppEvents
 import app.util.AppPreferences
 import app.util.AppState
@@ -20,6 +22,12 @@ class MainActivity : MainActivityBase() {
 
     /** Set by MainActivityFieldInjector; the graph's ApiClient is the content client. */
     lateinit var apiClient: ApiClient<*>
+
+    /** Set by MainActivityFieldInjector. */
+    lateinit var analyticsManager: AnalyticsManager
+
+    /** Set by MainActivityFieldInjector. */
+    lateinit var loggingManagerHelper: WelredorTracker
 
     val talnoroApiClient: TalnoroApiClient
         get() = apiClient as TalnoroApiClient

@@ -2,7 +2,7 @@ package com.pb.editorial;
 
 import app.analytics.AnalyticsManager;
 import api.ApiClient;
-import tracking.LoggingManagerHelper;
+import app.tracking.WelredorTracker;
 
 /**
  * Static setters that write the fields directly. A null instance throws NullPointerException,
@@ -13,7 +13,7 @@ public final class MainActivityFieldInjector {
     mcInstance.analyticsManager = childMcInstance;
   }
 
-  public static void injectLoggingManagerHelper(MainActivity mcInstance, LoggingManagerHelper childMcInstance) {
+  public static void injectLoggingManagerHelper(MainActivity mcInstance, WelredorTracker childMcInstance) {
     mcInstance.loggingManagerHelper = childMcInstance;
   }
 

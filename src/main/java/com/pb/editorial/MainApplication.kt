@@ -72,7 +72,7 @@ class MainApplication : MainApplicationBase(), ActionHandler {
 
         registerActivityLifecycleCallbacks(ActivityLogger())
 
-        onetrustManager.initialize()
+        onetrustManager.init()
     }
 
     /**
@@ -117,7 +117,7 @@ class MainApplication : MainApplicationBase(), ActionHandler {
                                 !t.isLimitAdTrackingEnabled
                             ).apply()
 
-                        onetrustManager.updateCookiesSetting()
+                        onetrustManager.refreshPerformanceCookies()
 
                         Log.d("OneTrust", "updateCookiesSetting - SplashScreen, CheckAdvertising")
                     }
@@ -126,7 +126,7 @@ class MainApplication : MainApplicationBase(), ActionHandler {
                     // keep their previous values.
                     override fun onError(e: Throwable) {
                         Log.e("GAHelper", "get advertising id onError", e)
-                        onetrustManager.updateCookiesSetting()
+                        onetrustManager.refreshPerformanceCookies()
                     }
 
                 }

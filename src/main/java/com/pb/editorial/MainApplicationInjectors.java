@@ -2,7 +2,7 @@ package com.pb.editorial;
 
 import app.analytics.AnalyticsManager;
 import app.tracking.WelredorTracker;
-import app.util.OneTrustManager;
+import app.util.PbOneTrustManager;
 
 /**
  * Field names differ from the setters: the analytics manager goes into loggingManager and the
@@ -18,7 +18,7 @@ public final class MainApplicationInjectors {
         mainApplication.managerHelper = welredorTracker;
     }
 
-    public static void setOneTrustManager(MainApplication mainApplication, OneTrustManager oneTrustManager) {
+    public static void setOneTrustManager(MainApplication mainApplication, PbOneTrustManager oneTrustManager) {
         mainApplication.onetrustManager = oneTrustManager;
     }
 

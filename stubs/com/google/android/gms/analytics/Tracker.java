@@ -4,6 +4,8 @@ package com.google.android.gms.analytics;
 public class Tracker {
     private final GoogleAnalytics analytics;
     private boolean anonymizeIp;
+    private boolean consent;
+    private boolean personalized;
 
     protected Tracker(GoogleAnalytics analytics) {
         this.analytics = analytics;
@@ -11,5 +13,13 @@ public class Tracker {
 
     public void setAnonymizeIp(boolean anonymize) {
         anonymizeIp = anonymize;
+    }
+
+    public void setConsent(boolean granted) {
+        consent = granted;
+    }
+
+    public void setPersonalized(boolean personalized) {
+        this.personalized = personalized;
     }
 }
