@@ -65,9 +65,10 @@ import com.pb.editorial.utils.webview.activity.InAppBrowserActivity
 import app.talnoro.api.TalnoroApiClient
 import app.analytics.AnalyticsManager
 import analytics.ScreenViewParams
-import app.form.FormType
+import form.FormType
 import app.json.EditRequest
 import app.json.StringList
+import app.json.set
 import app.membership.WebPageView
 import app.tracking.WelredorTracker
 import app.util.ActionHandler

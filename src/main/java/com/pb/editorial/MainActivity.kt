@@ -7,6 +7,7 @@ import app.talnoro.api.TalnoroApiClient
 import app.util.AppEvents
 import app.util.AppPreferences
 import app.util.AppState
+import app.util.launchHttp
 import dialog.DialogBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,5 +62,30 @@ class MainActivity : MainActivityBase() {
                 .setNegativeCallback(DismissDialog)
                 .show(getString(R.string.failed_to_load_config))
         }
+    }
+
+    /**
+     * Renews the JWT the way MessagingService does on a new push token: the stored tokens go on
+     * the client, a logged-in answer stores the new JWT, anything else asks for logout.
+     */
+    fun renewJwt() {
+        val prefs = AppPreferences.getInstance(this)
+        talnoroApiClient.authToken = prefs.getFirebaseToken()
+        if (prefs.isLoggedIn()) {
+            talnoroApiClient.refreshToken = prefs.getJwt()
+        }
+        launchHttp({
+            val httpResponse = talnoroApiClient.renewJwt()
+            CoroutineScope(Dispatchers.Main).launch {
+                val body = httpResponse.body()
+                if (httpResponse.isSuccessful || body?.isUserLoggedIn == true) {
+                    if (body != null && body.isUserLoggedIn) {
+                        prefs.setJwt(body.jwtToken)
+                    }
+                } else {
+                    eventBus.requestLogout()
+                }
+            }
+        }, { e -> Log.e("MainActivity", "failed to renew the JWT", e) })
     }
 }
