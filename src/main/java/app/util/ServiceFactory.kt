@@ -2,10 +2,10 @@ package app.util
 
 import android.content.Context
 import android.os.Bundle
-import app.addons.AddonRepository
-import api.ApiClient
+import app.addon.AddonRepository
+import app.talnoro.api.TalnoroApiClient as ApiClient
 import app.bookmarks.data.BookmarksRepository
-import app.bridge.ViewModelFactory
+import mimelix.viewmodel.ViewModelFactory
 import app.feed.AddonRequestManager
 import app.viewmodel.FormViewModelFactory
 import search.SearchService
@@ -54,9 +54,9 @@ class ServiceFactory {
             return ViewModelFactory(savedInstanceState, service, store)
         }
 
-        fun createAuthStore(context: Context) : app.viewmodel.ViewModelFactory {
+        fun createAuthStore(context: Context) : ui.viewmodel.ViewModelFactory {
             val store = createStore(context)
-            return app.viewmodel.ViewModelFactory(store)
+            return ui.viewmodel.ViewModelFactory(store)
         }
 
         private fun createStore(context: Context): BookmarksRepository =
@@ -75,8 +75,8 @@ class ServiceFactory {
         private fun createClient(context: Context): ApiClient {
             val prefs = resolveEnvironment(context)
             val result = ApiClient("2.5.5")
-            result.setFirebaseToken(prefs.firebaseToken)
-            result.setJwt(prefs.jwt)
+            result.authToken = prefs.getFirebaseToken()
+            result.refreshToken = prefs.getJwt()
             return result
         }
     }

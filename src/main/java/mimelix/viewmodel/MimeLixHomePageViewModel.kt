@@ -94,7 +94,7 @@ class MimeLixHomePageViewModel(
                     val response = mBookmarksRepository.fetchFirstPage()
                     if (response.isSuccessful) {
                         response.body()?.let {
-                            val items = it.content?.items
+                            val items = it.data?.items
                             if (!items.isNullOrEmpty()) {
                                 items.forEach { item -> item.isActive = true }
                                 homeItems[index].postList = items
