@@ -1,5 +1,6 @@
 package app.dependencies
 
+import app.dependencies.WelredorProviders.provideMoshi
 import com.squareup.moshi.Moshi
 
 data object MoshiProvider : () -> Moshi {

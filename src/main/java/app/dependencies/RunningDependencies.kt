@@ -15,41 +15,64 @@ import app.data.NamedStore
 import app.data.StateValue
 import app.data.StateValueFactory
 import app.data.UserAgentProvider
+import app.data.StateKey
+import app.engine.sync.DeviceIdProviderImpl
 import app.engine.sync.EngineFactory
+import app.engine.sync.ScriptFetcher
+import app.engine.sync.ScriptProvider
+import app.engine.sync.SyncEngine
 import app.events2.EventEntity
+import app.events3.EventAggregatorImpl
+import app.events3.EventProcessor
+import app.events3.EventPublisher
+import app.events3.ProcessedEventsSubscriber
+import app.events3.SegmentEventProcessor
 import app.events3.SessionIdProvider
-import app.events3.UserIdAndSessionId
+import app.events3.SessionManager
 import app.identify.AliasPublisher
 import app.identify.AliasStorage
 import app.identify.AliasStorageImpl
 import app.identify.UserIdRepository
 import app.logging.Logger
+import app.lookalike.LookalikeProvider
+import app.lookalike.LookalikeRepositoryImpl
 import app.metrics.ApiCallTracker
 import app.metrics.MetricTracker
 import app.metrics.MetricsPublisher
 import app.metrics.MetricsUpdater
 import app.querystate.syncedKeys
 import app.report.ErrorReporter
+import app.thirdparty.ThirdPartyDataProcessor
+import app.thirdparty.ThirdPartyEventStore
 import classification.noop.NoOpClmProvider
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.welredor.android.EventProperties
 import com.welredor.android.common.room.WelredorDb
 import com.welredor.android.engine.model.QueryState
+import com.welredor.android.event.api.EventApi
 import com.welredor.android.identity.AliasProvider
 import com.welredor.android.identify.api.IdentifyApi
+import com.welredor.android.lookalike.api.LookalikeDataApi
 import com.welredor.android.metrics.api.MetricApi
+import com.welredor.android.state.api.QueryStateApi
 import config.ConfigProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Single
+import io.reactivex.subjects.a_2
 import java.lang.reflect.Type
 import java.util.Date
+import jallelia.DefaultLegacyStateSynchroniser
+import jallelia.StateSynchronizer
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 /**
  * What the SDK runs on once a configuration enables it: its stores, user id, aliases, metrics and
@@ -88,11 +111,14 @@ class RunningDependencies(
     private val stateValues = StateValueFactory(repository, moshi, errorReporter)
 
     val userIdProvider = UserIdRepository(
-        KeyedStateValue("UserId", stateValues.stringAdapter()), logger,
+        StateKey.UserIdKey.createFlow(stateValues), logger,
         object : dm.a_2<String> { override fun w(): String = IdGenerator.generateId() })
 
+    /** The query engine's states of the current user, as the sync engine publishes them. */
+    private val queryStatesSubject = a_2.e<Pair<String, Map<String, QueryState>>>()
+
     /** The query engine's states; none until an engine runs. */
-    val queryStates: Observable<Map<String, QueryState>> = BehaviorSubject.createDefault(emptyMap())
+    val queryStates: Observable<Map<String, QueryState>> = queryStatesSubject.map { it.second }
 
     private val metricChance = KeyedStateValue(
         "MetricChance",
@@ -119,12 +145,73 @@ class RunningDependencies(
         apiRetrofit.create(IdentifyApi::class.java), database.aliasDao(), userIdProvider, networkErrorHandler,
         logger, adTrackingRepository, scope)
 
+    private val deviceIdProvider =
+        DeviceIdProviderImpl(StateKey.DeviceIdKey.createFlow(stateValues)) { IdGenerator.generateId() }
+
+    private val sessionManager = SessionManager(
+        StateKey.LastActivityTimestampKey.createFlow(stateValues), StateKey.SessionIdKey.createFlow(stateValues),
+        userIdProvider, configProvider, logger, { IdGenerator.generateId() }, System::currentTimeMillis)
+
+    /** Stored events without a user are read in batches and handed to the event processor. */
+    private val eventAggregator = EventAggregatorImpl(database.eventDao(), adTrackingRepository, scope)
+
+    private val eventProcessor = EventProcessor(sessionManager, metrics, eventAggregator.events, logger)
+
+    private val processedEventsSubscriber = ProcessedEventsSubscriber(logger)
+
+    private val scriptFetcher = ScriptFetcher(
+        workspaceId, StateKey.ScriptKey.createFlow(stateValues), configProvider, networkErrorHandler,
+        cdnRetrofitBuilder.addConverterFactory(ScalarsConverterFactory.create()).build().create(ScriptApi::class.java)::script)
+
+    private val lookalikes = LookalikeRepositoryImpl(
+        workspaceId, cachedApiRetrofit.create(LookalikeDataApi::class.java), sessionManager,
+        StateKey.LookalikeDataKey.createFlow(stateValues), networkErrorHandler)
+
+    /** No third-party data provider is set up in this SDK build, so the user has none. */
+    private val thirdPartyData = object : ThirdPartyDataProcessor {
+        override fun thirdPartyDataObservable(): Observable<Map<String, List<String>>> = Observable.just(emptyMap())
+        override fun process(): Completable = Completable.complete()
+        override fun refresh(): Completable = Completable.complete()
+    }
+
+    private val queryStateApi = apiRetrofit.create(QueryStateApi::class.java)
+
+    private val externalStates = StateKey.ExternalQueryStatesKey.createFlow(stateValues)
+
+    private val syncEngine = SyncEngine(
+        moshi, queryStatesSubject, sessionManager, ScriptProvider { scriptFetcher.scriptStream }, configProvider,
+        StateSynchronizer(StateKey.LastSentStateKey.createFlow(stateValues), externalStates, deviceIdProvider,
+            configProvider, queryStateApi, networkErrorHandler, metrics, System::currentTimeMillis),
+        DefaultLegacyStateSynchroniser(StateKey.MigratedLegacyQueryStatesKey.createFlow(stateValues),
+            deviceIdProvider, queryStateApi, networkErrorHandler),
+        eventProcessor,
+        SegmentEventProcessor(database.eventDao(), sessionManager, clientContextProvider, configProvider, logger),
+        LookalikeProvider { lookalikes.lookalikeUpdates }, thirdPartyData,
+        ThirdPartyEventStore(database.eventDao(), sessionManager, clientContextProvider, configProvider, errorReporter),
+        database.eventDao(), aliasPublisher,
+        StateKey.InternalQueryStatesKey.createFlow(stateValues), StateKey.QueryStatesKey.createFlow(stateValues),
+        externalStates, networkConnectivityProvider, metrics, errorReporter, logger, engineFactory, deviceIdProvider,
+        // Only the script engine reads the entropy; the query (logic) engine is the one that runs.
+        0, true
+    )
+
+    private val eventPublisher = EventPublisher(
+        apiRetrofit.create(EventApi::class.java), database.eventDao(), networkErrorHandler, metrics, logger,
+        configProvider, adTrackingRepository, scope)
+
     /**
-     * The work that runs while these dependencies do: tracking and publishing metrics, and
-     * publishing the stored aliases.
+     * The work that runs while these dependencies do: tracking and publishing metrics; sessions;
+     * the script and lookalike data; the sync engine, which processes the stored events and
+     * publishes the stored aliases; writing processed events back; and publishing events.
      */
-    val eventProcessing: Completable =
-        Completable.mergeArray(metrics.track(), metricsPublisher.publish(), aliasPublisher.publishAliases())
+    val eventProcessing: Completable = Completable.mergeArray(
+        metrics.track(), metricsPublisher.publish(), sessionManager.trackSessions(), scriptFetcher.runSync(),
+        lookalikes.run(), syncEngine.run(), eventPublisher.publishEvents(),
+        Completable.using(
+            { processedEventsSubscriber.start2(eventProcessor.eventStream, database.eventDao()) },
+            { Completable.never() },
+            { it.dispose() })
+    )
 
     val aliasStorage: AliasStorage = AliasStorageImpl(
         database.aliasDao(), errorReporter, logger, adTrackingRepository, scope, System::currentTimeMillis)
@@ -138,8 +225,8 @@ class RunningDependencies(
     /** Segment ids: the query states' synced keys that are numbers. */
     val segments: Observable<List<Int>> = queryStates.map { states -> states.syncedKeys.mapNotNull { it.toIntOrNull() } }
 
-    /** Sessions start with the event pipeline's session manager; none is open before it runs. */
-    val sessionIdProvider = SessionIdProvider { Observable.never<UserIdAndSessionId>() }
+    /** The session manager's sessions; none is open before it runs. */
+    val sessionIdProvider: SessionIdProvider = sessionManager
 
     val viewIdProvider: ClientContextProvider = clientContextProvider
 
@@ -159,13 +246,14 @@ class RunningDependencies(
     )
 
     /**
-     * Stores one tracked event for the current user, keeping at most cacheSize events. The write
+     * Stores one tracked event, keeping at most cacheSize events. It has no user yet: the event
+     * processor stamps user, session and segments, and it stays unpublished until sent. The write
      * runs off the caller's thread, as the database takes no main-thread writes.
      */
     fun storeEvent(name: String, properties: EventProperties?, viewId: String?) {
         val entity = EventEntity(
-            0L, userIdProvider.userId, name, Date(), null, viewId, emptyList(),
-            properties?.toMutableMap() ?: emptyMap<String, Any?>(), workspaceId
+            0L, null, name, Date(), null, viewId, emptyList(),
+            properties?.toMutableMap() ?: emptyMap<String, Any?>(), "UNPUBLISHED"
         )
         scope.launch(Dispatchers.IO) {
             try {
@@ -186,5 +274,11 @@ class RunningDependencies(
                 if (value != null) stored.write(value)
             }
         }
+    }
+
+    /** The workspace's engine script, on the CDN. */
+    private interface ScriptApi {
+        @GET("workspaces/{workspaceId}/script.json")
+        fun script(@Path("workspaceId") workspaceId: String): Single<String>
     }
 }

@@ -221,7 +221,7 @@ class Sdk(
 
     private val sdkLogger by lazy { LoggerImpl() }
 
-    private val moshi by lazy { Moshi.Builder().build() }
+    private val moshi by lazy { MoshiProvider() }
 
     private val cdnRetrofit: Retrofit by lazy {
         getCdnRetrofitBuilder(EndpointType.CDN)

@@ -20,8 +20,8 @@ final class ProcessedEventsHandler extends t_2 implements l_2 {
   final ProcessedEventsSubscriber subscriber;
 
   /**
-   * Removes processed events from the store, then logs the whole batch, including the EDGE_ONLY
-   * events that stay stored.
+   * Writes processed events back to the store, then logs the whole batch, including the EDGE_ONLY
+   * events that are not written.
    */
   public final void handleProcessedEvents(List<EventEntity> processedEvents) {
     s_2.h(processedEvents, "processedEvents");
@@ -35,8 +35,8 @@ final class ProcessedEventsHandler extends t_2 implements l_2 {
       if (s_2.d(event.getWelredorId(), "EDGE_ONLY")) continue;
       kept.add(event);
     }
-    // Example: a batch of three with one EDGE_ONLY event removes two events from the store.
-    eventStore.removeEvents((List) kept);
+    // Example: a batch of three with one EDGE_ONLY event updates two events in the store.
+    eventStore.updateEvents((List) kept);
     Logger.Companion.debug(ProcessedEventsSubscriber.getLogger(subscriber), null, new ProcessedLogMessage(processedEvents), 1, null);
   }
 

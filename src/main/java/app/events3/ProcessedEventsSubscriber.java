@@ -21,7 +21,7 @@ public final class ProcessedEventsSubscriber {
   }
 
   /**
-   * Deletes processed events from the store as batches arrive. An error is logged and ends the
+   * Writes processed events back to the store as batches arrive. An error is logged and ends the
    * subscription, which nothing here restarts. Dispose the returned handle to stop early.
    */
   public Disposable start2(Observable<List<EventEntity>> processedEventSource, EventStore eventDao) {

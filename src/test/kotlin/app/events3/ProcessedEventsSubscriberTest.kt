@@ -20,20 +20,21 @@ class ProcessedEventsSubscriberTest {
     }
 
     private fun event(name: String, welredorId: String) =
-        EventEntity(0, "u1", name, Date(1_000), "s", "v", emptyList(), emptyMap<String, Any?>(), welredorId)
+        EventEntity(0, null, name, Date(1_000), null, "v", emptyList(), emptyMap<String, Any?>(), welredorId)
 
     @Test
-    fun processedEventsAreRemovedExceptEdgeOnlyOnes() {
+    fun processedEventsAreWrittenBackWithTheirUserExceptEdgeOnlyOnes() {
         val db = openSdkDatabase()
         val dao = db.eventDao()
-        offMain { dao.addEvents(10, event("page", "id-1"), event("video", "id-2"), event("edge", "EDGE_ONLY")) }
-        val stored = offMain { dao.eventsForUser("u1").blockingGet() }
+        offMain { dao.addEvents(10, event("page", "UNPUBLISHED"), event("video", "UNPUBLISHED"), event("edge", "EDGE_ONLY")) }
+        val stored = offMain { dao.eventsWithoutUser().blockingGet() }
         val processed = PublishSubject.create<List<EventEntity>>()
 
         val disposable = ProcessedEventsSubscriber(logger).start2(processed, dao)
-        offMain { processed.onNext(stored) }
+        offMain { processed.onNext(stored.map { it.copy(userId = "u1", sessionId = "s") }) }
 
-        assertEquals(listOf("edge"), offMain { dao.eventsForUser("u1").blockingGet() }.map { it.name })
+        assertEquals(listOf("page", "video"), offMain { dao.eventsForUser("u1").blockingGet() }.map { it.name })
+        assertEquals(listOf("edge"), offMain { dao.eventsWithoutUser().blockingGet() }.map { it.name })
         disposable.dispose()
         db.close()
     }

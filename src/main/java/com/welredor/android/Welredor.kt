@@ -95,7 +95,7 @@ class Welredor(
             throw EngineException("createEngine", UnsupportedOperationException("No script engine"))
 
         override fun getEnvironmentProvider(): () -> Environment =
-            throw EngineException("environment", UnsupportedOperationException("No script engine"))
+            { throw EngineException("environment", UnsupportedOperationException("No script engine")) }
 
         override fun getScheduler(): Scheduler = Schedulers.computation()
     }

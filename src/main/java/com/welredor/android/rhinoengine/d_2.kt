@@ -178,11 +178,14 @@ class d_2(
         subject.onComplete()
     }
 
+    // Without a script there is nothing to run, but the user's (stored) states are still emitted,
+    // so the events of a user wait for no script to be processed.
     private fun run(operation: (StateProcessor<Any?>) -> StateProcessor.Result) {
-        val processor = processor ?: return
-        val result = operation(processor)
-        state = result.userState
-        result.errors.forEach { logger.error { it } }
+        processor?.let { processor ->
+            val result = operation(processor)
+            state = result.userState
+            result.errors.forEach { logger.error { it } }
+        }
         val user = userId ?: return
         subject.onNext(Pair(user, queryStates()))
     }
