@@ -55,6 +55,8 @@ class RunningDependenciesTest {
         Welredor.defaultBaseUrl = server.url("/api/").toString()
         Welredor.defaultCdnBaseUrl = server.url("/cdn/").toString()
         AnalyticsManager.INSTANCE.init(app, LibraryType.WELREDOR)
+        // An instance left by an earlier test talks to another server: withdrawing consent drops it
+        AnalyticsManager.INSTANCE.updateConsent(app, false, false, false)
         AnalyticsManager.INSTANCE.updateConsent(app, false, true, false)
         val welredor = AnalyticsManager.INSTANCE.welredor!!
         awaitUntil { welredor.currentUserId().isNotEmpty() }
