@@ -74,7 +74,7 @@ class MimeLixHomePageViewModel(
             // sections are never marked done.
             for ((index, item) in navigation.items.withIndex()) {
                 if (item.name == "saved_products") {
-                    val response = mBookmarksRepository.fetchBookmarkIds()
+                    val response = mBookmarksRepository.fetchSavedProducts()
                     if (response.isSuccessful) {
                         response.body()?.let {
                             val items = it.data.productPage.embedded?.items
@@ -94,7 +94,7 @@ class MimeLixHomePageViewModel(
                     val response = mBookmarksRepository.fetchFirstPage()
                     if (response.isSuccessful) {
                         response.body()?.let {
-                            val items = it.content?.items
+                            val items = it.data?.items
                             if (!items.isNullOrEmpty()) {
                                 items.forEach { item -> item.isActive = true }
                                 homeItems[index].postList = items

@@ -35,6 +35,8 @@ class BookmarksRepository(
 
     suspend fun fetchBookmarkIds() = apiClient.getShoppingSavedProductIds()
 
+    suspend fun fetchSavedProducts() = apiClient.getShoppingSavedProducts()
+
     /**
      * Returns a SearchRepository that shares this client and cache and receives onError unchanged.
      */
