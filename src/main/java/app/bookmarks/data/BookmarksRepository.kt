@@ -33,7 +33,7 @@ class BookmarksRepository(
     fun createBookmarksDataSource(onError: (silent: Boolean, giveUp: Boolean) -> Unit): BookmarksDataSource =
         BookmarksDataSource(apiClient, onError)
 
-    suspend fun fetchBookmarkIds() = apiClient.getShoppingSavedProducts()
+    suspend fun fetchBookmarkIds() = apiClient.getShoppingSavedProductIds()
 
     suspend fun fetchSavedProducts() = apiClient.getShoppingSavedProducts()
 
