@@ -8,11 +8,11 @@ import app.util.AppState
 import app.util.BookmarkUpdateResult
 import app.util.ServiceFactory
 import app.util.SocialTokenStorage
-import common.formatCount
-import common.formatRelativeTime
-import common.htmlToSpanned
-import common.launchHttp
-import common.logToCrashlytics
+import app.util.CountFormatterKt.formatCount
+import app.util.RelativeTimeFormatKt.formatRelativeTime
+import app.util.HtmlKt.htmlToSpanned
+import app.util.launchHttp
+import app.util.CrashlyticsLogKt.logToCrashlytics
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -35,9 +35,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.events.maxItemsFor
-import analytics.events.selectArticle
-import analytics.events.viewArticleList
+import analytics.events.ArticleAnalyticsKt.getMaxItems as maxItemsFor
+import analytics.events.ArticleAnalyticsKt.selectArticle
+import analytics.events.ArticleAnalyticsKt.viewArticleList
 import app.analytics.AnalyticsManager
 import app.talnoro.api.TalnoroApiClient
 import com.quarelix.android.talnoro.addon.requests.models.PageIdRequest
@@ -58,7 +58,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import models.Bookmark
-import share.AppEventsShare
+import events.ArticleOpenEvent as AppEventsShare
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -82,7 +82,7 @@ class BookmarksFragment : BaseHiltFragment() {
     lateinit var loggingManager: AnalyticsManager
 
     private val viewModel: BookmarksViewModel by viewModels {
-        ServiceFactory.factory.createAuthStore(requireContext())
+        ServiceFactory.createAuthStore(requireContext())
     }
     val adapter = BookmarkListAdapter()
     private var loadedCount = 0
@@ -124,7 +124,7 @@ class BookmarksFragment : BaseHiltFragment() {
 
     protected fun subscribeToData() {
         disposables.addAll(
-            bookmarkUpdater.getBookmarkResult()
+            bookmarkUpdater.bookmarkResult
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<BookmarkUpdateResult>() {
@@ -154,7 +154,7 @@ class BookmarksFragment : BaseHiltFragment() {
 
                     override fun onComplete() {}
                 }),
-            bookmarkUpdater.getLoading()
+            bookmarkUpdater.loading
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(
@@ -192,7 +192,7 @@ class BookmarksFragment : BaseHiltFragment() {
      * With checkCache false this only updates visibility. Only true triggers a bookmark load.
      */
     protected fun refreshList(checkCache: Boolean) {
-        if (userConfigHelper.isLoggedIn) {
+        if (userConfigHelper.isLoggedIn()) {
             loginPromptLayout?.visibility = View.GONE
             if (checkCache) {
                 viewModel.loadBookmarks()
@@ -207,7 +207,7 @@ class BookmarksFragment : BaseHiltFragment() {
     inner class BookmarkListAdapter : PagedListAdapter<TalnoroArticleResponse, RecyclerView.ViewHolder>(BookmarkDiffCallback()) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val layoutId = if (userConfigHelper.isCompactLayout)
+            val layoutId = if (userConfigHelper.isCompactLayout())
                 R.layout.article_list_item_compact else R.layout.article_list_item
             val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
             return BookmarksViewHolder(view)
@@ -254,15 +254,15 @@ class BookmarksFragment : BaseHiltFragment() {
                             .into(articleImageView)
 
                         val categories = articleSpecific.categories
-                        if (categories.size > 0) {
+                        if (categories != null && categories.size > 0) {
                             val category = categories.first()
-                            categoryLabel.text = htmlToSpanned(category.label)
+                            categoryLabel.text = htmlToSpanned(category.name)
 
                             // Keys are stored lowercased in buildCategoryColors, so the lookup
                             // must lowercase the name the same way or it never matches.
-                            val hasColor = categoryColors.containsKey(category.getName().toLowerCase());
+                            val hasColor = categoryColors.containsKey(category.getName().lowercase());
                             if (hasColor) {
-                                val categoryColor = categoryColors[category.getName().toLowerCase()]
+                                val categoryColor = categoryColors[category.getName().lowercase()]
                                 if (!TextUtils.isEmpty(categoryColor)) {
                                     setCategoryColor(category.getName(), categoryColor!!)
                                 }
@@ -291,7 +291,7 @@ class BookmarksFragment : BaseHiltFragment() {
 
                     // The saved state comes from the shared bookmark store on every bind, not from
                     // the article itself.
-                    this.saved = bookmarkStore.items.any { it.articleId == article.id }
+                    this.saved = bookmarkStore.items.any { it.id == article.id }
 
                     if (saved) {
                         bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark_saved))
@@ -339,7 +339,7 @@ class BookmarksFragment : BaseHiltFragment() {
                         CoroutineScope(Dispatchers.Main).launch {
                             if (resp.isSuccessful) {
                                 if (saved) {
-                                    bookmarkStore.items.removeAll { it.articleId == article.id }
+                                    bookmarkStore.items.removeAll { it.id == article.id }
                                     bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark))
                                     bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.form_remark))
                                     analyticsListener?.trackBookmark(article.id.toString(), article.title.rendered, false)
@@ -387,14 +387,14 @@ class BookmarksFragment : BaseHiltFragment() {
                     // The "self" link URL is preferred, and the article id is passed only when
                     // there is no such entry.
                     val links = storyArticle.links["self"]
-                    if (links != null) intent.putExtra(ArticleActivity.EXTRA_ARTICLE_URL, links.first().url)
-                    else intent.putExtra(ArticleActivity.EXTRA_ARTICLE_ID, storyArticle.id)
-                    intent.putExtra(ArticleActivity.EXTRA_OPEN_ARTICLE_LIST, true)
+                    if (links != null) intent.putExtra(ArticleActivity.getArticleUrlKey(), links.first().url)
+                    else intent.putExtra(ArticleActivity.getArticleIdKey(), storyArticle.id)
+                    intent.putExtra(ArticleActivity.getOpenListKey(), true)
                     val pages = viewModel.bookmarks.value
                     // indexOf gives -1 when the article is not in the current list, which logs
                     // position 0. A null list logs position 1. Otherwise the third article logs 3.
                     val index = pages?.indexOf(storyArticle) ?: 0;
-                    loggingManager.selectArticle(
+                    selectArticle(loggingManager,
                         storyArticle.id.toString(),
                         index + 1,
                         "saved_articles",
@@ -458,12 +458,12 @@ class BookmarksFragment : BaseHiltFragment() {
             categoryColors.clear()
             for (category in mobileConfig.categories) {
                 for (item in category.items) {
-                    categoryColors.put(item.getName().toLowerCase(), item.getColor())
+                    categoryColors.put(item.getName().lowercase(), item.getColor())
                 }
                 // The parent category is written after its items, so a child with the same
                 // lowercased name takes the parent's color. A later category with a clashing name
                 // also overwrites an earlier one.
-                categoryColors.put(category.getName().toLowerCase(), category.getColor())
+                categoryColors.put(category.getName().lowercase(), category.getColor())
             }
         }
     }
@@ -506,7 +506,7 @@ class BookmarksFragment : BaseHiltFragment() {
         setupRecyclerView()
         // Logged-out users get no load request; refreshList shows the login prompt on resume
         // instead.
-        if (userConfigHelper.isLoggedIn) {
+        if (userConfigHelper.isLoggedIn()) {
             viewModel.retry()
         }
     }
@@ -533,8 +533,8 @@ class BookmarksFragment : BaseHiltFragment() {
     protected fun bindUserPrefs() {
         // Runs on every resume, so tokens saved by the login screen are applied to the client when
         // the user returns.
-        talnoroApiClient.setFirebaseToken(userConfigHelper.firebaseToken)
-        talnoroApiClient.setJwt(userConfigHelper.jwt)
+        talnoroApiClient.authToken = userConfigHelper.getFirebaseToken()
+        talnoroApiClient.refreshToken = userConfigHelper.getJwt()
     }
 
     override fun onCreateView(
@@ -563,7 +563,7 @@ class BookmarksFragment : BaseHiltFragment() {
 
     private fun updateEmptyState() {
         //Only logged in users should see empty screen
-        if (!userConfigHelper.isLoggedIn) return
+        if (!userConfigHelper.isLoggedIn()) return
 
 
         // Emptiness is judged by what the adapter currently holds, not by the view model's
@@ -596,13 +596,13 @@ class BookmarksFragment : BaseHiltFragment() {
                     // position 10 or beyond is visible.
                     val pages =
                         list?.drop(loadedCount)
-                            ?.take(AnalyticsManager.maxItemsFor())
+                            ?.take(maxItemsFor(loggingManager))
                     val articleIds =  pages?.map { article ->
                         article.id.toString()
                     }
 
 
-                    loggingManager.viewArticleList(loadedCount, articleIds, "https://api.example/v1/languages/zh-hk/bookmarkedArticles", "saved_articles")
+                    viewArticleList(loggingManager, loadedCount, articleIds, "https://api.example/v1/languages/zh-hk/bookmarkedArticles", "saved_articles")
                     // Advances by the number of ids actually logged, not by the visible position.
                     // When the list is null this adds 0, so the same range is tried again on the
                     // next scroll.
@@ -617,7 +617,7 @@ class BookmarksFragment : BaseHiltFragment() {
         }
 
 
-        viewModel.loading.observe(viewLifecycleOwner) { loading ->
+        viewModel.loadingState.observe(viewLifecycleOwner) { loading ->
             progressBar.visibility = if (loading && !swipeRefreshLayout.isRefreshing) {
                 View.VISIBLE
             } else {
@@ -634,7 +634,7 @@ class BookmarksFragment : BaseHiltFragment() {
             updateEmptyState()
         }
 
-        viewModel.refreshing.observe(viewLifecycleOwner) {refreshing ->
+        viewModel.refreshing2.observe(viewLifecycleOwner) {refreshing ->
             if (refreshing) {
                 swipeRefreshLayout.isRefreshing = true
                 articlesRecyclerView.scrollToPosition(0)

@@ -17,7 +17,7 @@ public final class FragmentInjections {
     }
 
     public static void injectNavigator(BookmarksFragment bookmarksFragment, ApiClient apiClient) {
-        bookmarksFragment.apiClient = apiClient;
+        bookmarksFragment.talnoroApiClient = (app.talnoro.api.TalnoroApiClient) apiClient;
     }
 
 }
