@@ -80,7 +80,7 @@ import app.util.PbOneTrustManager
 import app.util.ProfileKeys
 import app.util.launchHttp
 import app.util.launchIfResolvable
-import app.util.logToCrashlytics
+import app.util.CrashlyticsLogKt.logToCrashlytics
 import app.util.toList
 import app.util.toMemberProfile
 import bookmarks2.BookmarksFragment
@@ -113,6 +113,7 @@ class MoreMenuFragment : SettingsBaseFragment() {
     private var analyticsTracker: AnalyticsTracker? = null
     private var disposable: Disposable? = null
     private var faaid: String? = null
+    private val crashlytics by lazy { com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance() }
     /**
      * Only RESULT_OK renews the JWT. requireActivity() throws when detached, and the cast assumes
      * the host is MainActivity.
@@ -219,7 +220,7 @@ class MoreMenuFragment : SettingsBaseFragment() {
         super.onResume()
         // Runs on every resume, so returning from a pushed screen logs another screen view.
         loggingManager.logEcommerceEvent(ScreenViewParams("settings", "setting", null, null))
-        loggingManagerHelper.logSession(requireContext())
+        loggingManagerHelper.logSession(requireContext(), true)
     }
 
     override fun onStart() {
@@ -234,7 +235,7 @@ class MoreMenuFragment : SettingsBaseFragment() {
         loggingManager.logEcommerceEvent(ScreenViewParams("edit_profile", "account", null, null))
         // Without add-on info there is no form, so the tap does nothing. The screen view above is
         // still logged.
-        if (sessionManager.getAddonInfo() == null) return
+        if (sessionManager.addonInfo == null) return
         val intent = Intent(activity, FormActivity::class.java)
         // These extras pick the edit-profile form, with no progress bar, and let the user back
         // out.
@@ -245,7 +246,7 @@ class MoreMenuFragment : SettingsBaseFragment() {
     }
 
     private fun startSignUp() {
-        if (sessionManager.getAddonInfo() == null) return
+        if (sessionManager.addonInfo == null) return
         val intent = Intent(activity, FormActivity::class.java)
         intent.putExtra("EXTRA_FORM_CONTENT_TYPE", FormType.SignUp)
         intent.putExtra("EXTRA_FORM_PROGRESS_BAR", true)
@@ -273,14 +274,14 @@ class MoreMenuFragment : SettingsBaseFragment() {
     private fun buildInterestOptions(): ArrayList<SelectionBottomSheet.Item> {
         val items = ArrayList<SelectionBottomSheet.Item>()
         // Missing add-on info or pages give an empty list, so the sheet opens with no options.
-        val addonInfo = sessionManager.getAddonInfo() ?: return items
+        val addonInfo = sessionManager.addonInfo ?: return items
         val pages = addonInfo.data ?: return items
         for (page in pages) {
             val fields = page.fields ?: continue
             var interestField: FormField? = null
             for (field in fields) {
                 // Only the first field on a page whose name matches the interest key is used.
-                if (field?.fieldName == ProfileKeys.ACCESSOR.interestKey) {
+                if (field?.fieldName == ProfileKeys.KeysAccessor.interestKey) {
                     interestField = field
                     break
                 }
@@ -316,36 +317,36 @@ class MoreMenuFragment : SettingsBaseFragment() {
     private fun editInterest() {
         mOptionPickerBottomSheetDialog.dismiss()
         setLoading(true)
-        launchHttp {
+        launchHttp({
             // Both tokens are copied onto the shared client from stored preferences before every
             // request.
-            talnoroApiClient.setAuthToken(userConfigHelper.firebaseToken)
-            talnoroApiClient.refreshToken = userConfigHelper.jwt
+            talnoroApiClient.authToken = userConfigHelper.getFirebaseToken()
+            talnoroApiClient.refreshToken = userConfigHelper.getJwt()
             val editRequest = EditRequest()
             val interests = StringList()
             for (interest in selectedInterests.toList()) {
                 interests.add(interest)
             }
-            editRequest[ProfileKeys.ACCESSOR.interestKey] = interests
+            editRequest[ProfileKeys.KeysAccessor.interestKey] = interests
             val editResponse = talnoroApiClient.editInterests(editRequest)
             // The config is fetched again only after a successful edit. The stored add-on info and
             // member profile then come from the server's copy, not the local selection.
             if (!editResponse.isSuccessful) return@launchHttp
-            val dataResponse = talnoroApiClient.getDataCollectionConfig().body()
+            val dataResponse = talnoroApiClient.dataCollectionConfig().body()
             if (editResponse.isSuccessful && dataResponse != null) {
-                sessionManager.setAddonInfo(dataResponse)
-                userConfigHelper.memberProfile = dataResponse.toMemberProfile()
+                sessionManager.addonInfo = dataResponse
+                userConfigHelper.setMemberProfile(dataResponse.toMemberProfile())
                 // The toast and setLoading touch views, so they are posted to the main dispatcher.
                 CoroutineScope(Dispatchers.Main).launch {
                     Toast.makeText(requireContext(), "Update Interests success", Toast.LENGTH_SHORT).show()
                     setLoading(false)
                 }
             }
-        }
+        })
     }
 
     private fun onProfileClick() {
-        if (sessionManager.getAddonInfo() == null) return
+        if (sessionManager.addonInfo == null) return
         // Users who still owe the profile form get sign-up instead. The saved-items and interests
         // taps apply the same rule.
         if (userConfigHelper.needsFormFill()) {
@@ -356,15 +357,15 @@ class MoreMenuFragment : SettingsBaseFragment() {
     }
 
     protected fun updateAccountState() {
-        if (userConfigHelper.isLoggedIn) {
+        if (userConfigHelper.isLoggedIn()) {
             Log.d("MoreMenuFragment", "user is authenticated")
             requireView().findViewById<LinearLayout>(R.id.loggedOutLayout)?.visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.loggedInLayout)?.visibility = View.VISIBLE
             requireView().findViewById<ComposeView>(R.id.membershipCardView).visibility = View.VISIBLE
-            val user = userConfigHelper.user
+            val user = userConfigHelper.getUser()
             // A null user leaves whatever name is already shown.
             user?.let { setUserName(it.displayName) }
-            loggingManagerHelper.logSession(requireContext())
+            loggingManagerHelper.logSession(requireContext(), true)
         } else {
             showLoggedOutState()
         }
@@ -381,9 +382,9 @@ class MoreMenuFragment : SettingsBaseFragment() {
     private fun openOneTrustSettings() {
         // The preference center opens only after the SDK has initialized. Until then the tap is
         // ignored.
-        if (mOneTrustManager.isSdkInitialized) {
+        if (mOneTrustManager.isSdkInitialized()) {
             activity?.let { activity ->
-                mOneTrustManager.showPreferenceCenter(activity = activity)
+                mOneTrustManager.showPreferenceCenter(fragmentActivity = activity)
             }
         }
     }
@@ -392,8 +393,8 @@ class MoreMenuFragment : SettingsBaseFragment() {
         // The switch drives the compact-layout preference. Its state is read after the click has
         // toggled it, and updateNotificationSwitch mirrors the stored value back.
         val isLayoutCompacted = requireView().findViewById<SwitchCompat>(R.id.notificationSwitch).isChecked
-        userConfigHelper.isCompactLayout = isLayoutCompacted
-        analyticsTracker?.trackLayout(userConfigHelper.isCompactLayout)
+        userConfigHelper.setCompactLayout(isLayoutCompacted)
+        analyticsTracker?.trackLayout(userConfigHelper.isCompactLayout())
     }
 
     private fun openPasswordChange() {
@@ -442,7 +443,7 @@ class MoreMenuFragment : SettingsBaseFragment() {
                     selectedInterests.remove(key)
                 }
             }
-            val config = SelectionBottomSheet.MultipleSelectConfig(callback)
+            val config = SelectionBottomSheet.MultipleSelectItemConfig(callback)
             config.title = getString(R.string.your_interest)
             // buildInterestOptions resets selectedInterests, so each opening starts from the
             // stored profile defaults, not from earlier unsaved ticks.
@@ -451,7 +452,7 @@ class MoreMenuFragment : SettingsBaseFragment() {
             config.viewType = SelectionBottomSheet.ViewType.Tag
             // Assigned before show. The callbacks can only fire after this, so editInterest always
             // finds the lateinit field set.
-            mOptionPickerBottomSheetDialog = SelectionBottomSheet.create(config)
+            mOptionPickerBottomSheetDialog = SelectionBottomSheet.newInstance(config)
             mOptionPickerBottomSheetDialog.show(childFragmentManager, null)
             loggingManager.logEcommerceEvent(ScreenViewParams("interests", "setting", null, null))
         }
@@ -541,7 +542,7 @@ class MoreMenuFragment : SettingsBaseFragment() {
 
     protected fun openNotificationSettings() {
         if (!isAdded) return
-        analyticsTracker?.trackScreenName()
+        analyticsTracker?.trackScreenName("notification_settings")
         // Some devices lack the notification settings screen. The failure is recorded and the
         // general app details page opens instead.
         try {
@@ -559,7 +560,7 @@ class MoreMenuFragment : SettingsBaseFragment() {
     }
 
     protected fun openPrivacyPolicy() {
-        val config = sessionManager.getMobileConfig() ?: return
+        val config = sessionManager.mobileConfig ?: return
         val context = context ?: return
         // websiteUrl must have no trailing slash, or the path gets a double slash before
         // "privacy/". The same applies in openTerms.
@@ -649,7 +650,7 @@ class MoreMenuFragment : SettingsBaseFragment() {
     }
 
     protected fun openTerms() {
-        val config = sessionManager.getMobileConfig() ?: return
+        val config = sessionManager.mobileConfig ?: return
         val context = context ?: return
         val path = config.websiteUrl + "/terms/"
         val intent = CustomTabsIntent.Builder().build()
@@ -691,8 +692,8 @@ class MoreMenuFragment : SettingsBaseFragment() {
         // second time.
         sessionManager.items.clear()
         sessionManager.reset()
-        userConfigHelper.memberProfile = null
-        userConfigHelper.needFillInForm = false
+        userConfigHelper.setMemberProfile(null)
+        userConfigHelper.setNeedFillInForm(false)
         showLoggedOutState()
         AppEvents.getInstance().postLogoutReason(LoginActivity.LoginReason.UserAction)
     }
@@ -723,10 +724,10 @@ class MoreMenuFragment : SettingsBaseFragment() {
         return "\n${getString(R.string.report_bug_technical_info_description)}\n\n" +
                 "Device info: ${Build.BRAND} ${Build.MODEL} ($osInfo)\n" +
                 "App version: 2.5.5 (336) " +
-                "(OT (pv: ${mOneTrustManager.publishVersion})(sv: ${mOneTrustManager.scriptVersion})\n" +
+                "(OT (pv: ${mOneTrustManager.getPublishVersion()})(sv: ${mOneTrustManager.getScriptVersion()})\n" +
                 "Google Play Service version: ${getPlayServicesVersion()}\n" +
-                "Web Engine: ${userConfigHelper.webviewUserAgent}\n" +
-                "Token: ${userConfigHelper.firebaseToken}\n" +
+                "Web Engine: ${userConfigHelper.getWebviewUserAgent()}\n" +
+                "Token: ${userConfigHelper.getFirebaseToken()}\n" +
                 "FAAID: ${faaid.orEmpty()}"
     }
 
@@ -790,7 +791,7 @@ class MoreMenuFragment : SettingsBaseFragment() {
                         Spacer(modifier = Modifier.height(18.dp))
                         // A null membership link is passed as an empty string.
                         WebPageView(
-                                url = userConfigHelper.membershipCardLink ?: "", apiClient = talnoroApiClient
+                                url = userConfigHelper.getMembershipCardLink(), client = talnoroApiClient
                         )
                         Spacer(modifier = Modifier.height(18.dp))
                         Spacer(modifier = Modifier.height(8.dp))
@@ -827,7 +828,7 @@ class MoreMenuFragment : SettingsBaseFragment() {
     protected fun updateNotificationSwitch() {
         // The switch always mirrors the stored compact-layout value, so every redraw shows the
         // saved setting.
-        requireView().findViewById<SwitchCompat>(R.id.notificationSwitch).isChecked = userConfigHelper.isCompactLayout
+        requireView().findViewById<SwitchCompat>(R.id.notificationSwitch).isChecked = userConfigHelper.isCompactLayout()
     }
 
     companion object
