@@ -88,4 +88,12 @@ public abstract class BaseFragment extends Fragment {
 
   public void clearFindViewByIdCache() {
   }
+
+  /**
+   * True while the fragment is added to a live activity and is neither detached nor being
+   * removed, so it may still show things and start screens.
+   */
+  public boolean isFragmentActive() {
+    return isAdded() && !isDetached() && !isRemoving() && getActivity() != null;
+  }
 }

@@ -58,4 +58,10 @@ class MobileConfig : Serializable {
 
     @SerializedName("mimelix_config")
     val mimeLixConfig: MimeLixConfig? = null
+
+    /**
+     * Per-language entries; the article screen reads whether its language is restricted.
+     */
+    @SerializedName("items")
+    val items: List<MobileConfigEntry>? = null
 }

@@ -31,6 +31,8 @@ object AppLogger {
 
     fun error(tag: String, message: String) = tag(tag).error(message, null)
 
+    fun error(message: String) = tag(TAG).error(message, null)
+
     fun tag(tag: String): Tagged = Tagged(tag)
 
     class Tagged(private val tag: String) {

@@ -12,6 +12,12 @@ object AppTheme {
         @ReadOnlyComposable
         get() = Dimens()
 
+    /** The same values under the name the article screens use. */
+    val dimensions: Dimens
+        @Composable
+        @ReadOnlyComposable
+        get() = dimens
+
     val spacing: Spacing
         @Composable
         @ReadOnlyComposable
@@ -37,4 +43,7 @@ class Dimens(
     val spacingSmall: Dp = 8.dp,
     val spacingMedium: Dp = 16.dp,
     val spacingLarge: Dp = 24.dp,
+    // Article screens: padding around content blocks and the gap under an image.
+    val contentPadding: Dp = 16.dp,
+    val spacerHeight: Dp = 8.dp,
 )

@@ -61,7 +61,7 @@ public final class ArticleEventsKt {
         Author author = talnoroSpecific2 != null ? talnoroSpecific2.getAuthor() : null;
         pairArr[1] = w_2.a("author", author != null ? author.getName() : null);
         // The title must be non-null, because it is read without a check.
-        pairArr[2] = w_2.a("title", talnoroArticleResponse.getTitle().getText());
+        pairArr[2] = w_2.a("title", talnoroArticleResponse.getTitle().getRendered());
         pairArr[3] = w_2.a("subtitle", null);
         TalnoroSpecific talnoroSpecific3 = talnoroArticleResponse.getTalnoroSpecific();
         if (categorySpecific != null) {

@@ -41,11 +41,11 @@ import app.util.BookmarkUpdateResult
 import app.util.LinkHelper
 import app.util.LockScreenOrientation
 import app.util.ReferralUrlHolder
-import app.util.htmlToSpanned
-import app.util.logToCrashlytics
+import app.util.HtmlKt.htmlToSpanned
+import util.logToCrashlytics
 import app.logging.AppLogger
-import app.webview.WebViewInterceptor
-import analytics.events.selectArticle
+import web.WebViewInterceptor
+import analytics.events.ArticleAnalyticsKt.selectArticle
 import com.pb.editorial.R
 import com.pb.editorial.ViewIds
 import com.pb.editorial.articles.ArticleActivity
@@ -117,7 +117,7 @@ class ArticleFragmentCompose : HiltBaseFragment(){
                 }
                 UrlType.Invalid -> {
                     context?.let { ctx->
-                        DialogBuilder.from(ctx).showMessage(getString(R.string.invalid_url))
+                        DialogBuilder.create(ctx).show(getString(R.string.invalid_url))
                     }
                     return true
                 }
@@ -129,7 +129,7 @@ class ArticleFragmentCompose : HiltBaseFragment(){
             }
         }
 
-        override fun onPageFinished(view: WebView, url: String?) {
+        override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             // force the container to re-layout once the page content is loaded
             val layout = getCachedView(ViewIds.articleContainer) as LinearLayout?
@@ -166,13 +166,13 @@ class ArticleFragmentCompose : HiltBaseFragment(){
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<BookmarkUpdateResult>() {
                     override fun onNext(updateResult: BookmarkUpdateResult) {
-                        vm.setBookmarkLoading(false)
-                        vm.setBookmarked(vm.checkBookmarked())
+                        vm.bookmarkLoading = false
+                        vm.bookmarked = vm.checkBookmarked()
                     }
 
                     override fun onError(throwable: Throwable) {
                         AppLogger.tag("ArticleFragmentCompose").error(throwable, "failed to process bookmarks update result")
-                        vm.setBookmarkLoading(false)
+                        vm.bookmarkLoading = false
                     }
 
                     override fun onComplete() {}
@@ -233,7 +233,7 @@ class ArticleFragmentCompose : HiltBaseFragment(){
             if (hasArticle) {
                 // raw article is available, create model with it
                 val post = arguments.getSerializable("com.talnoro.android.article") as TalnoroWpPost
-                request = ArticleFragmentViewModel.LoadRequest.ArticleRequest(post)
+                request = ArticleFragmentViewModel.LoadRequest.Article(post)
                 // raw article does not have full content, construct article url
                 // and tell the model to load it from server
                 if (post.links.containsKey("self")) {
@@ -242,7 +242,7 @@ class ArticleFragmentCompose : HiltBaseFragment(){
                     // ArticleRequest above. first() throws if that link list is empty, and a null
                     // url becomes an empty string.
                     val expiringLink = link!!.first()
-                    request = ArticleFragmentViewModel.LoadRequest.UrlRequest(expiringLink.url?:"")
+                    request = ArticleFragmentViewModel.LoadRequest.Url(expiringLink.url?:"")
                 }
 
             } else {
@@ -250,21 +250,21 @@ class ArticleFragmentCompose : HiltBaseFragment(){
                 val hasUrl = arguments.containsKey(ARG_URL)
                 request = if (hasUrl) {
                     val loadUrl = arguments.getString(ARG_URL, "")
-                    ArticleFragmentViewModel.LoadRequest.UrlRequest(loadUrl)
+                    ArticleFragmentViewModel.LoadRequest.Url(loadUrl)
 
                 } else {
                     // last resource, load article with id
-                    ArticleFragmentViewModel.LoadRequest.IdRequest(invalidId)
+                    ArticleFragmentViewModel.LoadRequest.Id(invalidId)
                 }
             }
         } else {
             // no extra parameters, load invalid article id
-            request = ArticleFragmentViewModel.LoadRequest.IdRequest(invalidId)
+            request = ArticleFragmentViewModel.LoadRequest.Id(invalidId)
         }
         vm = ArticleFragmentViewModel(requireContext(), userConfigHelper, crashlytics,
                 talnoroApiClient, gaHelper, AppState.instance, activityResultRegistry, AppEvents.instance,
                 loggingManager, loggingManagerHelper)
-        vm.setRequest(request)
+        vm.setLoadRequest(request)
         // The view model is rebuilt for every view creation and tied to the view lifecycle, not
         // the fragment's.
         viewLifecycleOwner.lifecycle.addObserver(vm)
@@ -324,7 +324,7 @@ class ArticleFragmentCompose : HiltBaseFragment(){
 
     override fun onStart() {
         super.onStart()
-        AnalyticsManager.start()
+        AnalyticsManager.INSTANCE.start()
     }
 
 
@@ -332,13 +332,12 @@ class ArticleFragmentCompose : HiltBaseFragment(){
         super.onResume()
         // The referral URL is re-read on every resume, so a value changed while the screen was in
         // the background is picked up.
-        vm.setReferralUrl(ReferralUrlHolder.getReferralUrl())
+        vm.setReferralUrl(ReferralUrlHolder.INSTANCE.getReferralUrl())
     }
 
 
     override fun onPause() {
         super.onPause()
-        vm.pause()
     }
 
 
@@ -376,7 +375,7 @@ class ArticleFragmentCompose : HiltBaseFragment(){
         vm.shareIntentEvent.observe(viewLifecycleOwner) {
             // share current article through the system chooser
             if (!isFragmentActive()) return@observe
-            val post = vm.post?:return@observe
+            val post = vm.article?:return@observe
             // A null rendered title falls back to an empty span, so both the subject and the text
             // still build.
             val title = if (post.title.rendered == null) SpannableString("") else htmlToSpanned(post.title.rendered)
@@ -402,19 +401,19 @@ class ArticleFragmentCompose : HiltBaseFragment(){
             startActivity(intent)
         }
         vm.failureEvent.observe(viewLifecycleOwner) { relatedPost ->
-            val url = relatedPost.second.url
+            val url = relatedPost.second.link
             val intent = Intent(context, ArticleActivity::class.java)
-            intent.putExtra(ArticleActivity.articleUrlKey, url)
+            intent.putExtra(ArticleActivity.getArticleUrlKey(), url)
             // The pair's first value is shifted by one when logged, e.g. 0 is sent as 1. The
             // source label falls back to "related_post_" when there is no article.
-            loggingManager.selectArticle(relatedPost.second.id.toString(), relatedPost.first+1, "related_post_${vm.getArticle()?.id ?: ""}")
+            selectArticle(loggingManager, relatedPost.second.id.toString(), relatedPost.first+1, "related_post_${vm.article?.id ?: ""}")
             startActivity(intent)
-            val postId = vm.getArticle()?.id
+            val postId = vm.article?.id
             // With no article loaded, the literal string "null" is tracked as the id.
             gaHelper.trackArticleComment(postId?.toString() ?: "null", relatedPost.second.title.rendered)
         }
         vm.bookmarkEvent.observe(viewLifecycleOwner) { link ->
-            val intent = ArticleActivity.buildIntent(requireContext(), link.url, link.name, link.displayMode, vm.getArticle()?.link)
+            val intent = ArticleActivity.buildIntent(requireContext(), link.url, link.name, link.displayMode ?: "", vm.article?.link ?: "")
             startActivity(intent)
             gaHelper.trackTagClick(link.name)
         }
@@ -436,9 +435,9 @@ class ArticleFragmentCompose : HiltBaseFragment(){
      */
     protected fun openArticleBySlug(slug: String) {
         // Only one result is requested, and only the first post is opened.
-        talnoroApiClient.getArticlesWithSlug(slug, 1, object : Callback<PostList?> {
+        talnoroApiClient.fetchPostsBySlug(slug, 1, object : Callback<PostList> {
 
-            override fun onResponse(call: Call<PostList?>?, response: Response<PostList?>?) {
+            override fun onResponse(call: Call<PostList>?, response: Response<PostList>?) {
                 // The response can arrive after the fragment has left the screen, so nothing is
                 // shown then.
                 if (!isFragmentActive()) return
@@ -447,17 +446,17 @@ class ArticleFragmentCompose : HiltBaseFragment(){
                     if (posts == null || posts.isEmpty()) {
                         crashlytics.logToCrashlytics(Log.WARN, "ArticleFragmentCompose", "cannot find article with slug=$slug")
                         context?.let { ctx->
-                            DialogBuilder.from(ctx).showMessage(getString(R.string.failed_to_load_article))
+                            DialogBuilder.create(ctx).show(getString(R.string.failed_to_load_article))
                         }
                         return
                     }
                     val post = posts.first()
 
                     val intent = Intent(context, ArticleActivity::class.java)
-                    intent.putExtra(ArticleActivity.articleKey, post)
+                    intent.putExtra(ArticleActivity.getArticleKey(), post)
 
-                    loggingManager.selectArticle(post.id.toString(),
-                            null, "link_${vm.getArticle()?.id ?: ""}")
+                    selectArticle(loggingManager, post.id.toString(),
+                            null, "link_${vm.article?.id ?: ""}")
                     startActivity(intent)
                 } else {
                     val errorResponse = response?.errorBody()
@@ -469,7 +468,7 @@ class ArticleFragmentCompose : HiltBaseFragment(){
                 }
             }
 
-            override fun onFailure(call: Call<PostList?>?, t: Throwable?) {
+            override fun onFailure(call: Call<PostList>?, t: Throwable?) {
                 crashlytics.logToCrashlytics(Log.ERROR, "ArticleFragmentCompose", "failed to retrieve posts with slug=$slug")
 
                 // The failure is always logged, but an exception is recorded only when a throwable

@@ -38,7 +38,7 @@ import v0.w_2;
 
 import w1.k0_2;
 
-import webview.WebViewInterceptor;
+import web.WebViewInterceptor;
 
 public final class ArticleFragmentContent {
     public static final void ArticleScreen(k1_2 snackbarHostState, ArticleFragmentViewModel articleFragmentViewModel,

@@ -16,18 +16,18 @@ public final class ArticleInjectors {
      * Each setter assigns the field matching its parameter type, not its method name.
      */
     public static void setPresenter(ArticleFragmentCompose articleFragmentCompose, AnalyticsManager analyticsManager) {
-        articleFragmentCompose.analyticsManager = analyticsManager;
+        articleFragmentCompose.loggingManager = analyticsManager;
     }
 
     public static void setTracker(ArticleFragmentCompose articleFragmentCompose, WelredorTracker welredorTracker) {
-        articleFragmentCompose.welredorTracker = welredorTracker;
+        articleFragmentCompose.loggingManagerHelper = welredorTracker;
     }
 
     public static void setNavigator(ArticleFragmentCompose articleFragmentCompose, ApiClient apiClient) {
-        articleFragmentCompose.apiClient = apiClient;
+        articleFragmentCompose.talnoroApiClient = (app.talnoro.api.TalnoroApiClient) apiClient;
     }
 
     public static void setViewModel(ArticleFragmentCompose articleFragmentCompose, AppPreferences appPreferences) {
-        articleFragmentCompose.appPreferences = appPreferences;
+        articleFragmentCompose.userConfigHelper = appPreferences;
     }
 }

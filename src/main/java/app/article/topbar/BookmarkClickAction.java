@@ -25,6 +25,6 @@ final class BookmarkClickAction extends t_2 implements dm.a_2 {
      * needs a non-null view model.
      */
     public final void onClick() {
-        this.viewModel.onBookmarkClick();
+        this.viewModel.onBookmarkClicked();
     }
 }

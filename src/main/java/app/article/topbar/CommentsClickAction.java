@@ -27,7 +27,7 @@ final class CommentsClickAction extends t_2 implements dm.a_2 {
     public final void onClick() {
         ArticleFragmentViewModel model = this.viewModel;
         if (model != null) {
-            model.onCommentsClick();
+            model.onReadArticleClicked();
         }
 
     }

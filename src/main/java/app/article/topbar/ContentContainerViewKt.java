@@ -33,7 +33,7 @@ import app.DateUtilsKt;
 import app.TextUtilsKt;
 import config.MobileConfig;
 import html.HtmlPageBuilder;
-import interceptor.WebViewInterceptor;
+import web.WebViewInterceptor;
 import logging.LoggingHelper;
 import theme.AppTheme;
 import ui.webview.WebViewUtilsKt;
@@ -478,7 +478,7 @@ public final class ContentContainerViewKt {
                      */
                     public final void onInvoke(ArticleTag it) {
                         Intrinsics.checkNotNullParameter(it, "it");
-                        currentViewModel.getHashTagEvent().p(it);
+                        currentViewModel.getBookmarkEvent().postValue(it);
                     }
 
                     @Override
@@ -500,7 +500,7 @@ public final class ContentContainerViewKt {
                      */
                     public final void onInvoke(int position, ArticleSummary post) {
                         Intrinsics.checkNotNullParameter(post, "post");
-                        currentViewModel.getRelatedArticleEvent().p(new Pair<>(position, post));
+                        currentViewModel.getFailureEvent().postValue(new Pair<>(position, post));
                     }
 
                     @Override

@@ -40,7 +40,7 @@ public abstract class HiltBaseFragment extends ColoredCategoryFragment implement
             // The flag is set before injecting, so a second call from either override never
             // injects again.
             injected = true;
-            ((ArticleInjector) n()).injectArticleFragment((ArticleFragment) pl.e_2.a(this));
+            ((ArticleInjector) n()).inject2((ArticleFragmentCompose) pl.e_2.a(this));
         }
     }
 

@@ -80,7 +80,7 @@ fun RelatedArticleContainer(
         // Reporting starts only once the saved index is behind the last visible item.
         if (lastVisibleItemIndex.value != null && currentVisibleItemIndexState.intValue < (lastVisibleItemIndex.value ?: 0)) {
             val nextIndex = currentVisibleItemIndexState.intValue
-            val maxItems = AnalyticsManager.getMinItems()
+            val maxItems = AnalyticsManager.INSTANCE.getMinItems()
             // The slice length comes from getMinItems(), not from how many cards are visible.
             // Items past the last visible index can be included.
             val currentlyVisibleItems = relatedPosts?.drop(nextIndex)?.take(maxItems)?.map { it.toArticlePayload() }
@@ -178,7 +178,7 @@ fun RelatedArticleItem(index: Int, article: ArticleSummary? = null, onItemClick:
                 // placeholder for compose previews
                 "\u5973\u795e\u6c23\u8cea\u5d29\u58de\uff1f\u6734\u654f\u82f1\u5728\u65b0\u5287\u300a\u6708\u6c34\u91d1\u706b\u6728\u571f\u300b\u4e2d\u7684\u66b4\u7626\u6a21\u6a23\u60f9\u95dc\u6ce8"
             } else {
-                article?.title?.text?.htmlToPlainText() ?: ""
+                article?.title?.rendered?.htmlToPlainText() ?: ""
             }
             Text(
                 text = title,

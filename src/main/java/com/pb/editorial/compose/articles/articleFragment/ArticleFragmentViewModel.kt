@@ -19,8 +19,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import analytics.ScreenViewParams
 import analytics.events.WidgetEmitData
-import events.dispatchEvent
-import events.viewArticle
+import analytics.events.ArticleAnalyticsKt.dispatchEvent
+import analytics.events.ArticleAnalyticsKt.viewArticle
 import app.analytics.AnalyticsManager
 import app.intents.ArticleIntentContract
 import app.intents.SignUpFormContract
@@ -32,11 +32,11 @@ import app.util.AppEvents
 import app.util.AppPreferences
 import app.util.AppState
 import app.util.SocialTokenStorage
-import util.buildArticleEvents
-import util.htmlToPlainText
-import util.htmlToSpanned
-import util.launchHttp
-import util.logToCrashlytics
+import app.util.ArticleEventsKt.buildArticleEvents
+import app.util.HtmlKt.htmlToPlainText
+import app.util.HtmlKt.htmlToSpanned
+import app.util.launchHttp
+import app.util.CrashlyticsLogKt.logToCrashlytics
 import app.viewmodel2.BaseViewModel
 import com.quarelix.android.talnoro.addon.requests.models.PageIdRequest
 import com.quarelix.android.talnoro.articles.responses.models.ArticleSummary
@@ -46,7 +46,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pb.editorial.R
 import com.pb.editorial.mimelix.MimeLixLoginFragment
 import com.pb.editorial.receivers.ShareIntentReceiver
-import bookmarks.BookmarkEntry
+import models.Bookmark as BookmarkEntry
 import config.MobileConfig
 import config.MobileConfigEntry
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -56,7 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import retrofit2.Response
 
 open class ArticleFragmentViewModel(
@@ -110,7 +110,7 @@ open class ArticleFragmentViewModel(
     var bookmarked by mutableStateOf(false)
 
     private val user: MobileConfig? = AppState.getInstance().mobileConfig
-    private val language: String = userConfigHelper.language
+    private val language: String = userConfigHelper.getLanguage() ?: ""
     /**
      * This is the config entry whose language matches the user's setting. With no config or no
      * match, restricted defaults to false.
@@ -157,14 +157,14 @@ open class ArticleFragmentViewModel(
         bookmarkLauncher = activityResultRegistry.register(
             "loginActivityResult",
             ArticleIntentContract()
-        ) { result: ArticleIntentContract.Output.Result? ->
+        ) { result: ArticleIntentContract.Result.LoginResult? ->
             when (result) {
-                ArticleIntentContract.Output.Result.FINISHED_WITHOUT_RESULT_CODE -> AppLogger.warning("LoginActivity finished without result code")
-                ArticleIntentContract.Output.Result.FINISHED_WITHOUT_LOGIN_RESULT -> AppLogger.warning("LoginActivity finished without login result")
-                ArticleIntentContract.Output.Result.LOGIN_FAILED -> AppLogger.warning("LoginActivity failed")
+                ArticleIntentContract.Result.LoginResult.FINISHED_WITHOUT_RESULT_CODE -> AppLogger.warning("LoginActivity finished without result code")
+                ArticleIntentContract.Result.LoginResult.FINISHED_WITHOUT_LOGIN_RESULT -> AppLogger.warning("LoginActivity finished without login result")
+                ArticleIntentContract.Result.LoginResult.LOGIN_FAILED -> AppLogger.warning("LoginActivity failed")
                 // Tokens are pushed to the API client before the bookmark-changed and sync events
                 // go out.
-                ArticleIntentContract.Output.Result.LOGIN_SUCCESS -> {
+                ArticleIntentContract.Result.LoginResult.LOGIN_SUCCESS -> {
                     syncCredentials()
                     setLoginState(true)
                 }
@@ -189,7 +189,7 @@ open class ArticleFragmentViewModel(
         referralUrl = url
     }
 
-    private fun handleArticleResponse(response: Response<TalnoroArticleResponse?>) {
+    private fun handleArticleResponse(response: Response<TalnoroArticleResponse>) {
         if (response.isSuccessful) {
             val article: TalnoroArticleResponse? = response.body()
             bookmarkLoading = false
@@ -218,15 +218,15 @@ open class ArticleFragmentViewModel(
         }
     }
 
-    private fun trackArticleView(article: TalnoroArticleResponse, response: Response<TalnoroArticleResponse?>?) {
+    private fun trackArticleView(article: TalnoroArticleResponse, response: Response<TalnoroArticleResponse>?) {
         Log.d("Welredor", "articleUrl: $articleUrl")
         Log.d("Welredor", "referralUrl: $referralUrl")
 
         val articleParams = WelredorPageTrackerParam(
-            title = article.title.rendered ?: "",
-            url = article.link,
-            referrer = referralUrl,
-            categories = buildArticleEvents(article, "article")
+            article.title.rendered ?: "",
+            article.link,
+            referralUrl,
+            buildArticleEvents(article, "article")
         )
 
         // This prefers the URL that was actually requested, taken from the raw response, and falls
@@ -243,16 +243,16 @@ open class ArticleFragmentViewModel(
         // Each page view is logged between start() and reset(), so no state carries over to the
         // next article.
         loggingManager.start()
-        loggingManager.logEcommerceEvent(articlePage = articleParams, screenViewParams = analyticsPageParams)
+        loggingManager.logEcommerceEvent(articleParams, analyticsPageParams)
         loggingManager.reset()
 
 
-        AnalyticsManager.viewArticle(article)
+        viewArticle(AnalyticsManager.INSTANCE, article)
     }
 
     private fun syncCredentials() {
-        talnoroApiClient.setAuthToken(userConfigHelper.firebaseToken)
-        talnoroApiClient.setRefreshToken(userConfigHelper.jwt)
+        talnoroApiClient.authToken = userConfigHelper.getFirebaseToken()
+        talnoroApiClient.refreshToken = userConfigHelper.getJwt()
     }
 
     /**
@@ -263,7 +263,7 @@ open class ArticleFragmentViewModel(
         val article = this.article ?: return false
         val id = article.id
 
-        return cacheManager.getItems().any { it.articleId == id }
+        return cacheManager.items.any { it.id == id }
 
     }
 
@@ -271,7 +271,7 @@ open class ArticleFragmentViewModel(
      * Does nothing for a logged-out user. The flag is passed through unchanged to both events.
      */
     protected fun setLoginState(isLoginInitiated: Boolean) {
-        if (!userConfigHelper.isLoggedIn) return
+        if (!userConfigHelper.isLoggedIn()) return
 
         talnoroAction.postBookmarkChanged(isLoginInitiated)
         talnoroAction.postSyncRequested(isLoginInitiated)
@@ -333,7 +333,7 @@ open class ArticleFragmentViewModel(
     fun launchBookmarkForm(id: Long?): Boolean {
         if (id == null) return false
 
-        if (!userConfigHelper.isLoggedIn) {
+        if (!userConfigHelper.isLoggedIn()) {
             bookmarkLauncher.launch(
                 id,
                 ActivityOptionsCompat.makeCustomAnimation(context, 0, 0)
@@ -366,7 +366,7 @@ open class ArticleFragmentViewModel(
                         if (response.isSuccessful) {
                             bookmarkLoading = false
                             // Inserted at index 0 so the newest bookmark comes first in the cache.
-                            cacheManager.getItems()
+                            cacheManager.items
                                 .add(0, BookmarkEntry(articleId = article.id))
                             bookmarked = true
                             gaHelper.trackBookmark(article.id.toString(), article.title.rendered, true)
@@ -387,7 +387,7 @@ open class ArticleFragmentViewModel(
                                 )
                             } else {
                                 bookmarkLoading = false
-                                snackbarEvent.p(context.getString(R.string.failed_to_update_bookmark))
+                                snackbarEvent.postValue(context.getString(R.string.failed_to_update_bookmark))
                             }
 
                         }
@@ -397,7 +397,7 @@ open class ArticleFragmentViewModel(
                         if (response.isSuccessful) {
                             bookmarkLoading = false
                             // Removes every cached entry with this id, duplicates included.
-                            cacheManager.getItems().removeAll { bookmark -> id == bookmark.articleId }
+                            cacheManager.items.removeAll { bookmark -> id == bookmark.id }
                             bookmarked = false
                             gaHelper.trackBookmark(
                                 article.id.toString(),
@@ -418,7 +418,7 @@ open class ArticleFragmentViewModel(
                                 )
                             } else {
                                 bookmarkLoading = false
-                                snackbarEvent.p(context.getString(R.string.failed_to_update_bookmark))
+                                snackbarEvent.postValue(context.getString(R.string.failed_to_update_bookmark))
                             }
                         }
                     }
@@ -433,7 +433,7 @@ open class ArticleFragmentViewModel(
                         "failed to update bookmark status for article.id=" + id
                     )
                     firebaseCrashlytics.recordException(throwable)
-                    snackbarEvent.p(context.getString(R.string.failed_to_update_bookmark))
+                    snackbarEvent.postValue(context.getString(R.string.failed_to_update_bookmark))
                 }
             }
         )
@@ -451,7 +451,7 @@ open class ArticleFragmentViewModel(
             gaHelper.trackArticleShare(articleId, htmlToPlainText(title))
         }
 
-        shareTextEvent.n(url)
+        shareTextEvent.setValue(url)
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -460,8 +460,8 @@ open class ArticleFragmentViewModel(
         // Collection runs in the owner's lifecycleScope, so it stops when that owner is destroyed.
         // Each event is forwarded to AnalyticsManager.dispatchEvent.
         owner.lifecycleScope.launch {
-            kotlinx.coroutines.flow.i_2.j(eventFlow).collect { event  ->
-                AnalyticsManager.dispatchEvent(event)
+            eventFlow.collect { event  ->
+                dispatchEvent(AnalyticsManager.INSTANCE, event)
             }
         }
     }
@@ -474,13 +474,13 @@ open class ArticleFragmentViewModel(
         val launched = launchBookmarkForm(article.id)
         if (launched) return
 
-        contestUrlEvent.n(contestUrl)
+        contestUrlEvent.setValue(contestUrl)
     }
 
 
 
     fun openMimeLixPage() {
-        navigationEvent.p(MimeLixLoginFragment().newInstance(true))
+        navigationEvent.postValue(MimeLixLoginFragment.newInstance(true))
     }
 
     fun onShareButtonClicked() {
@@ -523,7 +523,7 @@ open class ArticleFragmentViewModel(
                 // The receiver is told which target the user picked, along with the article id and
                 // title set above.
                 chooserIntent.putExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER, pendingIntent.intentSender)
-                shareIntentEvent.p(chooserIntent)
+                shareIntentEvent.postValue(chooserIntent)
 
                 gaHelper.trackArticleView(article.id.toString(), subject.toString())
             }
@@ -542,8 +542,8 @@ open class ArticleFragmentViewModel(
      * and the article is marked MimeLix. A missing talnoro-specific block counts as not MimeLix.
      */
     fun computeRestricted(): Boolean {
-        return if (!userConfigHelper.isLoggedIn || userConfigHelper.needsFormFill()) {
-            article?.getTalnoroSpecific()?.isMimeLix ?: false
+        return if (!userConfigHelper.isLoggedIn() || userConfigHelper.needsFormFill()) {
+            article?.talnoroSpecific?.isMimeLix ?: false
         } else
             false;
     }
