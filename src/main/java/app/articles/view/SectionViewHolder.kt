@@ -15,11 +15,11 @@ import app.catalog.CardItem
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
 import com.pb.editorial.R
 import com.pb.editorial.ResourceIds
-import app.config.ConfigItem
+import app.config.Item as ConfigItem
 import analytics.events.ItemType
 import analytics.events.WidgetEmitData
-import events.dispatchEvent
-import events.getMinItems
+import analytics.events.ArticleAnalyticsKt.dispatchEvent
+import analytics.events.ArticleAnalyticsKt.getMinItems
 import app.feed.MimeLixHomeItem
 import shopping.ui.HomeOffersAdapter
 import mimelix.viewmodel.MimeLixHomePageViewModel
@@ -55,7 +55,7 @@ class SectionViewHolder(view: View, val viewModel: MimeLixHomePageViewModel) :
             // starts at the count held on entry.
             val chunkedItems = item.postList
                     .drop(holder.loadedCount)
-                    .take(AnalyticsManager.instance.getMinItems())
+                    .take(getMinItems(AnalyticsManager.INSTANCE))
 
             // Saved progress is keyed by section display name, with a null name stored under "".
             // startingPosition plus the saved list size is the number already reported, e.g. 5 + 5
@@ -84,7 +84,7 @@ class SectionViewHolder(view: View, val viewModel: MimeLixHomePageViewModel) :
                 // Storing the emitted data lets a later bind of this section resume counting from
                 // it.
                 holder.viewModel.viewStates[item.info.display ?: ""] = data
-                AnalyticsManager.instance.dispatchEvent(data)
+                dispatchEvent(AnalyticsManager.INSTANCE, data)
                 // The chunk may be shorter than getMinItems() near the end of the list, so
                 // progress moves by its real size.
                 holder.loadedCount += chunkedItems.size
@@ -98,9 +98,9 @@ class SectionViewHolder(view: View, val viewModel: MimeLixHomePageViewModel) :
             super.onScrolled(recyclerView, dx, dy)
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             val lastVisible = layoutManager.findLastVisibleItemPosition()
-            val chunkedItems = item.offersList
+            val chunkedItems = item.productList
                     .drop(holder.loadedCount)
-                    .take(AnalyticsManager.instance.getMinItems())
+                    .take(getMinItems(AnalyticsManager.INSTANCE))
 
             val existing = holder.viewModel.viewStates[item.info.display ?: ""]
             val count = if (existing != null) {
@@ -128,7 +128,7 @@ class SectionViewHolder(view: View, val viewModel: MimeLixHomePageViewModel) :
                         holder.viewModel.selectedIndex
                 )
                 holder.viewModel.viewStates[item.info.display ?: ""] = data
-                AnalyticsManager.instance.dispatchEvent(data)
+                dispatchEvent(AnalyticsManager.INSTANCE, data)
                 holder.loadedCount += chunkedItems.size
             }
         }
@@ -168,7 +168,7 @@ class SectionViewHolder(view: View, val viewModel: MimeLixHomePageViewModel) :
                         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                         // Tapping any offer reports the section's own config item, not the tapped
                         // product.
-                        adapter = HomeOffersAdapter(item.productList, { onPromoClick.invoke(item.info) })
+                        adapter = HomeOffersAdapter(item.offersList, { onPromoClick.invoke(item.info) })
                     }
                 }
                 "shopping_products" -> {
@@ -177,7 +177,7 @@ class SectionViewHolder(view: View, val viewModel: MimeLixHomePageViewModel) :
                         val itemWidth = 171
                         // The callbacks are handed over as they are now; assigning them after bind
                         // does not reach this adapter.
-                        adapter = ShoppingListingAdapter(context, item.offersList, onProductClick, onProductShare, itemWidth)
+                        adapter = ShoppingListingAdapter(context, item.productList, onProductClick, onProductShare, itemWidth)
                         addOnScrollListener(ProductScrollListener(item, this@SectionViewHolder))
                     }
                 }
@@ -222,13 +222,13 @@ class SectionViewHolder(view: View, val viewModel: MimeLixHomePageViewModel) :
             (holder as ArticleViewHolder).bind(
                 data[position],
                 showCategory,
-                onClick = {onItemClickListener.invoke(item)},
-                onFavoriteClick = {onBookmarkClickListener.invoke(name,item)},
-                onShareClick = {onShareClickListener.invoke(item)},
-                cateLabelColor = setCateLabelColor,
-                isPositionZero = position == 0,
-                isLastIndex = position == itemCount - 1,
-                isHorizontal = true
+                onItemClickListener = {onItemClickListener.invoke(item)},
+                onBookmarkClickListener = {onBookmarkClickListener.invoke(name,item)},
+                onShareClickListener = {onShareClickListener.invoke(item)},
+                setCateLabelColor = setCateLabelColor,
+                isFirst = position == 0,
+                isLast = position == itemCount - 1,
+                hasMargins = true
             )
         }
 

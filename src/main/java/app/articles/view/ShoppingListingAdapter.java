@@ -35,10 +35,10 @@ public final class ShoppingListingAdapter extends RecyclerView.Adapter<RecyclerV
    private final Integer itemWidth;
 
    public ShoppingListingAdapter(Context context, List<CardItem> data, l_2<? super CardItem, Unit> onItemClickListener, l_2<? super CardItem, Unit> onSecondaryClickListener, Integer itemWidth) {
+      super();
       s_2.i(context, "context");
       s_2.i(data, "data");
       s_2.i(onItemClickListener, "onItemClickListener");
-      super();
       this.context = context;
       this.data = data;
       this.onItemClickListener = (l_2<CardItem, Unit>) onItemClickListener;
@@ -144,7 +144,7 @@ public final class ShoppingListingAdapter extends RecyclerView.Adapter<RecyclerV
       List<CardItem> items = this.data;
       // indexOf matches by equals and returns only the first equal card.
       int index = items.indexOf(item);
-      this.i(index);
+      this.notifyItemChanged(index);
    }
 
    @Override

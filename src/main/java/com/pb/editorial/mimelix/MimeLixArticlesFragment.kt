@@ -2,9 +2,9 @@ package com.pb.editorial.mimelix
 
 import analytics.events.ItemType
 import analytics.events.WidgetEmitData
-import analytics.events.dispatchEvent
-import analytics.events.getMaxItems
-import analytics.events.selectArticle
+import analytics.events.ArticleAnalyticsKt.dispatchEvent
+import analytics.events.ArticleAnalyticsKt.getMaxItems
+import analytics.events.ArticleAnalyticsKt.selectArticle
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
@@ -40,7 +40,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import oh.ShareItem
+import share.ShareItem
 
 class MimeLixArticlesFragment: HiltBaseFragment() {
 
@@ -121,18 +121,18 @@ class MimeLixArticlesFragment: HiltBaseFragment() {
                     // first() throws if the link list is empty.
                     val selfLink = article.links["self"]
                     if (selfLink != null) {
-                        intent.putExtra(ArticleActivity.articleUrlKey, selfLink.first().url)
+                        intent.putExtra(ArticleActivity.getArticleUrlKey(), selfLink.first().url)
                     }
                     else {
-                        intent.putExtra(ArticleActivity.articleIdKey, article.id)
+                        intent.putExtra(ArticleActivity.getArticleIdKey(), article.id)
                     }
-                    loggingManager.selectArticle(
+                    selectArticle(loggingManager,
                         article.id.toString(),
                         (adapter?.currentList?.indexOf(article) ?: 0) + 1,
                         arguments?.getString("ARG_NAME", "") ?: ""
                     )
 
-                    intent.putExtra(ArticleActivity.openListKey, true)
+                    intent.putExtra(ArticleActivity.getOpenListKey(), true)
                     startActivity(intent)
 
 
@@ -156,13 +156,13 @@ class MimeLixArticlesFragment: HiltBaseFragment() {
 
         adapter = ArticleListAdapter(callback,
             { viewModel.bookmarkArticle(it) },
-            { AppEvents.getInstance().postShareItem(ShareItem(it.id, it.title.rendered, it.link)) },
+            { AppEvents.getInstance().postShareItem(ShareItem(it.id.toInt(), it.title.rendered, it.link)) },
             { label, name, interaction ->
-                trackLabelClick(
+                applyCategoryColor(
                     "MimeLixArticlesFragment",
                     label,
                     name,
-                    interaction
+                    interaction, null
                 )
             },
             viewModel.hasSession(),
@@ -177,15 +177,15 @@ class MimeLixArticlesFragment: HiltBaseFragment() {
                 // of 10, rows 0–9 are sent at position 0 and loadedCount becomes 10. If no rows
                 // are loaded yet, the count stays put and the next scroll tries again.
                 if (loadedCount < layoutManager.findLastVisibleItemPosition()) {
-                    val items = (viewModel.pagedArticles.value)?.drop(loadedCount)?.take(AnalyticsManager.getMaxItems())
+                    val items = (viewModel.pagedArticles.value)?.drop(loadedCount)?.take(getMaxItems(AnalyticsManager.INSTANCE))
                     lifecycleScope.launch {
                         trackingEvents.emit(
                             WidgetEmitData(
-                                display = arguments?.getString("ARG_DISPLAY") ?: "",
+                                listName = arguments?.getString("ARG_DISPLAY") ?: "",
                                 url = arguments?.getString("ARG_URL", "") ?: "",
-                                items = items?.map { it.id.toString() } ?: listOf(),
-                                position = loadedCount,
-                                type = ItemType.ARTICLE
+                                list = items?.map { it.id.toString() } ?: listOf(),
+                                startingPosition = loadedCount,
+                                widgetType = ItemType.ARTICLE
                             )
                         )
                     }
@@ -245,7 +245,7 @@ class MimeLixArticlesFragment: HiltBaseFragment() {
             if (it) {
                 // The session is cleared before offering login, so the expired tokens are not
                 // reused.
-                AppEvents.getInstance().logout()
+                AppEvents.getInstance().requestLogout()
                 activity?.let { activity ->
                     SocialTokenStorage(activity).clearAll()
 
@@ -255,7 +255,7 @@ class MimeLixArticlesFragment: HiltBaseFragment() {
             }
         }
 
-        viewModel.refreshing.observe(viewLifecycleOwner) {
+        viewModel.refreshingState.observe(viewLifecycleOwner) {
             val refresh =  requireView().findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
             if (it){
                 refresh.isRefreshing = true
@@ -274,7 +274,7 @@ class MimeLixArticlesFragment: HiltBaseFragment() {
                 .distinctUntilChanged { old, new -> old == new }
                 .collect {
                     it?.let { data ->
-                        AnalyticsManager.dispatchEvent(data)
+                        dispatchEvent(AnalyticsManager.INSTANCE, data)
                     }
                 }
         }

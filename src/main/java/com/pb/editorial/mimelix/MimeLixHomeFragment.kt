@@ -21,7 +21,7 @@ import com.zensatix.sdk.api.model.common.ExpiringLink
 import com.pb.editorial.R
 import com.pb.editorial.articles.ArticleActivity
 import com.pb.editorial.login.LoginActivity
-import analytics.events.selectArticle
+import analytics.events.ArticleAnalyticsKt.selectArticle
 import app.analytics.AnalyticsManager
 import app.articles.view.SectionViewHolder as MimeLixHomeViewHolder
 import app.articles.view.ShoppingListingAdapter as ShoppingItemAdapter
@@ -34,6 +34,7 @@ import app.util.BookmarkUpdateResult
 import app.util.ServiceFactory
 import app.util.SocialTokenStorage
 import mimelix.viewmodel.MimeLixHomePageViewModel
+import com.pb.editorial.mimelix.MimeLixMainFragment.MimeLixMainNavigator as ContainerViewPagerController
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
@@ -57,7 +58,7 @@ class MimeLixHomeFragment : HiltBaseFragmentAlt() {
      */
     private val viewModel: MimeLixHomePageViewModel by viewModels {
         AppLogger.logger.tag("Firebase").debug("MimeLixHomePageViewModel init")
-        ServiceFactory.factory.createAnalyticsBridge(requireContext(), arguments)
+        ServiceFactory.Factory.createAnalyticsBridge(requireContext(), arguments)
     }
 
     fun setContainerViewPagerController(containerViewPagerController: ContainerViewPagerController) {
@@ -270,21 +271,21 @@ class MimeLixHomeFragment : HiltBaseFragmentAlt() {
                 context?.let {
                     // Only an explicit openInApp of true opens ArticleActivity. False or null
                     // opens article.link in a Custom Tab.
-                    if (article.talnoroSpecific?.openInApp == true) {
+                    if (article.talnoroSpecific?.isOpenInApp == true) {
                         val intent = Intent(it, ArticleActivity::class.java)
 
                         @Suppress("UNCHECKED_CAST")
                         val links = article.links["self"] as ArrayList<ExpiringLink>?
                         if (links != null) {
-                            intent.putExtra(ArticleActivity.EXTRA_ARTICLE_URL, links.first().url)
+                            intent.putExtra(ArticleActivity.getArticleUrlKey(), links.first().url)
                         } else {
-                            intent.putExtra(ArticleActivity.EXTRA_ARTICLE, article.id)
+                            intent.putExtra(ArticleActivity.getArticleIdKey(), article.id)
                         }
 
                         // The analytics position is 1-based: the first post in the row reports 1.
                         // If the article is not in postList, indexOf gives -1 and 0 is reported.
                         selectArticle(loggingManager, article.id.toString(), data[position].postList.indexOf(article) + 1, data[position].info.display)
-                        intent.putExtra(ArticleActivity.EXTRA_OPEN_ARTICLE_LIST, true)
+                        intent.putExtra(ArticleActivity.getOpenListKey(), true)
                         startActivity(intent)
                     } else {
                         val tabBuilder = CustomTabsIntent.Builder()
@@ -297,20 +298,20 @@ class MimeLixHomeFragment : HiltBaseFragmentAlt() {
                 vh.viewModel.onBookmarkArticle(name, item)
             }
             vh.onArticleShare = { article: Article ->
-                AppEvents.instance.postShareItem(ShareItem(article.id, article.title.rendered, article.link))
+                AppEvents.instance.postShareItem(ShareItem(article.id.toInt(), article.title.rendered, article.link))
             }
             vh.cateLabelColorSetter = { label, name, inasec ->
-                setCategoryLabel(
+                applyCategoryColor(
                     "BaseSupportFragment",
                     label,
                     name,
-                    inasec
+                    inasec, null
                 )
             }
             vh.onProductClick = {
                 val tabBuilder = CustomTabsIntent.Builder()
                     .build()
-                tabBuilder.launchUrl(requireContext(), Uri.parse(it.vendorDetails?.vendorLink))
+                tabBuilder.launchUrl(requireContext(), Uri.parse(it.vendor?.vendorLink))
             }
             vh.onProductShare = {
                 vh.viewModel.onBookmarkProduct(it)
