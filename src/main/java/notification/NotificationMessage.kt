@@ -5,6 +5,6 @@ package notification
  * AppEvents.notification, and HomeFragment opens the link.
  */
 class NotificationMessage {
-    var body: String = ""
+    var message: String = ""
     var link: String = ""
 }

@@ -22,7 +22,7 @@ internal class HashtagLinkObserver(private val appEvents: AppEvents,
         // Posted before the new list is opened.
         appEvents.postNetworkChanged(true)
 
-        val fragmentManager = com.pb.editorial.R()
+        val fragmentManager = tabs.fragmentManager
         if (fragmentManager != null) {
             val transaction = fragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.slide_in_from_right,
@@ -30,10 +30,10 @@ internal class HashtagLinkObserver(private val appEvents: AppEvents,
                             R.anim.slide_in_from_left,
                             R.anim.slide_out_to_right)
 
-            transaction.q(R.id.mainContentContainer,
-                    ArticleListFragment.newInstance(link.url ?: "", link.name, link.displayMode, true))
-                    .g(null)
-                    .i()
+            transaction.replace(R.id.mainContentContainer,
+                    ArticleListFragment.newInstance(link.url ?: "", link.name, link.displayMode ?: "", true))
+                    .addToBackStack(null)
+                    .commit()
         }
     }
 

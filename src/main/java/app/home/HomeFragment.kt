@@ -93,7 +93,7 @@ class HomeFragment : BaseFragment() {
                 return
             }
             // show bee club login window if not logged in
-            if (!userConfigHelper.isLoggedIn) {
+            if (!userConfigHelper.isLoggedIn()) {
                 showFragment(MimeLixLoginFragment())
             } else {
                 showFragment(MimeLixMainFragment())
@@ -184,7 +184,7 @@ class HomeFragment : BaseFragment() {
         // A guest has no pending sign-up form and is not logged in. Guests show the profile as a
         // tinted ivProfile with no circle behind it, while members show the circle drawable.
         val isGuest = !userConfigHelper.needsFormFill() &&
-                !userConfigHelper.isLoggedIn
+                !userConfigHelper.isLoggedIn()
         // Reset all tabs to default color
         for (view in tabViews) {
             if (context != null) {
@@ -386,9 +386,9 @@ class HomeFragment : BaseFragment() {
         val events = AppEvents.getInstance()
 
         // listen for bottom navigation tab change requests
-        disposables.d(
+        disposables.addAll(
             events.count
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Int>() {
                     // Index 1 selects MimeLix and 2 selects Shopping. Any other index is ignored.
@@ -418,8 +418,8 @@ class HomeFragment : BaseFragment() {
                     override fun onComplete() {
                     }
                 }),
-            events.shareItem
-                .subscribeOn(Schedulers.e())
+            events.notification
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<NotificationMessage>() {
                     override fun onNext(message: NotificationMessage) {
@@ -447,9 +447,9 @@ class HomeFragment : BaseFragment() {
             val events = AppEvents.getInstance()
 
             // fetch the mobile config before setting up the tabs
-            disposables.b(
+            disposables.add(
                 events.mobileConfig
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : DisposableObserver<MobileConfig>() {
                         override fun onNext(result: MobileConfig) {
@@ -543,10 +543,10 @@ class HomeFragment : BaseFragment() {
         if (article != null && runPostProcessing) {
             val intent = Intent(activity, ArticleActivity::class.java).apply {
                 putExtra(
-                    ArticleActivity.Companion.articleKey,
+                    ArticleActivity.Companion.getArticleKey(),
                     article
                 )
-                putExtra(ArticleActivity.Companion.showAdKey, true)
+                putExtra(ArticleActivity.Companion.getShowAdKey(), true)
             }
 
             // overridePendingTransition must follow startActivity immediately to replace that
@@ -576,10 +576,10 @@ class HomeFragment : BaseFragment() {
         if (url.length > 0) {
             val intent = Intent(activity, ArticleActivity::class.java).apply {
                 putExtra(
-                    ArticleActivity.Companion.articleUrlKey,
+                    ArticleActivity.Companion.getArticleUrlKey(),
                     url
                 )
-                putExtra(ArticleActivity.Companion.showAdKey, true)
+                putExtra(ArticleActivity.Companion.getShowAdKey(), true)
             }
             startActivity(intent)
         }
@@ -641,7 +641,7 @@ class HomeFragment : BaseFragment() {
             return
         }
 
-        val imageUrl = userConfigHelper.memberProfile?.iconUrl
+        val imageUrl = userConfigHelper.getMemberProfile()?.iconUrl
         // The tint is cleared first so the loaded image shows its own colours. The guest block at
         // the end tints it again when needed.
         requireView().findViewById<ImageView>(R.id.ivProfile).setColorFilter(
@@ -653,7 +653,7 @@ class HomeFragment : BaseFragment() {
         // bee club avatar. The second branch is reached only by guests without an image, and any
         // profile image URL takes the last branch.
         if (userConfigHelper.needsFormFill() ||
-            (userConfigHelper.isLoggedIn && (imageUrl == null || imageUrl.isEmpty()))
+            (userConfigHelper.isLoggedIn() && (imageUrl == null || imageUrl.isEmpty()))
         ) {
             requireView().findViewById<RelativeLayout>(R.id.rlProfileContainer).background =
                 ContextCompat.getDrawable(
@@ -675,12 +675,12 @@ class HomeFragment : BaseFragment() {
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_gray_circle_img)
             // The image is decoded at 40×40 pixels and cropped to a circle.
             val requestOptions = RequestOptions.circleCropTransform()
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(40, 40)
 
             Glide.with(requireContext())
                 .load(imageUrl)
-                .n0(true)
+                .skipMemoryCache(true)
                 .apply(requestOptions)
                 .into(requireView().findViewById<ImageView>(R.id.ivProfile))
         }
@@ -690,7 +690,7 @@ class HomeFragment : BaseFragment() {
         // Only guests are selected here. The selection resets all tab icons, then removes the
         // circle and tints the profile icon.
         if (selectProfile && !userConfigHelper.needsFormFill() &&
-            !userConfigHelper.isLoggedIn
+            !userConfigHelper.isLoggedIn()
         ) {
             // select the profile tab so that is properly set
             selectedTab = requireView().findViewById(R.id.btnProfile)
@@ -800,7 +800,7 @@ class HomeFragment : BaseFragment() {
      * Pairs with the subscriptions made in onStart.
      */
     override fun onStop() {
-         disposables.e()
+         disposables.clear()
         super.onStop()
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.analytics.AnalyticsManager
 import app.util.ActionHandler
@@ -111,7 +111,7 @@ class HomeTabsFragment : BaseFragment() {
     }
 
     override fun onStop() {
-        disposables.e()
+        disposables.clear()
         super.onStop()
     }
 
@@ -152,11 +152,11 @@ class HomeTabsFragment : BaseFragment() {
         // fragments.
         disposables.addAll(
                 appEvents.link
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(HashtagLinkObserver(appEvents, this)),
                 appEvents.mobileConfig
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : c_2<MobileConfig>() {
                             // Only logs. With no config the spinner stays visible and the pager
@@ -202,8 +202,8 @@ class HomeTabsFragment : BaseFragment() {
         val hasPopularTab = mobileConfig?.endpoints?.get("popular") != null
         requireView().findViewById<CustomViewPager>(ResourceIds.viewPager).setAdapter(categoryFragmentsAdapter)
 
-        requireView().findViewById<CustomViewPager>(ResourceIds.viewPager).c(object : ViewPager.OnPageChangeListener {
-            override fun c(position: Int) {
+        requireView().findViewById<CustomViewPager>(ResourceIds.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageSelected(position: Int) {
 
                 var categoryName = ""
                 if (position == latestPagePosition) {
@@ -236,7 +236,7 @@ class HomeTabsFragment : BaseFragment() {
 
             }
 
-            override fun b(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })
@@ -246,9 +246,9 @@ class HomeTabsFragment : BaseFragment() {
         val containerDialogFragment = ComposeWebViewDialogFragment.newInstance("https://editorial.example/city-guide/")
         val f = requireActivity()
         f.supportFragmentManager?.beginTransaction()
-                ?.b(R.id.mainContentContainer, containerDialogFragment)
-                ?.g(null)
-                ?.i()
+                ?.add(R.id.mainContentContainer, containerDialogFragment)
+                ?.addToBackStack(null)
+                ?.commit()
     }
 
     private fun openSearch(view: View) {
@@ -285,7 +285,7 @@ class HomeTabsFragment : BaseFragment() {
         return pageIndex == latestPagePosition
     }
 
-    protected inner class CategoryPagerAdapter(fm: FragmentManager) : k0_2(fm, 1) {
+    protected inner class CategoryPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
 
         /**
          * Fixed when the adapter is built; getCount, getPageTitle and getItem all rely on the same
@@ -315,7 +315,7 @@ class HomeTabsFragment : BaseFragment() {
                 val categoryPosition = position - 1 - if(hasPopularTab) 1 else 0
                 if (categoryPosition >= 0 && mobileConfig!!.categories.size > categoryPosition) {
                     val category = mobileConfig!!.categories.get(categoryPosition)
-                    return category.displayMode
+                    return category.displayMode ?: ""
                 }
                 return ""
             }
@@ -341,9 +341,9 @@ class HomeTabsFragment : BaseFragment() {
                 if (endpoint != null) {
                     url = if (endpoint.url != null) endpoint.url else ""
                     name = endpoint.name
-                    stickyUrl = if (endpoint.pageBreak != null) endpoint.pageBreak else ""
-                    widgetUrl = if (endpoint.stickyPosts != null) endpoint.stickyPosts else ""
-                    displayMode = if (endpoint.displayMode != null) endpoint.displayMode else ""
+                    stickyUrl = endpoint.pageBreak ?: ""
+                    widgetUrl = endpoint.stickyPosts ?: ""
+                    displayMode = endpoint.displayMode ?: ""
                 } else {
                     Log.e(HomeTabsFragment.tag, "missing endpoint for key=latest")
                 }
@@ -353,8 +353,8 @@ class HomeTabsFragment : BaseFragment() {
                 if (endpoint != null) {
                     url = if (endpoint.url != null) endpoint.url else ""
                     name = endpoint.name
-                    stickyUrl = if (endpoint.pageBreak != null) endpoint.pageBreak else ""
-                    widgetUrl = if (endpoint.stickyPosts != null) endpoint.stickyPosts else ""
+                    stickyUrl = endpoint.pageBreak ?: ""
+                    widgetUrl = endpoint.stickyPosts ?: ""
                     // The popular feed gets no display mode, unlike latest and categories.
                     displayMode = ""
 
@@ -367,11 +367,11 @@ class HomeTabsFragment : BaseFragment() {
                 val category = mobileConfig!!.categories[categoryPosition]
                 url = if (category.url != null) category.url else ""
                 name = category.name
-                displayMode = if (category.displayMode != null) category.displayMode else ""
+                displayMode = category.displayMode ?: ""
                 // All three branches map pageBreak to stickyUrl and stickyPosts to widgetUrl. Keep
                 // them aligned.
-                stickyUrl = if (category.pageBreak != null) category.pageBreak else ""
-                widgetUrl = if (category.stickyPosts != null) category.stickyPosts else ""
+                stickyUrl = category.pageBreak ?: ""
+                widgetUrl = category.stickyPosts ?: ""
             }
             Log.d(HomeTabsFragment.tag, "create article list fragment with url=$url; name=$name; position=$position; display=$displayMode")
             return ArticleListFragment.newInstance(url, name, displayMode, backFragment = false, stickyUrl = stickyUrl, widgetUrl = widgetUrl)

@@ -26,7 +26,7 @@ class MessagingService : MessagingServiceComponentBase() {
         if (data.containsKey("link")) {
             AppEvents.instance.postNotification(
                 NotificationMessage().apply {
-                    body = remoteMessage.notification?.body ?: ""
+                    message = remoteMessage.notification?.body ?: ""
                     link = data.getValue("link")
                 },
 

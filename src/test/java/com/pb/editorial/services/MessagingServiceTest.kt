@@ -35,7 +35,7 @@ class MessagingServiceTest {
 
         posted.assertValueCount(1)
         assertEquals("https://mag.example/a/7", posted.values()[0].link)
-        assertEquals("New story", posted.values()[0].body)
+        assertEquals("New story", posted.values()[0].message)
     }
 
     @Test

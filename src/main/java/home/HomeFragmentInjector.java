@@ -1,0 +1,20 @@
+package home;
+
+import api.ApiClient;
+import app.home.HomeFragment;
+import app.talnoro.api.TalnoroApiClient;
+
+/**
+ * Component contract that injects HomeFragment (its Hilt base casts the fragment component to
+ * this type), and the member injector that puts the content client in place.
+ */
+public interface HomeFragmentInjector {
+    void inject(HomeFragment homeFragment);
+
+    /**
+     * Despite the name, this sets talnoroApiClient; the graph hands the content client as ApiClient.
+     */
+    static void injectLoggingManager(HomeFragment homeFragment, ApiClient<?> apiClient) {
+        homeFragment.talnoroApiClient = (TalnoroApiClient) apiClient;
+    }
+}
