@@ -3,6 +3,7 @@ package app.di;
 import app.analytics.AnalyticsManager;
 import app.analytics.LibraryType;
 import api.ApiClient;
+import app.talnoro.api.TalnoroApiClient;
 import app.util.AppEvents;
 import app.util.AppPreferences;
 import app.util.AppState;
@@ -12,7 +13,7 @@ import app.util.PbOneTrustManager;
 
 import android.content.Context;
 
-import cn.w_2;
+import okhttp3.Interceptor;
 
 import com.pb.editorial.MainApplication;
 import com.pb.editorial.R;
@@ -91,19 +92,19 @@ public final class ProvidersModule {
     }
 
     /**
-     * Nulls plus the trailing mask take constructor defaults: 5 defaults the first and third
-     * arguments, 3 the first and second. Only the non-state branch adds
+     * "2.4.3" is the client's default app version. The debug build talks to a fixed host; the
+     * other branch reads the base-URL setting and is the only one that adds
      * AccountDeletionInterceptor.
      */
-    public final ApiClient provideApiConfig() {
-        return MainApplication.Companion.getState()
-                ? new ApiClient(null, "https://magazine.example/", null, 5, null)
-                : new ApiClient(null, null,
+    public final ApiClient provideApiConfig(Context context) {
+        return MainApplication.Companion.isDebug()
+                ? new TalnoroApiClient("2.4.3", "https://magazine.example/", null)
+                : new TalnoroApiClient("2.4.3", provideStorage(context).getBaseUrl(),
                 tl.s_2.o(
-                        new w_2[]{
+                        new Interceptor[]{
                                 new AccountDeletionInterceptor(UnauthorizedHandler.INSTANCE)
                         }
-                ), 3, null);
+                ));
     }
 
     public final AppPreferences provideStorage(Context context) {

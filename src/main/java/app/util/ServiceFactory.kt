@@ -74,7 +74,7 @@ class ServiceFactory {
          */
         private fun createClient(context: Context): ApiClient {
             val prefs = resolveEnvironment(context)
-            val result = ApiClient("2.5.5")
+            val result = ApiClient("2.5.5", prefs.getBaseUrl())
             result.authToken = prefs.getFirebaseToken()
             result.refreshToken = prefs.getJwt()
             return result

@@ -10,6 +10,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import api.ApiClient;
+import app.talnoro.api.TalnoroApiClient;
 
 import app.article.topbar.ArticleFragmentCompose;
 import app.article.topbar.ArticleInjectors;
@@ -77,7 +78,7 @@ import app.di.AnalyticsProvider;
 import app.di.ApiConfigProvider;
 import app.di.ConfigRepositoryProvider;
 import app.di.EventRepositoryProvider;
-import products.view.OneTrustManagerProvider;
+import app.di.LoggingManagerProvider;
 import app.di.RepositoryProvider;
 import app.di.StorageProvider;
 import app.di.SyncManagerProvider;
@@ -96,8 +97,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import metrics.AnalyticsClient;
-import metrics.Article;
+import mb.d_2;
+import mb.j_2;
 
 import savedproducts.SavedProductsFragment;
 import savedproducts.SavedProductsInjector;
@@ -122,7 +123,8 @@ import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
 import app.util.AppState;
 import app.util.OneTrustManager;
-import util.SettingsStore;
+import app.util.PbOneTrustManager;
+import app.util.AppEvents;
 
 import ui.webview.ComposeWebViewDialogFragment;
 import ui.webview.FragmentBindingSetter;
@@ -332,7 +334,7 @@ public final class DaggerAppComponent {
         private MessagingService injectMessagingService(MessagingService messagingService) {
             // The handler gets the ApiClient singleton, the same instance that activities and
             // fragments receive.
-            MessagingServiceFieldInjector.injectHandler(messagingService, (ApiClient) this.appComponent.analyticsTracker.get());
+            MessagingServiceFieldInjector.injectHandler(messagingService, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
             return messagingService;
         }
     }
@@ -346,11 +348,11 @@ public final class DaggerAppComponent {
         private Provider<AppState> cacheStore;
         private Provider<AppPreferences> authService;
         private Provider<OneTrustManager> userSession;
-        private Provider<SettingsStore> settingsStore;
+        private Provider<AppEvents> settingsStore;
         private Provider<AnalyticsManager> httpClient;
-        private Provider<AnalyticsClient> articleRepository;
+        private Provider<d_2> articleRepository;
         private Provider<AnalyticsTracker> notificationManager;
-        private Provider<Article> bookmarkStore;
+        private Provider<j_2> bookmarkStore;
         private Provider<ApiClient> analyticsTracker;
         private final ApplicationContextModule applicationContextModule;
 
@@ -367,7 +369,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public ActivityRetainedComponentBuilder activityRetainedComponentBuilder() {
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // Each call returns a new builder, and each retained component built from it gets its
             // own lifecycle.
             return new ActivityRetainedCBuilder(this.self);
@@ -398,12 +400,12 @@ public final class DaggerAppComponent {
             this.httpClient = DoubleCheck.provider(new SwitchingProvider<AnalyticsManager>(this.self, 1));
             this.userSession = DoubleCheck.provider(new SwitchingProvider<OneTrustManager>(this.self, 0));
             this.authService = DoubleCheck.provider(new SwitchingProvider<AppPreferences>(this.self, 2));
-            this.articleRepository = DoubleCheck.provider(new SwitchingProvider<AnalyticsClient>(this.self, 5));
-            this.bookmarkStore = DoubleCheck.provider(new SwitchingProvider<Article>(this.self, 4));
+            this.articleRepository = DoubleCheck.provider(new SwitchingProvider<d_2>(this.self, 5));
+            this.bookmarkStore = DoubleCheck.provider(new SwitchingProvider<j_2>(this.self, 4));
             this.notificationManager = DoubleCheck.provider(new SwitchingProvider<AnalyticsTracker>(this.self, 3));
             this.analyticsTracker = DoubleCheck.provider(new SwitchingProvider<ApiClient>(this.self, 6));
             this.cacheStore = DoubleCheck.provider(new SwitchingProvider<AppState>(this.self, 7));
-            this.settingsStore = DoubleCheck.provider(new SwitchingProvider<SettingsStore>(this.self, 8));
+            this.settingsStore = DoubleCheck.provider(new SwitchingProvider<AppEvents>(this.self, 8));
         }
 
         @Override
@@ -425,11 +427,11 @@ public final class DaggerAppComponent {
             // Getting the OneTrustManager first also creates the AnalyticsManager it depends on.
             // The next line then reuses that cached AnalyticsManager instead of building another
             // one.
-            MainApplicationInjectors.injectOneTrustManager(mainApplication, (OneTrustManager) this.userSession.get());
-            MainApplicationInjectors.injectAnalyticsManager(mainApplication, (AnalyticsManager) this.httpClient.get());
+            MainApplicationInjectors.setOneTrustManager(mainApplication, (PbOneTrustManager) this.userSession.get());
+            MainApplicationInjectors.setAnalyticsManager(mainApplication, (AnalyticsManager) this.httpClient.get());
             // The application receives its own WelredorTracker, separate from the ones handed to
             // activities and fragments.
-            MainApplicationInjectors.injectWelredorTracker(mainApplication, createJobsHelper());
+            MainApplicationInjectors.setWelredorTracker(mainApplication, createJobsHelper());
             return mainApplication;
         }
 
@@ -454,9 +456,9 @@ public final class DaggerAppComponent {
                         // The OneTrustManager needs the AnalyticsManager (id 1). The first request
                         // for it therefore also creates the AnalyticsManager, if that does not
                         // exist yet.
-                        return (T) OneTrustManagerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule), (AnalyticsManager) this.component.httpClient.get());
+                        return (T) SyncManagerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule), (AnalyticsManager) this.component.httpClient.get());
                     case 1:
-                        return (T) SyncManagerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule));
+                        return (T) LoggingManagerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule));
                     case 2:
                         return (T) StorageProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule));
                     case 3:
@@ -464,17 +466,17 @@ public final class DaggerAppComponent {
                         // builds the AnalyticsClient (id 5), then the Article (id 4) from it, then
                         // this value from that Article. A later request for any of the three
                         // returns the cached instance.
-                        return (T) EventRepositoryProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule), (Article) this.component.bookmarkStore.get());
+                        return (T) EventRepositoryProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule), (j_2) this.component.bookmarkStore.get());
                     case 4:
                         // The Article is built from the AnalyticsClient (id 5), which is created
                         // first if needed.
-                        return (T) TrackerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule), (AnalyticsClient) this.component.articleRepository.get());
+                        return (T) TrackerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule), (d_2) this.component.articleRepository.get());
                     case 5:
                         return (T) AnalyticsProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule));
                     case 6:
                         // Ids 6, 7 and 8 take no context or other binding, so they can be built in
                         // any order.
-                        return (T) ApiConfigProvider.provide();
+                        return (T) ApiConfigProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule));
                     case 7:
                         return (T) RepositoryProvider.provide();
                     case 8:
@@ -580,7 +582,7 @@ public final class DaggerAppComponent {
             // Each call builds a new factory with a new ViewModelCBuilder. The key set passed is
             // empty, matching the empty viewModelMap, so no ViewModel class is listed for the
             // ViewModel component.
-            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationContextModule), ImmutableSet.of(), new ViewModelCBuilder(this.appComponent, this.activityRetainedComponent));
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ImmutableMap.of(), new ViewModelCBuilder(this.appComponent, this.activityRetainedComponent));
         }
 
         @Override
@@ -607,15 +609,15 @@ public final class DaggerAppComponent {
          * RegisterActivity, CommentsActivity, GalleryActivity and MimeLixHomeContainerActivity.
          */
         @Override
-        public void inject(LoginActivity loginActivity) {
+        public void onLoginActivityReady(LoginActivity loginActivity) {
         }
 
         @Override
-        public void inject(FormActivity formActivity) {
+        public void onFormActivityReady(FormActivity formActivity) {
         }
 
         @Override
-        public void inject(MainActivity mainActivity) {
+        public void injectMainActivity(MainActivity mainActivity) {
             injectMainActivity2(mainActivity);
         }
 
@@ -625,11 +627,11 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(RegisterActivity registerActivity) {
+        public void injectRegisterActivity(RegisterActivity registerActivity) {
         }
 
         @Override
-        public void inject(CommentsActivity commentsActivity) {
+        public void injectCommentsActivity(CommentsActivity commentsActivity) {
         }
 
         @Override
@@ -643,16 +645,16 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(ArticleActivity articleActivity) {
+        public void injectArticleActivity(ArticleActivity articleActivity) {
             injectArticleActivity2(articleActivity);
         }
 
         @Override
-        public void inject(GalleryActivity galleryActivity) {
+        public void injectGalleryActivity(GalleryActivity galleryActivity) {
         }
 
         @Override
-        public void inject(MimeLixHomeContainerActivity mimeLixHomeContainerActivity) {
+        public void injectHomeActivity(MimeLixHomeContainerActivity mimeLixHomeContainerActivity) {
         }
 
         /**
@@ -661,13 +663,13 @@ public final class DaggerAppComponent {
          */
         private MainActivity injectMainActivity2(MainActivity mainActivity) {
             MainActivityFieldInjector.injectApiClient(mainActivity, (ApiClient) this.appComponent.analyticsTracker.get());
-            MainActivityFieldInjector.injectWelredorTracker(mainActivity, this.appComponent.createJobsHelper());
+            MainActivityFieldInjector.injectLoggingManagerHelper(mainActivity, this.appComponent.createJobsHelper());
             MainActivityFieldInjector.injectAnalyticsManager(mainActivity, (AnalyticsManager) this.appComponent.httpClient.get());
             return mainActivity;
         }
 
         private SearchActivity injectSearchActivity(SearchActivity searchActivity) {
-            SearchActivityInjector.injectAnalytics(searchActivity, (ApiClient) this.appComponent.analyticsTracker.get());
+            SearchActivityInjector.injectAnalytics(searchActivity, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
             SearchActivityInjector.injectSearchRepository(searchActivity, (AnalyticsManager) this.appComponent.httpClient.get());
             return searchActivity;
         }
@@ -692,12 +694,12 @@ public final class DaggerAppComponent {
         }
 
         private InAppBrowserActivity injectInAppBrowserActivity(InAppBrowserActivity inAppBrowserActivity) {
-            InAppBrowserInjectionHelper.injectDependency(inAppBrowserActivity, (ApiClient) this.appComponent.analyticsTracker.get());
+            InAppBrowserInjectionHelper.injectDependency(inAppBrowserActivity, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
             return inAppBrowserActivity;
         }
 
         private ConfigReloadActivity injectConfigReloadActivity(ConfigReloadActivity configReloadActivity) {
-            ConfigReloadInjectors.setActivityDependency(configReloadActivity, (ApiClient) this.appComponent.analyticsTracker.get());
+            ConfigReloadInjectors.setActivityDependency(configReloadActivity, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
             return configReloadActivity;
         }
     }
@@ -732,7 +734,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(LoginFormFragment2 loginFormFragment2) {
+        public void injectLoginForm(LoginFormFragment2 loginFormFragment2) {
             // LoginFormFragment2 gets the same two fields as the other form fragments that use
             // BaseFragmentFieldSetters.
             injectRegisterFragment(loginFormFragment2);
@@ -744,7 +746,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(MimeLixHomeFragment mimeLixHomeFragment) {
+        public void injectDetailFragment(MimeLixHomeFragment mimeLixHomeFragment) {
             injectMimeLixMember(mimeLixHomeFragment);
         }
 
@@ -759,7 +761,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(RegisterFormFragment registerFormFragment) {
+        public void injectRegisterForm(RegisterFormFragment registerFormFragment) {
             injectRegisterFormFragment(registerFormFragment);
         }
 
@@ -769,7 +771,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(ArticleListFragment articleListFragment) {
+        public void injectArticleListFragment(ArticleListFragment articleListFragment) {
             injectArticleListFragment2(articleListFragment);
         }
 
@@ -784,7 +786,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(MimeLixLoginFragment mimeLixLoginFragment) {
+        public void injectActivity(MimeLixLoginFragment mimeLixLoginFragment) {
             injectMimeLixContainer(mimeLixLoginFragment);
         }
 
@@ -799,7 +801,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(LoginFormFragment loginFormFragment) {
+        public void onLoginResult(LoginFormFragment loginFormFragment) {
             injectFormFragment(loginFormFragment);
         }
 
@@ -809,7 +811,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(MimeLixArticlesFragment mimeLixArticlesFragment) {
+        public void injectFragment(MimeLixArticlesFragment mimeLixArticlesFragment) {
             injectMimeLixDialog(mimeLixArticlesFragment);
         }
 
@@ -829,17 +831,17 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(ArticleFragmentCompose articleFragmentCompose) {
+        public void inject2(ArticleFragmentCompose articleFragmentCompose) {
             injectArticleFragmentCompose(articleFragmentCompose);
         }
 
         @Override
-        public void inject(FormFragment formFragment) {
+        public void injectLoginActivity(FormFragment formFragment) {
             injectLoginFragment(formFragment);
         }
 
         @Override
-        public void inject(UserAuthBaseFragment userAuthBaseFragment) {
+        public void injectBase(UserAuthBaseFragment userAuthBaseFragment) {
             injectUserAuthBaseFragment(userAuthBaseFragment);
         }
 
@@ -876,7 +878,7 @@ public final class DaggerAppComponent {
          * these setters.
          */
         private RegisterFormFragment injectRegisterFormFragment(RegisterFormFragment registerFormFragment) {
-            BaseFragmentFieldSetters.setApiClient(registerFormFragment, (ApiClient) this.appComponent.analyticsTracker.get());
+            BaseFragmentFieldSetters.setApiClient(registerFormFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
             BaseFragmentFieldSetters.setHelper(registerFormFragment, (AnalyticsManager) this.appComponent.httpClient.get());
             return registerFormFragment;
         }
@@ -887,7 +889,7 @@ public final class DaggerAppComponent {
         }
 
         private RegisterFormFragment2 injectRegisterFormFragment2(RegisterFormFragment2 registerFormFragment2) {
-            BaseFragmentFieldSetters.setApiClient(registerFormFragment2, (ApiClient) this.appComponent.analyticsTracker.get());
+            BaseFragmentFieldSetters.setApiClient(registerFormFragment2, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
             BaseFragmentFieldSetters.setHelper(registerFormFragment2, (AnalyticsManager) this.appComponent.httpClient.get());
             return registerFormFragment2;
         }
@@ -903,7 +905,7 @@ public final class DaggerAppComponent {
         }
 
         private ComposeWebViewDialogFragment injectComposeWebViewDialogFragment(ComposeWebViewDialogFragment composeWebViewDialogFragment) {
-            FragmentBindingSetter.setBinding(composeWebViewDialogFragment, (ApiClient) this.appComponent.analyticsTracker.get());
+            FragmentBindingSetter.setBinding(composeWebViewDialogFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
             return composeWebViewDialogFragment;
         }
 
@@ -912,9 +914,9 @@ public final class DaggerAppComponent {
          * activity.
          */
         private MimeLixMainFragment injectMimeLixFragment(MimeLixMainFragment mimeLixMainFragment) {
-            FragmentFieldSetter.setLoggingManager(mimeLixMainFragment, (ApiClient) this.appComponent.analyticsTracker.get());
-            FragmentFieldSetter.setAppPreferences(mimeLixMainFragment, (AppPreferences) this.appComponent.authService.get());
-            FragmentFieldSetter.setUserConfigHelper(mimeLixMainFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            FragmentFieldSetter.setTalnoroApiClient(mimeLixMainFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
+            FragmentFieldSetter.setUserConfigHelper(mimeLixMainFragment, (AppPreferences) this.appComponent.authService.get());
+            FragmentFieldSetter.setLoggingManager(mimeLixMainFragment, (AnalyticsManager) this.appComponent.httpClient.get());
             return mimeLixMainFragment;
         }
 
@@ -933,15 +935,15 @@ public final class DaggerAppComponent {
          * 8, which need no context.
          */
         private MimeLixLoginFragment injectMimeLixContainer(MimeLixLoginFragment mimeLixLoginFragment) {
-            MimeLixDependencyInjectors.injectAppPreferences(mimeLixLoginFragment, (AppPreferences) this.appComponent.authService.get());
-            MimeLixDependencyInjectors.injectAppState(mimeLixLoginFragment, (AppState) this.appComponent.cacheStore.get());
-            MimeLixDependencyInjectors.injectSettingsStore(mimeLixLoginFragment, (SettingsStore) this.appComponent.settingsStore.get());
-            MimeLixDependencyInjectors.injectAnalyticsManager(mimeLixLoginFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            MimeLixDependencyInjectors.injectFourthDependency(mimeLixLoginFragment, (AppPreferences) this.appComponent.authService.get());
+            MimeLixDependencyInjectors.injectFirstDependency(mimeLixLoginFragment, (AppState) this.appComponent.cacheStore.get());
+            MimeLixDependencyInjectors.injectThirdDependency(mimeLixLoginFragment, (AppEvents) this.appComponent.settingsStore.get());
+            MimeLixDependencyInjectors.injectSecondDependency(mimeLixLoginFragment, (AnalyticsManager) this.appComponent.httpClient.get());
             return mimeLixLoginFragment;
         }
 
         private WebViewFragment injectWidgetFragment(WebViewFragment webViewFragment) {
-            WidgetFragmentInjectionHelper.injectDependency(webViewFragment, (ApiClient) this.appComponent.analyticsTracker.get());
+            WidgetFragmentInjectionHelper.injectDependency(webViewFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
             return webViewFragment;
         }
 
@@ -962,7 +964,7 @@ public final class DaggerAppComponent {
          * receives AppPreferences instead of AnalyticsManager.
          */
         private FormFragment injectLoginFragment(FormFragment formFragment) {
-            LoginActivityFieldSetters.setApiClient(formFragment, (ApiClient) this.appComponent.analyticsTracker.get());
+            LoginActivityFieldSetters.setApiClient(formFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
             LoginActivityFieldSetters.setUserConfigHelper(formFragment, (AppPreferences) this.appComponent.authService.get());
             return formFragment;
         }
@@ -978,19 +980,19 @@ public final class DaggerAppComponent {
         }
 
         private UserAuthBaseFragment injectUserAuthBaseFragment(UserAuthBaseFragment userAuthBaseFragment) {
-            BaseFragmentFieldSetters.setApiClient(userAuthBaseFragment, (ApiClient) this.appComponent.analyticsTracker.get());
+            BaseFragmentFieldSetters.setApiClient(userAuthBaseFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
             BaseFragmentFieldSetters.setHelper(userAuthBaseFragment, (AnalyticsManager) this.appComponent.httpClient.get());
             return userAuthBaseFragment;
         }
 
         private LoginFormFragment injectFormFragment(LoginFormFragment loginFormFragment) {
-            BaseFragmentFieldSetters.setApiClient(loginFormFragment, (ApiClient) this.appComponent.analyticsTracker.get());
+            BaseFragmentFieldSetters.setApiClient(loginFormFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
             BaseFragmentFieldSetters.setHelper(loginFormFragment, (AnalyticsManager) this.appComponent.httpClient.get());
             return loginFormFragment;
         }
 
         private LoginFormFragment2 injectRegisterFragment(LoginFormFragment2 loginFormFragment2) {
-            BaseFragmentFieldSetters.setApiClient(loginFormFragment2, (ApiClient) this.appComponent.analyticsTracker.get());
+            BaseFragmentFieldSetters.setApiClient(loginFormFragment2, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
             BaseFragmentFieldSetters.setHelper(loginFormFragment2, (AnalyticsManager) this.appComponent.httpClient.get());
             return loginFormFragment2;
         }

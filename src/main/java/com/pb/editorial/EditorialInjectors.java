@@ -17,5 +17,5 @@ import com.pb.editorial.widget.WidgetContainerActivityInjector;
  * interface. Because it implements them all, one object can satisfy each base class's cast of n()
  * to its injector type.
  */
-public abstract class EditorialInjectors implements ConfigReloadInjector, MainActivityInjector, ArticleActivityInjector, CommentsActivityInjector, GalleryActivityInjector, MimeLixHomeActivityInjector, FormActivityListener, LoginActivityListener, RegisterActivityListener, SearchInjector, SplashInjector, InAppBrowserActivityInjector, WidgetContainerActivityInjector, jl.a_2, dagger.hilt.android.internal.managers.g_2.a_2, pl.a_2 {
+public abstract class EditorialInjectors implements ConfigReloadInjector, MainActivityInjector, ArticleActivityInjector, CommentsActivityInjector, GalleryActivityInjector, MimeLixHomeActivityInjector, FormActivityListener, LoginActivityListener, RegisterActivityListener, SearchInjector, SplashInjector, InAppBrowserActivityInjector, WidgetContainerActivityInjector, jl.a_2, dagger.hilt.android.internal.managers.g_2.a_2, pl.a_2, dagger.hilt.android.components.ActivityComponent {
 }

@@ -40,9 +40,9 @@ public abstract class EditorialListenerHub implements
   MimeLixDetailFragmentInjector,
   MimeLixActivityInjector,
   com.pb.editorial.mimelix.FragmentInjector,
-  bookmarks.FragmentInjector,
+  bookmarks2.FragmentInjector,
   SavedProductsInjector,
   ArticleInjector,
-  webview.FragmentInjector,
+  ui.webview.FragmentInjector,
   FeaturedInjector, LoginActivityInjector, LoginResultListener, LoginFormFragmentInjector, LoginInjector, RegisterFormInjector, HiltBaseActivityInjector, HomeInjector, HomeFragmentInjector, SettingsFragmentInjector, ShoppingInjector, shopping.FragmentInjector, ShoppingSearchInjector, WidgetFragmentInjector, AnalyticsInjector, HiltComponents.ActivityListener, EditorialSupplier {
 }

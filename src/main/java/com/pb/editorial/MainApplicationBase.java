@@ -8,7 +8,7 @@ public abstract class MainApplicationBase extends b_2 implements pl.c_2 {
                 @Override
                 public Object get() {
                     // Each call to get() builds a new component bound to this application.
-                    return DaggerAppComponent.builder().applicationContextModule(new ol.a_2(MainApplicationBase.this))
+                    return DaggerAppComponent.builder().applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(MainApplicationBase.this))
                             .build();
                 }
             });
