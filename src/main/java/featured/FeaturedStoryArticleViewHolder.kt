@@ -27,18 +27,18 @@ import app.util.AnalyticsTracker
 import app.util.AppEvents
 import app.util.AppState
 import app.util.LinkHelper
-import app.util.Session
+import app.util.AppPreferences as Session
 import app.util.SocialTokenStorage
-import app.util.htmlToPlainText
-import app.util.htmlToSpanned
+import app.util.HtmlKt.htmlToPlainText
+import app.util.HtmlKt.htmlToSpanned
 import app.util.launchHttp
-import app.util.logToCrashlytics
-import app.video.VideoContainerProvider
+import app.util.CrashlyticsLogKt.logToCrashlytics
+import app.video.VideoFullscreenHandler as VideoContainerProvider
 import app.video.VideoSupportedWebChromeClient
 import app.video.VideoSupportedWebChromeClient.CustomViewListener
-import bookmark.BookmarkItem
+import models.Bookmark
 import com.quarelix.android.talnoro.addon.requests.models.PageIdRequest
-import com.quarelix.android.talnoro.articles.responses.models.Article
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse as Article
 import com.quarelix.android.talnoro.articles.responses.models.ArticleTag
 import com.quarelix.android.talnoro.articles.responses.models.DisplayLink
 import com.quarelix.android.talnoro.articles.responses.models.Post
@@ -56,15 +56,15 @@ import com.pb.editorial.login.LoginActivity
 import config.MobileConfig
 import dialog.DialogBuilder
 import dialog.HtmlBuilder
-import forms.FormType
+import form.FormType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import links.UrlType
+import link.UrlType
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import sharing.ShareItem
+import share.ShareItem
 
 class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, itemView: View, height: Int) : RecyclerView.ViewHolder(itemView) {
 
@@ -179,7 +179,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
      */
     fun setFeed(feed: MobileConfig?) {
         this.feed = feed
-        feed?.posts?.let {
+        feed?.featuredPosts?.let {
             if (it.isNotEmpty()) {
                 setFeaturedStory(it[0])
             }
@@ -193,7 +193,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
      */
     protected fun toggleBookmark() {
         val v = featuredStory ?: return
-        if (!session.isLoggedIn) {
+        if (!session.isLoggedIn()) {
             val activity = itemView.context as? Activity ?: return
             activity.startActivityForResult(Intent(activity, LoginActivity::class.java), 256)
             return
@@ -216,8 +216,8 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
 
         // The current session credentials are pushed into the client before every request, so a
         // token refreshed since the last call is used.
-        talnoroApiClient.setFirebaseToken(session.firebaseToken)
-        talnoroApiClient.setJwt(session.jwt)
+        talnoroApiClient.authToken = session.getFirebaseToken()
+        talnoroApiClient.refreshToken = session.getJwt()
         launchHttp({
             val request = PageIdRequest().apply {
                 pageId = v.postId.toString(10)
@@ -238,11 +238,11 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
                 if (result.isSuccessful) {
                     if (bookmarked) {
                         authManager.items.removeAll {
-                            it.postId == v.postId
+                            it.id == v.postId
                         }
                         bookmarkButton.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_bookmark))
                     } else {
-                        authManager.items.add(0, BookmarkItem(postId = v.postId))
+                        authManager.items.add(0, Bookmark(articleId = v.postId))
                         bookmarkButton.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_bookmark_saved))
                     }
                     bookmarkStore.postBookmarkChanged(true)
@@ -336,7 +336,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
                     sourceContainer.visibility = View.GONE
                 }
                 if (!TextUtils.isEmpty(talnoroSpecific.videoSource) ) {
-                    val html = HtmlBuilder().withStyle(feed?.language ?: "").withBody(talnoroSpecific.videoSource).build()
+                    val html = HtmlBuilder().withStyle(session.getLanguage() ?: "").withBody(talnoroSpecific.videoSource).build()
                     // The article link is the base URL, so relative links in the embedded HTML
                     // resolve against the article page.
                     videoWebView.loadDataWithBaseURL(it.link, html, "text/html", "utf-8", "")
@@ -345,7 +345,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
 
             refreshGallery()
             // -- content
-            val html = HtmlBuilder().withStyle(feed?.language ?: "").withBody(it.content.rendered).build()
+            val html = HtmlBuilder().withStyle(session.getLanguage() ?: "").withBody(it.content.rendered).build()
             contentWebView.loadDataWithBaseURL(it.link, html, "text/html", "utf-8", "")
 
             // Old tags are cleared first so that rebinding a reused holder does not stack
@@ -353,7 +353,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
             hashTagsContainer.removeAllViews()
             a.talnoroSpecific?.tags?.forEach { localizedLink ->
                 val tagView = HashtagView(itemView.context).apply {
-                    text = htmlToSpanned(localizedLink.displayMode)
+                    setText(htmlToSpanned(localizedLink.displayMode))
                     isClickable = true
                     isFocusable = true
                     setOnClickListener{ v -> onHashTagClicked(localizedLink, v) }
@@ -416,7 +416,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
             val view = LayoutInflater.from(itemView.context).inflate(R.layout.embedded_gallery_photo_item, parent, false)
             val galleryImageViewHolder = GalleryImageViewHolder(view)
             var lp = galleryImageViewHolder.itemView.layoutParams
-            lp.width = layoutManager.u0()
+            lp.width = layoutManager.width
             galleryImageViewHolder.itemView.layoutParams = lp
             Log.d(TAG, "set layout width = ${lp.width}")
             return galleryImageViewHolder
@@ -474,7 +474,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
                     }
                     val article = body.first() as Article
                     val intent = Intent(context, ArticleActivity::class.java)
-                    intent.putExtra(ArticleActivity.EXTRA_ARTICLE, article)
+                    intent.putExtra(ArticleActivity.getArticleKey(), article)
                     context.startActivity(intent)
                 } else {
                     response?.let {
@@ -521,17 +521,17 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
      * falls back to 0. It is shown one-based, so with curr 2 the label starts with "3 / ".
      */
     protected fun updateGalleryCounter() {
-        var curr = layoutManager.e2()
+        var curr = layoutManager.findFirstCompletelyVisibleItemPosition()
 
         if (curr < 0) {
-            curr = layoutManager.j2()
+            curr = layoutManager.findFirstVisibleItemPosition()
         }
 
         if (curr < 0) {
             curr = 0
         }
 
-        galleryLabel.text = "${curr + 1} / ${layoutManager.i0()}"
+        galleryLabel.text = "${curr + 1} / ${layoutManager.itemCount}"
     }
 
     protected fun setupGallery() {
@@ -671,7 +671,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
 
         // The user agent is read only after the settings above are applied, and the session keeps
         // it for later use.
-        session.webviewUserAgent = contentWebView.settings.userAgentString
+        session.setWebviewUserAgent(contentWebView.settings.userAgentString)
     }
 
     protected fun openMainPage() {

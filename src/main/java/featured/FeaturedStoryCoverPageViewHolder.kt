@@ -17,7 +17,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.talnoro.api.TalnoroApiClient
-import bookmark.BookmarkItem
+import models.Bookmark
 import com.quarelix.android.talnoro.addon.requests.models.PageIdRequest
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
 import com.bumptech.glide.Glide
@@ -35,16 +35,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import share.ShareItem
-import timeformat.RelativeTimeFormatter
+import fo.c_2 as RelativeTimeFormatter
 import app.util.ActionHandler
 import app.util.AppEvents
 import app.util.AppPreferences
 import app.util.AppState
 import app.util.SocialTokenStorage
-import util.formatRelativeTime
-import util.htmlToPlainText
-import util.htmlToSpanned
-import util.launchHttp
+import app.util.RelativeTimeFormatKt.formatRelativeTime
+import app.util.HtmlKt.htmlToPlainText
+import app.util.HtmlKt.htmlToSpanned
+import app.util.launchHttp
 
 /**
  * Shows the first entry of mobileConfig.featureBanners as a cover page. The publish date and the
@@ -59,7 +59,7 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
     protected val tracker = AppEvents.getInstance()
     protected val bookmarkStore = AppState.getInstance()
     protected val session by lazy {
-        AppPreferences.defaultInstance(itemView.context)
+        AppPreferences.getInstance(itemView.context)
     }
     private val mainPageButton = itemView.findViewById<LinearLayout>(R.id.mainPageButton)
     private val readMoreButton = itemView.findViewById<LinearLayout>(R.id.readMoreButton)
@@ -142,7 +142,7 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
 
         feature.category?.let { category ->
             category.displayMode?.let { displayName ->
-                storyCategoryLabel.text = displayName.htmlToSpanned()
+                storyCategoryLabel.text = htmlToSpanned(displayName)
             }
 
             // The colour may arrive with or without a leading "#"; for example "FF0000" is parsed
@@ -161,8 +161,8 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
                 }
             }
         }
-        featuredStoryHeadlineLabel.text = feature.title.htmlToSpanned()
-        storyAuthorLabel.text = itemView.context.getString(R.string.by, feature.author.htmlToSpanned())
+        featuredStoryHeadlineLabel.text = htmlToSpanned(feature.title)
+        storyAuthorLabel.text = itemView.context.getString(R.string.by, htmlToSpanned(feature.author))
         // When the article or its dateGmt is null, the date label is left unchanged.
         article?.talnoroSpecific?.dateGmt?.let {
             storyPublishDateLabel.text = formatRelativeTime(formatter, itemView.context, dateFormat, it)
@@ -171,7 +171,7 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
         // Bookmark state is derived from the shared store by postId and cached here. A tap uses
         // this cached value to choose between add and remove.
         val isBookmarked = bookmarkStore.items.find {
-            it.postId == feature.postId
+            it.id == feature.postId
         } != null
         this.isBookmarked = isBookmarked
         if (isBookmarked) {
@@ -198,7 +198,7 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
     protected fun onBookmarkButtonTapped() {
         val mobileConfig = this.mobileConfig ?: return
         val feature = mobileConfig.featureBanners.firstOrNull() ?: return
-        if (!session.isLoggedIn) {
+        if (!session.isLoggedIn()) {
             (itemView.context as? Activity)?.let {
                 val intent = Intent(it, LoginActivity::class.java)
                 // The result comes back through the host Activity's onActivityResult with request
@@ -211,7 +211,7 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
 
         // While a form fill is pending, the bookmark call is never made. The form opens only when
         // addonInfo is present.
-        if (session.needsFormFill) {
+        if (session.needsFormFill()) {
             if (itemView.context is Activity) {
                 (itemView.context as? Activity)?.let {
                     if (bookmarkStore.addonInfo != null) {
@@ -230,10 +230,10 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
 
         // Credentials are pushed into the client before the call, so the request carries the
         // current session's tokens.
-        talnoroApiClient.updateFirebaseToken(session.firebaseToken)
-        talnoroApiClient.updateJwt(session.jwt)
+        talnoroApiClient.authToken = session.getFirebaseToken()
+        talnoroApiClient.refreshToken = session.getJwt()
 
-        launchHttp(call = {
+        launchHttp(task = {
             val request = PageIdRequest().also { it.pageId = feature.postId.toString(10) }
             val response = if (!isBookmarked) {
                 talnoroApiClient.addBookmark(request)
@@ -248,12 +248,12 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
                         // Removal drops every store entry with this postId. Adding inserts at the
                         // front of the list.
                         bookmarkStore.items.removeAll {
-                            feature.postId == it.postId
+                            feature.postId == it.id
                         }
                         bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark))
                         bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.white))
                     } else {
-                        bookmarkStore.items.add(0, BookmarkItem(postId = feature.postId))
+                        bookmarkStore.items.add(0, Bookmark(articleId = feature.postId))
                         bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark_saved))
                         bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.black))
                     }
@@ -264,7 +264,7 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
                 } else if (response?.code() == 401) {
                     // On 401 the session is logged out and stored social tokens are cleared. The
                     // bookmark state stays unchanged.
-                    AppEvents.getInstance().logout()
+                    AppEvents.getInstance().requestLogout()
                     val tokenStorage = SocialTokenStorage(itemView.context)
                     tokenStorage.clearAll()
                     val alertDialog = DialogBuilder.create(itemView.context)
@@ -274,7 +274,7 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
                     alertDialog.show(itemView.context.getString(R.string.failed_to_update_bookmark))
                 }
             }
-        }, error = { err ->
+        }, onError = { err ->
             Log.e(TAG, "failed to update bookmark status for article.id=" + feature.postId)
             val alertDialog = DialogBuilder.create(itemView.context)
             alertDialog.show(itemView.context.getString(R.string.failed_to_update_bookmark))
@@ -300,7 +300,7 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
         // ActionHandler.
         context.applicationContext.let {
             if (it is ActionHandler) {
-                it.state.onCommentsOpened(feature.postId.toString(), feature.title.htmlToPlainText())
+                it.state.trackArticleComment(feature.postId.toString(), htmlToPlainText(feature.title))
             }
         }
     }

@@ -1,7 +1,7 @@
 package featured
 
 import analytics.ScreenViewParams
-import analytics.events.viewArticle
+import analytics.events.ArticleAnalyticsKt.viewArticle
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -22,7 +22,7 @@ import app.util.AppEvents
 import app.util.BookmarkUpdateResult
 import app.util.launchHttp
 import app.talnoro.api.TalnoroApiClient
-import app.video.VideoHostActivity
+import app.video.VideoFullscreenHandler as VideoHostActivity
 import app.video.VideoSupportedWebChromeClient
 import app.webview.WebViewHolder
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
@@ -42,7 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FeaturedStoryFragment : Fragment() {
+class FeaturedStoryFragment : InjectableFeaturedStoryFragment() {
 
     protected enum class ContentType{
         CoverPage,
@@ -148,7 +148,7 @@ class FeaturedStoryFragment : Fragment() {
                     loggingManager.start()
                     loggingManager.logEcommerceEvent(event)
                     loggingManager.reset()
-                    AnalyticsManager.instance.viewArticle(featuredArticle)
+                    viewArticle(AnalyticsManager.INSTANCE, featuredArticle)
                 }
             }
         }
@@ -287,7 +287,7 @@ class FeaturedStoryFragment : Fragment() {
             // which also schedules a log, and the adapter is notified. A non-successful status
             // shows the error layout and a snackbar. The progress bar is hidden in finally for
             // every outcome.
-            launchHttp(call = {
+            launchHttp(task = {
                 val response = talnoroApiClient.getPostWithUrl(post.href)
                 CoroutineScope(Dispatchers.Main).launch {
                     if (response.isSuccessful){
@@ -302,7 +302,7 @@ class FeaturedStoryFragment : Fragment() {
                     }
                 }
 
-            }, fail = { error ->
+            }, onError = { error ->
                 CoroutineScope(Dispatchers.Main).launch {
                     Log.e("FeaturedStoryFragment", "failed to retrieve article at url: ${post.href}", error)
                     hideProgressBar()
@@ -311,7 +311,7 @@ class FeaturedStoryFragment : Fragment() {
                         Snackbar.make(it, getString(R.string.failed_to_load_article), Snackbar.LENGTH_LONG).show()
                     }
                 }
-            }, finally = {
+            }, onFinally = {
                 CoroutineScope(Dispatchers.Main).launch {
                     hideProgressBar()
                 }
@@ -401,11 +401,11 @@ class FeaturedStoryFragment : Fragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is FeaturedStoryCoverPageViewHolder){
-                holder.setMobileConfig(mobileConfig)
+                holder.mobileConfig = mobileConfig
                 holder.bindArticle(featuredArticle)
             }else if (holder is FeaturedStoryArticleViewHolder){
                 holder.setFeed(mobileConfig)
-                holder.setArticle(featuredArticle)
+                holder.article = featuredArticle
             }else if (holder is WebViewHolder){
                 holder.setHost(this@FeaturedStoryFragment)
                 // A WebViewHolder is left unloaded when the article has no link.

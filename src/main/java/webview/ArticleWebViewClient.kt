@@ -20,7 +20,7 @@ import com.google.firebase.ktx.Firebase
 import com.pb.editorial.R
 import com.pb.editorial.articles.ArticleActivity
 import dialog.DialogBuilder
-import deeplink.UrlType
+import link.UrlType
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -67,7 +67,7 @@ class ArticleWebViewClient(val context: Context): WebViewClient(){
             UrlType.Article ->
                 fetchArticleBySlug(data.keyword).let{ true }
             UrlType.Invalid -> {
-                DialogBuilder.from(context).show(context.getString(R.string.invalid_url))
+                DialogBuilder.create(context).show(context.getString(R.string.invalid_url))
                 true
             }
             else -> false
@@ -88,7 +88,7 @@ class ArticleWebViewClient(val context: Context): WebViewClient(){
             UrlType.Article ->
                 fetchArticleBySlug(data.keyword).let{ true }
             UrlType.Invalid -> {
-                DialogBuilder.from(context).show(context.getString(R.string.invalid_url))
+                DialogBuilder.create(context).show(context.getString(R.string.invalid_url))
                 true
             }
             else -> false
@@ -96,10 +96,10 @@ class ArticleWebViewClient(val context: Context): WebViewClient(){
     }
 
     protected fun fetchArticleBySlug(slug: String) = talnoroApiClient.fetchPostsBySlug(
-        slug, 1, object : Callback<PostList?> {
+        slug, 1, object : Callback<PostList> {
             override fun onResponse(
-                call: Call<PostList?>?,
-                response: Response<PostList?>?
+                call: Call<PostList>?,
+                response: Response<PostList>?
             ) {
                 // A null response goes down the failure branch.
                 if(response?.isSuccessful==true) {
@@ -108,12 +108,12 @@ class ArticleWebViewClient(val context: Context): WebViewClient(){
                         ?.also{
                             val model = it.first()
                             val intent = Intent(context, ArticleActivity::class.java)
-                            intent.putExtra(ArticleActivity.extraKey(), model)
+                            intent.putExtra(ArticleActivity.getArticleKey(), model)
                             context.startActivity(intent)
                         }
                         ?: run {
                             crashlytics.logToCrashlytics(Log.WARN, TAG, "cannot find article with slug=$slug")
-                            DialogBuilder.from(context).show(context.getString(R.string.failed_to_load_article))
+                            DialogBuilder.create(context).show(context.getString(R.string.failed_to_load_article))
                         }
                 } else {
                     // string() consumes the error body, so it can be read only once.
@@ -125,7 +125,7 @@ class ArticleWebViewClient(val context: Context): WebViewClient(){
                 }
             }
 
-            override fun onFailure(call: Call<PostList?>?, t: Throwable?) {
+            override fun onFailure(call: Call<PostList>?, t: Throwable?) {
                 crashlytics.logToCrashlytics(Log.ERROR, TAG, "failed to retrieve posts with slug=${slug}")
                 // With a null throwable only the log line is written.
                 t?.let { crashlytics.recordException(it) }

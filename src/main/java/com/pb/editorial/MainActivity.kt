@@ -2,6 +2,8 @@ package com.pb.editorial
 
 import android.os.Bundle
 import android.util.Log
+import android.view.View
+import android.view.ViewGroup
 import api.ApiClient
 import app.analytics.AnalyticsManager
 import app.talnoro.api.TalnoroApiClient
@@ -10,6 +12,7 @@ import app.util.AppEvents
 import app.util.AppPreferences
 import app.util.AppState
 import app.util.launchHttp
+import com.pb.editorial.utils.FeaturedStoryViewPager
 import dialog.DialogBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -95,5 +98,24 @@ class MainActivity : MainActivityBase() {
                 }
             }
         }, { e -> Log.e("MainActivity", "failed to renew the JWT", e) })
+    }
+
+    /**
+     * Turns swiping between the featured story and the rest of the screen on or off (the
+     * featured story calls it as its page goes in and out of full screen). Does nothing while the
+     * screen shows no FeaturedStoryViewPager.
+     */
+    fun setPagingEnabled2(enabled: Boolean) {
+        findPager(window.decorView)?.setPagingEnabled(enabled)
+    }
+
+    private fun findPager(view: View): FeaturedStoryViewPager? {
+        if (view is FeaturedStoryViewPager) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findPager(view.getChildAt(i))?.let { return it }
+            }
+        }
+        return null
     }
 }
