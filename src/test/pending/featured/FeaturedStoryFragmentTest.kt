@@ -3,6 +3,7 @@ package featured
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -69,7 +70,7 @@ class FeaturedStoryFragmentTest {
     }
 
     @Test
-    fun showsTheCoverOfTheConfiguredFeaturedStory() {
+    fun showsTheConfiguredFeaturedStoryCoverThenItsArticle() {
         val client = TalnoroApiClient(baseUrl = server.start(0).toString())
         val controller = Robolectric.buildActivity(FeaturedHostActivity::class.java)
         controller.get().client = client
@@ -95,5 +96,14 @@ class FeaturedStoryFragmentTest {
         val shown = texts(list.getChildAt(0))
         assertTrue(shown.toString(), shown.containsAll(listOf("The design of a folding chair", "By Mara Holt", "Design")))
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.progress_bar).visibility)
+
+        // Read more moves on to the article page, which shows the article's text and source.
+        list.getChildAt(0).findViewById<View>(R.id.readMoreButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        list.layout(0, 0, 1080, 1920)
+        val article = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(shadowOf(article.findViewById<WebView>(R.id.contentWebView)).lastLoadDataWithBaseURL.data
+            .contains("Hinges, tubes and a seat that packs flat"))
+        assertEquals("Site Example", article.findViewById<TextView>(R.id.sourceLinkLabel).text.toString())
     }
 }
