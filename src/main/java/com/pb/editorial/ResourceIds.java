@@ -398,7 +398,7 @@ public final class ResourceIds {
     public static final int searchButton = R.id.searchButton;
     public static final int search_button = R.id.search_button;
     public static final int sectionAction = R.id.sectionAction;
-    public static final int sectionList = R.id.sectionList;
+    public static final int sectionList = R.id.vertical_recycler_view;
     public static final int sectionProgress = R.id.sectionProgress;
     public static final int sectionTitle = R.id.sectionTitle;
     public static final int selectedDateText = R.id.selectedDateText;
