@@ -156,7 +156,7 @@ class MimeLixArticlesFragment: HiltBaseFragment() {
 
         adapter = ArticleListAdapter(callback,
             { viewModel.bookmarkArticle(it) },
-            { AppEvents.getInstance().postShareItem(ShareItem(it.id.toInt(), it.title.rendered, it.link)) },
+            { AppEvents.getInstance().postShareItem(ShareItem(it.id, it.title.rendered, it.link)) },
             { label, name, interaction ->
                 applyCategoryColor(
                     "MimeLixArticlesFragment",

@@ -298,7 +298,7 @@ class MimeLixHomeFragment : HiltBaseFragmentAlt() {
                 vh.viewModel.onBookmarkArticle(name, item)
             }
             vh.onArticleShare = { article: Article ->
-                AppEvents.instance.postShareItem(ShareItem(article.id.toInt(), article.title.rendered, article.link))
+                AppEvents.instance.postShareItem(ShareItem(article.id, article.title.rendered, article.link))
             }
             vh.cateLabelColorSetter = { label, name, inasec ->
                 applyCategoryColor(
