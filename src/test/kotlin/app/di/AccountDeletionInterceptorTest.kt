@@ -53,6 +53,15 @@ class AccountDeletionInterceptorTest {
     }
 
     @Test
+    fun malformedResponseBecomesProtocolErrorResponse() = runBlocking {
+        server.enqueue(MockResponse().setStatus("HTTP/1.1 abc Broken"))
+        val response = client.getBookmarkAll()
+        assertEquals(111, response.code())
+        assertEquals("ProtocolException", response.message())
+        assertEquals(0, unauthorized)
+    }
+
+    @Test
     fun networkFailureBecomesErrorResponse() = runBlocking {
         server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
         val response = client.getBookmarkAll()
