@@ -38,15 +38,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import api.ApiClient
+import app.talnoro.api.TalnoroApiClient as ApiClient
 
-import bookmarks.Bookmark
+import models.Bookmark
 
 import com.quarelix.android.talnoro.addon.requests.models.PageIdRequest
-import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticle
-import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse as TalnoroArticle
+import com.quarelix.android.talnoro.articles.responses.models.PostList as TalnoroArticleResponse
 import com.bumptech.glide.Glide
-import com.pb.editorial.search.AdListener
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.material.snackbar.Snackbar
@@ -64,15 +64,15 @@ import app.util.AppPreferences
 import app.util.AppState
 import app.util.BookmarkUpdateResult
 import app.util.SocialTokenStorage
-import common.formatCount
-import common.formatPublishDate
-import common.fromHtml
-import common.launchRequest
-import common.logMessage
+import app.util.CountFormatterKt.formatCount
+import app.util.RelativeTimeFormatKt.formatRelativeTime as formatPublishDate
+import app.util.HtmlKt.htmlToPlainText as fromHtml
+import app.util.launchHttp as launchRequest
+import app.util.CrashlyticsLogKt.logToCrashlytics as logMessage
 
 import config.MobileConfig
 
-import forms.FormContentType
+import form.FormType as FormContentType
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -91,9 +91,9 @@ import kotlinx.coroutines.launch
 
 import logging.AppLogger
 
-import metrics.impressionBatchSize
-import metrics.logArticleClick
-import metrics.logImpressions
+import analytics.events.ArticleAnalyticsKt.getMinItems as impressionBatchSize
+import analytics.events.ArticleAnalyticsKt.selectArticle as logArticleClick
+import analytics.events.ArticleAnalyticsKt.viewArticleList as logImpressions
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -101,7 +101,7 @@ import retrofit2.Response
 
 import share.ShareItem
 
-import tracking.AnalyticsEvent
+import analytics.AnalyticsEvent
 import analytics.ScreenViewParams
 
 class SearchActivity : SearchActivityComponentBase() {
@@ -149,7 +149,7 @@ class SearchActivity : SearchActivityComponentBase() {
     protected val bookmarkStore by lazy { AppState.getInstance() }
     protected val categoryNames = ArrayMap<String, String>()
     protected val articles: MutableList<TalnoroArticle> = ArrayList()
-    protected val updateManager by lazy { AdRequestManager.getInstance() }
+    private val updateManager by lazy { AdRequestManager.getInstance() }
     protected val handler = Handler(Looper.getMainLooper())
     /**
      * Refreshes the ad request manager and redraws the rows every adRefreshInterval seconds. The
@@ -158,12 +158,12 @@ class SearchActivity : SearchActivityComponentBase() {
      */
     private val refreshRunnable: Runnable = object : Runnable {
         override fun run() {
-            updateManager.refresh()
+            updateManager.buildAdRequest()
             if (!loading) {
                 adapter.notifyDataSetChanged()
             }
             val feedResponse: MobileConfig? = feedResponse
-            feedResponse?.let { handler.postDelayed(this, it.adRefreshInterval * 1000L) }
+            feedResponse?.let { handler.postDelayed(this, it.refreshInterval * 1000L) }
         }
 
     }
@@ -190,22 +190,22 @@ class SearchActivity : SearchActivityComponentBase() {
     }
 
     protected fun refreshIfLoggedIn() {
-        if (!settings.isLoggedIn) {
+        if (!settings.isLoggedIn()) {
             return
         }
         performSearch(true)
     }
 
     protected fun syncBookmarks(force: Boolean) {
-        if (!settings.isLoggedIn) {
+        if (!settings.isLoggedIn()) {
             return
         }
         // The progress bar is hidden again in observeBookmarkUpdates when a result or error
         // arrives.
         showProgress()
 
-        eventBus.requestBookmarkUpdate(force)
-        eventBus.requestBookmarkUpload(force)
+        eventBus.postBookmarkChanged(force)
+        eventBus.postSyncRequested(force)
     }
 
     protected fun performSearch(isReset: Boolean = false, isQuickSearch: Boolean = false) {
@@ -239,7 +239,7 @@ class SearchActivity : SearchActivityComponentBase() {
             adapter.notifyItemInserted(articles.size + 1)
         }
 
-        talnoroApiClient.searchArticles(query.toString(), currentPage, object : Callback<TalnoroArticleResponse> {
+        talnoroApiClient.fetchPostsBySearch(query.toString(), currentPage, object : Callback<TalnoroArticleResponse> {
             override fun onFailure(call: Call<TalnoroArticleResponse>, t: Throwable) {
                 Log.e(TAG, "failed to retrieve articles with search term: $query", t)
 
@@ -283,12 +283,12 @@ class SearchActivity : SearchActivityComponentBase() {
                                     params.putString("search_term", query.toString())
                                     params.putString("method", if (isQuickSearch) "quick search" else "search box")
                                     params.putString("number_of_results", response.headers()["X-WP-Total"])
-                                    AnalyticsManager.logEvents(AnalyticsEvent("search", params))
+                                    AnalyticsManager.INSTANCE.logEvent(AnalyticsEvent("search", params))
 
                                     loggingEnabled = false
                                 }
                             } catch (e: NumberFormatException) {
-                                crashlytics.logMessage(Log.ERROR, TAG, "failed to parse page number; pageNum=$pageNum; query=$query")
+                                logMessage(crashlytics, Log.ERROR, TAG, "failed to parse page number; pageNum=$pageNum; query=$query")
                                 crashlytics.recordException(e)
                             }
                         }
@@ -318,16 +318,16 @@ class SearchActivity : SearchActivityComponentBase() {
     }
 
     protected fun refreshAccountState() {
-        talnoroApiClient.setAccessToken(settings.accessToken)
-        talnoroApiClient.setUserId(settings.userId)
+        talnoroApiClient.refreshToken = settings.getJwt()
+        talnoroApiClient.authToken = settings.getFirebaseToken()
     }
 
     protected fun restorePolling() {
         val feedResponse: MobileConfig? = this.feedResponse
         // Without a config, maxAdsPerPage stays 0 and the adapter shows no ad rows.
-        maxAdsPerPage = feedResponse?.adInterval ?: 0
-        refreshStart = feedResponse?.adStartPosition ?: 0
-        feedResponse?.let { handler.postDelayed(refreshRunnable, it.adRefreshInterval * 1000L) }
+        maxAdsPerPage = feedResponse?.groupSize ?: 0
+        refreshStart = feedResponse?.widgetInterval ?: 0
+        feedResponse?.let { handler.postDelayed(refreshRunnable, it.refreshInterval * 1000L) }
     }
 
     protected fun loadCategories() {
@@ -363,7 +363,7 @@ class SearchActivity : SearchActivityComponentBase() {
         val chooseIntent = Intent.createChooser(sharingIntent, getString(R.string.share_article_to), pendingShareIntent.intentSender)
         startActivity(chooseIntent)
 
-        analytics?.logShare(shareItem.id.toString(), title.toString())
+        analytics?.trackArticleShare(shareItem.id.toString(), title.toString())
     }
 
     protected fun showActionSnackbar(errorMessage: String, action: String?, block: ((view: View) -> Unit)?, timeout: Int) {
@@ -444,8 +444,8 @@ class SearchActivity : SearchActivityComponentBase() {
             if (data.getBooleanExtra("com.talnoro.android.authentication.result", false)) {
                 refreshAccountState()
                 refreshIfLoggedIn()
-                eventBus.requestBookmarkUpdate(true)
-                eventBus.requestBookmarkUpload(true)
+                eventBus.postBookmarkChanged(true)
+                eventBus.postSyncRequested(true)
             }
         }
     }
@@ -485,7 +485,7 @@ class SearchActivity : SearchActivityComponentBase() {
     override fun onResume() {
         super.onResume()
 
-        loggingManager.logScreenView(ScreenViewParams("search_articles", "homepage", null, null))
+        loggingManager.logScreen(ScreenViewParams("search_articles", "homepage", null, null))
     }
 
     override fun onStart() {
@@ -528,13 +528,13 @@ class SearchActivity : SearchActivityComponentBase() {
         val client = talnoroApiClient
         // Unlike refreshAccountState, this also sets the API key, which is needed before the first
         // request.
-        client.setApiKey(settings.apiKey)
-        client.setAccessToken(settings.accessToken)
-        client.setUserId(settings.userId)
+        client.authToken = settings.getFirebaseToken()
+        client.refreshToken = settings.getJwt()
+        client.authToken = settings.getFirebaseToken()
     }
 
     protected fun observeBookmarkUpdates() {
-        disposables.add(eventBus.updates()
+        disposables.add(eventBus.bookmarkResult
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<BookmarkUpdateResult>() {
@@ -544,14 +544,14 @@ class SearchActivity : SearchActivityComponentBase() {
                         val swipeContainer = findViewById<View>(R.id.swipeRefresh) as SwipeRefreshLayout?
                         swipeContainer?.isRefreshing = false
 
-                        if (updateResult.isSuccessful) {
-                            eventBus.requestBookmarkUpdate(true)
-                            eventBus.requestBookmarkUpload(true)
+                        if (updateResult.isSuccess) {
+                            eventBus.postBookmarkChanged(true)
+                            eventBus.postSyncRequested(true)
                             adapter.notifyDataSetChanged()
                         } else if (!TextUtils.isEmpty(updateResult.errorMessage)) {
                             // The retry runs with the same force flag as the failed update.
                             showActionSnackbar(updateResult.errorMessage!!, getString(R.string.retry), {
-                                syncBookmarks(updateResult.force)
+                                syncBookmarks(updateResult.isPurgeExistingItems)
                             }, Snackbar.LENGTH_INDEFINITE)
                         }
                         loading = false
@@ -574,7 +574,7 @@ class SearchActivity : SearchActivityComponentBase() {
     protected fun initApplication() {
         val app = application
         if (app is ActionHandler) {
-            analytics = app.analyticsTracker
+            analytics = app.state
         }
     }
 
@@ -653,7 +653,7 @@ class SearchActivity : SearchActivityComponentBase() {
                 val isQuickSearch = query.toString().contains(separator)
                 val params = Bundle()
                 params.putString("selection", query?.replace(separator, ""))
-                AnalyticsManager.logEvents(AnalyticsEvent("search_box", params))
+                AnalyticsManager.INSTANCE.logEvent(AnalyticsEvent("search_box", params))
 
                 if (isQuickSearch) {
                     // Shows the tag without the marker. Passing false avoids a second submit,
@@ -680,11 +680,11 @@ class SearchActivity : SearchActivityComponentBase() {
             }
 
             override fun onSuggestionClick(position: Int): Boolean {
-                if(feedResponse?.trendingTags?.get(position)?.name?.isNullOrEmpty() == false) {
+                if(feedResponse?.tagLinks?.get(position)?.name?.isNullOrEmpty() == false) {
                     // Appends the marker and submits at once, so onQueryTextSubmit sees a quick
                     // search. The position is valid as an index here because the cursor rows were
                     // added in trendingTags order.
-                    searchView.setQuery("${feedResponse?.trendingTags?.get(position)?.name}$separator", true)
+                    searchView.setQuery("${feedResponse?.tagLinks?.get(position)?.name}$separator", true)
                 }
                 return true
             }
@@ -694,7 +694,7 @@ class SearchActivity : SearchActivityComponentBase() {
         // A threshold of 0 lets the trending suggestions show with an empty query.
         searchAutoCompleteTextView.threshold = 0
 
-        val suggestions = feedResponse?.trendingTags?.map { it.name }
+        val suggestions = feedResponse?.tagLinks?.map { it.name }
         val mAdapter = SimpleCursorAdapter(
             this,
                 R.layout.suggestion_item_layout, null,
@@ -725,11 +725,11 @@ class SearchActivity : SearchActivityComponentBase() {
         lifecycleScope.launch {
             pageRequests.collect { lastVisiblePosition ->
                 if (resultCount < lastVisiblePosition) {
-                    val viewedArticles = articles.drop(resultCount).take(AnalyticsManager.impressionBatchSize())
+                    val viewedArticles = articles.drop(resultCount).take(impressionBatchSize(AnalyticsManager.INSTANCE))
                     val articleIds = viewedArticles.map { it.id.toString() }
                     val url = lastResponse?.raw()?.request?.url.toString()
                     val query = (findViewById<View>(R.id.searchView) as SearchView).query.toString()
-                    AnalyticsManager.logImpressions(resultCount, articleIds, url, query)
+                    logImpressions(AnalyticsManager.INSTANCE, resultCount, articleIds, url, query)
                     resultCount += viewedArticles.size
                 }
             }
@@ -812,7 +812,7 @@ class SearchActivity : SearchActivityComponentBase() {
                 return LoadMoreViewHolder(loadingView)
             }
 
-            val regularLayout = if (settings.isCompactLayout) {
+            val regularLayout = if (settings.isCompactLayout()) {
                 R.layout.article_list_item_compact
             } else {
                 R.layout.article_list_item
@@ -849,7 +849,7 @@ class SearchActivity : SearchActivityComponentBase() {
             if (article != null) {
                 val talnoroSpecific = article.talnoroSpecific
                 if (talnoroSpecific != null) {
-                    val imageUrl = talnoroSpecific.imageUrl
+                    val imageUrl = talnoroSpecific.thumbnail
                     if (imageUrl != null) {
                         Glide.with(itemView)
                                 .load(imageUrl)
@@ -861,7 +861,7 @@ class SearchActivity : SearchActivityComponentBase() {
                     val categories = talnoroSpecific.categories
                     if (categories != null && categories.size > 0) {
                         val category = categories.first()
-                        categoryLabel.text = fromHtml(category.title)
+                        categoryLabel.text = fromHtml(category.displayMode)
                         if (categoryNames.containsKey(category.name)) {
                             val color = categoryNames[category.name]
                             if (!TextUtils.isEmpty(color)) {
@@ -870,9 +870,9 @@ class SearchActivity : SearchActivityComponentBase() {
                         }
                     }
 
-                    val counts = talnoroSpecific.counts
+                    val counts = talnoroSpecific.pops
                     if (counts != null) {
-                        popScoreLabel.text = getString(R.string.pops, formatCount(counts.total))
+                        popScoreLabel.text = getString(R.string.pops, formatCount(counts.count))
                     }
 
                     val author = talnoroSpecific.author
@@ -880,13 +880,13 @@ class SearchActivity : SearchActivityComponentBase() {
                         storyAuthorLabel.text = getString(R.string.by, fromHtml(author.name))
                     }
 
-                    storyPublishDateLabel.text = formatPublishDate(timeFormatter, this@SearchActivity, dateFormat, talnoroSpecific.date)
+                    storyPublishDateLabel.text = formatPublishDate(timeFormatter, this@SearchActivity, dateFormat, talnoroSpecific.dateGmt)
                 }
 
                 titleLabel.text = fromHtml(article.title.rendered)
 
                 // The bookmark state comes from the shared bookmark store, matched by article id.
-                isBookmarked = bookmarkStore.bookmarks.firstOrNull { it.articleId == article.id } != null
+                isBookmarked = bookmarkStore.items.firstOrNull { it.id == article.id } != null
                 if (isBookmarked) {
                     bookmarkButton.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bookmark_saved))
                     bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.black))
@@ -909,22 +909,22 @@ class SearchActivity : SearchActivityComponentBase() {
                     categoryLabel.setTextColor(Color.parseColor("#$color"))
                 }
             } catch (e: IllegalArgumentException) {
-                crashlytics.logMessage(Log.ERROR, TAG, "failed to parse category color; category=$name; color=$color")
+                logMessage(crashlytics, Log.ERROR, TAG, "failed to parse category color; category=$name; color=$color")
                 crashlytics.recordException(e)
             }
         }
 
         protected fun tappedBookmarkButton() {
             Log.d(TAG, "tapped bookmark button")
-            if (!settings.isLoggedIn) {
+            if (!settings.isLoggedIn()) {
                 launchLogin()
                 return
             }
 
             // Guests are offered sign-up only when a profile is already loaded. Otherwise the tap
             // does nothing.
-            if (settings.isGuestUser) {
-                if (bookmarkStore.userProfile != null) {
+            if (settings.needsFormFill()) {
+                if (bookmarkStore.addonInfo != null) {
                     val intent = Intent(this@SearchActivity, FormActivity::class.java)
                     intent.putExtra("EXTRA_FORM_CONTENT_TYPE", FormContentType.SignUp)
                     intent.putExtra("EXTRA_FORM_PROGRESS_BAR", true)
@@ -953,31 +953,31 @@ class SearchActivity : SearchActivityComponentBase() {
                     CoroutineScope(Dispatchers.Main).launch {
                         if (response.isSuccessful) {
                             if (isBookmarked) {
-                                bookmarkStore.bookmarks.removeAll { article.id == it.articleId }
+                                bookmarkStore.items.removeAll { article.id == it.id }
                                 bookmarkButton.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bookmark))
                                 bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.form_remark))
-                                eventBus.post(BookmarkUpdateResult(true, false, null))
-                                analytics?.logBookmark(article.id.toString(), article.title.rendered, false)
+                                eventBus.postBookmarkResult(BookmarkUpdateResult(true, false, null))
+                                analytics?.trackBookmark(article.id.toString(), article.title.rendered, false)
                             } else {
-                                bookmarkStore.bookmarks.add(0, Bookmark(articleId = article.id))
+                                bookmarkStore.items.add(0, Bookmark(articleId = article.id))
                                 bookmarkButton.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bookmark_saved))
                                 bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.black))
-                                eventBus.post(BookmarkUpdateResult(true, false, null))
-                                analytics?.logBookmark(article.id.toString(), article.title.rendered, true)
+                                eventBus.postBookmarkResult(BookmarkUpdateResult(true, false, null))
+                                analytics?.trackBookmark(article.id.toString(), article.title.rendered, true)
                             }
                             isBookmarked = !isBookmarked
                         } else if (response.code() == 401) {
                             // session expired: drop the stored login and ask the user to sign in again
-                            AppEvents.getInstance().reset()
+                            AppEvents.getInstance().requestLogout()
                             val context = itemView.context
-                            SocialTokenStorage(context).clear()
+                            SocialTokenStorage(context).clearAll()
                             showActionSnackbar(getString(R.string.login_expired), getString(R.string.login), {
                                 launchLogin()
                             }, Snackbar.LENGTH_INDEFINITE)
-                            eventBus.post(BookmarkUpdateResult(false, true, null))
+                            eventBus.postBookmarkResult(BookmarkUpdateResult(false, true, null))
                         } else {
                             showSnackbar(getString(R.string.failed_to_update_bookmark), null, Snackbar.LENGTH_LONG)
-                            eventBus.post(BookmarkUpdateResult(false, true, null))
+                            eventBus.postBookmarkResult(BookmarkUpdateResult(false, true, null))
                         }
                     }
                 }, { e ->
@@ -991,28 +991,28 @@ class SearchActivity : SearchActivityComponentBase() {
             val context = itemView.context
             val article = this.article
             if (article != null) {
-                if (article.talnoroSpecific?.isInternal == true) {
+                if (article.talnoroSpecific?.isOpenInApp == true) {
                     val intent = Intent(context, ArticleActivity::class.java)
                     // The first "self" link is preferred. The article id is used only when the
                     // article has no such links.
                     val links = article.links["self"] as ArrayList<ExpiringLink>?
                     if (links != null) {
-                        intent.putExtra(ArticleActivity.EXTRA_ARTICLE_URL, links.first().href)
+                        intent.putExtra(ArticleActivity.getArticleUrlKey(), links.first().url)
                     } else {
-                        intent.putExtra(ArticleActivity.EXTRA_ARTICLE_ID, article.id)
+                        intent.putExtra(ArticleActivity.getArticleIdKey(), article.id)
                     }
                     intent.putExtra(ArticleActivity.EXTRA_FROM_SEARCH, true)
                     startActivity(intent)
 
-                    analytics?.logArticleOpen(article.id.toString(), article.title.rendered)
+                    analytics?.trackArticleView(article.id.toString(), article.title.rendered)
                     // The logged position is 1-based and counts articles only, not ad rows.
-                    AnalyticsManager.logArticleClick(article.id.toString(), articles.indexOf(article) + 1, "search_activity")
+                    logArticleClick(AnalyticsManager.INSTANCE, article.id.toString(), articles.indexOf(article) + 1, "search_activity")
                 } else {
                     // Articles not marked internal open in a Custom Tab instead of
                     // ArticleActivity.
                     val customTabsIntent = CustomTabsIntent.Builder().build()
                     customTabsIntent.launchUrl(context, Uri.parse(article.link))
-                    analytics?.logExternalLink(article.link)
+                    analytics?.trackExternalLink(article.link)
                 }
             }
         }
@@ -1020,7 +1020,7 @@ class SearchActivity : SearchActivityComponentBase() {
         protected fun shareTappedArticle() {
             val article = this.article
             if (article != null) {
-                shareArticle(ShareItem(article.id, article.title.rendered, article.link))
+                shareArticle(ShareItem(article.id.toInt(), article.title.rendered, article.link))
             }
         }
     }
@@ -1039,7 +1039,7 @@ class SearchActivity : SearchActivityComponentBase() {
 
         fun bindAd() {
             // Each bind loads a fresh ad request, so a recycled ad row shows a new ad.
-            adView.loadAd(updateManager.buildRequest())
+            adView.loadAd(updateManager.adRequest)
         }
     }
 

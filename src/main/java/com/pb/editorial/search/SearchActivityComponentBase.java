@@ -5,7 +5,7 @@ import android.content.Context;
 import app.util2.Casts;
 import app.util2.ObjectSupplier;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.pb.editorial.BaseActivity;
 

@@ -1,7 +1,7 @@
 package com.pb.editorial.search;
 
 import app.analytics.AnalyticsManager;
-import api.ApiClient;
+import app.talnoro.api.TalnoroApiClient;
 
 /**
  * Each method writes one field directly; the parameter type decides which field is set.
@@ -12,8 +12,8 @@ public final class SearchActivityInjector {
         activity.loggingManager = loggingManager;
     }
 
-    public static void injectAnalytics(SearchActivity activity, ApiClient apiClient) {
-        activity.apiClient = apiClient;
+    public static void injectAnalytics(SearchActivity activity, TalnoroApiClient apiClient) {
+        activity.talnoroApiClient = apiClient;
     }
 
 }

@@ -3,6 +3,7 @@
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -17,6 +18,11 @@ public class AdManagerAdView extends FrameLayout {
 
     public AdManagerAdView(Context context) {
         super(context);
+    }
+
+    /** The constructor that layout inflation calls (ad_list_item). */
+    public AdManagerAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public String getAdUnitId() {
