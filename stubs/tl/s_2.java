@@ -78,4 +78,10 @@ public final class s_2 {
                 (mask & 16) != 0 ? "..." : truncated,
                 (mask & 32) != 0 ? null : transform);
     }
+
+    /** listOf(vararg) */
+    @SafeVarargs
+    public static <T> List<T> m(T... items) {
+        return CollectionsKt.listOf(items);
+    }
 }

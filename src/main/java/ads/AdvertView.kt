@@ -54,6 +54,11 @@ val MediumRectangleAdSize: AdSize = MediumRectangleSize
 
 val LargeBannerAdSize: AdSize = LargeBannerSize
 
+/**
+ * The smallest size the article screen offers on narrow screens: the standard banner.
+ */
+val SmallAdSize: AdSize = BannerSize
+
 private val FadeDurationMillis: Long = 300
 /**
  * This is 350 ms, the fade duration plus a 50 ms margin.

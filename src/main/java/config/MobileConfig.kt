@@ -62,6 +62,12 @@ class MobileConfig : Serializable {
     /**
      * Per-language entries; the article screen reads whether its language is restricted.
      */
+    /**
+     * Markup put in the head of every article page (styles, fonts).
+     */
+    @SerializedName("html_header")
+    val htmlHeader: String? = null
+
     @SerializedName("items")
     val items: List<MobileConfigEntry>? = null
 }

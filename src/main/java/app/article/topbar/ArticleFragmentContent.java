@@ -7,9 +7,9 @@ import android.view.View;
 
 import api.ApiClient;
 
-import com.quarelix.android.talnoro.articles.responses.models.Article;
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse;
 import com.quarelix.android.talnoro.articles.responses.models.Category;
-import com.quarelix.android.talnoro.articles.responses.models.SiteSpecific;
+import com.quarelix.android.talnoro.articles.responses.models.TalnoroSpecific;
 import com.pb.editorial.compose.articles.articleFragment.ArticleFragmentViewModel;
 
 import d1.a1_2;
@@ -169,7 +169,7 @@ public final class ArticleFragmentContent {
                 }
 
                 @Override
-                public Object t0(Object o, Object o1) {
+                public Object invoke(Object o, Object o1) {
                     invoke((f1.l_2) o, ((Number) o1).intValue());
                     return Unit.INSTANCE;
                 }
@@ -229,13 +229,13 @@ public final class ArticleFragmentContent {
                             materializer.L(n2_2.a(n2_2.b(innerComposer)), innerComposer, 0);
                             innerComposer.e(2058660585);
                             v0.k_2 columnScope = v0.k_2.a;
-                            Article article;
-                            SiteSpecific siteSpecific;
+                            TalnoroArticleResponse article;
+                            TalnoroSpecific siteSpecific;
                             ArrayList<Category> categories;
                             Category category;
                             String color;
                             if (screenViewModel != null && (article = screenViewModel.getArticle()) != null
-                                    && (siteSpecific = article.getSiteSpecific()) != null
+                                    && (siteSpecific = article.getTalnoroSpecific()) != null
                                     && (categories = siteSpecific.getCategories()) != null
                                     && (category = (Category) tl.s_2.W(categories)) != null) {
                                 color = category.getColor();
@@ -248,13 +248,13 @@ public final class ArticleFragmentContent {
                             // becomes "#ff0000".
                             if (color != null) {
                                 StringBuilder builder = new StringBuilder().append('#');
-                                Article article2;
-                                SiteSpecific siteSpecific2;
+                                TalnoroArticleResponse article2;
+                                TalnoroSpecific siteSpecific2;
                                 ArrayList<Category> categories2;
                                 Category category2;
                                 String color2;
                                 if (screenViewModel != null && (article2 = screenViewModel.getArticle()) != null
-                                        && (siteSpecific2 = article2.getSiteSpecific()) != null
+                                        && (siteSpecific2 = article2.getTalnoroSpecific()) != null
                                         && (categories2 = siteSpecific2.getCategories()) != null
                                         && (category2 = (Category) tl.s_2.W(categories2)) != null) {
                                     color2 = category2.getColor();
@@ -276,10 +276,10 @@ public final class ArticleFragmentContent {
                             // interceptor <<6 to slot 4, onBackPressed >>3 to slot 5; 0x201008
                             // sets bits 3, 12 and 21, the top bit of slots 0, 3 and 6.
                             ContentContainerViewKt.ContentContainer(screenViewModel, snackbarHostState, contentViewState,
-                                    contentApiClient, contentInterceptor, onBackPressed, contentAnalytics, innerComposer,
+                                    (app.talnoro.api.TalnoroApiClient) contentApiClient, contentInterceptor, onBackPressed, contentAnalytics, innerComposer,
                                     screenFlags >> 3 & 0x70000
                                     | (0x201008 | screenFlags << 3 & 0x70 | screenFlags >> 9 & 0x380
-                                    | WebViewInterceptor.stability << 12 | 0xe000 & screenFlags << 6),
+                                    | WebViewInterceptor.interceptorSlot << 12 | 0xe000 & screenFlags << 6),
                                     0);
                             // These five closes match, in reverse, the four e calls and u above,
                             // with O pairing with u; adding or dropping one breaks the pairing.
@@ -300,7 +300,7 @@ public final class ArticleFragmentContent {
                 }
 
                 @Override
-                public Object L(Object o, Object o1, Object o2) {
+                public Object invoke(Object o, Object o1, Object o2) {
                     invoke((w_2) o, (f1.l_2) o1, ((Number) o2).intValue());
                     return Unit.INSTANCE;
                 }
@@ -334,7 +334,7 @@ public final class ArticleFragmentContent {
                 }
 
                 @Override
-                public Object t0(Object o, Object o1) {
+                public Object invoke(Object o, Object o1) {
                     invoke((f1.l_2) o, ((Number) o1).intValue());
                     return Unit.INSTANCE;
                 }
@@ -405,7 +405,7 @@ public final class ArticleFragmentContent {
                 }
 
                 @Override
-                public Object t0(Object o, Object o1) {
+                public Object invoke(Object o, Object o1) {
                     invoke((f1.l_2) o, ((Number) o1).intValue());
                     return Unit.INSTANCE;
                 }

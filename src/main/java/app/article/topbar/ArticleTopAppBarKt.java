@@ -80,7 +80,7 @@ public final class ArticleTopAppBarKt {
             }
 
             @Override
-            public Object L(Object scope, Object $composer, Object $changed) {
+            public Object invoke(Object scope, Object $composer, Object $changed) {
                this.content((e0_2) scope, (f1.l_2) $composer, ((Number) $changed).intValue());
                return Unit.INSTANCE;
             }
@@ -240,7 +240,7 @@ public final class ArticleTopAppBarKt {
             }
 
             @Override
-            public Object t0(Object $composer, Object $force) {
+            public Object invoke(Object $composer, Object $force) {
                this.invoke((f1.l_2) $composer, ((Number) $force).intValue());
                return Unit.INSTANCE;
             }

@@ -27,14 +27,14 @@ import com.pb.editorial.compose.articles.articleFragment.ArticleFragmentViewMode
 import ads.AdvertViewKt;
 import app.analytics.AnalyticsManager;
 import app.talnoro.api.TalnoroApiClient;
-import app.App;
+import app.util.AppState;
 import app.util.AppPreferences;
 import app.DateUtilsKt;
 import app.TextUtilsKt;
 import config.MobileConfig;
 import html.HtmlPageBuilder;
 import web.WebViewInterceptor;
-import logging.LoggingHelper;
+import app.tracking.WelredorTracker;
 import theme.AppTheme;
 import ui.webview.WebViewUtilsKt;
 
@@ -198,7 +198,7 @@ public final class ContentContainerViewKt {
             androidx.compose.foundation.s_2 scrollState = r_2.a(0, composer2, 0, 1);
             // getMobileConfig() may return null; the web content then builds its page with an
             // empty header.
-            MobileConfig mobileConfig = App.Companion.getInstance().getMobileConfig();
+            MobileConfig mobileConfig = AppState.Companion.getInstance().getMobileConfig();
             androidx.compose.ui.e_2.a_2 modifierCompanion = androidx.compose.ui.e_2.a_5;
             androidx.compose.ui.e_2 boxModifier = androidx.compose.foundation.layout.n_2.f(modifierCompanion, 0.0F, 1,
                     null);
@@ -278,7 +278,7 @@ public final class ContentContainerViewKt {
             if ((videoSource != null && videoSource.length() != 0 ? 0 : 1) == 0) {
                 // dirty & 0x380 passes mutableState's bits through unchanged, because
                 // mutableState2 is also videoGallery's third argument.
-                VideoGalleryKt.videoGallery(mobileConfig, articleFragmentViewModel, mutableState2,
+                VideoViewKt.VideoGallery(mobileConfig, articleFragmentViewModel, mutableState2,
                         androidx.compose.foundation.layout.k_2.i(modifierCompanion,
                                 appTheme.getSpacing(composer2, 6).getMedium()),
                         composer2, dirty & 0x380 | 0x48, 0);
@@ -307,7 +307,7 @@ public final class ContentContainerViewKt {
                 // Passes the article id when an article is present, null otherwise.
                 // currentViewModel cannot be null here, since this block runs only after
                 // getArticle() returned non-null.
-                final class BookmarkClick extends Lambda implements Function0 {
+                final class BookmarkClick extends Lambda implements dm.a_2 {
                     BookmarkClick() {
                         super(0);
                     }
@@ -326,7 +326,7 @@ public final class ContentContainerViewKt {
                 }
                 BookmarkClick bookmarkClick = new BookmarkClick();
                 // Runs openMimeLixPage() on the same captured view model as the bookmark action.
-                final class MimeLixClick extends Lambda implements Function0 {
+                final class MimeLixClick extends Lambda implements dm.a_2 {
                     MimeLixClick() {
                         super(0);
                     }
@@ -435,7 +435,7 @@ public final class ContentContainerViewKt {
                             // CustomWebView's sixth argument.
                             int flags = WebViewInterceptor.$stable << 12 | 0xc00;
                             int outerDirty = dirtyFlags;
-                            WebViewUtilsKt.CustomWebView(webModifier, html, link, false, webInterceptor, state,
+                            WebViewUtilsKt.CustomWebView((androidx.compose.ui.Modifier) f1.ComposeBridge.unwrap(webModifier), html, link, false, webInterceptor, state,
                                     settingsSetup, composer3, flags | 0xe000 & outerDirty | 0x70000 & outerDirty << 9, 0);
                             if (f1.n_2.K()) {
                                 f1.n_2.U();
@@ -458,7 +458,7 @@ public final class ContentContainerViewKt {
                 // The content lambda is registered under -637362445, the same key its body passes
                 // to V.
                 MimeLixOverlayKt.MimeLixOverlay(modifierCompanion, computeRestricted, bookmarkClick, mimeLixClick,
-                        (Function2) m1.c_2.b(composer2, -637362445, true, webContent), composer2, 24582, 0);
+                        (dm.p_2) m1.c_2.b(composer2, -637362445, true, webContent), composer2, 24582, 0);
             }
             composer2.N();
             composer2.e(1423446082);
@@ -467,7 +467,7 @@ public final class ContentContainerViewKt {
                 androidx.compose.ui.e_2 hashTagModifier = androidx.compose.foundation.layout.k_2.j(modifierCompanion,
                         appTheme.getSpacing(composer2, 6).getMedium(), appTheme.getSpacing(composer2, 6).getSmall());
                 ArticleFragmentViewModel currentViewModel = articleFragmentViewModel;
-                final class HashTagClick extends Lambda implements Function1 {
+                final class HashTagClick extends Lambda implements dm.l_2 {
                     HashTagClick() {
                         super(1);
                     }
@@ -487,7 +487,7 @@ public final class ContentContainerViewKt {
                         return Unit.INSTANCE;
                     }
                 }
-                HashTagContainerKt.hashTagContainer(articleFragmentViewModel, hashTagModifier, new HashTagClick(),
+                HashTagContainerKt.HashTagContainer(articleFragmentViewModel, r1.Modifier.of(f1.ComposeBridge.modifier(hashTagModifier)), new HashTagClick(),
                         composer2, 8, 0);
                 final class RelatedArticleClick extends Lambda implements Function2 {
                     RelatedArticleClick() {
@@ -510,7 +510,7 @@ public final class ContentContainerViewKt {
                     }
                 }
                 RelatedArticleContainerKt.RelatedArticleContainer(articleFragmentViewModel, analyticsManager2,
-                        scrollState, new RelatedArticleClick(), composer2, 72);
+                        (androidx.compose.foundation.ScrollState) scrollState.unwrapped(), new RelatedArticleClick(), composer2, 72);
             }
             composer2.N();
             h0_2.a(androidx.compose.foundation.layout.n_2.i(modifierCompanion,
@@ -749,7 +749,7 @@ public final class ContentContainerViewKt {
                     composer2.e(1219223858);
                     label = o2.h_2.a(com.pb.editorial.R.string.bee_club_form_has_ended, composer2, 0);
                     composer2.N();
-                } else if (!AppPreferences.Companion.getInstance(context).isLoggedIn()) {
+                } else if (!AppPreferences.FACTORY.getInstance(context).isLoggedIn()) {
                     composer2.e(1219224016);
                     label = o2.h_2.a(com.pb.editorial.R.string.sign_up_login, composer2, 0);
                     composer2.N();
@@ -876,7 +876,7 @@ public final class ContentContainerViewKt {
             }
             composer2.N();
             f1.k1_2 adHeight = (f1.k1_2) rememberedValue;
-            LoggingHelper loggingHelper = viewModel.getLoggingHelper();
+            WelredorTracker loggingHelper = viewModel.getLoggingManagerHelper();
             Boolean alignRightKey = alignRight;
             // Keyed on alignRight, so the size setup is rebuilt only when the screen width crosses
             // 840 dp.
@@ -919,7 +919,7 @@ public final class ContentContainerViewKt {
                 composer2.J(rememberedValue2);
             }
             composer2.N();
-            AdvertViewKt.AdView(adUnitId, adModifier, adHeight, loggingHelper, (Function1) rememberedValue2, null,
+            AdvertViewKt.AdvertView(adUnitId, (androidx.compose.ui.Modifier) f1.ComposeBridge.unwrap(adModifier), adHeight, loggingHelper, (Function1) rememberedValue2, null,
                     composer2, 4480, 32);
             Unit unit = Unit.INSTANCE;
         }

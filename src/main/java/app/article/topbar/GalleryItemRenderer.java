@@ -2,7 +2,7 @@ package app.article.topbar;
 
 import android.content.Context;
 
-import androidx.compose.ui.Modifier;
+import r1.Modifier;
 
 import com.quarelix.android.talnoro.articles.responses.models.CaptionLink;
 import com.pb.editorial.compose.articles.articleFragment.ArticleFragmentViewModel;
@@ -39,7 +39,7 @@ final class GalleryItemRenderer extends t_2 implements r_2 {
     }
 
     @Override
-    public Object W(Object o, Object o1, Object o2, Object o3) {
+    public Object invoke(Object o, Object o1, Object o2, Object o3) {
         invoke((w0.d_2) o, ((Number) o1).intValue(), (f1.l_2) o2, ((Number) o3).intValue());
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.article.topbar;
 
 import android.content.Context;
 
-import androidx.compose.ui.Modifier;
+import r1.Modifier;
 import androidx.compose.ui.platform.i0_2;
 
 import com.quarelix.android.talnoro.articles.responses.models.CaptionLink;
@@ -160,7 +160,7 @@ public final class GalleryListKt {
                                 }
 
                                 @Override
-                                public Object t0(Object o, Object o1) {
+                                public Object invoke(Object o, Object o1) {
                                     invoke((f1.l_2) o, ((Number) o1).intValue());
                                     return Unit.INSTANCE;
                                 }
@@ -189,7 +189,7 @@ public final class GalleryListKt {
                 }
 
                 @Override
-                public Object t0(Object o, Object o1) {
+                public Object invoke(Object o, Object o1) {
                     invoke((f1.l_2) o, ((Number) o1).intValue());
                     return Unit.INSTANCE;
                 }
@@ -247,7 +247,7 @@ public final class GalleryListKt {
                 }
 
                 @Override
-                public Object t0(Object o, Object o1) {
+                public Object invoke(Object o, Object o1) {
                     invoke((f1.l_2) o, ((Number) o1).intValue());
                     return Unit.INSTANCE;
                 }

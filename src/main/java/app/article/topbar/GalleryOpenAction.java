@@ -32,7 +32,7 @@ final class GalleryOpenAction extends t_2 implements dm.a_2 {
 
     @Override
     public Object w() {
-        invoke();
+        onInvoke();
         return Unit.INSTANCE;
     }
 
@@ -40,15 +40,15 @@ final class GalleryOpenAction extends t_2 implements dm.a_2 {
      * The whole list and the tapped index are sent together, so the gallery starts at that entry
      * and can page through the rest.
      */
-    public final void invoke() {
+    public final void onInvoke() {
         Intent intent = new Intent(this.$context, GalleryActivity.class);
         ArrayList<CaptionLink> $gallery = this.$gallery;
         int $index = this.$index;
         ArticleFragmentViewModel $model = this.$model;
         GalleryActivity.Companion companion = GalleryActivity.Companion;
-        intent.putExtra(companion.getGallery(), $gallery);
-        intent.putExtra(companion.getCurrentIndex(), $index);
-        String landscapeExtra = companion.getLandscape();
+        intent.putExtra(companion.getGALLERY_EXTRA_KEY(), $gallery);
+        intent.putExtra(companion.getCURRENT_INDEX_EXTRA_KEY(), $index);
+        String landscapeExtra = companion.getLANDSCAPE_EXTRA_KEY();
         // The article is read at tap time, not when the item was built. Landscape is false when
         // the article or its talnoro data is null; otherwise it is isSingleTemplate().
         TalnoroArticleResponse article = $model.getArticle();

@@ -1,6 +1,6 @@
 package app.article.topbar;
 
-import androidx.compose.ui.Modifier;
+import r1.Modifier;
 
 import com.quarelix.android.talnoro.articles.responses.models.ArticleTag;
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse;
@@ -99,7 +99,7 @@ public final class HashTagContainerKt {
             }
 
             @Override
-            public Object t0(Object composerArg, Object changedArg) {
+            public Object invoke(Object composerArg, Object changedArg) {
                 invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
                 return Unit.INSTANCE;
             }
@@ -127,7 +127,7 @@ public final class HashTagContainerKt {
             }
 
             @Override
-            public Object t0(Object composerArg, Object changedArg) {
+            public Object invoke(Object composerArg, Object changedArg) {
                 invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
                 return Unit.INSTANCE;
             }
@@ -210,13 +210,13 @@ public final class HashTagContainerKt {
                         super(0);
                     }
 
-                    public final void invoke() {
+                    public final void onInvoke() {
                         clickTarget.w();
                     }
 
                     @Override
                     public Object w() {
-                        invoke();
+                        onInvoke();
                         return Unit.INSTANCE;
                     }
                 }
@@ -254,7 +254,7 @@ public final class HashTagContainerKt {
                 }
 
                 @Override
-                public Object t0(Object composerArg, Object changedArg) {
+                public Object invoke(Object composerArg, Object changedArg) {
                     invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
                     return Unit.INSTANCE;
                 }
@@ -284,7 +284,7 @@ public final class HashTagContainerKt {
             }
 
             @Override
-            public Object t0(Object composerArg, Object changedArg) {
+            public Object invoke(Object composerArg, Object changedArg) {
                 invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
                 return Unit.INSTANCE;
             }

@@ -101,8 +101,8 @@ public abstract class HiltBaseFragment extends ColoredCategoryFragment implement
     }
 
     @Override
-    public ViewModelProvider.Factory J() {
-        return nl.a_2.a(this, super.J());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return nl.a_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -32,11 +32,11 @@ final class ItemClickHandler extends t_2 implements dm.a_2 {
 
     @Override
     public Object w() {
-        invoke();
+        onInvoke();
         return Unit.INSTANCE;
     }
 
-    public final void invoke() {
+    public final void onInvoke() {
         TalnoroSpecific specific;
         ArrayList<ArticleTag> tags;
         TalnoroArticleResponse article = this.viewModel.getArticle();

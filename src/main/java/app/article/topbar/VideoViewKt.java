@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.compose.ui.Modifier;
+import r1.Modifier;
 import androidx.compose.ui.platform.i0_2;
 
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse;
@@ -30,7 +30,7 @@ public final class VideoViewKt {
      * content as plain text when there is no such src. Bit 4 of defaults replaces modifier with
      * Modifier.a_5.
      */
-    public static final void AccompanistWebView(e7.b_2 receiver, ArticleFragmentViewModel articleFragmentViewModel, Modifier modifier, k1_2<View> viewState, f1.l_2 composer, int changed, int defaults) {
+    public static final void AccompanistWebView(config.MobileConfig receiver, ArticleFragmentViewModel articleFragmentViewModel, Modifier modifier, k1_2<View> viewState, f1.l_2 composer, int changed, int defaults) {
         f1.l_2 startedComposer = composer.s(814260176);
         if ((defaults & 4) != 0) {
             modifier = Modifier.a_5;
@@ -43,20 +43,20 @@ public final class VideoViewKt {
         String content;
         // A null vm, article or talnoroSpecific leaves content null.
         if (articleFragmentViewModel != null && (article = articleFragmentViewModel.getArticle()) != null && (specific = article.getTalnoroSpecific()) != null) {
-            content = specific.getContent();
+            content = specific.getVideoSource();
         } else {
             content = null;
         }
-        eo.b_2 iframes = zn.a_2.a(content).K0("iframe");
+        org.jsoup.select.Elements iframes = org.jsoup.Jsoup.parse(content).select("iframe");
         s_2.h(iframes, "document.select(\"iframe\")");
-        co.m_2 iframe = (co.h_2) tl.s_2.Y(iframes);
+        org.jsoup.nodes.Node iframe = (org.jsoup.nodes.Element) tl.s_2.Y(iframes);
         aa.h_2 webViewState;
         // Load the embedded iframe source when there is one, else render the article HTML
-        if (iframe != null && !TextUtils.isEmpty(iframe.f("src"))) {
+        if (iframe != null && !TextUtils.isEmpty(iframe.attr("src"))) {
             // Each branch opens its own e(key) with a distinct key and closes it with N(), so keep
             // the pair balanced when editing either branch.
             startedComposer.e(1343139691);
-            String url = iframe.f("src");
+            String url = iframe.attr("src");
             s_2.h(url, "url");
             webViewState = aa.f_2.d(url, null, startedComposer, 0, 2);
             startedComposer.N();
@@ -66,7 +66,7 @@ public final class VideoViewKt {
             TalnoroSpecific fallbackSpecific;
             String html;
             if (articleFragmentViewModel != null && (fallbackArticle = articleFragmentViewModel.getArticle()) != null && (fallbackSpecific = fallbackArticle.getTalnoroSpecific()) != null) {
-                html = fallbackSpecific.getContent();
+                html = fallbackSpecific.getVideoSource();
             } else {
                 html = null;
             }
@@ -77,7 +77,7 @@ public final class VideoViewKt {
             String baseUrl;
             // baseUrl is null when vm or the article is missing.
             if (articleFragmentViewModel != null && (post = articleFragmentViewModel.getArticle()) != null) {
-                baseUrl = post.getUrl();
+                baseUrl = post.getLink();
             } else {
                 baseUrl = null;
             }
@@ -88,7 +88,7 @@ public final class VideoViewKt {
         // 1.7777778 is 16/9, so a view 360 wide gets about 202.5 of height. The caller's modifier
         // is chained after the ratio.
         Modifier videoModifier = androidx.compose.foundation.layout.c_2.b(androidx.compose.foundation.layout.n_2.h(Modifier.a_5, 0.0F, 1, null), 1.7777778F, false, 2, null).b(modifier);
-        WebViewClientImpl webViewClientImpl = new WebViewClientImpl(webView, viewState);
+        WebViewBinding webViewClientImpl = new WebViewBinding(webView, viewState);
         // Ignores the given Context and always returns the WebView created above, which
         // webViewClientImpl also holds.
         final class WebViewFactory extends t_2<WebView> implements dm.l_2<Context, WebView> {
@@ -121,7 +121,7 @@ public final class VideoViewKt {
             }
 
             @Override
-            public Object t0(Object composerArg, Object changedArg) {
+            public Object invoke(Object composerArg, Object changedArg) {
                 invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
                 return Unit.INSTANCE;
             }
@@ -133,7 +133,7 @@ public final class VideoViewKt {
      * Passes straight through to AccompanistWebView. Bit 4 of defaults sets viewState to null, and
      * bit 8 sets modifier to Modifier.a_5.
      */
-    public static final void VideoGallery(e7.b_2 receiver, ArticleFragmentViewModel articleFragmentViewModel, k1_2<View> viewState, Modifier modifier, f1.l_2 composer, int changed, int defaults) {
+    public static final void VideoGallery(config.MobileConfig receiver, ArticleFragmentViewModel articleFragmentViewModel, k1_2<View> viewState, Modifier modifier, f1.l_2 composer, int changed, int defaults) {
         f1.l_2 startedComposer = composer.s(-1241553554);
         if ((defaults & 4) != 0) {
             viewState = null;
@@ -166,7 +166,7 @@ public final class VideoViewKt {
             }
 
             @Override
-            public Object t0(Object composerArg, Object changedArg) {
+            public Object invoke(Object composerArg, Object changedArg) {
                 invoke((f1.l_2) composerArg, ((Number) changedArg).intValue());
                 return Unit.INSTANCE;
             }

@@ -94,6 +94,10 @@ public class PostBase extends FeedType {
         this.id = id;
     }
 
+    public RenderedContent getExcerpt() {
+        return excerpt;
+    }
+
     public String getLink() {
         return link;
     }

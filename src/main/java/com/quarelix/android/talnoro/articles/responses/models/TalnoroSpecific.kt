@@ -84,6 +84,13 @@ class TalnoroSpecific : Serializable {
     var teaserContent: RenderedContent? = null
         private set
 
+    /**
+     * The part of a members-only article shown to readers who may not open it.
+     */
+    @ag.b_2("preview_content")
+    var previewContent: RenderedContent? = null
+        private set
+
     @ag.b_2("contest_url")
     var contestUrl: String? = null
         private set
