@@ -84,4 +84,10 @@ public final class s_2 {
     public static <T> List<T> o(T... elements) {
         return CollectionsKt.listOf(elements);
     }
+
+    /** listOf(vararg) */
+    @SafeVarargs
+    public static <T> List<T> m(T... items) {
+        return CollectionsKt.listOf(items);
+    }
 }
