@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -26,19 +27,19 @@ import androidx.compose.ui.unit.dp
 import androidx.recyclerview.widget.RecyclerView
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroWpPost
 import com.quarelix.android.talnoro.articles.responses.models.WidgetFeedsItem
-import com.quarelix.android.talnoro.shopping.Item
+import app.catalog.CardItem as Item
 import com.pb.editorial.articles.ArticleListFragmentViewModel
 import products.view.ProductDetails
 import app.analytics.AnalyticsManager
 import app.util.AppState
 import analytics.events.ItemType
 import analytics.events.WidgetEmitData
-import analytics.events.getMinItems
+import events.getMinItems
 import feed.FeedType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import ui.theme.AppTheme
+import theme.AppTheme
 import widget.SeeAllWidget
 
 class WidgetViewHolder(
@@ -66,13 +67,13 @@ class WidgetViewHolder(
 
             val item = itemState.collectAsState()
             SeeAllWidget.showSeeAllTitle(itemState.value?.title ?: "",
-                title = "See All", onClick = { if (item.value != null) itemClickListener.invoke(itemState.value!!) }) {
+                "See All", { if (item.value != null) itemClickListener.invoke(itemState.value!!) }, seeAllContent {
                 item.value?.let{
                     // The row is composed only once an item is present. Until then only the "See
                     // All" title shows, with an empty heading.
                     WidgetContent(item)
                 }
-            }
+            }, f1.Composer.wrap(currentComposer), 0)
         }
     }
 
@@ -93,7 +94,7 @@ class WidgetViewHolder(
 
         when {
             // A null item or type matches neither branch, so nothing is drawn below the title.
-            item.value?.type.equals(FeedType.productsKey) -> {
+            item.value?.type.equals(FeedType.getProducts()) -> {
                 // Unchecked cast: a feed whose type is the products key must carry Item entries.
                 // Any other element type fails only when an element is used.
                 val list =  item.value?.items as List<Item>
@@ -107,7 +108,7 @@ class WidgetViewHolder(
                     if (highestVisibleIndex <lastVisible ){
                         val unseenItems = list
                             .drop(highestVisibleIndex)
-                            .take(getMinItems(AnalyticsManager))
+                            .take(AnalyticsManager.INSTANCE.getMinItems())
                             .map { it.id.toString() }
                         // Copied before launch because the coroutine runs after the increment
                         // below. Reading highestVisibleIndex inside it would report the already
@@ -150,14 +151,14 @@ class WidgetViewHolder(
                     }
                 }
             }
-            item.value?.type.equals(FeedType.articlesKey) -> {
+            item.value?.type.equals(FeedType.getArticles()) -> {
                 // Unchecked cast: a feed whose type is the articles key must carry TalnoroWpPost
                 // entries.
                 val list = item.value?.items as List<TalnoroWpPost>
                 // Report the items that became visible since the last reported position
                 lastVisibleItem?.let {lastVisible ->
                     if (highestVisibleIndex <lastVisible ){
-                        val unseenItems = list.drop(highestVisibleIndex).take(getMinItems(AnalyticsManager)).map { it.id.toString() }
+                        val unseenItems = list.drop(highestVisibleIndex).take(AnalyticsManager.INSTANCE.getMinItems()).map { it.id.toString() }
                         val startingPosition = highestVisibleIndex
                         scope.launch {
                             sharedFlow.emit(
