@@ -84,4 +84,9 @@ public final class s_2 {
     public static <T> List<T> m(T... items) {
         return CollectionsKt.listOf(items);
     }
+
+    /** getOrNull */
+    public static <T> T Z(List<? extends T> list, int index) {
+        return CollectionsKt.getOrNull(list, index);
+    }
 }

@@ -81,7 +81,7 @@ public final class ProductItemViewKt {
             // Created only when the slot holds the companion's empty marker, so item.isSaved()
             // seeds the state once. A later change to item.isSaved() for the same slot does not
             // reset it.
-            savedState = d3_2.i(item.isSaved(), null, 2, null);
+            savedState = d3_2.i(item.getSaved(), null, 2, null);
             composer2.J(savedState);
         }
         composer2.N();
@@ -118,11 +118,11 @@ public final class ProductItemViewKt {
         composer2.N();
         e_2 clickableModifier = androidx.compose.foundation.e_2.e(modifier, false, null, null, (dm.a_2) rememberedValue, 7, null);
 
-        Thumbnail thumbnail = item.getImage().getThumbnail();
+        String thumbnail = item.getImage().getThumbnail();
         String productOriginalPrice = "";
         String headerImageUrl;
         // A null thumbnail and a null small URL both give "".
-        if (thumbnail == null || (headerImageUrl = thumbnail.getSmall()) == null) {
+        if (thumbnail == null || (headerImageUrl = thumbnail) == null) {
             headerImageUrl = "";
         }
 
@@ -138,9 +138,9 @@ public final class ProductItemViewKt {
 
         // Formatted only when present. Otherwise productOriginalPrice stays "" and the price row
         // leaves it out.
-        if (item.getOriginalPrice() != null) {
+        if (item.getSalePrice() != null) {
             PriceFormatter priceFormatter = new PriceFormatter(context);
-            CurrencyPrices originalPrice = item.getOriginalPrice();
+            CurrencyPrices originalPrice = item.getPrice();
             s_2.f(originalPrice);
             productOriginalPrice = priceFormatter.formatPrice(originalPrice);
         }
@@ -167,7 +167,7 @@ public final class ProductItemViewKt {
         }
 
         ProductDetailsInner(clickableModifier, headerImageUrl, brandName, productName, productOriginalPrice,
-                new PriceFormatter(context).formatPrice(item.getPrice()), (Boolean) ((k1_2) isSaved.x).getValue_2(),
+                new PriceFormatter(context).formatPrice(item.getSalePrice() != null ? item.getSalePrice() : item.getPrice()), (Boolean) ((k1_2) isSaved.x).getValue_2(),
                 new BookmarkToggle(), composer2, 0, 0);
 
         if (n_2.K())
@@ -187,7 +187,7 @@ public final class ProductItemViewKt {
                 }
 
                 @Override
-                public Object t0(Object composerArg, Object changedArg) {
+                public Object invoke(Object composerArg, Object changedArg) {
                     recompose((l_2) composerArg, ((Number) changedArg).intValue());
                     return Unit.INSTANCE;
                 }
@@ -327,10 +327,10 @@ public final class ProductItemViewKt {
             }
             composer2.N();
             Pair<b0_2, dm.a_2<Unit>> measureResult = j_2.f(257, scope, (k1_2) rememberedRemeasure, measurer, composer2, 4544);
-            b0_2 measurePolicy = measureResult.a();
+            b0_2 measurePolicy = measureResult.component1();
             // Called from the content when the helper hash differs between the start and the end
             // of a pass.
-            dm.a_2 onHelpersChanged = measureResult.b();
+            dm.a_2 onHelpersChanged = measureResult.component2();
 
             final class SemanticsBlock extends t_2 implements dm.l_2 {
                 public SemanticsBlock() {
@@ -529,7 +529,7 @@ public final class ProductItemViewKt {
                 }
 
                 @Override
-                public Object t0(Object composerArg, Object changedArg) {
+                public Object invoke(Object composerArg, Object changedArg) {
                     content((l_2) composerArg, ((Number) changedArg).intValue());
                     return Unit.INSTANCE;
                 }
@@ -564,7 +564,7 @@ public final class ProductItemViewKt {
                 }
 
                 @Override
-                public Object t0(Object composerArg, Object changedArg) {
+                public Object invoke(Object composerArg, Object changedArg) {
                     recompose((l_2) composerArg, ((Number) changedArg).intValue());
                     return Unit.INSTANCE;
                 }
