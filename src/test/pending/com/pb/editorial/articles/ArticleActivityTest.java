@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsManager;
 import app.talnoro.api.TalnoroApiClient;
@@ -88,12 +89,20 @@ public class ArticleActivityTest {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.mainContentContainer);
         assertTrue(fragment instanceof ArticleListFragment);
 
-        // The page arrives on the main thread and its articles are bound into the list.
+        // The page arrives on the main thread and its articles are bound into the list; the list
+        // is scrolled to its end each round, so the last card is laid out too.
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 100 && !shown.contains("Story 11"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
-            shown.clear();
+            RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (shown.isEmpty() || !shown.contains("Story 10")) {
+                shown.clear();
+            }
             texts(fragment.requireView(), shown);
         }
         assertEquals("/api/wp/v2/posts?categories=4&page=1", server.takeRequest(1, TimeUnit.SECONDS).getPath());
