@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import api.ApiClient
 import app.analytics.AnalyticsManager
+import app.home.HomeFragment
 import app.talnoro.api.TalnoroApiClient
 import app.tracking.WelredorTracker
 import app.util.AppEvents
@@ -43,6 +44,12 @@ class MainActivity : MainActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        // HomeFragment is retained, so after a recreation the restored one stays.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.main_container, HomeFragment())
+                .commit()
+        }
         if (mobileConfigStore.mobileConfig == null) {
             loadMobileConfig()
         }

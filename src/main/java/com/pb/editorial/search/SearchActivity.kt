@@ -1020,7 +1020,7 @@ class SearchActivity : SearchActivityComponentBase() {
         protected fun shareTappedArticle() {
             val article = this.article
             if (article != null) {
-                shareArticle(ShareItem(article.id.toInt(), article.title.rendered, article.link))
+                shareArticle(ShareItem(article.id, article.title.rendered, article.link))
             }
         }
     }

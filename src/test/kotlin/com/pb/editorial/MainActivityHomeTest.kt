@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +32,8 @@ class MainActivityHomeTest {
 
     @Before
     fun setUp() {
+        // The home screen redraws on every frame; frames then run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
         server.start()
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setBaseUrl(server.url("/").toString())
         AppState.getInstance().mobileConfig = null
@@ -49,11 +53,11 @@ class MainActivityHomeTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         server.takeRequest(5, TimeUnit.SECONDS)
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (AppState.getInstance().mobileConfig != null) return@repeat
             Thread.sleep(20)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
         // The home screen fills the activity: the bottom bar with its home tab selected, and the
         // pager with one page per section of the config.
