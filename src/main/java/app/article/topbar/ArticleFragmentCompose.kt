@@ -39,7 +39,7 @@ import app.util.AppState
 import app.util.AnalyticsTracker
 import app.util.BookmarkUpdateResult
 import app.util.LinkHelper
-import app.util.LockScreenOrientation
+import app.util.LockScreenOrientationKt.LockScreenOrientation
 import app.util.ReferralUrlHolder
 import app.util.HtmlKt.htmlToSpanned
 import util.logToCrashlytics
@@ -286,7 +286,7 @@ class ArticleFragmentCompose : HiltBaseFragment(){
             // ArticleScreen (zIndex 999). onRelease resets it to null, which returns the
             // orientation to unspecified.
             if(articleView.value != null) {
-                LockScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                LockScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, f1.Composer.wrap(androidx.compose.runtime.currentComposer), 0)
                 Box (
                 modifier = Modifier
                     .fillMaxSize()
@@ -305,7 +305,7 @@ class ArticleFragmentCompose : HiltBaseFragment(){
                 }
             }
             else{
-                LockScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                LockScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, f1.Composer.wrap(androidx.compose.runtime.currentComposer), 0)
             }
             ArticleScreen(
                 snackbarHostState = snackbarHostState,
