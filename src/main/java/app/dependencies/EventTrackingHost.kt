@@ -24,8 +24,9 @@ interface EventTrackingHost {
 
     fun eventTrackerFor(clientContextProvider: ClientContextProvider): EventReceiver = EventReceiver { name, properties ->
         metricTracker.trackApiCall(WebBridgeCommand.TRACK_EVENT) {
-            val viewId = clientContextProvider.viewId()
-            dependenciesProvider.dispatch { it.storeEvent(name, properties, viewId) }
+            // Read once dispatched, after the view id that a new page tracker records (also queued
+            // until the dependencies run)
+            dependenciesProvider.dispatch { it.storeEvent(name, properties, clientContextProvider.viewId()) }
         }
     }
 }

@@ -501,10 +501,9 @@ class Sdk(
     }
 
     private fun initialize() {
-        // Runs inside init's fromCallable and outside the try below, so a failed check reaches
-        // init's onError and flushSession rather than the catch here. close() only clears the
-        // composite and never disposes it, so this check still passes after close().
-        check(!disposables.isDisposed) { "Welredor has already been initialized" }
+        // close() disposes the composite; an initialize() that runs after it (both run on io)
+        // starts nothing, where the main loop it added would otherwise outlive close().
+        if (disposables.isDisposed) return
 
         try {
             disposables.add(
@@ -642,12 +641,12 @@ class Sdk(
 
         metricTracker.trackApiCall(ApiFunction.CLOSE) {
             scope.cancel()
-            // clear() disposes every member, including this Completable, but leaves the composite
-            // open for further add() calls.
+            // dispose() disposes every member, including this Completable, and any later add()
+            // at once.
             disposables.add(
                 Completable.fromCallable {
                     appStateManager.close()
-                    disposables.clear()
+                    disposables.dispose()
                 }
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(onError = { errorReporter.report("Error closing Welredor", it) })

@@ -20,6 +20,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -55,6 +56,8 @@ class EventPublisher(
         // No delay once the pending count reaches the batch size, otherwise the configured delay
         Flowable.timer(if (eventCount >= configuration.batchSize) 0L else configuration.debounceSeconds, TimeUnit.SECONDS)
       }
+      // Publishing leaves the debounce timer's thread, which a racing new count can interrupt
+      .observeOn(Schedulers.io())
       .filter {
         // Nothing to publish without pending events
         it.first > 0
