@@ -1,12 +1,6 @@
 package com.welredor.android.rhinoengine
 
 import app.engine.sync.EngineFactory
-import app.engine.sync.StateSyncEngineState
-import app.events2.EventEntity
-import app.events2.toEvent
-import app.events3.UserIdAndSessionId
-import arrow.core.Either
-import app.engine.sync.WelredorEngine
 import app.logging.Logger
 import app.query.StateHolder
 import app.query.StateProcessor
@@ -25,9 +19,6 @@ import com.welredor.android.engine.model.LookalikeData
 import com.welredor.android.engine.model.QueryState
 import cyravel.QJson
 import cyravel.QueryDocument
-import io.reactivex.Observable
-import io.reactivex.Scheduler
-import io.reactivex.subjects.BehaviorSubject
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -53,30 +44,17 @@ import vk.Row
  */
 class d_2(
     private val moshi: Moshi,
-    private val engineFactory: EngineFactory,
+    engineFactory: EngineFactory,
     private val errorReporter: ErrorReporter,
     private val logger: Logger,
     private val environmentProvider: () -> Environment
-) : WelredorEngine, StateSyncEngineState {
+) : SessionEngine(engineFactory) {
 
-    private val subject = BehaviorSubject.create<Pair<String, Map<String, QueryState.StateSyncQueryState>>>()
     private var processor: StateProcessor<Any?>? = null
-    private var userId: String? = null
-    private var sessionId: String = ""
     private var state = newState()
-    private var externalState = "{}"
     private var stored: Map<String, QueryState.StateSyncQueryState> = emptyMap()
-    private var migrated: Map<String, QueryState.StateSyncQueryState> = emptyMap()
 
     private fun newState() = UserState(emptyMap(), emptyMap(), StateHolder.FACTORY.create { System.currentTimeMillis() }, mutableMapOf())
-
-    override fun getScheduler(): Scheduler = engineFactory.scheduler
-
-    override fun getSingleScheduled(): Scheduler = engineFactory.scheduler
-
-    override fun getSingle(): Scheduler = engineFactory.scheduler
-
-    override fun observeQueryStates(): Observable<Pair<String, Map<String, QueryState.StateSyncQueryState>>> = subject.hide()
 
     override fun loadScript(script: String) {
         processor = StateProcessor.FACTORY.create(parseScript(script), ValueReader)
@@ -109,38 +87,6 @@ class d_2(
         getSegments(externalState, true, userId, null)
     }
 
-    /** SyncEngine's start: the stored states and events of the session's user. */
-    override fun init(
-        userIdAndSessionId: UserIdAndSessionId,
-        queryStates: Either<out Map<String, QueryState.EventSyncQueryState>, out Map<String, QueryState.StateSyncQueryState>>,
-        events: List<EventEntity>, skippedEventIds: List<Long>, externalState: String
-    ) {
-        updateData(userIdAndSessionId.userId, userIdAndSessionId.sessionId, emptyMap(), emptySet(), LookalikeData(emptyList()), externalState)
-        setQueryStates(queryStates.fold({ it }, { it }))
-        processEvents(events.map { it.toEvent() })
-    }
-
-    override fun updateData(thirdPartyData: Map<String, List<String>>, lookalikeData: LookalikeData, segments: Pair<String, Set<String>>) {
-        val userId = userId ?: return
-        updateData(userId, sessionId, thirdPartyData, segments.second, lookalikeData, externalState)
-    }
-
-    override fun updateUser(
-        userIdAndSessionId: UserIdAndSessionId, newUser: Boolean, externalState: String,
-        thirdPartyData: Map<String, List<String>>, lookalikeData: LookalikeData, isOnline: Boolean
-    ) = updateData(userIdAndSessionId.userId, userIdAndSessionId.sessionId, thirdPartyData, emptySet(), lookalikeData, externalState)
-
-    /** A new script rebuilds the user's states from the given events. */
-    override fun updateScript(
-        script: String, userIdAndSessionId: UserIdAndSessionId, events: List<Event>,
-        thirdPartyData: Map<String, List<String>>, lookalikeData: LookalikeData, externalState: String
-    ) {
-        userId = null
-        loadScript(script)
-        updateData(userIdAndSessionId.userId, userIdAndSessionId.sessionId, thirdPartyData, emptySet(), lookalikeData, externalState)
-        processEvents(events)
-    }
-
     override fun getSegments(externalState: String, persist: Boolean, userId: String?, deviceId: String?): String {
         val processor = processor ?: return this.externalState
         val (parsed, json) = processor.parseExternalState(state, externalState)
@@ -150,9 +96,6 @@ class d_2(
         return json
     }
 
-    override fun updateExternalState(externalState: String, persist: Boolean, userId: String, deviceId: String): String =
-        getSegments(externalState, persist, userId, deviceId)
-
     override fun getDelta(
         current: Map<String, QueryState.StateSyncQueryState>,
         lastSent: Map<String, QueryState.StateSyncQueryState>
@@ -161,18 +104,6 @@ class d_2(
         val type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
         return moshi.adapter<Map<String, Any?>>(type).toJson(changed)
     }
-
-    override fun migrateDirect(states: Map<String, QueryState.StateSyncQueryState>) {
-        migrated = migrated + states
-    }
-
-    override fun migrateViaCache(
-        userId: String, sessionId: String, thirdPartyData: Map<String, List<String>>, segments: Set<String>,
-        lookalikeData: LookalikeData
-    ) = updateData(userId, sessionId, thirdPartyData, segments, lookalikeData, externalState)
-
-    override fun mergeMigratedStates(): Pair<Map<String, QueryState.StateSyncQueryState>, String> =
-        Pair(migrated + queryStates(), externalState)
 
     override fun close() {
         subject.onComplete()
@@ -191,7 +122,7 @@ class d_2(
     }
 
     // Active and synced when the query's outcome is true: the ids of those are the segments
-    private fun queryStates(): Map<String, QueryState.StateSyncQueryState> =
+    override fun queryStates(): Map<String, QueryState.StateSyncQueryState> =
         stored + state.internalQueryStates.mapValues { (_, it) ->
             val value = it.serverResponse.value
             QueryState.StateSyncQueryState(it.checksum, mapOf(it.checksum to value), value == true, true)
