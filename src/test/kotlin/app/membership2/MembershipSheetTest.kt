@@ -19,8 +19,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
+// Compose's main-thread dispatcher is shared by the tests of one sandbox, and a test that ends with a
+// dispatch still queued leaves it stalled; this test's effects (the page load) need a working one, so it
+// runs in a sandbox of its own (the graphics mode is part of the sandbox's key).
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MembershipSheetTest {
 
     @Test

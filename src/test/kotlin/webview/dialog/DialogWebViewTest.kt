@@ -15,9 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
+// In the sandbox of MembershipSheetTest, for the reason given there (a stalled Compose dispatcher).
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DialogWebViewTest {
 
     private fun findWebView(v: View): WebView? {

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +29,8 @@ class MainActivityRenewJwtTest {
 
     @Before
     fun setUp() {
+        // The home screen redraws on every frame; frames then run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
         server.start()
         prefs.setBaseUrl(server.url("/").toString())
         AppState.getInstance().mobileConfig = null
@@ -34,11 +38,14 @@ class MainActivityRenewJwtTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        ShadowChoreographer.setPaused(false)
+        server.shutdown()
+    }
 
     private fun awaitUntil(done: () -> Boolean) {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(20)
         }

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.concurrent.TimeUnit
 
@@ -29,6 +31,8 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
+        // The home screen redraws on every frame; frames then run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
         server.start()
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setBaseUrl(server.url("/").toString())
         AppState.getInstance().mobileConfig = null
@@ -36,12 +40,15 @@ class MainActivityTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        ShadowChoreographer.setPaused(false)
+        server.shutdown()
+    }
 
     private fun awaitCall(done: () -> Boolean) {
         server.takeRequest(5, TimeUnit.SECONDS)
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(20)
         }

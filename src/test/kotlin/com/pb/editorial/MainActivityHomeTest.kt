@@ -41,7 +41,10 @@ class MainActivityHomeTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        ShadowChoreographer.setPaused(false)
+        server.shutdown()
+    }
 
     @Test
     fun theMainScreenShowsTheHomePagerWithTheConfigsSections() {

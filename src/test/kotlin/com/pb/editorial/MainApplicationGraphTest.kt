@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,18 +32,23 @@ class MainApplicationGraphTest {
 
     @Before
     fun setUp() {
+        // The home screen redraws on every frame; frames then run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
         server.start()
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setBaseUrl(server.url("/").toString())
         AppState.getInstance().mobileConfig = null
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        ShadowChoreographer.setPaused(false)
+        server.shutdown()
+    }
 
     @Test
     fun splashHandsOverAndMainLoadsTheConfig() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
 
         server.enqueue(MockResponse().setBody("""{"website_url": "https://mag.example/"}"""))
@@ -49,7 +56,7 @@ class MainApplicationGraphTest {
         assertEquals("/api/talnoro/v1/mobile-config", server.takeRequest(5, TimeUnit.SECONDS)?.path)
         var tries = 0
         while (AppState.getInstance().mobileConfig == null && tries++ < 100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
         assertEquals("https://mag.example/", AppState.getInstance().mobileConfig?.websiteUrl)

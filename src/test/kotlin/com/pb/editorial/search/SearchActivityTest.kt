@@ -22,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import retrofit2.Retrofit
 import stubserver.StubServer
 
@@ -32,6 +34,7 @@ class SearchActivityTest {
 
     @After
     fun tearDown() {
+        ShadowChoreographer.setPaused(false)
         server.stop()
         HiltTestApp.injector = java.util.function.Consumer { }
     }
@@ -56,6 +59,8 @@ class SearchActivityTest {
 
     @Test
     fun searchingAKeywordListsTheMatchingArticles() {
+        // The search field's popup re-aligns on every frame; frames then run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
         val client = TalnoroApiClient(baseUrl = server.start(0).toString())
         callBackOnMainThread(client)
         if (!HiltTestApp.injectorTypes.contains(SearchInjector::class.java)) {
@@ -68,17 +73,17 @@ class SearchActivityTest {
             }
         }
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         // The user types a keyword into the search field and submits it.
         activity.findViewById<SearchView>(R.id.searchView).setQuery("city", true)
 
         val list = activity.findViewById<RecyclerView>(R.id.resultList)
         val deadline = System.currentTimeMillis() + 5000
         while (list.adapter!!.itemCount < 3 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 6000)
