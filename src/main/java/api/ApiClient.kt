@@ -1,5 +1,7 @@
 package api
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -58,6 +60,8 @@ abstract class ApiClient<out ChildApiClient : ApiClient<ChildApiClient>>(
       .addConverterFactory(GsonConverterFactory.create(gson))
       .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
       .client(httpClient)
+      // Callbacks on the main thread, as Retrofit gives them on a phone (it detects only the Dalvik VM).
+      .callbackExecutor(Handler(Looper.getMainLooper())::post)
       .build()
   }
 

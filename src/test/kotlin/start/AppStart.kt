@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import com.pb.editorial.MainApplication
@@ -31,14 +32,16 @@ import stubserver.StubServer
 
 /**
  * The README's start: runs the app as a phone would, in Robolectric, on the manifest's application
- * (`MainApplication`; the other tests run on a plain one). The stub server starts first and
- * the app's base-URL setting points at it; then the manifest's launcher activity starts, each activity
+ * (`MainApplication`; the other tests run on a plain one). The stub server starts first, under a
+ * host name of the app's known hosts; the SDK's servers point at it before the application is
+ * created, the app's base-URL setting right after; then the manifest's launcher activity starts, each activity
  * that the app starts next is followed, the text on screen is printed, and a screenshot is written to
  * `target/start.png` (or `-Dstart.png=...`).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w360dp-h720dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class AppStart {
 
     private val server = StubServer()
@@ -47,9 +50,7 @@ class AppStart {
     fun startServer() {
         // The home screen redraws on every frame; frames then run only as the clock moves.
         ShadowChoreographer.setPaused(true)
-        val url = server.start(0).toString()
-        RuntimeEnvironment.getApplication().getSharedPreferences("AppPreferences", 0).edit()
-            .putString("com.talnoro.android.config.key.baseUrl", url).commit()
+        server.startForApp()
     }
 
     @After
