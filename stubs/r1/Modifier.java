@@ -2,7 +2,7 @@
 package r1;
 
 public interface Modifier extends androidx.compose.ui.e_2 {
-    Modifier.Companion a_5 = new ModifierValue.CompanionValue();
+    Modifier.Companion a_5 = (Modifier.Companion) androidx.compose.ui.e_2.a_5;
 
     Modifier.Companion Companion = a_5;
 

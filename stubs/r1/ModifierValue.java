@@ -1,7 +1,7 @@
 // Adapter: holds a real androidx.compose.ui.Modifier under the decompiled code's Modifier types.
 package r1;
 
-class ModifierValue implements Modifier {
+public class ModifierValue implements Modifier {
     private final androidx.compose.ui.Modifier real;
 
     ModifierValue(androidx.compose.ui.Modifier real) {
@@ -13,8 +13,8 @@ class ModifierValue implements Modifier {
         return real;
     }
 
-    static final class CompanionValue extends ModifierValue implements Modifier.Companion {
-        CompanionValue() {
+    public static final class CompanionValue extends ModifierValue implements Modifier.Companion {
+        public CompanionValue() {
             super(androidx.compose.ui.Modifier.Companion);
         }
     }

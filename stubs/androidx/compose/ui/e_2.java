@@ -2,7 +2,8 @@
 package androidx.compose.ui;
 
 public interface e_2 extends f1.Wrapped {
-    e_2.a_2 a_5 = r1.Modifier.a_5;
+    // Made here, not read from r1.Modifier: whichever of the two loads first, the companion is set.
+    e_2.a_2 a_5 = new r1.ModifierValue.CompanionValue();
 
     default r1.Modifier b(e_2 other) {
         return r1.Modifier.of(((androidx.compose.ui.Modifier) unwrapped()).then((androidx.compose.ui.Modifier) other.unwrapped()));

@@ -265,6 +265,7 @@ class ArticleFragmentCompose : HiltBaseFragment(){
                 talnoroApiClient, gaHelper, AppState.instance, activityResultRegistry, AppEvents.instance,
                 loggingManager, loggingManagerHelper)
         vm.setLoadRequest(request)
+        vm.loadData()
         // The view model is rebuilt for every view creation and tied to the view lifecycle, not
         // the fragment's.
         viewLifecycleOwner.lifecycle.addObserver(vm)

@@ -3,11 +3,18 @@ package com.pb.editorial.search
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import app.talnoro.api.TalnoroApiClient
+import app.util.AppPreferences
 import com.pb.editorial.MainApplication
 import com.pb.editorial.R
+import com.pb.editorial.articles.ArticleActivity
+import com.quarelix.android.talnoro.addon.responses.models.AuthRequestBuilder
+import com.quarelix.android.talnoro.addon.responses.models.AuthService
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import start.resumeComposeFrames
 import start.startForApp
 import stubserver.StubServer
 
@@ -34,6 +42,7 @@ class SearchActivityTest {
     fun setUp() {
         // The search field's popup re-aligns on every frame; frames then run only as the clock moves.
         ShadowChoreographer.setPaused(true)
+        resumeComposeFrames()
         server.startForApp()
     }
 
@@ -79,4 +88,38 @@ class SearchActivityTest {
         assertTrue(noodles.toString(), "A guide to street noodles" in noodles)
         assertFalse(noodles.toString(), "Rooftop gardens above the city" in noodles)
     }
+
+    @Test
+    fun aResultOpensItsArticle() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        search(activity, "noodles", 1)
+        activity.findViewById<RecyclerView>(R.id.resultList).getChildAt(0).performClick()
+        val article = Robolectric.buildActivity(ArticleActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idle { web(article.window.decorView)?.contains("Noodles in a clear broth") == true }
+    }
+
+    @Test
+    fun bookmarkingAResultAddsItOnTheServer() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val client = activity.talnoroApiClient as TalnoroApiClient
+        val prefs = AppPreferences.getInstance(activity)
+        prefs.saveSession(runBlocking { client.loginWithCredential(AuthRequestBuilder(AuthService.Email)
+            .setEmail("amy@mail.example").setPassword("amy-pass-1")) }.body())
+        client.refreshToken = prefs.getJwt()
+        search(activity, "noodles", 1)
+        activity.findViewById<RecyclerView>(R.id.resultList).getChildAt(0).findViewById<View>(R.id.bookmarkButton).performClick()
+        idle { runBlocking { client.getBookmarkAll() }.body()!!.data == listOf(104L) }
+    }
+
+    private fun idle(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun web(v: View): String? = if (v is WebView) shadowOf(v).lastLoadDataWithBaseURL?.data
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
 }

@@ -194,8 +194,7 @@ open class ArticleFragmentViewModel(
             val article: TalnoroArticleResponse? = response.body()
             bookmarkLoading = false
             hasError = false
-            // On success isLoading is set to true, not false, and hasError is cleared.
-            isLoading = true
+            isLoading = false
 
             lastArticle = article
             this.article = article
