@@ -1,4 +1,4 @@
-// Adapter: R8's minified name for io.reactivex.Flowable; wraps a Flowable and hands each call on (A = map, R = timer, m = empty, y = fromIterable, N = switchMap, g = delay, l = doOnNext, k = doOnError, L = subscribeOn, z = ignoreElements, s = flatMapCompletable).
+// Adapter: R8's minified name for io.reactivex.Flowable; wraps a Flowable and hands each call on (A = map, h = distinctUntilChanged, R = timer, m = empty, y = fromIterable, N = switchMap, g = delay, l = doOnNext, k = doOnError, L = subscribeOn, z = ignoreElements, s = flatMapCompletable).
 package io.reactivex;
 
 import io.reactivex.functions.Consumer;
@@ -43,6 +43,10 @@ public class i_2<T> extends Flowable<T> {
 
     public <U> i_2<T> g(Function<? super T, ? extends Publisher<U>> itemDelay) {
         return new i_2<>(delay(itemDelay));
+    }
+
+    public i_2<T> h() {
+        return new i_2<>(distinctUntilChanged());
     }
 
     public i_2<T> l(Consumer<? super T> onNext) {

@@ -20,8 +20,8 @@ class ActivationsProviderImpl(
 ) : HeadersProvider {
 
     /**
-     * Emits a map from reaction key to the ids still to send for it; an ids list can come out
-     * empty when every id is already present in activations or cohorts.
+     * Emits a map from reaction key to the user's ids for it; an ids list comes out empty when none
+     * of its ids is among the user's activations or cohorts.
      */
     override fun getHeaders(): Flow<Map<String, List<String>>> {
         val activationsFlow = queryStatesObservable.asFlow()
@@ -35,15 +35,15 @@ class ActivationsProviderImpl(
             configProvider.observeConfigSingle().asFlow().map { it.reactions },
             clmActivationsProvider.classificationModelActivations()
         ) { activations, cohorts, config, clmActivations: ModelActivations ->
-            // Per reaction: its ids (plus model activations for dfp/appnexus), minus ids already in activations or cohorts
+            // Per reaction: its ids (plus model activations for dfp/appnexus), those among the user's activations or cohorts
             config.mapValues { reaction ->
                 when (reaction.key) {
                     "dfp" -> (reaction.value.ids.map { it.toInt().toString() } + clmActivations.dfpIds)
-                        .minus((activations + cohorts).toSet()).toList()
+                        .intersect((activations + cohorts).toSet()).toList()
                     "appnexus_adserver" -> (reaction.value.ids.map { it.toInt().toString() } + clmActivations.appNexusIds)
-                        .minus((activations + cohorts).toSet()).toList()
+                        .intersect((activations + cohorts).toSet()).toList()
                     else -> reaction.value.ids.map { it.toInt().toString() }
-                        .minus((activations + cohorts).toSet()).toList()
+                        .intersect((activations + cohorts).toSet()).toList()
                 }
             }
         }

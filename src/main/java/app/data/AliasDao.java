@@ -1,6 +1,6 @@
 package app.data;
 
-import io.reactivex.z_2;
+import io.reactivex.i_2;
 
 import java.util.List;
 
@@ -12,7 +12,8 @@ public abstract class AliasDao {
 
     public abstract int deleteAlias(String tag);
 
-    public abstract z_2<List<AliasEntity>> aliases();
+    /** The stored aliases, again after each change of the table (an alias stored after sign-in is published). */
+    public abstract i_2<List<AliasEntity>> aliases();
 
     protected abstract List<String> expiredTags(long time);
 

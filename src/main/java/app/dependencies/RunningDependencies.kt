@@ -24,11 +24,14 @@ import app.engine.sync.SyncEngine
 import app.events2.EventEntity
 import app.events3.EventAggregatorImpl
 import app.events3.EventProcessor
+import app.events3.EventPropertiesEnricher
 import app.events3.EventPublisher
+import app.events3.GeoIspRepository
 import app.events3.ProcessedEventsSubscriber
 import app.events3.SegmentEventProcessor
 import app.events3.SessionIdProvider
 import app.events3.SessionManager
+import app.events3.WatsonRepository
 import app.identify.AliasPublisher
 import app.identify.AliasStorage
 import app.identify.AliasStorageImpl
@@ -44,6 +47,7 @@ import app.querystate.syncedKeys
 import app.report.ErrorReporter
 import app.thirdparty.ThirdPartyDataProcessor
 import app.thirdparty.ThirdPartyEventStore
+import app.thirdparty.ThirdPartyUsagePublisher
 import classification.noop.NoOpClmProvider
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -51,15 +55,22 @@ import com.welredor.android.EventProperties
 import com.welredor.android.common.room.WelredorDb
 import com.welredor.android.engine.model.QueryState
 import com.welredor.android.event.api.EventApi
+import com.welredor.android.event.api.WatsonApi
+import com.welredor.android.event.api.model.ClientInfo
 import com.welredor.android.identity.AliasProvider
 import com.welredor.android.identify.api.IdentifyApi
+import com.welredor.android.internal.errorreporting.api.ErrorsApi
 import com.welredor.android.lookalike.api.LookalikeDataApi
 import com.welredor.android.metrics.api.MetricApi
 import com.welredor.android.state.api.QueryStateApi
+import com.welredor.android.thirdparty.api.ThirdPartyDataApi
 import config.ConfigProvider
+import errorreporting.ErrorPublisher
+import errorreporting.ErrorReporterImpl
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.a_2
 import java.lang.reflect.Type
 import java.util.Date
@@ -69,6 +80,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.rxCompletable
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.http.GET
@@ -106,7 +118,21 @@ class RunningDependencies(
     val cohortTracker: CohortTracker,
     val scope: CoroutineScope
 ) {
-    val errorReporter = ErrorReporter { message, throwable -> logger.error(throwable) { message } }
+    /** Records the SDK's errors (within the configured quota) for the error publisher, after logging them. */
+    private val errorRecorder: ErrorReporter by lazy {
+        ErrorReporterImpl(
+            errorreporting.ErrorReporter.create(database.errorDao(), configProvider, System::currentTimeMillis),
+            userIdProvider, ScriptProvider { scriptFetcher.scriptStream }, platformProvider, context.packageName,
+            runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull(),
+            android.os.Build.MANUFACTURER, android.os.Build.VERSION.RELEASE, logger, scope,
+            currentTimeFunc = System::currentTimeMillis
+        )
+    }
+
+    val errorReporter: ErrorReporter = ErrorReporter { message, throwable ->
+        logger.error(throwable) { message }
+        errorRecorder.report(message, throwable)
+    }
 
     private val stateValues = StateValueFactory(repository, moshi, errorReporter)
 
@@ -195,18 +221,33 @@ class RunningDependencies(
         0, true
     )
 
+    private val eventApi = apiRetrofit.create(EventApi::class.java)
+
+    /** Fills the geo/ISP and text-analysis placeholders of tracked events' properties. */
+    private val propertiesEnricher = EventPropertiesEnricher(
+        GeoIspRepository(eventApi, System::currentTimeMillis), WatsonRepository(cachedApiRetrofit.create(WatsonApi::class.java)),
+        configProvider, networkErrorHandler, logger)
+
+    private val errorPublisher = ErrorPublisher(database.errorDao(), apiRetrofit.create(ErrorsApi::class.java), networkErrorHandler, logger)
+
+    private val thirdPartyUsagePublisher = ThirdPartyUsagePublisher(
+        apiRetrofit.create(ThirdPartyDataApi::class.java), database.tpdUsageDao(), networkConnectivityProvider,
+        networkErrorHandler, logger)
+
     private val eventPublisher = EventPublisher(
-        apiRetrofit.create(EventApi::class.java), database.eventDao(), networkErrorHandler, metrics, logger,
+        eventApi, database.eventDao(), networkErrorHandler, metrics, logger,
         configProvider, adTrackingRepository, scope)
 
     /**
      * The work that runs while these dependencies do: tracking and publishing metrics; sessions;
      * the script and lookalike data; the sync engine, which processes the stored events and
-     * publishes the stored aliases; writing processed events back; and publishing events.
+     * publishes the stored aliases; writing processed events back; and publishing events, the
+     * recorded errors and third-party data usage.
      */
     val eventProcessing: Completable = Completable.mergeArray(
         metrics.track(), metricsPublisher.publish(), sessionManager.trackSessions(), scriptFetcher.runSync(),
         lookalikes.run(), syncEngine.run(), eventPublisher.publishEvents(),
+        rxCompletable(Dispatchers.IO) { errorPublisher.publish() }, thirdPartyUsagePublisher.publish(),
         Completable.using(
             { processedEventsSubscriber.start2(eventProcessor.eventStream, database.eventDao()) },
             { Completable.never() },
@@ -246,22 +287,21 @@ class RunningDependencies(
     )
 
     /**
-     * Stores one tracked event, keeping at most cacheSize events. It has no user yet: the event
+     * Stores one tracked event, keeping at most cacheSize events, once its properties' placeholders
+     * are filled and the client (platform and page) attached. It has no user yet: the event
      * processor stamps user, session and segments, and it stays unpublished until sent. The write
      * runs off the caller's thread, as the database takes no main-thread writes.
      */
     fun storeEvent(name: String, properties: EventProperties?, viewId: String?) {
-        val entity = EventEntity(
-            0L, null, name, Date(), null, viewId, emptyList(),
-            properties?.toMutableMap() ?: emptyMap<String, Any?>(), "UNPUBLISHED"
+        val time = Date()
+        val client = ClientInfo(platformProvider.platform().code, clientContextProvider.getClientContext()["url"] as String?)
+        propertiesEnricher.enrich(properties, client).subscribeBy(
+            onSuccess = { enriched ->
+                database.eventDao().addEvents(
+                    cacheSize, EventEntity(0L, null, name, time, null, viewId, emptyList(), enriched, "UNPUBLISHED"))
+            },
+            onError = { errorReporter.report("Error storing event $name", it) }
         )
-        scope.launch(Dispatchers.IO) {
-            try {
-                database.eventDao().addEvents(cacheSize, entity)
-            } catch (e: Exception) {
-                errorReporter.report("Error storing event $name", e)
-            }
-        }
     }
 
     private fun <T> namedStore(name: String, type: Type): NamedStore<T> {

@@ -189,10 +189,11 @@ class Sdk(
         }
     }
 
+    /** While dependencies run, errors are recorded and published by them; otherwise only logged. */
     private val errorReporter by lazy {
         object : ErrorReporter {
             override fun report(message: String, throwable: Throwable?) {
-                sdkLogger.error(throwable) { message }
+                runningDependencies.fold({ sdkLogger.error(throwable) { message } }, { it.errorReporter.report(message, throwable) })
             }
         }
     }

@@ -16,6 +16,7 @@ object ErrorReportMapper {
     @TypeConverter
     fun stringToHostApp(json: String?): HostApp? = json?.let {
         val obj = JSONObject(it)
-        HostApp(obj.getString("appId"), obj.getString("appVersion"))
+        // A null id or version was left out when written
+        HostApp(obj.optString("appId", null), obj.optString("appVersion", null))
     }
 }

@@ -76,8 +76,8 @@ public final class WelredorTracker {
             AnalyticsManager analyticsManager = getLoggingManager();
 
             User currentUser = getUserConfigHelper().getUser();
-            // String.valueOf turns a missing user into the text "null", not a null id.
-            String id = String.valueOf(currentUser != null ? currentUser.getUserId() : null);
+            // A signed-out user has no id, so no alias is set for it.
+            String id = currentUser != null ? currentUser.getUserId() : null;
 
             // Email stays empty when there is no member profile or the profile's email is null.
             String emailValue = "";

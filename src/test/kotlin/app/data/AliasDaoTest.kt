@@ -17,7 +17,7 @@ class AliasDaoTest {
     @After
     fun close() = db.close()
 
-    private fun aliases() = offMain { dao.aliases().blockingGet() }.sortedBy { it.tag }
+    private fun aliases() = offMain { dao.aliases().blockingFirst() }.sortedBy { it.tag }
 
     @Test
     fun aNewIdentityForATagReplacesTheStoredOne() {

@@ -24,7 +24,6 @@ import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -72,7 +71,7 @@ class AliasesTest {
         server.shutdown()
     }
 
-    private fun aliases() = offMain { dao.aliases().blockingGet() }
+    private fun aliases() = offMain { dao.aliases().blockingFirst() }
 
     @Test
     fun aliasesAreStoredPublishedAsAnIdentifyCallAndDeletedWhenTheyExpire() {
@@ -80,16 +79,20 @@ class AliasesTest {
         awaitUntil { aliases().isNotEmpty() }
 
         server.enqueue(MockResponse().setBody("""{"userId":"server-user"}"""))
-        assertTrue(offMain { publisher.publishAliases().blockingAwait(10, TimeUnit.SECONDS) })
-        val body = JSONObject(server.takeRequest().body.readUtf8())
+        // Publishing follows the stored aliases until disposed
+        val publishing = publisher.publishAliases().subscribe()
+        val body = JSONObject(server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8())
+        awaitUntil { userIds.getUserId() == "server-user" }
+        publishing.dispose()
         assertEquals("local-user", body.getString("userId"))
         assertEquals("ad-1", body.getJSONArray("aliases").getJSONObject(0).getString("identity"))
         assertEquals("server-user", userIds.getUserId())
         assertEquals(listOf("aaid" to SuccessResponse.INSTANCE), published)
 
         val expiry = AliasExpiryTask(dao, QuietLogger(), object : dm.a_2<Long> { override fun w() = System.currentTimeMillis() })
-        assertTrue(offMain { expiry.run().blockingAwait(10, TimeUnit.SECONDS) })
-        assertEquals(emptyList<AliasEntity>(), aliases())
+        val expiring = expiry.run().subscribe()
+        awaitUntil { aliases().isEmpty() }
+        expiring.dispose()
     }
 
     @Test

@@ -73,6 +73,7 @@ class MainApplication : MainApplicationBase(), ActionHandler {
         registerActivityLifecycleCallbacks(ActivityLogger())
 
         onetrustManager.init()
+        reset()
     }
 
     /**
@@ -118,6 +119,8 @@ class MainApplication : MainApplicationBase(), ActionHandler {
                             ).apply()
 
                         onetrustManager.refreshPerformanceCookies()
+                        // The request built in onCreate predates consent and this flag
+                        AdRequestManager.getInstance().buildAdRequest()
 
                         Log.d("OneTrust", "updateCookiesSetting - SplashScreen, CheckAdvertising")
                     }

@@ -128,6 +128,6 @@ public class WelredorTest {
     }
 
     private static List<AliasEntity> storedAliases(WelredorDb db) {
-        return Single.defer(() -> db.aliasDao().aliases()).subscribeOn(Schedulers.io()).blockingGet();
+        return db.aliasDao().aliases().blockingFirst();
     }
 }

@@ -174,7 +174,7 @@ class SyncEngineTest {
         val body = requests.first { it.second.getString("state").contains("sport_readers") }.second
         assertEquals("user-1", body.getString("userId"))
         assertEquals("device-1", body.getString("deviceId"))
-        assertEquals(true, JSONObject(body.getString("state")).getJSONObject("q1").getBoolean("sport_readers"))
+        assertEquals("[\"p\",2]", JSONObject(body.getString("state")).getJSONObject("q1").getJSONArray("sport_readers").toString())
         assertEquals("user-1", externalState.value!!.first)
         assertEquals(listOf("q1"), queryStates.value!!.second.syncedKeys())
         assertEquals(42L, lastSent.value!!.timestamp)

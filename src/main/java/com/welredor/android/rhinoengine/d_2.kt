@@ -2,6 +2,7 @@ package com.welredor.android.rhinoengine
 
 import app.engine.sync.EngineFactory
 import app.logging.Logger
+import app.query.Snapshot
 import app.query.StateHolder
 import app.query.StateProcessor
 import app.query.StateUpdate
@@ -12,7 +13,6 @@ import app.reader.PropertyObject
 import app.report.ErrorReporter
 import com.squareup.moshi.Moshi
 import com.welredor.android.common.moshi.DateAdapter
-import com.squareup.moshi.Types
 import com.welredor.android.engine.model.Environment
 import com.welredor.android.engine.model.Event
 import com.welredor.android.engine.model.LookalikeData
@@ -96,13 +96,17 @@ class d_2(
         return json
     }
 
+    /**
+     * The changed queries' bindings, in the external-state form that the server merges for the
+     * user's other devices and parseExternalState reads back.
+     */
     override fun getDelta(
         current: Map<String, QueryState.StateSyncQueryState>,
         lastSent: Map<String, QueryState.StateSyncQueryState>
     ): String {
-        val changed = current.filter { (id, state) -> lastSent[id] != state }.mapValues { (_, state) -> state.i() }
-        val type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
-        return moshi.adapter<Map<String, Any?>>(type).toJson(changed)
+        val changed = current.filter { (id, state) -> lastSent[id] != state }.keys
+        val processor = processor ?: return "{}"
+        return processor.mergeStates(Snapshot(state.internalQueryStates.filterKeys { it in changed }), Snapshot(emptyMap()))
     }
 
     override fun close() {

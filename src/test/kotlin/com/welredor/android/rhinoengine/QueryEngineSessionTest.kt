@@ -104,6 +104,7 @@ class QueryEngineSessionTest {
         engine.processEvents(listOf(view("sport")))
         val after = states.values().last().second
         assertEquals("{}", engine.getDelta(after, after))
-        assertEquals("{\"q1\":{\"sport_readers\":true}}", engine.getDelta(after, before))
+        // The changed query's binding, in the form that comes back as external state
+        assertEquals("{\"q1\":{\"sport_readers\":[\"p\",2]}}", engine.getDelta(after, before))
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads com.google.android.gms.ads.admanager.AdManagerAdView: an empty
-// view; with no ad network, each load ends in "no fill".
+// view that keeps the last request it was asked to load; with no ad network, each load ends in
+// "no fill".
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ public class AdManagerAdView extends FrameLayout {
     private String adUnitId;
     private AdListener adListener;
     private AdSize[] adSizes = new AdSize[0];
+    private AdManagerAdRequest lastRequest;
 
     public AdManagerAdView(Context context) {
         super(context);
@@ -49,7 +51,12 @@ public class AdManagerAdView extends FrameLayout {
         return adSizes.length > 0 ? adSizes[0] : null;
     }
 
+    public AdManagerAdRequest getLastRequest() {
+        return lastRequest;
+    }
+
     public void loadAd(AdManagerAdRequest request) {
+        lastRequest = request;
         if (adListener != null) {
             adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill"));
         }

@@ -38,7 +38,7 @@ class WelredorDbTest {
 
         val db = openSdkDatabase("old")
         assertEquals(1, offMain { db.eventDao().countEvents() })
-        assertEquals(emptyList<Any>(), offMain { db.aliasDao().aliases().blockingGet() })
+        assertEquals(emptyList<Any>(), offMain { db.aliasDao().aliases().blockingFirst() })
         db.close()
     }
 
