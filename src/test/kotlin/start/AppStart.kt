@@ -69,6 +69,8 @@ class AppStart {
             shown += activity
             println("== ${activity.javaClass.name}")
             texts(activity.window.decorView).distinct().forEach { println("  $it") }
+            // A first start shows the usage terms; the user agrees, as on a phone.
+            activity.findViewById<View>(com.pb.editorial.R.id.agree_button)?.performClick()
             intent = shadowOf(activity).nextStartedActivity
         }
         screenshot(shown.last())

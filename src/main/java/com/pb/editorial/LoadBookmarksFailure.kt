@@ -11,6 +11,6 @@ class LoadBookmarksFailure(private val e: Throwable, private val activity: MainA
         Log.e("MainActivity", "failed to retrieve bookmarks", e)
         activity.bookmarksUpdating = false
         activity.eventBus.postBookmarkResult(
-            BookmarkUpdateResult(success = false, reload, activity.getString(R.string.failed_to_load_articles)))
+            BookmarkUpdateResult(false, reload, activity.getString(R.string.failed_to_load_articles)))
     }
 }

@@ -1,6 +1,7 @@
 package com.pb.editorial
 
-import articles.BookmarkListResponse
+import bookmarks.BookmarkPage as BookmarkListResponse
+import models.Bookmark
 import retrofit2.Response
 import app.util.AppEvents
 import app.util.BookmarkUpdateResult
@@ -18,15 +19,15 @@ class LoadBookmarksResult(
             if (response.code() == 401) {
                 val storage = SocialTokenStorage(activity)
                 storage.clearAll()
-                AppEvents.getInstance().postLogout()
+                AppEvents.getInstance().requestLogout()
             }
             activity.eventBus.postBookmarkResult(
                 BookmarkUpdateResult(
-                    success = false, reload, activity.getString(R.string.failed_to_load_articles)))
+                    false, reload, activity.getString(R.string.failed_to_load_articles)))
         } else {
             // A reload starts from an empty list; otherwise new results are appended.
             if (reload) {
-                activity.bookmarkStore.bookmarks.clear()
+                activity.bookmarkStore.items.clear()
             }
             val body = response.body()
             if (body != null) {
@@ -36,15 +37,15 @@ class LoadBookmarksResult(
                 if (bookmarks.isNullOrEmpty()) {
                     activity.eventBus.postBookmarkResult(
                         BookmarkUpdateResult(
-                            success = false, reload = reload, errorMessage = null))
+                            false, reload, null))
                     activity.bookmarksUpdating = false
                     return
                 }
-                activity.bookmarkStore.bookmarks.addAll(bookmarks)
+                activity.bookmarkStore.items.addAll(bookmarks.map { Bookmark(it.id) })
             }
             activity.eventBus.postBookmarkResult(
                 BookmarkUpdateResult(
-                    success = true, reload = reload, errorMessage = null))
+                    true, reload, null))
         }
         // Reached by every other path, including a successful response with a null body.
         activity.bookmarksUpdating = false

@@ -16,6 +16,6 @@ class LoadShoppingBookmarksFailure(
         Log.e("MainActivity", "failed to retrieve shopping bookmarks", e)
         activity.shoppingBookmarksUpdating = false
         activity.eventBus.postProductSaveResult(SaveProductUpdateResult(
-            success = false, reload = reload, null))
+            false, reload, null))
     }
 }

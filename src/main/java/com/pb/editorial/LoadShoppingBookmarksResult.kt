@@ -18,29 +18,29 @@ class LoadShoppingBookmarksResult(
             if (response.code() == 401) {
                 val storage = SocialTokenStorage(activity)
                 storage.clearAll()
-                AppEvents.getInstance().postLogout()
+                AppEvents.getInstance().requestLogout()
             }
             activity.eventBus.postProductSaveResult(
                 SaveProductUpdateResult(
-                success = false, reload = reload, null))
+                false, reload, null))
         } else {
             // With reload the saved list is emptied first; the server ids are stored below.
             if (reload) {
-                activity.bookmarkStore.shoppingBookmarks.clear()
+                activity.bookmarkStore.ids.clear()
             }
             val body = response.body()
             if (body != null) {
                 // An empty id list posts an unsuccessful result, and the replace and success post
                 // below still run.
-                if (body.savedProductIds.isEmpty()) {
+                if (body.savedProducts.isEmpty()) {
                     activity.eventBus.postProductSaveResult(
                         SaveProductUpdateResult(
-                        success = false, reload = reload, null))
+                        false, reload, null))
                 }
-                activity.bookmarkStore.replaceShoppingBookmarks(body.savedProductIds)
+                activity.bookmarkStore.ids = body.savedProducts
                 activity.eventBus.postProductSaveResult(
                     SaveProductUpdateResult(
-                        success = true, reload = false, errorMessage = null))
+                        true, false, null))
 
             }
         }

@@ -1,9 +1,11 @@
 package com.pb.editorial
 
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
 import api.ApiClient
 import app.analytics.AnalyticsManager
 import app.home.HomeFragment
@@ -13,15 +15,25 @@ import app.util.AppEvents
 import app.util.AppPreferences
 import app.util.AppState
 import app.util.launchHttp
+import com.pb.editorial.login.FormActivity
+import com.pb.editorial.usageTerms.UsageTermsActivity
 import com.pb.editorial.utils.FeaturedStoryViewPager
+import com.quarelix.android.talnoro.addon.requests.models.BookmarkQuery
+import config.MobileConfig
 import dialog.DialogBuilder
+import form.FormType
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import util.UserConfigHelper
 
 /**
- * The main screen: hosts HomeFragment, reloads the mobile config (asking to retry when it fails).
+ * The main screen: hosts HomeFragment, reloads the mobile config (asking to retry when it fails),
+ * keeps the signed-in session (JWT renewal, profile-form config, bookmarks and saved products,
+ * logout) and shows new usage terms.
  */
 class MainActivity : MainActivityBase() {
 
@@ -40,6 +52,15 @@ class MainActivity : MainActivityBase() {
     val userConfigHelper: UserConfigHelper by lazy { AppPreferences.getInstance(this) }
     val eventBus: AppEvents get() = AppEvents.getInstance()
     val mobileConfigStore: AppState get() = AppState.getInstance()
+    /** The store the bookmark icons read: article bookmarks (items), saved products (ids), addonInfo. */
+    val bookmarkStore: AppState get() = AppState.getInstance()
+
+    /** Set while one renewal or load runs; the RenewJwt and Load* steps reset them. */
+    @Volatile var jwtRenewing = false
+    @Volatile var bookmarksUpdating = false
+    @Volatile var shoppingBookmarksUpdating = false
+
+    private val sessionListeners = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,6 +73,29 @@ class MainActivity : MainActivityBase() {
         }
         if (mobileConfigStore.mobileConfig == null) {
             loadMobileConfig()
+        }
+        mobileConfigStore.mobileConfig?.let { showNewUsageTerms(it) }
+        listenToSession()
+        if (userConfigHelper.isLoggedIn()) {
+            renewJwt()
+        }
+    }
+
+    override fun onDestroy() {
+        sessionListeners.clear()
+        super.onDestroy()
+    }
+
+    /**
+     * A sign-in from More (request 256, result 16 with a true result) and a filled-in sign-up form
+     * (8888) renew the JWT, which loads the profile-form config, bookmarks and saved products.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val signedIn = requestCode == 256 && resultCode == 16 &&
+            data?.getBooleanExtra("com.talnoro.android.authentication.result", false) == true
+        if (signedIn || requestCode == 8888 && resultCode == RESULT_OK) {
+            renewJwt()
         }
     }
 
@@ -68,6 +112,7 @@ class MainActivity : MainActivityBase() {
                 if (response.isSuccessful && config != null) {
                     mobileConfigStore.mobileConfig = config
                     eventBus.postMobileConfig(config)
+                    showNewUsageTerms(config)
                     return@launch
                 }
             } catch (e: Exception) {
@@ -83,28 +128,81 @@ class MainActivity : MainActivityBase() {
     }
 
     /**
-     * Renews the JWT the way MessagingService does on a new push token: the stored tokens go on
-     * the client, a logged-in answer stores the new JWT, anything else asks for logout.
+     * Renews the JWT with the stored tokens through RenewJwtAction: a good answer stores it and
+     * loads the profile-form config, a refused one logs out. One renewal runs at a time.
      */
     fun renewJwt() {
-        val prefs = AppPreferences.getInstance(this)
-        talnoroApiClient.authToken = prefs.getFirebaseToken()
-        if (prefs.isLoggedIn()) {
-            talnoroApiClient.refreshToken = prefs.getJwt()
-        }
-        launchHttp({
-            val httpResponse = talnoroApiClient.renewJwt()
-            CoroutineScope(Dispatchers.Main).launch {
-                val body = httpResponse.body()
-                if (httpResponse.isSuccessful || body?.isUserLoggedIn == true) {
-                    if (body != null && body.isUserLoggedIn) {
-                        prefs.setJwt(body.jwtToken)
-                    }
-                } else {
-                    eventBus.requestLogout()
-                }
+        if (jwtRenewing) return
+        jwtRenewing = true
+        talnoroApiClient.authToken = userConfigHelper.getFirebaseToken()
+        talnoroApiClient.refreshToken = userConfigHelper.getJwt()
+        launchHttp({ RenewJwtAction(this)() }, { e -> RenewJwtFailure(this, e)() }, { RenewJwtDone()() })
+    }
+
+    /** Opens the sign-up form while the signed-in user still owes it (the form-fill flag). */
+    fun triggerSignUp() {
+        runOnUiThread {
+            if (!isFinishing && userConfigHelper.needsFormFill() && bookmarkStore.addonInfo != null) {
+                val intent = Intent(this, FormActivity::class.java)
+                intent.putExtra(FormActivity.EXTRA_FORM_CONTENT_TYPE, FormType.SignUp)
+                intent.putExtra(FormActivity.EXTRA_FORM_PROGRESS_BAR, true)
+                intent.putExtra(FormActivity.EXTRA_FORM_CANCELABLE, true)
+                startActivityForResult(intent, 8888)
             }
-        }, { e -> Log.e("MainActivity", "failed to renew the JWT", e) })
+        }
+    }
+
+    /** Loads the user's bookmarked articles into bookmarkStore.items; the result goes on AppEvents. */
+    fun loadBookmarks(reload: Boolean) {
+        if (bookmarksUpdating || !userConfigHelper.isLoggedIn()) return
+        bookmarksUpdating = true
+        launchHttp({
+            val response = talnoroApiClient.getBookmarks(BookmarkQuery().setLimit(BOOKMARKS_LOADED))
+            withContext(Dispatchers.Main) { LoadBookmarksResult(response, reload, this@MainActivity)() }
+        }, { e -> LoadBookmarksFailure(e, this, reload)() }, { LoadBookmarksDone()() })
+    }
+
+    /** Loads the ids of the user's saved products into bookmarkStore.ids; the result goes on AppEvents. */
+    fun loadShoppingBookmarks(reload: Boolean) {
+        if (shoppingBookmarksUpdating || !userConfigHelper.isLoggedIn()) return
+        shoppingBookmarksUpdating = true
+        launchHttp({
+            val response = talnoroApiClient.getShoppingSavedProductIds()
+            withContext(Dispatchers.Main) { LoadShoppingBookmarksResult(response, reload, this@MainActivity)() }
+        }, { e -> LoadShoppingBookmarksFailure(e, this, reload)() }, { LoadShoppingBookmarksDone()() })
+    }
+
+    /**
+     * Every logout (More's Log out, a refused renewal, a 401, a deleted account) clears the
+     * session here; a requested one is posted on as an expired session, so More redraws too.
+     * Bookmark and saved-product loads are asked for while this screen shows only: SearchActivity
+     * answers every successful bookmark result with another request.
+     */
+    private fun listenToSession() {
+        val showing = { lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) }
+        sessionListeners.addAll(
+            eventBus.bookmarkChanged.observeOn(AndroidSchedulers.mainThread()).filter { showing() }
+                .subscribe { loadBookmarks(it) },
+            eventBus.syncRequested.observeOn(AndroidSchedulers.mainThread()).filter { showing() }
+                .subscribe { loadShoppingBookmarks(it) },
+            eventBus.logoutRequested.subscribe { eventBus.postLogoutReason() },
+            eventBus.logoutReason.observeOn(AndroidSchedulers.mainThread()).subscribe {
+                userConfigHelper.clearSession()
+                talnoroApiClient.refreshToken = null
+                bookmarkStore.items.clear()
+                bookmarkStore.ids.clear()
+            })
+    }
+
+    /**
+     * A user who has not accepted the config's current terms revision sees the terms first;
+     * UsageTermsActivity's Agree starts the main screen again.
+     */
+    private fun showNewUsageTerms(config: MobileConfig) {
+        if (!userConfigHelper.hasAcceptedPolicy(config.usageTerms.version)) {
+            startActivity(Intent(this, UsageTermsActivity::class.java))
+            finish()
+        }
     }
 
     /**
@@ -124,5 +222,10 @@ class MainActivity : MainActivityBase() {
             }
         }
         return null
+    }
+
+    companion object {
+        /** Bookmarks loaded in one page for the icons to read. */
+        private const val BOOKMARKS_LOADED = 100
     }
 }

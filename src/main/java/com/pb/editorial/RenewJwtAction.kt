@@ -1,7 +1,7 @@
 package com.pb.editorial
 
 import app.util.AppEvents
-import util.toMemberProfile
+import app.util.toMemberProfile
 
 class RenewJwtAction(private val activity: MainActivity) {
     suspend operator fun invoke() {
@@ -10,7 +10,7 @@ class RenewJwtAction(private val activity: MainActivity) {
         // A null, unsuccessful or bodiless renewal logs the user out and clears the client's
         // refresh token.
         fun renewJwtFailure() {
-            AppEvents.getInstance().postLogout()
+            AppEvents.getInstance().requestLogout()
             activity.talnoroApiClient.refreshToken = null
             activity.jwtRenewing = false
         }
@@ -19,7 +19,7 @@ class RenewJwtAction(private val activity: MainActivity) {
         } else {
             val loginResponse = response.body()!!
             // The new token is stored in user config and on the API client.
-            activity.userConfigHelper.refreshToken = loginResponse.token
+            activity.userConfigHelper.setJwt(loginResponse.token)
             activity.talnoroApiClient.refreshToken = loginResponse.token
             // Cleared before the follow-up posts and config fetch, so an exception there leaves
             // the flag reset.
@@ -28,13 +28,14 @@ class RenewJwtAction(private val activity: MainActivity) {
             activity.eventBus.postBookmarkChanged(true)
             activity.eventBus.postSyncRequested(true)
 
-            val dataResponse = activity.talnoroApiClient.getDataCollectionConfig()
+            val dataResponse = activity.talnoroApiClient.dataCollectionConfig()
             val dataCollection = dataResponse.body()
             if (response.isSuccessful && dataCollection != null) {
-                activity.bookmarkStore.setDataCollectionResponse(dataCollection)
-                activity.userConfigHelper.memberProfile = toMemberProfile(dataCollection)
+                activity.bookmarkStore.addonInfo = dataCollection
+                activity.userConfigHelper.setMembershipCardLink(dataCollection.memberCardMagicLink)
+                activity.userConfigHelper.setMemberProfile(dataCollection.toMemberProfile())
                 if (dataCollection.dataCollected == false) {
-                    activity.userConfigHelper.dataCollected = true
+                    activity.userConfigHelper.setNeedFillInForm(true)
                 }
                 activity.triggerSignUp()
             }
