@@ -18,7 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-// In the sandbox of MembershipSheetTest, for the reason given there (a stalled Compose dispatcher).
+// In the sandbox of the club tab test (ClubTabTest), for the reason given there (a Compose dispatcher
+// that another screen test may have left with a dispatch queued).
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DialogWebViewTest {

@@ -275,14 +275,14 @@ class TalnoroApiClient
     // *
     // ****
     suspend fun getShoppingMainPage(page: String = "1", key: String = "", value: String = ""): Response<ShoppingListResponse> {
-        // A one-entry map is always sent, even when key and value keep their defaults.
-        return talnoroApi.getShoppingMainPage(page, mapOf(Pair(key, value)))
+        // With no sort (the key left empty) no parameter is sent.
+        return talnoroApi.getShoppingMainPage(page, mapOf(Pair(key, value)).filterKeys(String::isNotEmpty))
     }
 
     suspend fun getShoppingCategory(categoryId: String, page: String = "1", key: String, value: String): Response<ShoppingListResponse> {
         // The page is folded into the path argument, so categoryId "beauty" with page "2" gives
         // "beauty/page/2".
-        return talnoroApi.getShoppingCategory(categoryId + "/page/" + page, mapOf(Pair(key, value)))
+        return talnoroApi.getShoppingCategory(categoryId + "/page/" + page, mapOf(Pair(key, value)).filterKeys(String::isNotEmpty))
     }
 
     suspend fun getShoppingSearch(page: String = "1",
@@ -290,11 +290,11 @@ class TalnoroApiClient
                                   sort: String,
                                   key: String,
                                   value: String): Response<ShoppingListResponse> {
-        return talnoroApi.getShoppingSearch(page, query, sort, mapOf(Pair(key, value)))
+        return talnoroApi.getShoppingSearch(page, query, sort, mapOf(Pair(key, value)).filterKeys(String::isNotEmpty))
     }
 
     suspend fun getShoppingOffers(key: String, value: String): Response<ShoppingOffers> {
-        return talnoroApi.getShoppingOffers(mapOf(Pair(key, value)))
+        return talnoroApi.getShoppingOffers(mapOf(Pair(key, value)).filterKeys(String::isNotEmpty))
     }
 
     suspend fun getShoppingSavedProducts(page: String = "1"): Response<ShoppingBookmarks> {
