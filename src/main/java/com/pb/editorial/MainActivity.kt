@@ -44,10 +44,13 @@ class MainActivity : MainActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        // HomeFragment is retained, so after a recreation the restored one stays.
+        // HomeFragment is retained, so after a recreation the restored one stays. As the primary
+        // navigation fragment it takes back presses for the screens its tabs push (More's lists).
         if (savedInstanceState == null) {
+            val home = HomeFragment()
             supportFragmentManager.beginTransaction()
-                .replace(R.id.main_container, HomeFragment())
+                .replace(R.id.main_container, home)
+                .setPrimaryNavigationFragment(home)
                 .commit()
         }
         if (mobileConfigStore.mobileConfig == null) {

@@ -27,6 +27,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.gson.Gson
 import com.pb.editorial.R
 import com.quarelix.android.talnoro.addon.responses.models.AuthRequestBuilder
+import com.quarelix.android.talnoro.addon.responses.models.AuthResponse
 import com.quarelix.android.talnoro.addon.responses.models.AuthService
 import com.quarelix.android.talnoro.addon.responses.models.LoginResponse
 import kotlinx.coroutines.launch
@@ -102,7 +103,7 @@ abstract class UserAuthBaseFragment : HiltLoginActivityBase(), ObjectSupplier {
                 AppPreferences.getInstance(requireContext()).saveSessionData(body)
                 finishWithResult(true)
             } else {
-                onAuthFailed(errorMessage(response, null) ?: getString(R.string.register_failed))
+                onAuthFailed(signUpErrorMessage(response, body) ?: getString(R.string.register_failed))
             }
         }
     }
@@ -114,6 +115,16 @@ abstract class UserAuthBaseFragment : HiltLoginActivityBase(), ObjectSupplier {
             null
         }
         return error?.embedded?.errors?.firstOrNull()?.message ?: error?.message
+    }
+
+    /** Sign-up answers are AuthResponses, whose _embedded errors are plain strings. */
+    private fun signUpErrorMessage(response: Response<*>, body: AuthResponse?): String? {
+        val error = body ?: try {
+            response.errorBody()?.string()?.let { Gson().fromJson(it, AuthResponse::class.java) }
+        } catch (e: Exception) {
+            null
+        }
+        return error?.embedded?.errors?.firstOrNull() ?: error?.message
     }
 
     private fun onAuthFailed(message: String) {
