@@ -14,9 +14,11 @@ import com.pb.editorial.login.FormActivity
 import com.pb.editorial.login.LoginActivity
 import com.pb.editorial.login.RegisterActivity
 import com.pb.editorial.utils.webview.activity.InAppBrowserActivity
+import form.FormType
 import app.util.OneTrustManager
 import com.quarelix.android.talnoro.addon.responses.models.AuthRequestBuilder
 import com.quarelix.android.talnoro.addon.responses.models.AuthService
+import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,8 +103,12 @@ class MoreMenuJobTest {
     fun signedInEachRowOpensWhatItSays() = runBlocking {
         val app = RuntimeEnvironment.getApplication() as MainApplication
         val prefs = AppPreferences.getInstance(app)
-        prefs.saveSession(Robolectric.buildActivity(MainActivity::class.java).create().get().talnoroApiClient
-            .loginWithCredential(AuthRequestBuilder(AuthService.Email).setEmail("ben@mail.example").setPassword("ben-pass-2")).body())
+        val client = Robolectric.buildActivity(MainActivity::class.java).create().get().talnoroApiClient
+        prefs.saveSession(client.loginWithCredential(AuthRequestBuilder(AuthService.Email)
+            .setEmail("ben@mail.example").setPassword("ben-pass-2")).body())
+        // Ben has filled in the profile form, so the rows open their own screens rather than the form.
+        client.refreshToken = prefs.getJwt()
+        client.registerSuccess(JsonParser.parseString("""{"displayName": "Ben Ortiz", "interest": ["food"]}""").asJsonObject)
         app.onetrustManager.startSdk(object : OneTrustManager.StartSdkCallback {
             override fun onStartSuccess() {}
             override fun onStartFailure() {}
@@ -112,7 +118,7 @@ class MoreMenuJobTest {
         assertTrue(rows.toString(), rows.containsAll(listOf("Ben Ortiz", "Profile", "Your interests", "Password", "Log out")))
         assertFalse(rows.toString(), "Log in" in rows)
 
-        assertEquals(FormActivity::class.java.name, tap(R.id.profileButton).component!!.className)
+        assertEquals(FormType.EditProfile, tap(R.id.profileButton).getSerializableExtra(FormActivity.EXTRA_FORM_CONTENT_TYPE))
         tap(R.id.interestsButton)
         val sheet = more.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheet>().single()
         assertTrue(texts(sheet.requireView()).containsAll(listOf("Culture", "Design", "Food")))

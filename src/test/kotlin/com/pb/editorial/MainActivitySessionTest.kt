@@ -80,7 +80,7 @@ class MainActivitySessionTest {
         prefs.saveSession(login)
         client.refreshToken = login.jwtToken
         if (fillInForm) {
-            client.registerSuccess(JsonParser.parseString("""{"displayName": "Amy Chan", "interests": ["food"]}""").asJsonObject)
+            client.registerSuccess(JsonParser.parseString("""{"displayName": "Amy Chan", "interest": ["food"]}""").asJsonObject)
         }
     }
 
@@ -178,7 +178,7 @@ class MainActivitySessionTest {
         signIn(fillInForm = true)
         val activity = launch(MainActivity::class.java).get()
         settle { state.addonInfo?.dataCollected == true }
-        assertEquals("https://site.example/club/card?member=1", prefs.getMembershipCardLink())
+        assertTrue(prefs.getMembershipCardLink().toString(), prefs.getMembershipCardLink()!!.contains("/club/card?member=1&key="))
 
         more(activity).requireView().findViewById<View>(R.id.profileButton).performClick()
         val form = shadowOf(activity).nextStartedActivity

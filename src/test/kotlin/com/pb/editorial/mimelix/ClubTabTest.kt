@@ -121,7 +121,7 @@ class ClubTabTest {
             val link = runBlocking {
                 client.registerSuccess(JsonObject().apply {
                     addProperty("displayName", email.substringBefore('@'))
-                    add("interests", JsonArray().apply { add("food") })
+                    add("interest", JsonArray().apply { add("food") })
                 })
                 client.dataCollectionConfig().body()!!.memberCardMagicLink!!
             }
