@@ -54,6 +54,7 @@ import com.pb.editorial.categories.hashtags.HashtagView
 import com.pb.editorial.login.FormActivity
 import com.pb.editorial.login.LoginActivity
 import config.MobileConfig
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dialog.DialogBuilder
 import dialog.HtmlBuilder
 import form.FormType
@@ -651,7 +652,8 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
 
             it.webViewClient = webViewClient
 
-            val context = itemView.context
+            // The fragment's views carry Hilt's wrapper of the activity's context.
+            val context = FragmentComponentManager.findActivity(itemView.context)
             // The video-capable chrome client is installed only when the hosting context can
             // supply a full-screen container.
             if (context is VideoContainerProvider) {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsManager
 import config.MobileConfig
 import app.util.AppEvents
+import app.util.AppState
 import app.util.BookmarkUpdateResult
 import app.util.launchHttp
 import app.talnoro.api.TalnoroApiClient
@@ -353,6 +354,11 @@ class FeaturedStoryFragment : InjectableFeaturedStoryFragment() {
     override fun onStart() {
         super.onStart()
 
+        // The config loaded before this start is not posted again: the stored one is taken.
+        if (mobileConfig == null) {
+            mobileConfig = AppState.getInstance().mobileConfig
+            loadData()
+        }
         subscribeToUpdates()
     }
 

@@ -44,6 +44,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import notification.NotificationMessage
 import shopping.ShoppingMainFragment
 
@@ -493,34 +495,37 @@ class HomeFragment : BaseFragment() {
                     return@launchHttp
                 }
                 val article = response.body()
-                if (response.isSuccessful && article != null) {
-                    val fragmentActivity = getActivity()
-                    // The else belongs to `if (showDialog)`, so when there is no activity nothing
-                    // opens and no fallback runs.
-                    if (fragmentActivity != null) if (showDialog) {
-                        val builder = DialogBuilder.create(fragmentActivity)
-                            .setPositiveButtonResId(
-                                R.string.open
-                            ) { openArticleFromMessage(this@HomeFragment,fragmentActivity, article, message, articleUrl) }
-                            .setNegativeButtonResId(R.string.cancel) { }
-                        builder.show(getString(R.string.received_notification))
+                // The dialog, the article or the fallback touch the screen: on the main thread.
+                withContext(Dispatchers.Main) {
+                    if (response.isSuccessful && article != null) {
+                        val fragmentActivity = getActivity()
+                        // The else belongs to `if (showDialog)`, so when there is no activity nothing
+                        // opens and no fallback runs.
+                        if (fragmentActivity != null) if (showDialog) {
+                            val builder = DialogBuilder.create(fragmentActivity)
+                                .setPositiveButtonResId(
+                                    R.string.open
+                                ) { openArticleFromMessage(this@HomeFragment,fragmentActivity, article, message, articleUrl) }
+                                .setNegativeButtonResId(R.string.cancel) { }
+                            builder.show(getString(R.string.received_notification))
+                        } else {
+                            AppEvents.getInstance().postNetworkChanged(false)
+                            openArticleOrBrowser(fragmentActivity, article, message, articleUrl)
+                        }
                     } else {
-                        AppEvents.getInstance().postNetworkChanged(false)
-                        openArticleOrBrowser(fragmentActivity, article, message, articleUrl)
+                        Log.e(
+                            "HomeFragment",
+                            "failed to load post received from notification; url=" + articleUrl + "; statusCode=" + response.code()
+                        )
+                        // The fallback receives articleUrl, the value returned by LinkHelper.toApiUrl,
+                        // not message.link.
+                        openNotificationFallback(articleUrl, showDialog, message)
                     }
-                } else {
-                    Log.e(
-                        "HomeFragment",
-                        "failed to load post received from notification; url=" + articleUrl + "; statusCode=" + response.code()
-                    )
-                    // The fallback receives articleUrl, the value returned by LinkHelper.toApiUrl,
-                    // not message.link.
-                    openNotificationFallback(articleUrl, showDialog, message)
                 }
             },
             { err ->
                 Log.e("HomeFragment","failed to load post received from notification; url="+articleUrl,err)
-                openNotificationFallback(articleUrl, showDialog, message)
+                withContext(Dispatchers.Main) { openNotificationFallback(articleUrl, showDialog, message) }
             }
         )
     }

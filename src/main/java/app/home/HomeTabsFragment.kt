@@ -29,6 +29,7 @@ import com.pb.editorial.articles.ArticleListFragment
 import com.pb.editorial.search.SearchActivity
 import com.pb.editorial.views.CustomViewPager
 import config.MobileConfig
+import home.FeedContainerFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.c_2
@@ -40,7 +41,7 @@ import ui.webview.ComposeWebViewDialogFragment
  * Hosts the home pager: page 0 is the latest feed, page 1 is popular when the config has a
  * "popular" endpoint, then one page per config category.
  */
-class HomeTabsFragment : BaseFragment() {
+class HomeTabsFragment : BaseFragment(), FeedContainerFragment {
 
     protected lateinit var categoryFragmentsAdapter: CategoryPagerAdapter
 
@@ -117,8 +118,8 @@ class HomeTabsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The adapter reads mobileConfig and the popular flag now, so this must run before
-        // setupViewPager.
+        // The adapter reads mobileConfig and the popular flag as it pages, so the pages follow
+        // the config that arrives later.
         categoryFragmentsAdapter = CategoryPagerAdapter(childFragmentManager)
 
         requireView().findViewById<TabLayout>(ResourceIds.tabLayout).setupWithViewPager(requireView().findViewById<CustomViewPager>(ResourceIds.viewPager))
@@ -197,13 +198,12 @@ class HomeTabsFragment : BaseFragment() {
      */
     protected fun setupViewPager() {
 
-        // Captured once here, so a later config that adds or removes "popular" does not change
-        // this mapping.
-        val hasPopularTab = mobileConfig?.endpoints?.get("popular") != null
         requireView().findViewById<CustomViewPager>(ResourceIds.viewPager).setAdapter(categoryFragmentsAdapter)
 
         requireView().findViewById<CustomViewPager>(ResourceIds.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
+                // Read on each change, so the config that arrives after the pager is set up counts.
+                val hasPopularTab = mobileConfig?.endpoints?.get("popular") != null
 
                 var categoryName = ""
                 if (position == latestPagePosition) {
@@ -280,6 +280,9 @@ class HomeTabsFragment : BaseFragment() {
     }
 
 
+    /** The feed pages load their sticky posts (each page that has a sticky URL). */
+    override fun isStickyPostEnabled(): Boolean = true
+
     fun isOnLatestPage(): Boolean {
         val pageIndex = getCurrentPageIndex()
         return pageIndex == latestPagePosition
@@ -288,10 +291,10 @@ class HomeTabsFragment : BaseFragment() {
     protected inner class CategoryPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
 
         /**
-         * Fixed when the adapter is built; getCount, getPageTitle and getItem all rely on the same
+         * Read from the current config; getCount, getPageTitle and getItem all rely on the same
          * value, so their position mapping always agrees.
          */
-        private val hasPopularTab: Boolean = mobileConfig?.endpoints?.get("popular") != null
+        private val hasPopularTab: Boolean get() = mobileConfig?.endpoints?.get("popular") != null
 
         override fun getCount(): Int {
             // one page for latest, one for popular when configured, then one per category

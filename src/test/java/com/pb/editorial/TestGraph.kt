@@ -31,6 +31,9 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
+import featured.FeaturedInjector
+import featured.FeaturedStoryFragment
+import featured.FeaturedStoryFragmentInjector
 import home.HomeFragmentInjector
 import home.HomeInjector
 import home.HomeTabsFragmentInjector
@@ -52,7 +55,7 @@ object TestGraph : GeneratedComponent, ActivityRetainedComponent, ActivityCompon
     FragmentComponentManager.FragmentComponentBuilderEntryPoint, FragmentComponentBuilder, FragmentComponent,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     SplashInjector, MainActivityInjector, ConfigReloadInjector, MessagingServiceInjector,
-    HomeFragmentInjector, HomeInjector, ArticleListFragmentInjector {
+    HomeFragmentInjector, HomeInjector, ArticleListFragmentInjector, FeaturedInjector {
 
     var inject: (Any) -> Unit = {}
 
@@ -85,5 +88,9 @@ object TestGraph : GeneratedComponent, ActivityRetainedComponent, ActivityCompon
     override fun injectArticleListFragment(articleListFragment: ArticleListFragment) {
         ArticleListFragmentFieldInjector.injectApiClient(articleListFragment, TalnoroApiClient(baseUrl = "https://unused.example/"))
         injectFragment.invoke(articleListFragment)
+    }
+    override fun inject(fragment: FeaturedStoryFragment) {
+        FeaturedStoryFragmentInjector.injectNavigator(fragment, TalnoroApiClient(baseUrl = "https://unused.example/"))
+        FeaturedStoryFragmentInjector.injectFactory(fragment, AnalyticsManager.INSTANCE)
     }
 }

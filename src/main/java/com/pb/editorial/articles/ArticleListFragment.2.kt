@@ -533,7 +533,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
             vm.refreshCount = vm.refreshCount + 1
             vm.position = 0
             lifecycleScope.launch {
-                loadArticles(false)
+                loadArticles(true)
             }
         }
     }
@@ -822,7 +822,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
                     // is 1-based: the first widget row gets 1 and reads widgetList[0] below.
                     val widgetIndex = items.toMutableList().take(position + 1).filter { it == ListItemType.WidgetBreak }.size
                     holder.setSelectedIndex(widgetIndex)
-                    holder.setItemClickListener { openLink(TagLink(it.title, it.title, it.moreHref)) }
+                    holder.setItemClickListener { lifecycleScope.launch { OpenWidgetCoroutine(this@ArticleListFragment, it)() } }
                     holder.setArticleClickListener { startActivity(Intent(requireContext(), ArticleActivity::class.java).putExtra(ArticleActivity.getArticleKey(), it)) }
                     holder.getItemState().value = widgetList?.get(widgetIndex - 1)
                 }
