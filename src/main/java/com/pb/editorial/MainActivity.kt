@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Lifecycle
 import api.ApiClient
 import app.analytics.AnalyticsManager
@@ -15,12 +18,14 @@ import app.util.AppEvents
 import app.util.AppPreferences
 import app.util.AppState
 import app.util.launchHttp
+import app.video.VideoFullscreenHandler
 import com.pb.editorial.login.FormActivity
 import com.pb.editorial.usageTerms.UsageTermsActivity
 import com.pb.editorial.utils.FeaturedStoryViewPager
 import com.quarelix.android.talnoro.addon.requests.models.BookmarkQuery
 import config.MobileConfig
 import dialog.DialogBuilder
+import featured.FeaturedStoryFragment
 import form.FormType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -31,11 +36,11 @@ import kotlinx.coroutines.withContext
 import util.UserConfigHelper
 
 /**
- * The main screen: hosts HomeFragment, reloads the mobile config (asking to retry when it fails),
- * keeps the signed-in session (JWT renewal, profile-form config, bookmarks and saved products,
- * logout) and shows new usage terms.
+ * The main screen: pages between HomeFragment and the featured story, reloads the mobile config
+ * (asking to retry when it fails), keeps the signed-in session (JWT renewal, profile-form config,
+ * bookmarks and saved products, logout) and shows new usage terms.
  */
-class MainActivity : MainActivityBase() {
+class MainActivity : MainActivityBase(), VideoFullscreenHandler {
 
     /** Set by MainActivityFieldInjector; the graph's ApiClient is the content client. */
     lateinit var apiClient: ApiClient<*>
@@ -65,15 +70,11 @@ class MainActivity : MainActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        // HomeFragment is retained, so after a recreation the restored one stays. As the primary
-        // navigation fragment it takes back presses for the screens its tabs push (More's lists).
-        if (savedInstanceState == null) {
-            val home = HomeFragment()
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.main_container, home)
-                .setPrimaryNavigationFragment(home)
-                .commit()
-        }
+        // HomeFragment is retained, so after a recreation the pager finds the restored one.
+        val pager = findViewById<FeaturedStoryViewPager>(R.id.main_container)
+        pager.adapter = MainPagerAdapter(supportFragmentManager)
+        // The feed's featured banner posts refreshing: the pager turns to the featured story.
+        sessionListeners.add(eventBus.refreshing.subscribe { if (it) pager.currentItem = 1 })
         if (mobileConfigStore.mobileConfig == null) {
             loadMobileConfig()
         }
@@ -101,6 +102,21 @@ class MainActivity : MainActivityBase() {
             renewJwt()
         }
     }
+
+    /** Back from the featured story returns to the home screen. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val pager = findViewById<FeaturedStoryViewPager>(R.id.main_container)
+        if (pager.currentItem > 0) pager.currentItem = 0 else super.onBackPressed()
+    }
+
+    /** A video of the featured story's article pages plays full screen in the video container. */
+    override fun setFullscreen(fullscreen: Boolean) {
+        window.decorView.systemUiVisibility =
+            if (fullscreen) View.SYSTEM_UI_FLAG_FULLSCREEN else View.SYSTEM_UI_FLAG_VISIBLE
+    }
+
+    override fun getVideoContainer(): ViewGroup = findViewById(R.id.videoContainerView)
 
     /**
      * Fetches the mobile config from the stored base URL, stores and posts it; on failure a
@@ -215,6 +231,26 @@ class MainActivity : MainActivityBase() {
      */
     fun setPagingEnabled2(enabled: Boolean) {
         findPager(window.decorView)?.setPagingEnabled(enabled)
+    }
+
+    /**
+     * Page 0 is the home screen, page 1 the featured story; only the page shown is resumed. As the
+     * primary navigation fragment, the page shown takes back presses for the screens it pushes
+     * (More's lists).
+     */
+    private class MainPagerAdapter(private val fm: FragmentManager) :
+        FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        override fun getCount(): Int = 2
+
+        override fun getItem(position: Int): Fragment =
+            if (position == 0) HomeFragment() else FeaturedStoryFragment()
+
+        override fun setPrimaryItem(container: ViewGroup, position: Int, item: Any) {
+            super.setPrimaryItem(container, position, item)
+            if (fm.primaryNavigationFragment !== item) {
+                fm.beginTransaction().setPrimaryNavigationFragment(item as Fragment).commitAllowingStateLoss()
+            }
+        }
     }
 
     private fun findPager(view: View): FeaturedStoryViewPager? {

@@ -95,7 +95,7 @@ class MainActivitySessionTest {
         }
     }
 
-    private fun home(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.main_container) as HomeFragment
+    private fun home(activity: MainActivity) = activity.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
 
     /** Taps a tab of the bottom bar once the config has set the tabs up. */
     private fun tab(activity: MainActivity, id: Int) {
