@@ -50,7 +50,8 @@ class AppStart {
     fun startServer() {
         // The home screen redraws on every frame; frames then run only as the clock moves.
         ShadowChoreographer.setPaused(true)
-        server.startForApp()
+        // A new user: the terms screen comes first.
+        server.startForApp(termsAccepted = false)
     }
 
     @After

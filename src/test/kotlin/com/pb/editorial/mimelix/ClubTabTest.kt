@@ -126,6 +126,7 @@ class ClubTabTest {
                 client.dataCollectionConfig().body()!!.memberCardMagicLink!!
             }
             AppPreferences.getInstance(activity).setMembershipCardLink(link)
+            settle(activity) { activity.findViewById<View>(R.id.btnHome) != null }
             activity.findViewById<View>(R.id.btnHome).performClick()
             openClub(activity) { activity.findViewById<View>(R.id.membershipButton) != null }
 
