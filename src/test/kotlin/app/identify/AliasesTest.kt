@@ -82,7 +82,7 @@ class AliasesTest {
         // Publishing follows the stored aliases until disposed
         val publishing = publisher.publishAliases().subscribe()
         val body = JSONObject(server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8())
-        awaitUntil { userIds.getUserId() == "server-user" }
+        awaitUntil { userIds.getUserId() == "server-user" && published.isNotEmpty() }
         publishing.dispose()
         assertEquals("local-user", body.getString("userId"))
         assertEquals("ad-1", body.getJSONArray("aliases").getJSONObject(0).getString("identity"))

@@ -55,6 +55,10 @@ class MetricsPublisherTest {
         true, PlatformProvider(RuntimeEnvironment.getApplication())
     )
 
+    // Subscribed off the main thread, where the SDK's configuration arrives: the pair that meets it
+    // counts the stored metrics on the thread that emits it, and Room refuses the main thread.
+    private fun publishing(batchSizeLimit: Int) = offMain { publisher(batchSizeLimit).publish().subscribe() }
+
     private fun store(vararg names: String) = names.forEach {
         offMain { dao.addMetric(4, 12, "client-1", it, 0.5, mapOf("main" to true), Date(1_000)) }
     }
@@ -64,7 +68,7 @@ class MetricsPublisherTest {
         answer { 204 }
         store("a", "b", "c")
 
-        val publishing = publisher(batchSizeLimit = 2).publish().subscribe()
+        val publishing = publishing(batchSizeLimit = 2)
         awaitUntil { offMain { dao.count() } == 0 }
         publishing.dispose()
 
@@ -82,7 +86,7 @@ class MetricsPublisherTest {
         answer { names -> if ("refused" in names) 400 else 500 }
         store("refused", "failed")
 
-        val publishing = publisher(batchSizeLimit = 1).publish().subscribe()
+        val publishing = publishing(batchSizeLimit = 1)
         awaitUntil { offMain { dao.count() } == 1 && bodies.size >= 2 }
         publishing.dispose()
 
