@@ -28,6 +28,7 @@ import com.pb.editorial.articles.ArticleListFragment.ListItemType
 import com.pb.editorial.services.MessagingService
 import com.pb.editorial.widget.WidgetContainerActivity
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
+import config.awaitUntil
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import featured.FeaturedStoryArticleViewHolder
 import kotlinx.coroutines.runBlocking
@@ -214,6 +215,9 @@ class HomeScreenTest {
         val activity = start()
         val list = latest(activity)
         val before = titles(list)
+        // Laid out at full length, the list shows its end and loads the next page: let that land first.
+        val rows = list.adapter!!.itemCount
+        awaitUntil { settle(1); list.adapter!!.itemCount > rows }
         val refresh = list.parent as SwipeRefreshLayout
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         refresh.isRefreshing = true
