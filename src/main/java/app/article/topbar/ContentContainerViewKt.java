@@ -1101,16 +1101,16 @@ public final class ContentContainerViewKt {
                 categoryWeight, null, 0L, null, c3.i_2.g(categoryAlign), 0L, 0, false, 0, 0, null, null, composer2,
                 199680, 0, 130512);
         String title;
-        // Under the flag a fixed sample title is shown. Otherwise the excerpt's rendered HTML is
-        // converted to plain text, with "" when the excerpt is missing.
+        // Under the flag a fixed sample title is shown. Otherwise the title's rendered HTML is
+        // converted to plain text, with "" when the title is missing.
         if (composer2.l(i1_2.a()).booleanValue()) {
             title = "\u7531\u5fae\u80d6\u5973\u751f\u5230\u706b\u8fa3\u8eab\u6750\uff1aGigi Hadid \u900f\u9732\u81ea\u5df1\u7684\u904b\u52d5\u7fd2\u6163\uff01\u5973\u751f\u5011\u5feb\u4f86\u5077\u5e2b\u5427\uff01";
         } else {
             PostBase post;
-            RenderedContent excerpt;
+            RenderedContent heading;
             String rendered;
-            if (viewModel != null && (post = viewModel.getArticle()) != null && (excerpt = post.getExcerpt()) != null) {
-                rendered = excerpt.getRendered();
+            if (viewModel != null && (post = viewModel.getArticle()) != null && (heading = post.getTitle()) != null) {
+                rendered = heading.getRendered();
             } else {
                 rendered = null;
             }

@@ -177,11 +177,14 @@ class HomeScreenTest {
     fun aWidgetsSeeAllOpensItsWidgetPage() {
         val activity = start()
         val list = latest(activity)
-        // The widget follows the first pages: the list loads them as it scrolls to its end.
-        repeat(3) {
+        fun rows(type: ListItemType) = (0 until list.adapter!!.itemCount).count { list.adapter!!.getItemViewType(it) == type.ordinal }
+        // The list loads its pages as it scrolls to its end: every article gets its row, each widget its break.
+        awaitUntil {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
-            settle(10)
+            settle(5)
+            rows(ListItemType.Regular) > 0 && rows(ListItemType.LoadMore) == 0
         }
+        assertEquals(listOf(10, 2), listOf(rows(ListItemType.Regular), rows(ListItemType.WidgetBreak)))
         list.scrollToPosition(position(list, ListItemType.WidgetBreak))
         settle(5)
         val widget = list.findViewHolderForAdapterPosition(position(list, ListItemType.WidgetBreak))!!.itemView
@@ -200,7 +203,8 @@ class HomeScreenTest {
     fun theStickyPostLeadsTheLatestPage() {
         // The sticky post (in the stub data also the newest article) leads, then the page's articles.
         val titles = titles(latest(start())).drop(1)
-        assertEquals(listOf("Quiet morning markets", "Quiet morning markets", "The design of a folding chair"), titles)
+        assertEquals(listOf("Quiet morning markets", "Quiet morning markets", "The design of a folding chair",
+            "Inside a small ceramic studio"), titles.take(4))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.article.topbar.ArticleFragmentCompose
 import app.home.HomeFragment
 import app.settings.MoreMenuFragment
 import app.talnoro.api.TalnoroApiClient
@@ -12,6 +13,7 @@ import app.util.AppPreferences
 import app.util.AppState
 import bookmarks2.BookmarksFragment
 import com.google.gson.JsonParser
+import com.pb.editorial.articles.ArticleActivity
 import com.pb.editorial.login.FormActivity
 import com.pb.editorial.login.LoginActivity
 import com.pb.editorial.usageTerms.UsageTermsActivity
@@ -167,6 +169,12 @@ class MainActivitySessionTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
+        // The saved article opens in the article screen.
+        list.getChildAt(0).performClick()
+        val reader = launch(ArticleActivity::class.java, shadowOf(activity).nextStartedActivity).get()
+        val shown = { (reader.supportFragmentManager.findFragmentById(R.id.mainContentContainer) as ArticleFragmentCompose).vm.article?.id }
+        settle { shown() != null }
+        assertEquals(102L, shown())
         list.getChildAt(0).findViewById<View>(R.id.bookmarkButton).performClick()
         settle { state.items.isEmpty() }
 

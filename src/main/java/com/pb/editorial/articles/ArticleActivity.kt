@@ -129,7 +129,7 @@ class ArticleActivity : ArticleBaseActivity(), VideoFullscreenHandler {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_article)
         showAd = intent.getBooleanExtra(EXTRA_SHOW_AD, false)
-        openArticleList = intent.getBooleanExtra(EXTRA_OPEN_ARTICLE_LIST, false)
+        openArticleList = intent.getBooleanExtra(EXTRA_OPEN_ARTICLE_LIST, false) && intent.hasExtra(EXTRA_LIST_URL)
         // buildIntent always adds a referral, so its default "" overwrites any held referral URL.
         if (intent.getStringExtra(EXTRA_REFERRAL) != null) {
             ReferralUrlHolder.INSTANCE.updateReferralUrl(intent.getStringExtra(EXTRA_REFERRAL) ?: "")

@@ -657,9 +657,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
         // example, 10 articles with a group size of 3 give 10 / 3 + 1 = 4 passes.
         val maxListLen = vm.posts.size / groupSize + 1
         for (i in 0 until maxListLen) {
-            // This guard compares the size of the whole item list, including hashtag, featured, ad
-            // and widget entries, with the article count, not just the number of Regular entries.
-            if (vm.sections.size < vm.posts.size) {
+            if (vm.sections.count { it == ListItemType.Regular } < vm.posts.size) {
                 // Add the widget
                 if (widgetList != null) {
                     // Each widget in the list gets at most one WidgetBreak, and breaks follow the

@@ -27,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,10 +118,10 @@ class ArticleReaderTest {
         val markets = open(101)
         val noodles = open(104)
         assertTrue(texts(root(markets)).toString(), texts(root(markets)).containsAll(listOf(
-            "A walk through the early market stalls before the city wakes up.", "By Lee Wing · May 02, 2024")))
+            "Quiet morning markets", "By Lee Wing · May 02, 2024")))
         assertTrue(web(markets.window.decorView)!!.contains("a noodle stand that opens at five"))
         assertTrue(texts(root(noodles)).toString(), texts(root(noodles)).containsAll(listOf(
-            "Broth, bounce and the best stools on the pavement.", "By Ana Reyes · Apr 25, 2024")))
+            "A guide to street noodles", "By Ana Reyes · Apr 25, 2024")))
         assertTrue(web(noodles.window.decorView)!!.contains("Noodles in a clear broth"))
     }
 
@@ -129,6 +130,10 @@ class ArticleReaderTest {
         val activity = open(103)
         tap(activity, "Bookmark")
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // Only the login screen opens for a guest: no bookmark is sent.
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(server.requests().toString(), server.requests().none { "/bookmarks/103" in it })
 
         val prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication())
         prefs.saveSession(runBlocking { client.loginWithCredential(AuthRequestBuilder(AuthService.Email)

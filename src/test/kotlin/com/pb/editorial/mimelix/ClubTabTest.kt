@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import app.article.topbar.ArticleFragmentCompose
 import app.util.AppPreferences
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -74,6 +75,14 @@ class ClubTabTest {
         settle(activity, until)
     }
 
+    /** The id of the article that the article screen opened with the intent shows. */
+    private fun reads(intent: Intent): Long? {
+        val reader = open(ArticleActivity::class.java, intent)
+        val shown = { (reader.supportFragmentManager.findFragmentById(R.id.mainContentContainer) as ArticleFragmentCompose).vm.article?.id }
+        settle(reader) { shown() != null }
+        return shown()
+    }
+
     @Test
     fun aMembersClubTabShowsItsPages() {
         val activity = open(MainActivity::class.java)
@@ -85,6 +94,9 @@ class ClubTabTest {
         // Home: each section of the config with what it lists.
         val home = activity.shown(MimeLixHomeFragment::class.java).requireView()
         assertTrue(texts(home).toString(), texts(home).containsAll(sections))
+        // A card opens its article.
+        tap(home, "The design of a folding chair")
+        assertEquals(102L, reads(shadowOf(activity).nextStartedActivity))
         // A section's "View all" opens it in its container screen.
         val section = findAll(home, TextView::class.java).first { it.id == R.id.sectionTitle && it.text == "Club reads" }
         (section.parent as View).findViewById<View>(R.id.sectionAction).performClick()
@@ -101,7 +113,7 @@ class ClubTabTest {
         assertTrue(texts(articles).toString(), texts(articles).containsAll(listOf("The design of a folding chair",
             "Inside a small ceramic studio", "An archive of hand-painted posters")))
         tap(articles, "Inside a small ceramic studio")
-        assertEquals(ArticleActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(103L, reads(shadowOf(activity).nextStartedActivity))
 
         // Offers.
         tap(activity.window.decorView, "Offers")

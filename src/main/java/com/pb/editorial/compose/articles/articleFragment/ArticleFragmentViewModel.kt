@@ -351,7 +351,7 @@ open class ArticleFragmentViewModel(
         val id = article.id
         AppLogger.debug("isBookmarked = " + isBookmarked)
 
-        launchBookmarkForm(id)
+        if (launchBookmarkForm(id)) return
         syncCredentials()
 
         val body = PageIdRequest().apply { setPageId(id.toString()) }
