@@ -139,7 +139,7 @@ class ShoppingTabTest {
         tap(gate, "Log in to view")
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        activity.signIn("amy@mail.example", "amy-pass-1")
+        activity.signIn("amy@mail.test", "amy-pass-1")
         activity.findViewById<View>(R.id.btnHome).performClick()
         openShopping()
         activity.findViewById<View>(R.id.tv_view_all).performClick()
@@ -161,7 +161,7 @@ class ShoppingTabTest {
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
 
         // The login screen answers as after a login.
-        activity.signIn("amy@mail.example", "amy-pass-1")
+        activity.signIn("amy@mail.test", "amy-pass-1")
         shadowOf(activity).receiveResult(login, 16, Intent().putExtra("com.talnoro.android.authentication.result", true))
         saveFirst()
         settle(activity) { "POST /shopping/saved-products/save/501" in server.requests() }

@@ -142,7 +142,7 @@ class TrackingSdkTest {
         viewArticle(102)
         awaitUntil { 102 in viewedArticles() }
 
-        val login = """{"_username": "amy@mail.example", "_password": "amy-pass-1"}"""
+        val login = """{"_username": "amy@mail.test", "_password": "amy-pass-1"}"""
         val answer = OkHttpClient().newCall(Request.Builder().url(url.resolve("/login_check")!!)
             .post(login.toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
         AppPreferences.getInstance(app).saveSession(Gson().fromJson(answer, LoginResponse::class.java))

@@ -45,8 +45,9 @@ internal fun DataCollectionResponse.toMemberProfile(): MemberProfile {
 
 /**
  * Mutates the fields in place and returns the same object. A non-empty string default is added to
- * selectedItems, a checkbox mirrors its default, and a choice is selected only when its name is in
- * the default list, so a null default deselects every choice.
+ * selectedItems, a checkbox mirrors its default, and a choice is selected (its name added to
+ * selectedItems, which the form reads) only when its name is in the default list, so a null default
+ * deselects every choice.
  */
 internal fun DataCollectionResponse.normalizeFieldValues(): DataCollectionResponse {
     data?.forEach { page ->
@@ -62,6 +63,7 @@ internal fun DataCollectionResponse.normalizeFieldValues(): DataCollectionRespon
                 is ListFieldsContent ->
                     field.choices?.forEach { choice ->
                         choice.setSelected(field.defaultValue?.contains(choice.name) ?: false)
+                        if (field.defaultValue?.contains(choice.name) == true) field.selectedItems.add(choice.name)
                     }
             }
         }

@@ -105,7 +105,7 @@ class MoreMenuJobTest {
         val prefs = AppPreferences.getInstance(app)
         val client = Robolectric.buildActivity(MainActivity::class.java).create().get().talnoroApiClient
         prefs.saveSession(client.loginWithCredential(AuthRequestBuilder(AuthService.Email)
-            .setEmail("ben@mail.example").setPassword("ben-pass-2")).body())
+            .setEmail("ben@mail.test").setPassword("ben-pass-2")).body())
         // Ben has filled in the profile form, so the rows open their own screens rather than the form.
         client.refreshToken = prefs.getJwt()
         client.registerSuccess(JsonParser.parseString("""{"displayName": "Ben Ortiz", "interest": ["food"]}""").asJsonObject)

@@ -18,6 +18,9 @@ import com.pb.editorial.usageTerms.UsageTermsActivity
 import com.quarelix.android.talnoro.addon.requests.models.PageIdRequest
 import com.quarelix.android.talnoro.addon.responses.models.AuthRequestBuilder
 import com.quarelix.android.talnoro.addon.responses.models.AuthService
+import com.quarelix.android.talnoro.addon.responses.models.ListFormField
+import com.quarelix.android.talnoro.addon.responses.models.StringFormField
+import com.google.android.material.textfield.TextInputEditText
 import form.FormType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -36,7 +39,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import start.findAll
 import start.startForApp
+import start.tap
+import start.texts
 import stubserver.StubServer
 
 /** MainActivity keeps the signed-in session: renewal, profile form, bookmarks, logout, usage terms. */
@@ -76,7 +82,7 @@ class MainActivitySessionTest {
     /** Amy signs in on the stub server and the session is kept as the login screen keeps it. */
     private fun signIn(fillInForm: Boolean) = runBlocking {
         val login = client.loginWithCredential(AuthRequestBuilder(AuthService.Email)
-            .setEmail("amy@mail.example").setPassword("amy-pass-1")).body()!!
+            .setEmail("amy@mail.test").setPassword("amy-pass-1")).body()!!
         prefs.saveSession(login)
         client.refreshToken = login.jwtToken
         if (fillInForm) {
@@ -132,7 +138,7 @@ class MainActivitySessionTest {
 
         val more = home(activity).childFragmentManager.findFragmentById(R.id.mainContentContainer) as MoreMenuFragment
         assertEquals("Amy Chan", more.requireView().findViewById<TextView>(R.id.userNameText).text.toString())
-        assertEquals("amy@mail.example", prefs.getMemberProfile()!!.email)
+        assertEquals("amy@mail.test", prefs.getMemberProfile()!!.email)
         assertEquals(false, state.addonInfo!!.dataCollected)
     }
 
@@ -146,6 +152,65 @@ class MainActivitySessionTest {
 
         tab(activity, R.id.btnMimeLix)
         assertEquals(FormType.SignUp, startedForm(activity))
+    }
+
+    /** Opens the form that the main screen started and lets its pages lay out. */
+    private fun openForm(main: MainActivity) =
+        launch(FormActivity::class.java, shadowOf(main).nextStartedActivity).get().also { start.settle(it) }
+
+    /** Waits until the form closes and hands its result back to the main screen, as a phone does. */
+    private fun closed(main: MainActivity, form: FormActivity) {
+        start.settle(form) { form.isFinishing }
+        shadowOf(main).receiveResult(form.intent, shadowOf(form).resultCode, null)
+    }
+
+    /** Types into the form's name field as a user does: the field takes the focus first. */
+    private fun typeName(form: FormActivity, name: String) =
+        findAll(form.window.decorView, TextInputEditText::class.java)[0].run { requestFocus(); setText(name) }
+
+    /** The name that the form shows and the topics lit among its tags. */
+    private fun shown(form: FormActivity) = findAll(form.window.decorView, TextInputEditText::class.java)[0].text.toString() to
+        findAll(form.window.decorView, TextView::class.java).filter { it.isActivated }.map { it.text.toString() }
+
+    /** The name and topics that the stub server keeps for the user (its form's answers). */
+    private fun answers() = runBlocking { client.dataCollectionConfig().body()!! }.data!!.flatMap { it.fields!! }.let { fields ->
+        (fields.first { it?.fieldName == "displayName" } as StringFormField).defaultValue to
+            (fields.first { it?.fieldName == "interest" } as ListFormField).defaultValue!!.toSet()
+    }
+
+    @Test
+    fun aNewUserFillsInTheSignUpFormPageByPageAndChangesItFromMoreProfile() {
+        signIn(fillInForm = false)
+        val main = launch(MainActivity::class.java).get()
+        settle { shadowOf(main).peekNextStartedActivity() != null }
+        val signUp = openForm(main)
+        val screen = signUp.window.decorView
+        typeName(signUp, "")
+        tap(screen, "Next")
+        start.settle(signUp)
+        assertTrue(texts(screen).containsAll(listOf("About you", "Please enter your name")))
+        typeName(signUp, "Amy C.")
+        tap(screen, "Next")
+        start.settle(signUp) { "Your interests" in texts(screen) }
+        tap(screen, "Culture")
+        tap(screen, "Food")
+        tap(screen, "Done")
+        closed(main, signUp)
+        settle { state.addonInfo?.dataCollected == true }
+        assertEquals("Amy C." to setOf("culture", "food"), answers())
+        assertNull(shadowOf(main).nextStartedActivity)
+
+        more(main).requireView().findViewById<View>(R.id.profileButton).performClick()
+        val profile = openForm(main)
+        assertEquals("Amy C." to listOf("Culture", "Food"), shown(profile))
+        typeName(profile, "Amy Chen")
+        tap(profile.window.decorView, "Food")
+        tap(profile.window.decorView, "Design")
+        tap(profile.window.decorView, "Save")
+        closed(main, profile)
+        assertEquals("Amy Chen" to setOf("culture", "design"), answers())
+        more(main).requireView().findViewById<View>(R.id.profileButton).performClick()
+        assertEquals("Amy Chen" to listOf("Culture", "Design"), shown(openForm(main)))
     }
 
     @Test

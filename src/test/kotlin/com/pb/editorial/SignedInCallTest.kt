@@ -41,7 +41,7 @@ class SignedInCallTest {
         val client = Robolectric.buildActivity(MainActivity::class.java).create().get().talnoroApiClient
         val prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication())
         prefs.saveSession(client.loginWithCredential(AuthRequestBuilder(AuthService.Email)
-            .setEmail("amy@mail.example").setPassword("amy-pass-1")).body())
+            .setEmail("amy@mail.test").setPassword("amy-pass-1")).body())
         client.refreshToken = prefs.getJwt()
 
         val bookmarks = client.getBookmarkAll()

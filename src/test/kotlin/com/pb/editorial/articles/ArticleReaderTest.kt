@@ -132,7 +132,7 @@ class ArticleReaderTest {
 
         val prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication())
         prefs.saveSession(runBlocking { client.loginWithCredential(AuthRequestBuilder(AuthService.Email)
-            .setEmail("amy@mail.example").setPassword("amy-pass-1")) }.body())
+            .setEmail("amy@mail.test").setPassword("amy-pass-1")) }.body())
         client.refreshToken = prefs.getJwt()
         tap(activity, "Bookmark")
         val reader = (activity.supportFragmentManager.findFragmentById(R.id.mainContentContainer) as ArticleFragmentCompose).vm

@@ -65,8 +65,8 @@ class LoginJobTest {
     @Test
     fun twoStubUsersSignInByEmail() {
         val prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication())
-        for ((email, password, name) in listOf(Triple("amy@mail.example", "amy-pass-1", "Amy Chan"),
-                Triple("ben@mail.example", "ben-pass-2", "Ben Ortiz"))) {
+        for ((email, password, name) in listOf(Triple("amy@mail.test", "amy-pass-1", "Amy Chan"),
+                Triple("ben@mail.test", "ben-pass-2", "Ben Ortiz"))) {
             val activity = start(LoginActivity::class.java, R.string.label_continue_email)
             submit(activity, email, password, R.id.loginButton)
             assertEquals(16, shadowOf(activity).resultCode)
@@ -77,7 +77,7 @@ class LoginJobTest {
     @Test
     fun aWrongPasswordShowsTheServersMessage() {
         val activity = start(LoginActivity::class.java, R.string.label_continue_email)
-        submit(activity, "amy@mail.example", "not-her-pass", R.id.loginButton)
+        submit(activity, "amy@mail.test", "not-her-pass", R.id.loginButton)
         assertEquals("Invalid credentials.", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
     }
@@ -85,7 +85,7 @@ class LoginJobTest {
     @Test
     fun anEmptyPasswordIsCheckedByTheForm() {
         val activity = start(LoginActivity::class.java, R.string.label_continue_email)
-        activity.findViewById<TextInputEditText>(R.id.emailInput).setText("amy@mail.example")
+        activity.findViewById<TextInputEditText>(R.id.emailInput).setText("amy@mail.test")
         activity.findViewById<View>(R.id.loginButton).performClick()
         assertEquals(activity.getString(R.string.invalid_password),
             activity.findViewById<TextInputLayout>(R.id.passwordContainer).error.toString())
@@ -111,7 +111,7 @@ class LoginJobTest {
     @Test
     fun registeringANewUserSignsThemIn() {
         val activity = start(RegisterActivity::class.java, R.string.label_register_email)
-        submit(activity, "cy@mail.example", "cy-pass-3", R.id.registerButton)
+        submit(activity, "cy@mail.test", "cy-pass-3", R.id.registerButton)
         assertEquals(16, shadowOf(activity).resultCode)
         assertNotNull(AppPreferences.getInstance(activity).getJwt())
     }
@@ -119,7 +119,7 @@ class LoginJobTest {
     @Test
     fun aUsedEmailShowsTheServersMessage() {
         val activity = start(RegisterActivity::class.java, R.string.label_register_email)
-        submit(activity, "amy@mail.example", "amy-pass-9", R.id.registerButton)
+        submit(activity, "amy@mail.test", "amy-pass-9", R.id.registerButton)
         assertEquals("This email is already registered.", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
     }

@@ -77,7 +77,7 @@ class ClubTabTest {
     @Test
     fun aMembersClubTabShowsItsPages() {
         val activity = open(MainActivity::class.java)
-        activity.signIn("amy@mail.example", "amy-pass-1")
+        activity.signIn("amy@mail.test", "amy-pass-1")
         val sections = listOf("Club reads", "The design of a folding chair", "Member offers", "15% off bags",
             "Club picks", "Canvas tote bag", "Saved articles", "No articles yet", "Saved products")
         openClub(activity) { texts(activity.shown(MimeLixHomeFragment::class.java).requireView()).containsAll(sections) }
@@ -114,8 +114,8 @@ class ClubTabTest {
     fun theMembershipCardSheetShowsEachMembersCard() {
         val activity = open(MainActivity::class.java)
         val client = activity.talnoroApiClient
-        for ((email, password, number) in listOf(Triple("amy@mail.example", "amy-pass-1", "TB-20417"),
-                Triple("ben@mail.example", "ben-pass-2", "TB-20588"))) {
+        for ((email, password, number) in listOf(Triple("amy@mail.test", "amy-pass-1", "TB-20417"),
+                Triple("ben@mail.test", "ben-pass-2", "TB-20588"))) {
             activity.signIn(email, password)
             // The member has filled the club's form; the app stores the card link of the data-collection answer.
             val link = runBlocking {

@@ -104,7 +104,7 @@ class SearchActivityTest {
         val client = activity.talnoroApiClient as TalnoroApiClient
         val prefs = AppPreferences.getInstance(activity)
         prefs.saveSession(runBlocking { client.loginWithCredential(AuthRequestBuilder(AuthService.Email)
-            .setEmail("amy@mail.example").setPassword("amy-pass-1")) }.body())
+            .setEmail("amy@mail.test").setPassword("amy-pass-1")) }.body())
         client.refreshToken = prefs.getJwt()
         search(activity, "noodles", 1)
         activity.findViewById<RecyclerView>(R.id.resultList).getChildAt(0).findViewById<View>(R.id.bookmarkButton).performClick()
