@@ -2,6 +2,7 @@ package ui
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.text.TextPaint
 import android.util.AttributeSet
@@ -16,15 +17,21 @@ import kotlin.math.ceil
  * An image button whose art is a plain placeholder shape: it writes its word, the content
  * description, under the shape (in android:textColor, dark by default), so that buttons of like
  * shapes can be told apart. The layout's size is the shape's; the word adds its line below and may
- * widen the view. It stays an ImageView for the code that looks it up, and hides with its word.
+ * widen the view. It stays an ImageView for the code that looks it up, and hides with its word. A
+ * word given its own colour for the bar behind it takes the colour that the code tints the shape
+ * with (setColorFilter), as that bar changes with it (the shopping header's search: white on the
+ * banner, black once the header collapses to its white bar).
  */
 class LabelledImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs) {
+
+    private var ownColour = false
 
     private val wordPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         textAlign = Paint.Align.CENTER
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11f, resources.displayMetrics)
         val attributes = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.textColor))
+        ownColour = attributes.hasValue(0)
         color = attributes.getColor(0, ContextCompat.getColor(context, R.color.textColorPrimary))
         attributes.recycle()
     }
@@ -38,6 +45,11 @@ class LabelledImageView @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom + wordHeight)
+    }
+
+    override fun setColorFilter(filter: ColorFilter?) {
+        super.setColorFilter(filter)
+        if (ownColour) wordPaint.colorFilter = filter
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -146,7 +146,7 @@ public final class ArticleTopAppBarKt {
                   }
 
                   $composer.N();
-                  u_2.a(backIcon, "back", androidx.compose.foundation.e_2.e(backModifier, false, null, null, (dm.a_2) onBackClick, 7, null), null, null, 0.0F, null, $composer, 56, 120);
+                  ui.LabelledImageKt.LabelledImage(backIcon, "back", androidx.compose.foundation.e_2.e(backModifier, false, null, null, (dm.a_2) onBackClick, 7, null), f1.ComposeBridge.real($composer), 0);
                   androidx.compose.ui.e_2 spacerModifier = d0_2.a(rowScope, modifier, 1.0F, false, 2, null);
                   h0_2.a(spacerModifier, $composer, 0);
                   // Mask 11 (0b1011) keeps only the third padding value, so 16 is the sole padding
@@ -176,7 +176,7 @@ public final class ArticleTopAppBarKt {
                   $composer.e(2058660585);
                   v0.e_2 boxScope = androidx.compose.foundation.layout.g_2.a;
                   androidx.compose.ui.e_2 commentsMod = boxScope.c(androidx.compose.foundation.layout.n_2.j(modifier, f3.h_2.i((float)iconSize)), alignment.d());
-                  u_2.a(o2.e_2.d(R.drawable.ic_comments, $composer, 0), "Comments", commentsMod, null, null, 0.0F, null, $composer, 56, 120);
+                  ui.LabelledImageKt.LabelledImage(o2.e_2.d(R.drawable.ic_comments, $composer, 0), "Comments", commentsMod, f1.ComposeBridge.real($composer), 0);
                   $composer.e(331325826);
                   // These five calls balance, innermost first, the ones opened for the comments
                   // box: 331325826, 2058660585, u(), -1323940314 and 733328855.
@@ -185,7 +185,7 @@ public final class ArticleTopAppBarKt {
                   $composer.O();
                   $composer.N();
                   $composer.N();
-                  u_2.a(o2.e_2.d(R.drawable.ic_share, $composer, 0), "Share", androidx.compose.foundation.e_2.e(androidx.compose.foundation.layout.k_2.m(modifier, 0.0F, 0.0F, f3.h_2.i((float)16), 0.0F, 11, null), false, null, null, new ShareClickAction($viewModel), 7, null), null, null, 0.0F, null, $composer, 56, 120);
+                  ui.LabelledImageKt.LabelledImage(o2.e_2.d(R.drawable.ic_share, $composer, 0), "Share", androidx.compose.foundation.e_2.e(androidx.compose.foundation.layout.k_2.m(modifier, 0.0F, 0.0F, f3.h_2.i((float)16), 0.0F, 11, null), false, null, null, new ShareClickAction($viewModel), 7, null), f1.ComposeBridge.real($composer), 0);
                   // This is true only for a non-null viewModel whose getRestricted() is true,
                   // which is what lets BookmarkClickAction skip its null check.
                   boolean showBookmark = !($viewModel == null || !$viewModel.getRestricted());
@@ -201,7 +201,7 @@ public final class ArticleTopAppBarKt {
                         $composer.N();
                      }
 
-                     u_2.a(bookmarkIcon, "Bookmark", androidx.compose.foundation.e_2.e(androidx.compose.foundation.layout.k_2.m(modifier, 0.0F, 0.0F, f3.h_2.i((float)16), 0.0F, 11, null), false, null, null, new BookmarkClickAction($viewModel), 7, null), null, null, 0.0F, null, $composer, 56, 120);
+                     ui.LabelledImageKt.LabelledImage(bookmarkIcon, "Bookmark", androidx.compose.foundation.e_2.e(androidx.compose.foundation.layout.k_2.m(modifier, 0.0F, 0.0F, f3.h_2.i((float)16), 0.0F, 11, null), false, null, null, new BookmarkClickAction($viewModel), 7, null), f1.ComposeBridge.real($composer), 0);
                   }
 
                   // These four balance the row's 2058660585, u(), -1323940314 and 693286680, in
