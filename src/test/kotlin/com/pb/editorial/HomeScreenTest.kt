@@ -98,6 +98,16 @@ class HomeScreenTest {
     private fun latest(activity: MainActivity): RecyclerView = tabs(activity).childFragmentManager.fragments
         .filterIsInstance<ArticleListFragment>().first().requireView().findViewById(R.id.recyclerView)
 
+    private fun rows(list: RecyclerView, type: ListItemType) =
+        (0 until list.adapter!!.itemCount).count { list.adapter!!.getItemViewType(it) == type.ordinal }
+
+    /** Scrolls the list to its end until it has loaded its last page (it asks for the next page as it shows its end). */
+    private fun loadAllPages(list: RecyclerView) = awaitUntil {
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        settle(5)
+        rows(list, ListItemType.Regular) > 0 && rows(list, ListItemType.LoadMore) == 0
+    }
+
     private fun position(list: RecyclerView, type: ListItemType) =
         (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == type.ordinal }
 
@@ -177,14 +187,9 @@ class HomeScreenTest {
     fun aWidgetsSeeAllOpensItsWidgetPage() {
         val activity = start()
         val list = latest(activity)
-        fun rows(type: ListItemType) = (0 until list.adapter!!.itemCount).count { list.adapter!!.getItemViewType(it) == type.ordinal }
-        // The list loads its pages as it scrolls to its end: every article gets its row, each widget its break.
-        awaitUntil {
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
-            settle(5)
-            rows(ListItemType.Regular) > 0 && rows(ListItemType.LoadMore) == 0
-        }
-        assertEquals(listOf(10, 2), listOf(rows(ListItemType.Regular), rows(ListItemType.WidgetBreak)))
+        // Every article of the pages gets its row, each widget its break.
+        loadAllPages(list)
+        assertEquals(listOf(10, 2), listOf(rows(list, ListItemType.Regular), rows(list, ListItemType.WidgetBreak)))
         list.scrollToPosition(position(list, ListItemType.WidgetBreak))
         settle(5)
         val widget = list.findViewHolderForAdapterPosition(position(list, ListItemType.WidgetBreak))!!.itemView
@@ -218,10 +223,11 @@ class HomeScreenTest {
     fun pullToRefreshShowsTheFirstPageOnce() {
         val activity = start()
         val list = latest(activity)
+        awaitUntil { settle(1); rows(list, ListItemType.Regular) > 0 }
         val before = titles(list)
-        // Laid out at full length, the list shows its end and loads the next page: let that land first.
-        val rows = list.adapter!!.itemCount
-        awaitUntil { settle(1); list.adapter!!.itemCount > rows }
+        // The next pages land first (none is still on its way when the list refreshes); the refresh starts at the top.
+        loadAllPages(list)
+        list.scrollToPosition(0)
         val refresh = list.parent as SwipeRefreshLayout
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         refresh.isRefreshing = true
