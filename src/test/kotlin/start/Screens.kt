@@ -8,8 +8,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import app.article.topbar.ArticleFragmentCompose
 import app.util.AppPreferences
 import com.pb.editorial.MainActivity
+import com.pb.editorial.R
+import com.pb.editorial.articles.ArticleActivity
 import com.quarelix.android.talnoro.addon.responses.models.AuthRequestBuilder
 import com.quarelix.android.talnoro.addon.responses.models.AuthService
 import kotlinx.coroutines.runBlocking
@@ -83,3 +86,7 @@ fun <T : Fragment> FragmentActivity.shown(type: Class<T>): T {
     val found = all(supportFragmentManager).filter { type.isInstance(it) }
     return type.cast(found.lastOrNull { it.isResumed } ?: error("none resumed: $found"))
 }
+
+/** The id of the article that the article screen shows (null until it has loaded). */
+fun ArticleActivity.shownArticle(): Long? =
+    (supportFragmentManager.findFragmentById(R.id.mainContentContainer) as ArticleFragmentCompose).vm.article?.id

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.article.topbar.ArticleFragmentCompose
 import app.home.HomeFragment
 import app.settings.MoreMenuFragment
 import app.talnoro.api.TalnoroApiClient
@@ -42,6 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import start.findAll
+import start.shownArticle
 import start.startForApp
 import start.tap
 import start.texts
@@ -237,9 +237,8 @@ class MainActivitySessionTest {
         // The saved article opens in the article screen.
         list.getChildAt(0).performClick()
         val reader = launch(ArticleActivity::class.java, shadowOf(activity).nextStartedActivity).get()
-        val shown = { (reader.supportFragmentManager.findFragmentById(R.id.mainContentContainer) as ArticleFragmentCompose).vm.article?.id }
-        settle { shown() != null }
-        assertEquals(102L, shown())
+        settle { reader.shownArticle() != null }
+        assertEquals(102L, reader.shownArticle())
         list.getChildAt(0).findViewById<View>(R.id.bookmarkButton).performClick()
         settle { state.items.isEmpty() }
 

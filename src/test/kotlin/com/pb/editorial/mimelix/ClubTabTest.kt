@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import app.article.topbar.ArticleFragmentCompose
 import app.util.AppPreferences
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -32,6 +31,7 @@ import shopping.ShoppingOffersFragment
 import start.close
 import start.findAll
 import start.settle
+import start.shownArticle
 import start.shown
 import start.signIn
 import start.startForApp
@@ -78,9 +78,8 @@ class ClubTabTest {
     /** The id of the article that the article screen opened with the intent shows. */
     private fun reads(intent: Intent): Long? {
         val reader = open(ArticleActivity::class.java, intent)
-        val shown = { (reader.supportFragmentManager.findFragmentById(R.id.mainContentContainer) as ArticleFragmentCompose).vm.article?.id }
-        settle(reader) { shown() != null }
-        return shown()
+        settle(reader) { reader.shownArticle() != null }
+        return reader.shownArticle()
     }
 
     @Test
