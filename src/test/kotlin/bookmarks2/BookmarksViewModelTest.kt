@@ -6,6 +6,7 @@ import app.bookmarks.data.BookmarksRepository
 import app.talnoro.api.TalnoroApiClient
 import app.util.AppState
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
+import config.awaitUntil
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -27,11 +28,7 @@ class BookmarksViewModelTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        awaitUntil { shadowOf(Looper.getMainLooper()).idle(); done() }
     }
 
     @Test

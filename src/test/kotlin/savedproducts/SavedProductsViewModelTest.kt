@@ -5,6 +5,7 @@ import app.bookmarks.data.BookmarksRepository
 import app.catalog.CardItem
 import app.talnoro.api.TalnoroApiClient
 import app.util.AppState
+import config.awaitUntil
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -29,11 +30,7 @@ class SavedProductsViewModelTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        awaitUntil { shadowOf(Looper.getMainLooper()).idle(); done() }
     }
 
     @Test

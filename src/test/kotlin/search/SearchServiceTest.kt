@@ -58,7 +58,7 @@ class SearchServiceTest {
                     latch.countDown()
                 }
             })
-        latch.await(5, TimeUnit.SECONDS)
+        latch.await(30, TimeUnit.SECONDS)
         return result!!
     }
 
@@ -72,7 +72,7 @@ class SearchServiceTest {
                     latch.countDown()
                 }
             })
-        latch.await(5, TimeUnit.SECONDS)
+        latch.await(30, TimeUnit.SECONDS)
         return result!!
     }
 

@@ -64,7 +64,8 @@ class ShoppingTabTest {
         // The tabs answer once the app has its config.
         settle(activity) { activity.findViewById<View>(R.id.btnShopping).hasOnClickListeners() }
         activity.findViewById<View>(R.id.btnShopping).performClick()
-        settle(activity) { listed().isNotEmpty() }
+        // The offers, which View all opens, come with a request of their own.
+        settle(activity) { listed().isNotEmpty() && activity.findViewById<View>(R.id.tv_view_all).hasOnClickListeners() }
     }
 
     /** The names of the products that the listing page on screen shows, in order. */

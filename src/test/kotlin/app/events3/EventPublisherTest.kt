@@ -13,6 +13,7 @@ import com.welredor.android.common.room.openSdkDatabase
 import com.welredor.android.config.api.model.SdkConfiguration
 import com.welredor.android.event.api.EventApi
 import config.ConfigProvider
+import config.awaitUntil
 import io.reactivex.Completable
 import io.reactivex.CompletableTransformer
 import io.reactivex.Observable
@@ -95,7 +96,8 @@ class EventPublisherTest {
         val second = server.takeRequest(5, TimeUnit.SECONDS)?.body?.readUtf8() ?: error("no second request; requests: ${server.requestCount}, pending: ${offMain { dao.unpublishedEvents().blockingGet().map { it.name } }}")
         assertEquals(listOf("a", "b"), Regex("\"name\":\"(\\w)\"").findAll(first).map { it.groupValues[1] }.toList())
         assertEquals(true, second.contains("\"name\":\"c\""))
-        Thread.sleep(500)
+        // c is marked INVALID once the 400 has come back, after a and b took their statuses
+        awaitUntil { offMain { dao.unpublishedEvents().blockingGet().isEmpty() } }
 
         // The rejected batch is marked INVALID: neither pending nor among the user's events.
         assertEquals(listOf("id-1", "id-2"), offMain { dao.eventsForUser("u1").blockingGet() }.map { it.welredorId })

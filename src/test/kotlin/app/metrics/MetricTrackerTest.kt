@@ -24,6 +24,11 @@ class MetricTrackerTest {
     @After
     fun tearDown() = db.close()
 
+    // The stored metrics other than the warm-up calls', which may still be landing (each is stored on its own io thread)
+    private fun besidesWarmUp() = offMain {
+        metricDao.observeContexts().blockingFirst().flatMap { metricDao.observeMetricsByContext(it.id).blockingFirst() }
+    }.count { it.dimensions?.get("function_name") != WebBridgeCommand.SET_URL.value }
+
     @Test
     fun eachTrackedCallStoresOneMetric() {
         val chanceStore = object : Repository<Pair<String, Int>> {
@@ -43,15 +48,12 @@ class MetricTrackerTest {
         val tracking = tracker.track().subscribe()
         // Metrics before the chance and the event count have arrived are dropped, so warm up first.
         awaitUntil { tracker.trackApiCall(WebBridgeCommand.SET_URL) { }; offMain { metricDao.count() } > 0 }
-        // Let the warm-up calls still on their way land before counting.
-        var before = -1
-        awaitUntil { val now = offMain { metricDao.count() }; (now == before).also { before = now; Thread.sleep(200) } }
 
         assertEquals(42, tracker.trackApiCall(WebBridgeCommand.SET_TITLE) { 42 })
         tracker.trackApiCall(WebBridgeCommand.SET_TITLE) { }
-        awaitUntil { offMain { metricDao.count() } == before + 2 }
+        awaitUntil { besidesWarmUp() == 2 }
         Thread.sleep(200)
-        assertEquals(before + 2, offMain { metricDao.count() })
+        assertEquals(2, besidesWarmUp())
         tracking.dispose()
 
         assertEquals(1, chance?.second)

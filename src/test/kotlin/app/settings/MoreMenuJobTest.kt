@@ -73,7 +73,8 @@ class MoreMenuJobTest {
     /** Starts the home screen, opens the More tab and returns its fragment. */
     private fun openMore(): MoreMenuFragment {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
+        // The tabs answer once the app has its config.
+        start.settle(activity) { activity.findViewById<View>(R.id.btnProfile).hasOnClickListeners() }
         activity.findViewById<View>(R.id.btnProfile).performClick()
         settle()
         return shown()
@@ -118,6 +119,8 @@ class MoreMenuJobTest {
         assertTrue(rows.toString(), rows.containsAll(listOf("Ben Ortiz", "Profile", "Your interests", "Password", "Log out")))
         assertFalse(rows.toString(), "Log in" in rows)
 
+        // Profile and interests read the profile-form config, which the start's renewal stores before the member profile.
+        start.settle(activity) { prefs.getMemberProfile() != null }
         assertEquals(FormType.EditProfile, tap(R.id.profileButton).getSerializableExtra(FormActivity.EXTRA_FORM_CONTENT_TYPE))
         tap(R.id.interestsButton)
         val sheet = more.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheet>().single()

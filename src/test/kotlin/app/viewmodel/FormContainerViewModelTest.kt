@@ -7,6 +7,7 @@ import app.talnoro.api.TalnoroApiClient
 import app.util.AppPreferences
 import app.util.AppState
 import com.google.gson.JsonParser
+import config.awaitUntil
 import form.FormType
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -58,11 +59,7 @@ class FormContainerViewModelTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
+        awaitUntil { shadowOf(Looper.getMainLooper()).idle(); done() }
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.feed.AddonRequestManager
 import app.talnoro.api.TalnoroApiClient
 import app.util.AppPreferences
 import app.util.AppState
+import config.awaitUntil
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -52,10 +53,9 @@ class MimeLixHomePageViewModelTest {
             AddonRequestManager(client, AppPreferences.create(RuntimeEnvironment.getApplication()), state),
             BookmarksRepository(client, state)).create(MimeLixHomePageViewModel::class.java)
 
-        val deadline = System.currentTimeMillis() + 5000
-        while (viewModel.homeItemsLiveData.value.orEmpty().any { it.inProgress } && System.currentTimeMillis() < deadline) {
+        awaitUntil {
             shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+            viewModel.homeItemsLiveData.value.orEmpty().none { it.inProgress }
         }
         val (products, articles) = viewModel.homeItemsLiveData.value!!
         assertEquals(listOf(7), products.productList.map { it.id })

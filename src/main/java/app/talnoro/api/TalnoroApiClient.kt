@@ -441,7 +441,8 @@ class TalnoroApiClient
             // An unparseable date becomes a null field and a log entry, instead of failing the
             // whole response.
             return try {
-                formatter.parse(jsonString)
+                // One formatter serves every response thread; a SimpleDateFormat parses one at a time.
+                synchronized(formatter) { formatter.parse(jsonString) }
             } catch (e: ParseException) {
                 val errorMessage = String.format("failed to parse date string: %s", jsonString)
                 Log.e("TalnoroApiClient", errorMessage, e)

@@ -6,6 +6,7 @@ import app.talnoro.api.TalnoroApiClient
 import app.util.AppEvents
 import app.util.AppPreferences
 import app.util.AppState
+import config.awaitUntil
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -41,10 +42,9 @@ class ConfigReloadActivityTest {
 
     private fun awaitLoad(activity: ConfigReloadActivity): String? {
         val path = server.takeRequest(5, TimeUnit.SECONDS)?.path
-        repeat(100) {
+        awaitUntil {
             shadowOf(Looper.getMainLooper()).idle()
-            if (activity.isFinishing || activity.findViewById<View>(R.id.errorLayout)!!.visibility == View.VISIBLE) return path
-            Thread.sleep(20)
+            activity.isFinishing || activity.findViewById<View>(R.id.errorLayout)!!.visibility == View.VISIBLE
         }
         return path
     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import app.talnoro.api.TalnoroApiClient
 import app.util.AppPreferences
 import app.util.AppState
+import config.awaitUntil
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -47,10 +48,9 @@ class MainActivityTest {
 
     private fun awaitCall(done: () -> Boolean) {
         server.takeRequest(5, TimeUnit.SECONDS)
-        repeat(100) {
+        awaitUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
+            done()
         }
     }
 

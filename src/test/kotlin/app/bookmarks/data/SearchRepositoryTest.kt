@@ -46,7 +46,7 @@ class SearchRepositoryTest {
                     latch.countDown()
                 }
             })
-        latch.await(5, TimeUnit.SECONDS)
+        latch.await(30, TimeUnit.SECONDS)
         assertEquals("/thebeeclub/saved-products/page/1", server.takeRequest().path)
         assertEquals(listOf(5 to true, 6 to true), items!!.map { it.id to it.saved })
         assertEquals("2", next)

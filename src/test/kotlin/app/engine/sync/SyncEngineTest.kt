@@ -39,6 +39,7 @@ import config.sdkApi
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import jallelia.DefaultLegacyStateSynchroniser
 import jallelia.StateSynchronizer
@@ -67,9 +68,10 @@ class SyncEngineTest {
     """
 
     private class Stored<T : Any>(var value: T? = null) : Repository<T> {
+        val writes = java.util.concurrent.atomic.AtomicInteger()
         override fun get(): T? = value
         override fun read(): String? = value?.toString()
-        override fun write(value: T) { this.value = value }
+        override fun write(value: T) { this.value = value; writes.incrementAndGet() }
     }
 
     private val server = MockWebServer().apply { start() }
@@ -144,6 +146,7 @@ class SyncEngineTest {
 
     @After
     fun tearDown() {
+        RxJavaPlugins.reset()
         db.close()
         server.shutdown()
     }
@@ -162,9 +165,18 @@ class SyncEngineTest {
             }
         }
 
+        // Timers fire as they are set: a user's first query state then always reaches its sync, which asks for
+        // unseen events. On the computation threads, a query state that follows within the zero delay drops it.
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
         val run = engine.run().subscribe({}, { errors += it.toString() })
         try {
-            awaitUntil { requests.any { it.second.getString("state").contains("sport_readers") } && externalState.value != null }
+            // Syncs overlap: the values are read once both syncs have asked, every answer is stored and the last
+            // query state saved.
+            awaitUntil {
+                requests.any { it.first == "/state/sync?unseenEvents=true" } &&
+                    requests.any { it.second.getString("state").contains("sport_readers") } &&
+                    externalState.writes.get() == requests.size && queryStates.value?.second?.syncedKeys() == listOf("q1")
+            }
         } finally {
             run.dispose()
         }

@@ -10,6 +10,10 @@ import com.quarelix.android.talnoro.addon.responses.models.ListFormField
 import com.quarelix.android.talnoro.articles.responses.models.PostList
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
 import app.catalog.CardItem
+import config.awaitUntil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -25,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.time.LocalDateTime
+import java.time.ZoneOffset
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +69,17 @@ class TalnoroApiClientTest {
         assertEquals("Hello", article.title.rendered)
         assertEquals(1577934245000L, article.dateGmt.time)
         assertEquals("t.jpg", article.talnoroSpecific!!.thumbnail)
+    }
+
+    @Test
+    fun pagesThatArriveTogetherKeepTheirDates() = runBlocking {
+        // The feed's tabs load their pages side by side; every date of each page is read whole.
+        val days = (0 until 400).map { "2020-01-%02dT03:04:%02d".format(it % 28 + 1, it % 60) }
+        repeat(8) { json(days.joinToString(",", "[", "]") { """{"ID":1,"date_gmt":"$it"}""" }) }
+        val pages = List(8) { async(Dispatchers.IO) { client.getArticlesWithUrl("api/wp/v2/posts").body()!! } }.awaitAll()
+        pages.forEach { page ->
+            assertEquals(days.map { LocalDateTime.parse(it).toInstant(ZoneOffset.UTC).toEpochMilli() }, page.map { it.dateGmt.time })
+        }
     }
 
     @Test
@@ -141,11 +158,7 @@ class TalnoroApiClientTest {
             }
         })
         assertEquals("/api/wp/v2/posts?search=sneakers&page=1", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
-        val end = System.currentTimeMillis() + 5000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        awaitUntil { shadowOf(Looper.getMainLooper()).idle(); result != null }
         assertEquals("Sneakers", result!![0].title.rendered)
     }
 

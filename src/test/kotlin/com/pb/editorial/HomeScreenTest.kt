@@ -87,8 +87,16 @@ class HomeScreenTest {
         Thread.sleep(30)
     }
 
+    /** Starts the app; returns once the tabs that the config brings are built and Latest shows its first page. */
     private fun start(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get().also { settle() }
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get().also { activity ->
+            settle()
+            awaitUntil {
+                settle(1)
+                tabs(activity).childFragmentManager.fragments.any { it is ArticleListFragment } &&
+                    rows(latest(activity), ListItemType.Regular) > 0
+            }
+        }
 
     private fun tabs(activity: MainActivity): HomeTabsFragment {
         val home = activity.supportFragmentManager.fragments.first { it is HomeFragment }
@@ -148,7 +156,7 @@ class HomeScreenTest {
         val pager = activity.findViewById<ViewPager>(R.id.main_container)
         val list = latest(activity)
         list.findViewHolderForAdapterPosition(position(list, ListItemType.Featured))!!.itemView.performClick()
-        settle(10)
+        awaitUntil { settle(1); activity.findViewById<RecyclerView>(R.id.featuredContentRecyclerView)?.findViewHolderForAdapterPosition(0) != null }
 
         // The featured story: its cover, then the article page of the config's featured post.
         assertEquals(1, pager.currentItem)
@@ -178,7 +186,7 @@ class HomeScreenTest {
         val activity = start()
         val list = latest(activity)
         list.findViewHolderForAdapterPosition(position(list, ListItemType.Featured))!!.itemView.performClick()
-        settle(10)
+        awaitUntil { settle(1); activity.findViewById<View>(R.id.error_layout)?.visibility == View.VISIBLE }
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.error_layout).visibility)
     }
@@ -223,7 +231,6 @@ class HomeScreenTest {
     fun pullToRefreshShowsTheFirstPageOnce() {
         val activity = start()
         val list = latest(activity)
-        awaitUntil { settle(1); rows(list, ListItemType.Regular) > 0 }
         val before = titles(list)
         // The next pages land first (none is still on its way when the list refreshes); the refresh starts at the top.
         loadAllPages(list)
@@ -232,7 +239,8 @@ class HomeScreenTest {
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         refresh.isRefreshing = true
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        settle(10)
+        // The spinner goes once the first page's answer is in the list.
+        awaitUntil { settle(1); !refresh.isRefreshing }
 
         assertEquals(before, titles(list))
     }
@@ -242,10 +250,12 @@ class HomeScreenTest {
         val activity = start()
         Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage(
             mapOf("link" to url.resolve("api/wp/v2/posts/105").toString()), RemoteMessage.Notification("Gardens")))
-        settle(10)
+        // The dialog shows once the message's article has loaded.
+        val shown = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .filter { FragmentComponentManager.findActivity(it.context) == activity } }
+        awaitUntil { settle(1); shown().isNotEmpty() }
 
-        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
-            .single { FragmentComponentManager.findActivity(it.context) == activity }
+        val dialog = shown().single()
         assertTrue(dialog.isShowing)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle(5)

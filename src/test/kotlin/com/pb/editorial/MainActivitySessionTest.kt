@@ -22,6 +22,7 @@ import com.quarelix.android.talnoro.addon.responses.models.AuthService
 import com.quarelix.android.talnoro.addon.responses.models.ListFormField
 import com.quarelix.android.talnoro.addon.responses.models.StringFormField
 import com.google.android.material.textfield.TextInputEditText
+import config.awaitUntil
 import form.FormType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -95,12 +96,9 @@ class MainActivitySessionTest {
     private fun <T : android.app.Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).also { started += it }.setup()
 
-    private fun settle(done: () -> Boolean) {
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
+    private fun settle(done: () -> Boolean) = awaitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        done()
     }
 
     private fun home(activity: MainActivity) = activity.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
@@ -249,7 +247,8 @@ class MainActivitySessionTest {
     fun moreProfileOpensTheMembersFormAndTheirCardLinkIsKept() {
         signIn(fillInForm = true)
         val activity = launch(MainActivity::class.java).get()
-        settle { state.addonInfo?.dataCollected == true }
+        // The renewal stores the card link after the add-on info, on its own thread.
+        settle { state.addonInfo?.dataCollected == true && prefs.getMembershipCardLink().isNotEmpty() }
         assertTrue(prefs.getMembershipCardLink().toString(), prefs.getMembershipCardLink()!!.contains("/club/card?member=1&key="))
 
         more(activity).requireView().findViewById<View>(R.id.profileButton).performClick()

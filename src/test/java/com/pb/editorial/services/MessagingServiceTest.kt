@@ -51,10 +51,9 @@ class MessagingServiceTest {
 
         fun awaitUntil(done: () -> Boolean) {
             server.takeRequest(5, TimeUnit.SECONDS)
-            repeat(100) {
+            config.awaitUntil {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (done()) return
-                Thread.sleep(20)
+                done()
             }
         }
 

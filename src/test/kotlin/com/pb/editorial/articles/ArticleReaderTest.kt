@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -80,20 +81,29 @@ class ArticleReaderTest {
         assertTrue("timed out", done())
     }
 
+    /**
+     * Opens the article and waits for its page. The page's web view sits in a BoxWithConstraints,
+     * which Compose builds as it lays the screen out; a phone lays it out in its draw pass, which
+     * Robolectric skips, so each round lays out what the loaded article asked for.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun open(intent: Intent): ArticleActivity {
         val activity = Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()
-        idle { web(activity.window.decorView) != null }
+        idle { compose(activity)?.measureAndLayoutForTest(); web(activity.window.decorView) != null }
         return activity
     }
 
     private fun open(id: Long) = open(Intent(RuntimeEnvironment.getApplication(), ArticleActivity::class.java)
         .putExtra(ArticleActivity.getArticleIdKey(), id))
 
-    private fun root(activity: ArticleActivity): SemanticsNode {
+    /** The screen's Compose root, once the article's fragment has built it. */
+    private fun compose(activity: ArticleActivity): ViewRootForTest? {
         fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+        return find(activity.window.decorView)
     }
+
+    private fun root(activity: ArticleActivity): SemanticsNode = compose(activity)!!.semanticsOwner.unmergedRootSemanticsNode
 
     private fun texts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text.trim() } ?: emptyList()) +

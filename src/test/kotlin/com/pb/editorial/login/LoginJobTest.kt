@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.pb.editorial.MainApplication
 import com.pb.editorial.R
+import config.awaitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,10 +56,9 @@ class LoginJobTest {
         activity.findViewById<TextInputEditText>(R.id.emailInput).setText(email)
         activity.findViewById<TextInputEditText>(R.id.passwordInput).setText(password)
         activity.findViewById<View>(button).performClick()
-        repeat(300) {
+        awaitUntil {
             shadowOf(Looper.getMainLooper()).idle()
-            if (activity.isFinishing || ShadowToast.getLatestToast() != null) return
-            Thread.sleep(10)
+            activity.isFinishing || ShadowToast.getLatestToast() != null
         }
     }
 
