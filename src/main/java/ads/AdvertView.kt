@@ -108,10 +108,10 @@ fun AdvertView(
             val scope = rememberCoroutineScope()
 
             if (showAd.value) {
-                val baseModifier = Modifier.fillMaxWidth()
+                var baseModifier = Modifier.fillMaxWidth()
                 if (adHeight != null) {
-                    // The returned modifier is not used, so the height is not applied.
-                    baseModifier.height(adHeight.value.dp)
+                    // The requested height is applied to the ad view.
+                    baseModifier = baseModifier.height(adHeight.value.dp)
                 }
                 val finalModifier = baseModifier
                     .animateContentSize(finishedListener = { _, _ -> })
@@ -161,9 +161,11 @@ fun AdvertView(
                                     scope.launch {
                                         delay(2000)
                                         if (adHeight != null) {
-                                            // The height is stored in pixels. A null adSize gives
+                                            // The height is stored in dp. A null adSize gives
                                             // 0, which hides the ad just below.
-                                            adHeight.value = adSize?.getHeightInPixels(context) ?: 0
+                                            adHeight.value = adSize?.let {
+                                                (it.getHeightInPixels(context) / context.resources.displayMetrics.density).toInt()
+                                            } ?: 0
                                             if (adHeight.value <= 0) {
                                                 showAd.value = false
                                             }
