@@ -48,7 +48,7 @@ object AnalyticsInitializer : LoggingProvider() {
 
             it.eventType
 
-            val event = b_2(null)
+            val event = b_2(it.eventType?.name)
 
             it.properties.forEach { (k, v) -> event.h(k, v) }
             d_2.a_5.b(event)
