@@ -46,8 +46,8 @@ public final class RenberixEvent {
 
     @Override
     public int hashCode() {
-        // Hashing the missing event type fails.
-        throw null;
+        // The missing event type contributes nothing to the hash.
+        return properties == null ? 0 : properties.hashCode();
     }
 
     @Override
