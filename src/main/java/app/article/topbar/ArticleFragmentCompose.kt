@@ -278,9 +278,11 @@ class ArticleFragmentCompose : HiltBaseFragment(){
             }
             val snackbarScope = rememberCoroutineScope()
             var articleView= remember { mutableStateOf<View?>(null) }
-            vm.snackbarEvent.observe(viewLifecycleOwner) {
-                snackbarScope.launch {
-                    snackbarHostState.showSnackbar(it, duration = SnackbarDuration.Short)
+            remember {
+                vm.snackbarEvent.observe(viewLifecycleOwner) {
+                    snackbarScope.launch {
+                        snackbarHostState.showSnackbar(it, duration = SnackbarDuration.Short)
+                    }
                 }
             }
             // While articleView holds a view, it is shown full screen in landscape above
