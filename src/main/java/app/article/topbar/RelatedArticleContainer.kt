@@ -77,8 +77,8 @@ fun RelatedArticleContainer(
 
     if (nearEnd) {
         // A null last index means the row has nothing laid out yet, so nothing is reported.
-        // Reporting starts only once the saved index is behind the last visible item.
-        if (lastVisibleItemIndex.value != null && currentVisibleItemIndexState.intValue < (lastVisibleItemIndex.value ?: 0)) {
+        // Reporting starts only once the saved index is at or behind the last visible item.
+        if (lastVisibleItemIndex.value != null && currentVisibleItemIndexState.intValue <= (lastVisibleItemIndex.value ?: 0)) {
             val nextIndex = currentVisibleItemIndexState.intValue
             val maxItems = AnalyticsManager.INSTANCE.getMinItems()
             // The slice length comes from getMinItems(), not from how many cards are visible.
