@@ -56,6 +56,7 @@ class ArticleViewHolder(view: View): RecyclerView.ViewHolder(view){
         // Edge items of a horizontal list get wider outer spacing
         if (hasMargins) {
             val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
+            layoutParams.marginEnd = 0
             when {
                 // The checks run in order, so an item that is both first and last gets only the
                 // 24dp start margin.
@@ -77,21 +78,23 @@ class ArticleViewHolder(view: View): RecyclerView.ViewHolder(view){
                 .placeholder(R.drawable.ic_article_placeholder_land)
                 .into(articleImage)
 
-            // Only the first category is shown; with no categories the label is not written.
+            // Only the first category is shown; with no categories the label is cleared.
             if (!categories.isNullOrEmpty()) {
                 val category = categories!!.first()
                 categoryLabel.text = htmlToSpanned(category.name)
                 setCateLabelColor.invoke(categoryLabel, category.name, category.color)
+            } else {
+                categoryLabel.text = ""
             }
 
-            pops?.let {
-                popScoreLabel.text = context.getString(R.string.pops, formatCount(it.count))
-            }
+            popScoreLabel.text = pops?.let {
+                context.getString(R.string.pops, formatCount(it.count))
+            } ?: ""
 
-            author?.let {
+            storyAuthorLabel.text = author?.let {
                 val authorName = htmlToSpanned(it.name)
-                storyAuthorLabel.text = context.getString(R.string.by, authorName)
-            }
+                context.getString(R.string.by, authorName)
+            } ?: ""
 
             context?.let {
                 storyPublishDateLabel.text = formatRelativeTime(
@@ -101,6 +104,14 @@ class ArticleViewHolder(view: View): RecyclerView.ViewHolder(view){
                     dateGmt
                 )
             }
+        }
+
+        if (article.talnoroSpecific == null) {
+            Glide.with(context).clear(articleImage)
+            categoryLabel.text = ""
+            popScoreLabel.text = ""
+            storyAuthorLabel.text = ""
+            storyPublishDateLabel.text = ""
         }
 
         titleLabel.text = htmlToSpanned(article.title.rendered)
