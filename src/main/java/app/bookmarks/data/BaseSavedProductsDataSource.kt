@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import java.io.IOException
 
 /**
  * Pages saved products using the page number as a String key. Subclasses decide which request
@@ -61,7 +62,12 @@ abstract class BaseSavedProductsDataSource(
         callback: LoadCallback<String, CardItem>
     ) {
         scope.launch(Dispatchers.IO) {
-            val response = fetchPage(params.key)
+            val response = try {
+                fetchPage(params.key)
+            } catch (e: IOException) {
+                callback.onResult(ArrayList(), null)
+                return@launch
+            }
             if (response.isSuccessful) {
                 response.body()
                     ?.let { page ->
@@ -95,7 +101,12 @@ abstract class BaseSavedProductsDataSource(
         callback: LoadInitialCallback<String, CardItem>
     ) {
         scope.launch(Dispatchers.IO) {
-            val response = fetchFirstPage()
+            val response = try {
+                fetchFirstPage()
+            } catch (e: IOException) {
+                callback.onResult(ArrayList(), null, null)
+                return@launch
+            }
             if (response.isSuccessful) {
                 response.body()
                     ?.let { page ->
