@@ -5,6 +5,7 @@ import app.talnoro.api.TalnoroApiClient as ApiClient
 import app.util.AppEvents
 import com.quarelix.android.talnoro.addon.requests.models.BookmarkQuery
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse as ArticleResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -47,6 +48,7 @@ class BookmarksDataSource(
                             callback.onResult(items ?: ArrayList(), nextPage)
                         } ?: run {
                             callback.onResult(ArrayList<ArticleResponse>(), null)
+                            loadingState.postLoading(false)
                             return@launch
                         }
                     }
@@ -58,7 +60,11 @@ class BookmarksDataSource(
                 }
                 loadingState.postLoading(false)
             } catch (e: Throwable) {
-                // Any exception, such as a network failure, reports giveUp=true and also ends
+                if (e is CancellationException) {
+                    loadingState.postLoading(false)
+                    throw e
+                }
+                // Any other exception, such as a network failure, reports giveUp=true and also ends
                 // paging with an empty page.
                 mError(false, true)
                 callback.onResult(ArrayList<ArticleResponse>(), null)
@@ -97,6 +103,7 @@ class BookmarksDataSource(
                     mError(false, false)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 mError(false, true)
                 callback.onResult(ArrayList<ArticleResponse>(), null, null)
             }
