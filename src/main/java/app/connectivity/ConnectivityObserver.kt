@@ -21,7 +21,6 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlin.Lazy
-import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import arrow.core.getOrElse
 import arrow.core.toOption as toOptional
@@ -57,7 +56,7 @@ class ConnectivityObserver(
     // Completes without emitting once the jitter window is over, so the receiver is registered only afterwards.
     private fun delayedInitialState(): ObservableSource<ConnectionState> {
         // For example, jitter end 5000 and now 3000 gives a 2000 ms wait.
-        val delay = abs(jitterTimeEnd.value - currentTimeFunc())
+        val delay = (jitterTimeEnd.value - currentTimeFunc()).coerceAtLeast(0L)
         return Completable.timer(delay, TimeUnit.MILLISECONDS).toObservable<ConnectionState>()
     }
 
