@@ -98,8 +98,8 @@ internal class RetryingErrorHandler(
 
                     when (error) {
                         is IOException -> {
-                            // Waits for the backoff, then triggers a retry on each emitted state
-                            // other than NOT_CONNECTED.
+                            // Waits for the backoff, then triggers a retry on the first emitted
+                            // state other than NOT_CONNECTED.
                             Flowable.timer(currentDelay, TimeUnit.MILLISECONDS).flatMap {
                                 connectivityProvider.observe()
                                     .toFlowable(BackpressureStrategy.ERROR)
@@ -109,6 +109,7 @@ internal class RetryingErrorHandler(
                                     .map {
                                         it
                                     }
+                                    .take(1)
                                     .subscribeOn(Schedulers.io())
                             }
                         }
