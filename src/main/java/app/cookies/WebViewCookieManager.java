@@ -90,7 +90,7 @@ public class WebViewCookieManager extends CookieManager {
         for (String cookiePart : split) {
             String[] parts = cookiePart.split("=", 2);
 
-            if (parts.length >= 2 && isAllowedCookie(parts[0])) {
+            if (parts.length >= 2 && isAllowedCookie(StringCleaner.clean(parts[0]))) {
                 storedCookies.put(StringCleaner.clean(parts[0]), StringCleaner.clean(cookiePart));
             }
         }
