@@ -108,7 +108,7 @@ public final class MediaTrackerImpl implements EventStream {
                         // last.
                         mediaTrackerScope.flush();
                         MediaTrackerImpl.this.mediaView.stop();
-                        mediaTrackerScope.removeObserver(MediaTrackerImpl.this);
+                        mediaTrackerScope.removeObserver(MediaTrackerImpl.this.mediaView);
                         return Unit.INSTANCE;
                     }
 
