@@ -113,7 +113,7 @@ public final class PageTrackerImpl implements PausableEventSink {
                         // removed last.
                         pageTrackerScope.flush();
                         PageTrackerImpl.this.pageView.close();
-                        pageTrackerScope.removeListener(PageTrackerImpl.this);
+                        pageTrackerScope.removeListener(PageTrackerImpl.this.pageView);
                         return Unit.INSTANCE;
                     }
 
