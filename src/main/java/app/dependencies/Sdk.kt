@@ -538,6 +538,7 @@ class Sdk(
                                 Completable.fromCallable {
                                     dependenciesHolder.setDependencies(null)
                                     registerAliasStorage(null)
+                                    runningDependencies = None
                                 }
                             }
                         }
@@ -656,18 +657,19 @@ class Sdk(
     }
 
     /**
-     * blockingMostRecent(None) does not wait. It yields None until the session observable has
-     * emitted, so this returns null until then and also while no dependencies are running.
+     * This does not wait. It reads only a value the session observable has already emitted, so
+     * this returns null until then and also while no dependencies are running.
      */
     override fun sessionId(): String? {
         return when (val dependencies = runningDependencies) {
             is None -> null
-            is Some -> dependencies.value.sessionIdProvider.sessionIdObservable()
-                .map { it.sessionId.some() }
-                .blockingMostRecent(None)
-                .iterator()
-                .next()
-                .orNull()
+            is Some -> {
+                var id: String? = null
+                dependencies.value.sessionIdProvider.sessionIdObservable()
+                    .subscribe { id = it.sessionId }
+                    .dispose()
+                id
+            }
         }
     }
 
