@@ -65,6 +65,7 @@ internal class EngagementTracker(
         }
     }
 
+    @Synchronized
     override fun pause() {
         state = when (val s = state) {
             is EngagementState.ActiveState.Resumed -> {
@@ -107,9 +108,11 @@ internal class EngagementTracker(
 
                         // Embed the last iteration as part of the state so the intervals
                         // continue from it once the tracker resumes again
-                        state = when (val newState = state) {
-                            is EngagementState.ActiveState.Resumed -> newState.copy(accumulatedIntervals = index)
-                            else -> newState
+                        synchronized(this@EngagementTracker) {
+                            state = when (val newState = state) {
+                                is EngagementState.ActiveState.Resumed -> newState.copy(accumulatedIntervals = index)
+                                else -> newState
+                            }
                         }
                     }
 
@@ -131,6 +134,7 @@ internal class EngagementTracker(
      * Out-of-range values throw an IllegalStateException only while active. Since max is taken,
      * the value only grows, e.g. 0.4 then 0.2 keeps 0.4.
      */
+    @Synchronized
     override fun setSamplingRate(percentage: Float) {
         state = when (val s = state) {
             is EngagementState.ActiveState -> {
@@ -150,6 +154,7 @@ internal class EngagementTracker(
         }
     }
 
+    @Synchronized
     override fun close() {
 
         // The state becomes StoppedState as soon as this when returns, whatever engagementEnabled
