@@ -76,13 +76,11 @@ internal class EventSyncEngine(
      */
     override val queryStates: Observable<Pair<String, Map<String, QueryState>>> = queryStatesSubject.hide()
 
-    // The engine is closed when the returned single is disposed
+    // The engine is closed by run when its streams end
     private fun createEngineSource(): Single<SyncEngine> =
-        Single.using(
-            { com.welredor.android.rhinoengine.k_2(moshi, engineFactory, errorReporter, logger) },
-            { engine -> Single.just<SyncEngine>(engine) },
-            SyncEngine::close
-        )
+        Single.fromCallable<SyncEngine> {
+            com.welredor.android.rhinoengine.k_2(moshi, engineFactory, errorReporter, logger)
+        }
 
     /**
      * Stored query states are reused only when they belong to currentUserId. Otherwise the store
@@ -356,10 +354,10 @@ internal class EventSyncEngine(
                                     },
                                     { Metric.engineInitialisation(it) }
                                 )
-                                // Here the online status is tracked after the flush, so it is only
-                                // sent by a later flush.
-                                metricTracker.flush()
+                                // Here the online status is tracked before the flush, so it is
+                                // sent by this flush.
                                 metricTracker.track(Metric.onlineStatus(isOnline))
+                                metricTracker.flush()
                                 updateMetric()
 
                                 // Historic events are stored only when the fetch asks for it,
