@@ -136,7 +136,7 @@ public final class EventProcessor {
           }
           // Every incoming id is marked, even one already in flight. Example: ids 1 and 2 in
           // flight, batch 2,3 arrives; only 3 passes and the set becomes 1,2,3. A batch whose ids
-          // are all in flight comes out empty and still flows on.
+          // are all in flight comes out empty and is dropped after this step.
           var set1 = eventProcessor.processedEventIds;
           var eventIds = new ArrayList<Long>(tl.s_2.t(incomingEvents, 10));
           for (var event : incomingEvents) {
@@ -158,7 +158,7 @@ public final class EventProcessor {
       }
     }
     var incomingFilter = new IncomingFilter();
-    var filteredEvents = nonEmptyStream.map(value -> incomingFilter.invoke(value));
+    var filteredEvents = nonEmptyStream.map(value -> incomingFilter.invoke(value)).filter(value -> (Boolean) NotEmptyFilter.INSTANCE.invoke(value));
     s_2.h(filteredEvents, "internal fun Observable<…          }\n            }");
     var loggedEvents = RxUtils.log(filteredEvents, logger, "Attempting to process events");
     s_2.h(loggedEvents, "internal fun Observable<…          }\n            }");
