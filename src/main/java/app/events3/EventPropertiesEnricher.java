@@ -131,7 +131,7 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
                // under the same key.
                Observable items = Observable.fromIterable((Iterable) value);
                EventPropertiesEnricher enricher = EventPropertiesEnricher.this;
-               Single enrichedList = items.flatMapSingle(o -> enrichListItem(enricher, geoIspInformation, watsonInformation, o)).toList();
+               Single enrichedList = items.concatMapSingle(o -> enrichListItem(enricher, geoIspInformation, watsonInformation, o)).toList();
                Function1 pairMapper = new KeyedListPair(key);
                result = enrichedList.map(o -> toListPair(pairMapper, o)).toMaybe();
             } else {
