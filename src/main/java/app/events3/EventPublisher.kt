@@ -167,7 +167,11 @@ class EventPublisher(
         }
         // The success branch stores the time from the response; the failure branches keep the
         // event's own time.
-        dao.updateEventStatus(event.eventId, trackEventResponse.b(), status)
+        dao.updateEventStatus(
+          event.eventId,
+          if (isSuccessCode(response.b())) trackEventResponse.b() else event.eventTime,
+          status
+        )
       }
       is Either.Left -> {
         val requestError = result.value
