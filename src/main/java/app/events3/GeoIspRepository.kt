@@ -35,14 +35,17 @@ class GeoIspRepository(
             // Deferred so the API call starts only on subscription.
             Single.defer { startRequest() }
                 .doFinally { clearInFlightRequest() }
+                .cache()
+                .also { inFlightRequest = it }
         }
     }
 
     private fun startRequest(): Single<GeoIspInformation> {
-        // Records the request as pending so later callers reuse it.
-        return eventApi.getGeoInformation().also { inFlightRequest = it }
+        // Starts the API call for the pending request.
+        return eventApi.getGeoInformation()
     }
 
+    @Synchronized
     private fun clearInFlightRequest() {
         inFlightRequest = null
     }
