@@ -50,12 +50,15 @@ internal class SegmentEventProcessor(
         }.subscribeOn(Schedulers.io())
         .timestamp()
         .doOnNext {
-            val events = createEvents(it.value().second, it.time())
             val maxEvents = it.value().third
 
             // The in-memory segment state is updated before the events are stored, so the next
             // emission is compared against this one's result.
-            processEvents(it.value().first.userId, events)
+            val events = synchronized(this@SegmentEventProcessor) {
+                val created = createEvents(it.value().second, it.time())
+                processEvents(it.value().first.userId, created)
+                created
+            }
             val eventEntity = events.toList().toTypedArray()
 
             // Nothing is written when membership did not change.
