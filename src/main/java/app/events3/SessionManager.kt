@@ -48,9 +48,9 @@ class SessionManager(
     override fun flush() {
         // Before any session exists there is no activity to extend.
         if (sessionId == "") return
-        // Only the in-memory timestamp moves here; the repository is written only when a new id is
-        // issued.
+        // The timestamp is stored as well, so a restart sees the latest activity.
         lastActivityTimestamp = currentTimeFunc()
+        lastActivityTimestampRepository.write(lastActivityTimestamp.toString())
         refreshSignal.onNext(true)
     }
 
