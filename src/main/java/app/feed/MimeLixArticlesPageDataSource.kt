@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import java.io.IOException
 
 /**
  * A abstract implementation of the paged data source implementation of Paging library
@@ -34,7 +35,12 @@ abstract class MimeLixArticlesPageDataSource(
     override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, TalnoroArticleResponse>) {
         scope.launch(Dispatchers.IO) {
             // Keys are page numbers kept as strings, and a non-numeric key throws here.
-            val response = fetchPage(params.key.toInt())
+            val response = try {
+                fetchPage(params.key.toInt())
+            } catch (e: IOException) {
+                callback.onResult(ArrayList(), null)
+                return@launch
+            }
 
             if (response.isSuccessful) {
                 response.body()?.let { respBody ->
@@ -60,7 +66,12 @@ abstract class MimeLixArticlesPageDataSource(
 
     override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, TalnoroArticleResponse>) {
         scope.launch(Dispatchers.IO) {
-            val response = fetchFirstPage()
+            val response = try {
+                fetchFirstPage()
+            } catch (e: IOException) {
+                callback.onResult(ArrayList(), null, null)
+                return@launch
+            }
 
             if (response.isSuccessful) {
                 val total = parseTotalPages(response)
