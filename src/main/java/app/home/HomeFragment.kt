@@ -517,15 +517,15 @@ class HomeFragment : BaseFragment() {
                             "HomeFragment",
                             "failed to load post received from notification; url=" + articleUrl + "; statusCode=" + response.code()
                         )
-                        // The fallback receives articleUrl, the value returned by LinkHelper.toApiUrl,
-                        // not message.link.
-                        openNotificationFallback(articleUrl, showDialog, message)
+                        // The fallback receives the original message link rather than the value
+                        // returned by LinkHelper.toApiUrl.
+                        openNotificationFallback(url, showDialog, message)
                     }
                 }
             },
             { err ->
                 Log.e("HomeFragment","failed to load post received from notification; url="+articleUrl,err)
-                withContext(Dispatchers.Main) { openNotificationFallback(articleUrl, showDialog, message) }
+                withContext(Dispatchers.Main) { openNotificationFallback(url, showDialog, message) }
             }
         )
     }
