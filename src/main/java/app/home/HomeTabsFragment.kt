@@ -221,7 +221,8 @@ class HomeTabsFragment : BaseFragment(), FeedContainerFragment {
                     }
                 }
 
-                val fragment = categoryFragmentsAdapter.getItem(position)
+                val pagerId = requireView().findViewById<CustomViewPager>(ResourceIds.viewPager).id
+                val fragment = childFragmentManager.findFragmentByTag("android:switcher:$pagerId:${categoryFragmentsAdapter.getItemId(position)}")
                 if (fragment is ArticleListFragment) {
                     fragment.onFeedChanged(isOnLatestPage())
                 }
