@@ -32,9 +32,9 @@ public final class IntegralDoubleAdapter extends JsonAdapter<Object> {
         if (value instanceof Double) {
             double value2 = ((Number) ((Double) value)).doubleValue();
             // Whole doubles become longs: 3.0 is written as 3 and 3.5 stays 3.5. NaN and
-            // infinities fail the test and stay doubles. Whole values beyond long range clamp, so
-            // 1e19 is written as 9223372036854775807.
-            if (!(value2 % 1 != 0)) {
+            // infinities fail the test and stay doubles. Whole values beyond long range also stay
+            // doubles, so 1e19 is written as a double.
+            if (!(value2 % 1 != 0) && value2 >= Long.MIN_VALUE && value2 < Long.MAX_VALUE) {
                 writer.value((long) ((Number) ((Double) value)).doubleValue());
                 return;
             }
