@@ -5,6 +5,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
 object PatternParser {
@@ -44,8 +45,8 @@ object PatternParser {
 
     /**
      * JsonNull is itself a JsonPrimitive, so it must be matched before the primitive branch.
-     * Otherwise its content "null" would reach parseNumber. Non-string primitives, booleans
-     * included, go to onNumber.
+     * Otherwise its content "null" would reach parseNumber. Booleans go to onString with their
+     * text, and other non-string primitives go to onNumber.
      */
     private fun <T> dispatch(
         element: JsonElement,
@@ -58,7 +59,7 @@ object PatternParser {
         is JsonNull -> onNull()
         is JsonObject -> onObject(element)
         is JsonArray -> onArray(element)
-        is JsonPrimitive -> if (element.isString) onString(element.content) else onNumber(parseNumber(element.content))
+        is JsonPrimitive -> if (element.isString || element.booleanOrNull != null) onString(element.content) else onNumber(parseNumber(element.content))
     }
 
     // Accepts "w", or 'u' / 'x' followed by an optional decimal count.
@@ -267,7 +268,7 @@ object PatternParser {
                 // the other.
                 val result = HashMap<Number, T>(source.size, 1f)
                 for ((key, value) in source) {
-                    if (key.all { it == '.' || it.isDigit() }) {
+                    if (key.all { it == '.' || it.isDigit() } && key.toDoubleOrNull() != null) {
                         result[parseNumber(key)] = value
                     }
                 }
