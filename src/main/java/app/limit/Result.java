@@ -98,9 +98,9 @@ public interface Result<A> {
          } else if (a instanceof ErrorValue && b instanceof ErrorValue) {
             return MathOps.compare(((ErrorValue)a).getMessage(), ((ErrorValue)b).getMessage());
          } else if (a instanceof ErrorValue) {
-            return 1;
-         } else if (b instanceof ErrorValue) {
             return -1;
+         } else if (b instanceof ErrorValue) {
+            return 1;
          } else {
             // Values compare by natural order of their contents. Two Results of unknown kind
             // compare as equal.
@@ -189,7 +189,7 @@ public interface Result<A> {
 
       @Override
       public int hashCode() {
-         return this.value.hashCode();
+         return this.value == null ? 0 : this.value.hashCode();
       }
 
       @Override
