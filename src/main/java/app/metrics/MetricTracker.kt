@@ -45,8 +45,8 @@ class MetricTracker(
         val runtime = Runtime.getRuntime()
         val usedMemory = runtime.totalMemory() - runtime.freeMemory()
         setEventListener(Metric.heapMemoryBytesUsed(usedMemory))
-        // Used share of the current heap: a 64 MB total with 16 MB free gives 0.75.
-        setEventListener(Metric.heapMemoryLimitFractionUsed(usedMemory.toDouble() / runtime.totalMemory()))
+        // Used share of the heap limit: 64 MB used with a 256 MB limit gives 0.25.
+        setEventListener(Metric.heapMemoryLimitFractionUsed(usedMemory.toDouble() / runtime.maxMemory()))
     }
 
     internal fun track(): Completable {
