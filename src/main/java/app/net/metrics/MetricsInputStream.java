@@ -47,8 +47,8 @@ public final class MetricsInputStream extends InputStream {
                 this.endTime = now;
                 this.metrics.D(now);
                 this.metrics.b();
-            } else {
-                long total = this.bytesRead + 1;
+            } else if (read != -1) {
+                long total = (this.bytesRead == -1 ? 0 : this.bytesRead) + 1;
                 this.bytesRead = total;
                 this.metrics.v(total);
             }
@@ -82,8 +82,8 @@ public final class MetricsInputStream extends InputStream {
                 this.endTime = now;
                 this.metrics.D(now);
                 this.metrics.b();
-            } else {
-                long total = this.bytesRead + read;
+            } else if (read != -1) {
+                long total = (this.bytesRead == -1 ? 0 : this.bytesRead) + read;
                 this.bytesRead = total;
                 this.metrics.v(total);
             }
@@ -149,7 +149,7 @@ public final class MetricsInputStream extends InputStream {
                 this.endTime = now;
                 this.metrics.D(now);
             } else {
-                long total = this.bytesRead + skip;
+                long total = (this.bytesRead == -1 ? 0 : this.bytesRead) + skip;
                 this.bytesRead = total;
                 this.metrics.v(total);
             }
@@ -173,8 +173,8 @@ public final class MetricsInputStream extends InputStream {
                 this.endTime = now;
                 this.metrics.D(now);
                 this.metrics.b();
-            } else {
-                long total = this.bytesRead + read;
+            } else if (read != -1) {
+                long total = (this.bytesRead == -1 ? 0 : this.bytesRead) + read;
                 this.bytesRead = total;
                 this.metrics.v(total);
             }
