@@ -63,7 +63,7 @@ public final class MetricsOutputStream extends OutputStream {
             this.delegate.write(buffer, offset, length);
             // The count grows only after the delegate write returns. A write that throws adds
             // nothing.
-            long total = this.bytesWritten + length;
+            long total = (this.bytesWritten == -1 ? 0 : this.bytesWritten) + length;
             this.bytesWritten = total;
             this.metrics.q(total);
         } catch (IOException e) {
@@ -78,7 +78,7 @@ public final class MetricsOutputStream extends OutputStream {
         try {
             this.delegate.write(buffer);
             // The whole buffer length is counted, matching the delegate's write(byte[]).
-            long length = this.bytesWritten + buffer.length;
+            long length = (this.bytesWritten == -1 ? 0 : this.bytesWritten) + buffer.length;
             this.bytesWritten = length;
             this.metrics.q(length);
         } catch (IOException e) {
@@ -92,7 +92,7 @@ public final class MetricsOutputStream extends OutputStream {
     public void write(int value) throws IOException {
         try {
             this.delegate.write(value);
-            long total = this.bytesWritten + 1;
+            long total = (this.bytesWritten == -1 ? 0 : this.bytesWritten) + 1;
             this.bytesWritten = total;
             this.metrics.q(total);
         } catch (IOException e) {
