@@ -208,6 +208,7 @@ class QueryEngine<P>(
     states.setLabel(stateUpdate.label)
     // A null map in the update clears listMap and doubleMap here, where updateEnvironment keeps
     // them.
+    states.setFlagMap(stateUpdate.flagMap ?: emptyMap())
     states.setListMap(trueKeys(stateUpdate.flagMap ?: emptyMap()))
     states.setDoubleMap(stateUpdate.doubleMap ?: emptyMap())
     // Callbacks raised during the replay are discarded.
