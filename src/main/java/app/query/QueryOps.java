@@ -499,7 +499,7 @@ public final class QueryOps<P> {
         // A row counts only if it has a session id, its name cell equals name, and unwhen holds.
         // unwhen runs only after the first two checks pass.
         String sessionId = sessionIdFrom(QueryOps.this, c);
-        if (sessionId != null && Intrinsics.areEqual(c.get(_name), name)
+        if (sessionId != null && Intrinsics.areEqual(asString(c.get(_name)), name)
                 && unwhen.invoke(c)) {
           // Each row adds one entry of count 1 under its session id. limit is truncated with
           // intValue.
