@@ -18,7 +18,7 @@ data class UserState(
         val key = entry.key
         val value = entry.value
         val temp = tpdActivations[key]?.mapValues { entry2 ->
-          entry2.value
+          entry2.value.toMutableSet()
         } ?: emptyMap()
         value.copy(dependencies = temp)
       }
