@@ -51,6 +51,7 @@ import androidx.compose.ui.zIndex
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.lifecycleScope
 import com.quarelix.android.talnoro.addon.responses.models.FormField
 import com.quarelix.android.talnoro.addon.responses.models.ListFormField
 import com.google.android.gms.common.ConnectionResult
@@ -91,8 +92,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -213,6 +212,7 @@ class MoreMenuFragment : SettingsBaseFragment() {
         // Disposed with the view rather than the fragment, because the logout handler reads views.
         disposable?.dispose()
         disposable = null
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         super.onDestroyView()
     }
 
@@ -316,6 +316,7 @@ class MoreMenuFragment : SettingsBaseFragment() {
 
     private fun editInterest() {
         mOptionPickerBottomSheetDialog.dismiss()
+        val uiScope = viewLifecycleOwner.lifecycleScope
         setLoading(true)
         launchHttp({
             // Both tokens are copied onto the shared client from stored preferences before every
@@ -331,16 +332,17 @@ class MoreMenuFragment : SettingsBaseFragment() {
             val editResponse = talnoroApiClient.editInterests(editRequest)
             // The config is fetched again only after a successful edit. The stored add-on info and
             // member profile then come from the server's copy, not the local selection.
-            if (!editResponse.isSuccessful) return@launchHttp
-            val dataResponse = talnoroApiClient.dataCollectionConfig().body()
+            val dataResponse = if (editResponse.isSuccessful) talnoroApiClient.dataCollectionConfig().body() else null
             if (editResponse.isSuccessful && dataResponse != null) {
                 sessionManager.addonInfo = dataResponse
                 userConfigHelper.setMemberProfile(dataResponse.toMemberProfile())
-                // The toast and setLoading touch views, so they are posted to the main dispatcher.
-                CoroutineScope(Dispatchers.Main).launch {
+            }
+            // The toast and setLoading touch views, so they are posted to the main dispatcher.
+            uiScope.launch {
+                if (dataResponse != null) {
                     Toast.makeText(requireContext(), "Update Interests success", Toast.LENGTH_SHORT).show()
-                    setLoading(false)
                 }
+                setLoading(false)
             }
         })
     }
