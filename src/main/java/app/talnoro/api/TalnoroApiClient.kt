@@ -76,7 +76,7 @@ class TalnoroApiClient
         WebViewCookieManager.forUrl("https://test.mag.example/")
     }
     private lateinit var talnoroApi: TalnoroApi
-    private val bookmarkApi: BookmarkApi
+    private var bookmarkApi: BookmarkApi
 
     // This stays null until createHttpClient() has run.
     var client: OkHttpClient? = null
@@ -199,14 +199,14 @@ class TalnoroApiClient
         loggingEnabled = enabled
     }
 
-    // Retrofit needs a base URL ending in "/", so a bare host gets one appended. Only talnoroApi is
-    // recreated from the new Retrofit; bookmarkApi is a val set in init and keeps calling the URL
-    // it was built with.
+    // Retrofit needs a base URL ending in "/", so a bare host gets one appended. Both talnoroApi and
+    // bookmarkApi are recreated from the new Retrofit.
     fun setBaseUrl2(url: String) {
         this.baseUrl = if (url.endsWith("/")) url else "$url/"
         serverUrl = this.baseUrl
         buildRetrofit()
         talnoroApi = retrofit.create(TalnoroApi::class.java)
+        bookmarkApi = retrofit.create(BookmarkApi::class.java)
     }
 
     // ***
