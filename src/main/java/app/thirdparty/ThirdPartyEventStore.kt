@@ -9,6 +9,7 @@ import app.engine.sync.QuerySegmentsProvider
 import app.report.ErrorReporter
 import config.ConfigProvider
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy
@@ -55,8 +56,9 @@ internal class ThirdPartyEventStore(
             .firstOrError()
             .flatMap { (user, maxEvents) ->
                 querySegmentsSubject.filter { it.first == user.getUserId() }.map { it.second }
+                    .mergeWith(Observable.just(emptyList()))
                     .first(emptyList())
-                    .map { toEvents(thirdPartyData) }
+                    .map { querySegments -> toEvents(thirdPartyData, querySegments) }
                     .flatMap { events -> Single.fromCallable { eventDao.addEvents(maxEvents, *events.toTypedArray()) } }
             }
             .subscribeOn(Schedulers.io())
@@ -74,7 +76,7 @@ internal class ThirdPartyEventStore(
      * One event per data provider; an empty map yields no events. User, session and visit ids are
      * left null.
      */
-    private fun toEvents(thirdPartyData: Map<String, List<String>>): List<EventEntity> =
+    private fun toEvents(thirdPartyData: Map<String, List<String>>, querySegments: List<String>): List<EventEntity> =
         thirdPartyData.map { (dataProvider, segments) ->
             EventEntity(
                 userId = null,
@@ -82,7 +84,7 @@ internal class ThirdPartyEventStore(
                 time = Date(System.currentTimeMillis()),
                 sessionId = null,
                 visitId = null,
-                segments = emptyList(),
+                segments = querySegments,
                 properties = mapOf(
                     "data_provider" to dataProvider,
                     "segments" to segments,
