@@ -86,6 +86,7 @@ class AppPreferences internal constructor(context: Context) {
     fun setMemberProfile(profile: MemberProfile?) {
         if (profile == null) {
             sharedPreferences.edit().remove("com.quarelix.android.talnoro.addon.responses.models.MemberProfile").apply()
+            return
         }
         sharedPreferences.edit().putString(
                 "com.quarelix.android.talnoro.addon.responses.models.MemberProfile",
@@ -172,6 +173,7 @@ class AppPreferences internal constructor(context: Context) {
                 configuration.setLocales(LocaleList(Locale.SIMPLIFIED_CHINESE))
             }
         }
+        resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 
     fun saveSession(loginResponse: LoginResponse?): AppPreferences {
