@@ -93,7 +93,7 @@ public final class ArticleEventsKt {
         if (tags != null) {
             Collection collection = new ArrayList(s_2.t(tags, 10));
             for (ArticleTag tag : tags) {
-                collection.add(tag.getDisplayMode());
+                collection.add(tag.getName());
             }
             tagNames = (List<String>) collection;
         } else {
