@@ -93,7 +93,7 @@ class PbOneTrustManager(
           try {
             with((appContext as ActionHandler).tracker) {
               setConsent(performanceCookiesEnable)
-              setPersonalized(performanceCookiesEnable)
+              setPersonalized(advCookiesEnable && allowAdvPersonalization)
             }
           } catch (e: Exception) {
             e.printStackTrace()
