@@ -173,7 +173,7 @@ class VideoSupportedWebChromeClient(
     protected inner class VideoPlayerJsBridge {
         @JavascriptInterface
         fun onVideoPlaybackCompleted() {
-            this@VideoSupportedWebChromeClient.onHideCustomView()
+            webView.post { this@VideoSupportedWebChromeClient.onHideCustomView() }
         }
     }
 }
