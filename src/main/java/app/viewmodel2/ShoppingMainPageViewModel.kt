@@ -37,9 +37,9 @@ class ShoppingMainPageViewModel(private val mRepository: SearchService) : BaseVi
                         mRepository.cacheManager.rows = sortOptions.toMutableList()
 
                         val active = sortOptions.filter { it.active == true }
-                        // The first option flagged active becomes the selected sort, so the
-                        // response must flag at least one.
-                        mRepository.cacheManager.draft = active[0]
+                        // The first option flagged active becomes the selected sort; when
+                        // none is flagged, the earlier selection stays.
+                        active.firstOrNull()?.let { mRepository.cacheManager.draft = it }
 
                         sectionTitles.value = data.data.sectionTitles
                         banners.value = data.banners
