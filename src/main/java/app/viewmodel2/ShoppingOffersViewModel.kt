@@ -41,7 +41,7 @@ class ShoppingOffersViewModel(private val mRepository: SearchService) : BaseView
 
     }
     fun refresh() {
-        // Only an HTTP response, successful or not, clears this; onError leaves it set.
+        // An HTTP response, successful or not, clears this, and so does onError.
         loading.value = true
         loadOffers()
     }
@@ -68,7 +68,10 @@ class ShoppingOffersViewModel(private val mRepository: SearchService) : BaseView
                 }
                 loading.value = false
             },
-            onError = {it.printStackTrace()}
+            onError = {
+                loading.value = false
+                it.printStackTrace()
+            }
         )
     }
 }
