@@ -223,6 +223,7 @@ class BookmarksFragment : BaseHiltFragment() {
         inner class BookmarksViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             private val articleImageView: ImageView = itemView.findViewById(R.id.articleImageView)
             private val categoryLabel: TextView = itemView.findViewById(R.id.categoryLabel)
+            private val defaultCategoryColors = categoryLabel.textColors
             private val titleLabel: TextView = itemView.findViewById(R.id.titleLabel)
             private val popScoreLabel: TextView = itemView.findViewById(R.id.popScoreLabel)
             private val authorLabel: TextView = itemView.findViewById(R.id.storyAuthorLabel)
@@ -257,6 +258,7 @@ class BookmarksFragment : BaseHiltFragment() {
                         if (categories != null && categories.size > 0) {
                             val category = categories.first()
                             categoryLabel.text = htmlToSpanned(category.name)
+                            categoryLabel.setTextColor(defaultCategoryColors)
 
                             // Keys are stored lowercased in buildCategoryColors, so the lookup
                             // must lowercase the name the same way or it never matches.
@@ -323,13 +325,14 @@ class BookmarksFragment : BaseHiltFragment() {
 
             protected fun toggleBookmark() {
                 article?.let { article ->
+                    val wasSaved = saved
                     launchHttp({
                         val body = PageIdRequest()
                         body.pageId = article.id.toString(10)
-                        // saved is read when the request is built to choose remove or add. The
-                        // main-thread block checks it again before flipping, so the local store
+                        // saved is read once at the tap to choose remove or add. The
+                        // main-thread block uses that same value, so the local store
                         // follows the call that was sent.
-                        val resp = if (saved) {
+                        val resp = if (wasSaved) {
                             talnoroApiClient.removeBookmark(body)
                         } else {
                             talnoroApiClient.addBookmark(body)
@@ -338,7 +341,7 @@ class BookmarksFragment : BaseHiltFragment() {
                         // the shared bookmark list.
                         CoroutineScope(Dispatchers.Main).launch {
                             if (resp.isSuccessful) {
-                                if (saved) {
+                                if (wasSaved) {
                                     bookmarkStore.items.removeAll { it.id == article.id }
                                     bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark))
                                     bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.form_remark))
@@ -352,12 +355,12 @@ class BookmarksFragment : BaseHiltFragment() {
                                 }
                                 // The flag flips only after the server accepts the change, so a
                                 // failed call leaves the icon and store as they were.
-                                saved = !saved
+                                saved = !wasSaved
                             } else {
                                 Log.e("BookmarksFragment", "failed to update bookmark status for article.id=${article.id}")
                                 // A 401 signals the session has ended. It posts a logout reason,
                                 // clears stored social tokens and offers a login action. The
-                                // generic failure snackbar below is still shown afterwards.
+                                // generic failure snackbar is shown only for other failures.
                                 if (resp.code() == 401) {
                                     AppEvents.getInstance().postLogoutReason()
                                     activity?.let {
@@ -365,8 +368,9 @@ class BookmarksFragment : BaseHiltFragment() {
                                         val errorMessage = getString(R.string.login_expired)
                                         showSnackbar(errorMessage, getString(R.string.login), { openLogin() }, Snackbar.LENGTH_INDEFINITE)
                                     }
+                                } else {
+                                    showSnackbar(getString(R.string.failed_to_update_bookmark), null, null, Snackbar.LENGTH_LONG)
                                 }
-                                showSnackbar(getString(R.string.failed_to_update_bookmark), null, null, Snackbar.LENGTH_LONG)
                             }
                         }
                     }, {
@@ -588,7 +592,7 @@ class BookmarksFragment : BaseHiltFragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 val manager = recyclerView.layoutManager as LinearLayoutManager
                 // Log the articles that became visible since the last logged batch
-                if (loadedCount < manager.findLastVisibleItemPosition()) {
+                if (loadedCount <= manager.findLastVisibleItemPosition()) {
                     val list = viewModel.bookmarks.value
                     // Logs the next batch of ids starting after the last logged one. For example,
                     // with loadedCount 0, a batch size of 10 and the last visible position 7, ids
