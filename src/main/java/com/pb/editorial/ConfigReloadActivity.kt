@@ -11,8 +11,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.util.AppEvents
 import app.util.AppPreferences
@@ -26,6 +28,8 @@ class ConfigReloadActivity : ConfigReloadBaseActivity() {
     protected val mobileConfigStore: AppState by lazy { AppState.getInstance() }
     protected val baseUrlProvider: AppPreferences by lazy { AppPreferences.FACTORY.create(this) }
 
+    private var loadJob: Job? = null
+
     companion object
 
     protected fun showLoading() {
@@ -37,14 +41,15 @@ class ConfigReloadActivity : ConfigReloadBaseActivity() {
         showLoading()
 
         // Runs on the main thread, so view changes and startActivity here need no thread switch.
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             val baseUrl = baseUrlProvider.getBaseUrl()
             // The base URL is applied before the request so the call goes to the currently
             // configured host.
             talnoroApiClient.setBaseUrl2(baseUrl)
 
-            val response = talnoroApiClient.getMobileConfig()
             try {
+                val response = talnoroApiClient.getMobileConfig()
                 if (response.isSuccessful) {
                     val data = response.body()
                     // A successful response with an empty body still opens the main screen,
@@ -65,6 +70,8 @@ class ConfigReloadActivity : ConfigReloadBaseActivity() {
                     crashlytics.recordException(RuntimeException("failed to load updated mobile config"))
                     showError()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 crashlytics.logToCrashlytics(Log.ERROR, "ConfigReloadActivity", "failed to load updated mobile config")
                 crashlytics.recordException(e)
@@ -90,6 +97,11 @@ class ConfigReloadActivity : ConfigReloadBaseActivity() {
     override fun onStart() {
         super.onStart()
         loadMobileConfig()
+    }
+
+    override fun onStop() {
+        loadJob?.cancel()
+        super.onStop()
     }
 
     /**
