@@ -30,17 +30,19 @@ class LoadShoppingBookmarksResult(
             }
             val body = response.body()
             if (body != null) {
-                // An empty id list posts an unsuccessful result, and the replace and success post
-                // below still run.
+                // An empty id list posts an unsuccessful result; the replace below still runs and
+                // the success post is skipped.
                 if (body.savedProducts.isEmpty()) {
                     activity.eventBus.postProductSaveResult(
                         SaveProductUpdateResult(
                         false, reload, null))
                 }
                 activity.bookmarkStore.ids = body.savedProducts
-                activity.eventBus.postProductSaveResult(
-                    SaveProductUpdateResult(
-                        true, false, null))
+                if (body.savedProducts.isNotEmpty()) {
+                    activity.eventBus.postProductSaveResult(
+                        SaveProductUpdateResult(
+                            true, reload, null))
+                }
 
             }
         }
