@@ -30,7 +30,9 @@ import form.FormType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.UserConfigHelper
@@ -67,6 +69,8 @@ class MainActivity : MainActivityBase(), VideoFullscreenHandler {
 
     private val sessionListeners = CompositeDisposable()
 
+    private var mobileConfigJob: Job? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -87,6 +91,7 @@ class MainActivity : MainActivityBase(), VideoFullscreenHandler {
 
     override fun onDestroy() {
         sessionListeners.clear()
+        mobileConfigJob?.cancel()
         super.onDestroy()
     }
 
@@ -123,7 +128,8 @@ class MainActivity : MainActivityBase(), VideoFullscreenHandler {
      * dialog offers to try again.
      */
     fun loadMobileConfig() {
-        CoroutineScope(Dispatchers.Main).launch {
+        mobileConfigJob?.cancel()
+        mobileConfigJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 talnoroApiClient.setBaseUrl2(userConfigHelper.getBaseUrl())
                 val response = talnoroApiClient.getMobileConfig()
@@ -134,6 +140,8 @@ class MainActivity : MainActivityBase(), VideoFullscreenHandler {
                     showNewUsageTerms(config)
                     return@launch
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e("MainActivity", "failed to load mobile config", e)
             }
