@@ -224,8 +224,8 @@ class ArticleListFragment : ArticleListBaseFragment() {
             }
 
             val responseBody = response.body()
+            loading = false
             if (responseBody != null) {
-                loading = false
                 // WordPress REST API header with the total page count. Pagination stops once
                 // pageNumber reaches it.
                 val pageNum = response.headers()["X-WP-TotalPages"]
@@ -247,6 +247,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
                 vm.posts.addAll(responseBody)
                 updateEnumList()
                 refreshList()
+                showList()
             }
         } catch (e: Exception) {
             // Any failure, from the network or from parsing, ends in the error state with loading
@@ -573,7 +574,12 @@ class ArticleListFragment : ArticleListBaseFragment() {
         // Skipped when the fragment is not attached or no widget URL was given.
         if (!isDetached && isAdded && !isRemoving && stringUrl.isNotEmpty()) {
             viewLifecycleOwner.lifecycleScope.launch {
-                val response = talnoroApiClient.getWidgetBreakByUrl(stringUrl)
+                val response = try {
+                    talnoroApiClient.getWidgetBreakByUrl(stringUrl)
+                } catch (e: Exception) {
+                    Log.e("ArticleListFragment", "failed to retrieve widgets at url: " + stringUrl, e)
+                    return@launch
+                }
                 withContext(Dispatchers.Main) {
                     // A null body leaves the widget list null, so no WidgetBreak entries are
                     // added.
@@ -593,7 +599,12 @@ class ArticleListFragment : ArticleListBaseFragment() {
         if (stickyUrl.isNullOrEmpty()) {
             return
         }
-        val response = talnoroApiClient.getArticlesWithUrl(stickyUrl)
+        val response = try {
+            talnoroApiClient.getArticlesWithUrl(stickyUrl)
+        } catch (e: Exception) {
+            Log.e("ArticleListFragment", "failed to retrieve sticky posts at url: " + stickyUrl, e)
+            return
+        }
         val body = response.body()
         if (body != null) {
             // The body is stored even for an unsuccessful response, but the list is redrawn only
@@ -699,6 +710,8 @@ class ArticleListFragment : ArticleListBaseFragment() {
     }
 
     private fun observeLiveData() {
+        productBookmarkViewModel.bookmarkedProducts.removeObservers(viewLifecycleOwner)
+        productBookmarkViewModel.updatedProduct.removeObservers(viewLifecycleOwner)
         productBookmarkViewModel.bookmarkedProducts.observe(viewLifecycleOwner) { }
         productBookmarkViewModel.updatedProduct.observe(viewLifecycleOwner) { item ->
             Timber.d("bookmarkProduct update item: " + item)
@@ -755,7 +768,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
             // replaced with the updated product.
             items.forEachIndexed { index, listItemType ->
                 if (listItemType == ListItemType.WidgetBreak) {
-                    val holder = recyclerView.findViewHolderForAdapterPosition(index) as WidgetViewHolder
+                    val holder = recyclerView.findViewHolderForAdapterPosition(index) as? WidgetViewHolder ?: return@forEachIndexed
                     val widget = holder.getItemState().value
                     var itemIndex: Int? = null
                     if (widget?.type.equals(WidgetItem.productType())) {
@@ -797,12 +810,12 @@ class ArticleListFragment : ArticleListBaseFragment() {
                     )
                     Timber.tag("DANA").d("enum: " + items + "; widget list: " + widgetList)
                     if (items[position] == ListItemType.StickyPost) {
-                        if (position > 0) {
+                        if (position >= 0) {
                             val size = vm.featuredPosts.size
-                            // The sticky index is the position minus 2, so the first sticky post
-                            // is bound at position 2.
-                            val stickyIndex = position - 2
-                            if (size >= stickyIndex) {
+                            // The sticky index counts the sticky entries before this position, so
+                            // the first sticky entry binds the first sticky post.
+                            val stickyIndex = items.take(position).count { it == ListItemType.StickyPost }
+                            if (size > stickyIndex) {
                                 holder.bindArticle(vm.featuredPosts[stickyIndex])
                             }
                         }
@@ -982,6 +995,9 @@ class ArticleListFragment : ArticleListBaseFragment() {
                             .apply(RequestOptions.centerCropTransform())
                             .placeholder(R.drawable.ic_article_placeholder_land)
                             .into(image)
+                    } else {
+                        Glide.with(itemView).clear(image)
+                        image.setImageResource(R.drawable.ic_article_placeholder_land)
                     }
 
                     val categories = embedded.categories
@@ -1063,10 +1079,11 @@ class ArticleListFragment : ArticleListBaseFragment() {
             if (article != null) {
                 val request = BookmarkRequest()
                 request.setPageId(article.id.toString(10))
+                val wasBookmarked = isBookmarked
                 runRequest(
                     {
                         // toggles the bookmark on the server
-                        val response: Response<*> = if (!isBookmarked) {
+                        val response: Response<*> = if (!wasBookmarked) {
                             talnoroApiClient.addBookmark(request)
                         } else {
                             talnoroApiClient.removeBookmark(request)
@@ -1075,7 +1092,7 @@ class ArticleListFragment : ArticleListBaseFragment() {
                             if (response.isSuccessful) {
                                 // The local flag flips only after a successful response, and on
                                 // the main thread.
-                                isBookmarked = !isBookmarked
+                                isBookmarked = !wasBookmarked
                                 Log.d("ArticleListFragment", "bookmark updated for " + article.id)
                             }
                         }
