@@ -58,7 +58,7 @@ class ArticleListFragment : Fragment() {
             fragment.hideLoading()
             // The network work runs on IO, and LoadMoreArticlesContinuation switches back to Main
             // for any UI changes.
-            CoroutineScope(Dispatchers.IO).launch {
+            fragment.lifecycleScope.launch(Dispatchers.IO) {
                 LoadMoreArticlesContinuation(widgetItem, fragment).run()
             }
         }
@@ -88,13 +88,13 @@ class ArticleListFragment : Fragment() {
                     .requireActivity()
                     .supportFragmentManager
                     .beginTransaction()
-                    .replace(R.id.mainContentContainer, webFragment)
                     .setCustomAnimations(
                         R.anim.popup_enter,
                         R.anim.popup_exit,
                         R.anim.popup_enter,
                         R.anim.popup_exit
                     )
+                    .replace(R.id.mainContentContainer, webFragment)
                     .addToBackStack(null)
                     .commit()
             } else {
@@ -132,7 +132,7 @@ class ArticleListFragment : Fragment() {
                 // an exception so it takes the fallback below.
                 val response = fragment.talnoroApi.getArticlesWithUrl(href, 1)
                 if(response.isSuccessful) {
-                    CoroutineScope(Dispatchers.Main).launch {
+                    fragment.lifecycleScope.launch(Dispatchers.Main) {
                         OpenArticleCoroutine(fragment, href, widgetItem).run()
                     }
                 }
@@ -145,7 +145,7 @@ class ArticleListFragment : Fragment() {
                 fragment.hideLoading()
                 // Every failure here, including a null moreHref or an unsuccessful status, falls
                 // back to fetching the widget as a category. The fallback is started on Main.
-                CoroutineScope(Dispatchers.Main).launch {
+                fragment.lifecycleScope.launch(Dispatchers.Main) {
                     OpenWidgetCoroutine(fragment, widgetItem).run()
                 }
             }
@@ -246,13 +246,18 @@ class ArticleListFragment : Fragment() {
         private val widgetItem: WidgetFeedsItem
     ) {
         suspend fun run() {
+            val moreHref = widgetItem.moreHref
+            if (moreHref == null) {
+                fragment.showToast(reason = "Couldn't retrieve articles")
+                return
+            }
             fragment.showLoading()
             val responsePair = CategoryContentRepository
                 .getInstance(fragment.requireContext())
                 .startFetchBatch(
                     listOf(
                         IntentArticleCategory(
-                            widgetItem.title, widgetItem.moreHref!!, 0, 4
+                            widgetItem.title, moreHref, 0, 4
                         ),
                     )
                 )
@@ -371,14 +376,14 @@ class ArticleListFragment : Fragment() {
                 // that, the two lookups below match an article's topLevelCategoryId against a
                 // shortened href.
                 var wantedHeading = fragment.widgetList?.firstOrNull {
-                    it.moreHref!!.contains(
+                    it.moreHref?.contains(
                         href
-                    )
+                    ) == true
                 }?.title
 
                 // if it does not exist (new more feeds), check if parent exists
                 if(wantedHeading == null) {
-                    val shortenedHref = href.substring(0, href.indexOf(ChronoUnit.FOREVER.name)).run {
+                    val shortenedHref = href.substring(0, href.indexOf(ChronoUnit.FOREVER.name).takeIf { it >= 0 } ?: href.length).run {
                         if(this.last() == '/') {
                             this.substring(0, this.length-2)
                         } else this
@@ -396,7 +401,7 @@ class ArticleListFragment : Fragment() {
                     // This uses lastIndexOf where the lookup above uses indexOf. The two give
                     // different cut points only when the marker appears more than once in the
                     // href.
-                    val shortenedHref = href.substring(0, href.lastIndexOf(ChronoUnit.FOREVER.name)).run {
+                    val shortenedHref = href.substring(0, href.lastIndexOf(ChronoUnit.FOREVER.name).takeIf { it >= 0 } ?: href.length).run {
                         if(this.last() == '/') {
                             this.substring(0, this.length-2)
                         } else this
