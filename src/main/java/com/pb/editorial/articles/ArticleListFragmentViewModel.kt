@@ -10,6 +10,7 @@ import app.viewmodel2.BaseViewModel
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import events.ArticleOpenEvent
 import logging.AppLogger
@@ -33,11 +34,15 @@ class ArticleListFragmentViewModel(val loggingManager: AnalyticsManager)
         }
     }
 
+    private val collectJobs = mutableListOf<Job>()
+
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
+        collectJobs.removeAll { !it.isActive }
+        if (collectJobs.isNotEmpty()) return
         // Each flow gets its own coroutine in the owner's lifecycleScope, because collect suspends
         // and would keep any collector after it from starting.
-        owner.lifecycleScope.launch {
+        collectJobs += owner.lifecycleScope.launch {
             // An emission reaches ItemRefreshCollector only when ItemChangeComparator says it
             // differs from the one before it.
             itemFlow.distinctUntilChanged(ItemChangeComparator)
@@ -45,13 +50,13 @@ class ArticleListFragmentViewModel(val loggingManager: AnalyticsManager)
                     collect(ItemRefreshCollector(this@ArticleListFragmentViewModel))
                 }
         }
-        owner.lifecycleScope.launch {
+        collectJobs += owner.lifecycleScope.launch {
             headerFlow.distinctUntilChanged(HeaderChangeComparator)
                 .apply {
                     collect(HeaderCollector(this@ArticleListFragmentViewModel))
                 }
         }
-        owner.lifecycleScope.launch {
+        collectJobs += owner.lifecycleScope.launch {
             listFlow.distinctUntilChanged(ListChangeComparator)
                 .apply {
                 collect(ListCollector(this@ArticleListFragmentViewModel))
