@@ -87,7 +87,7 @@ class CommentsActivity : CommentsBaseActivity() {
             // to reach onCreateWindow.
             setSupportMultipleWindows(true)
             javaScriptCanOpenWindowsAutomatically = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webViewView.webViewClient = CommentsWebViewClient()
         webViewView.webChromeClient = CommentsWebChromeClient()
