@@ -8,10 +8,11 @@ internal class CustomTabOpener(private val fragment: ArticleListFragment): Funct
     override fun invoke(it: CardItem) {
         // A default Custom Tabs intent with no toolbar customisation, opening the item's vendor
         // link.
+        val link = it.vendorDetails?.vendorLink ?: return
         val builder = CustomTabsIntent.Builder().build()
         builder.launchUrl(
             fragment.requireContext(),
-            Uri.parse(it.vendorDetails?.vendorLink)
+            Uri.parse(link)
         )
     }
 }
