@@ -43,6 +43,9 @@ public final class GalleryImageViewHolder extends RecyclerView.ViewHolder {
                         .apply(new i8.f_2().h(t7.a_2.a).k())
                         .placeholder(landscape ? R.drawable.ic_article_placeholder_land : R.drawable.ic_article_placeholder_portrait)
                         .into(imageView);
+            } else {
+                Glide.with(itemView).clear(imageView);
+                imageView.setImageResource(landscape ? R.drawable.ic_article_placeholder_land : R.drawable.ic_article_placeholder_portrait);
             }
             // An empty or null caption hides the label so it takes no layout space.
             if (!TextUtils.isEmpty(item.getCaption())) {
