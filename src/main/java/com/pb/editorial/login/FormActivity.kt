@@ -58,7 +58,7 @@ class FormActivity : FormActivityComponentBase() {
     }
 
     supportFragmentManager.beginTransaction()
-      .add(R.id.fragmentContainer, fragment)
+      .replace(R.id.fragmentContainer, fragment)
       .commit()
   }
 
