@@ -89,13 +89,18 @@ class FormContainerFragment : BottomSheetDialogFragment() {
         observeViewModel()
     }
 
+    override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        super.onDestroyView()
+    }
+
     private fun observeViewModel() {
         // This reads the loading flag once, when the view is created. Calling setLoading later
         // does not change this bar.
         requireView().findViewById<ProgressBar>(ResourceIds.stepProgressBar).visibility =
             if (loading) View.VISIBLE else View.GONE
         viewModel.items.observe(viewLifecycleOwner) { items ->
-            activity?.supportFragmentManager?.let { fragmentManager ->
+            childFragmentManager.let { fragmentManager ->
                 val viewPager = requireView().findViewById<CustomViewPager>(ResourceIds.viewPager)
                 // With paging off, pages only move through onNextClick and goBack, so
                 // validateFields runs before each forward step.
@@ -125,18 +130,18 @@ class FormContainerFragment : BottomSheetDialogFragment() {
                 activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
         }
-        // A true value marks the form as finished. onRegisterSuccess must already be set, as
+        // A true value marks the form as finished. onRegisterSuccess is invoked when it was set, as
         // newInstance does, before the sheet closes.
         viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
-                onRegisterSuccess.invoke()
+                if (::onRegisterSuccess.isInitialized) onRegisterSuccess.invoke()
                 activity?.onBackPressed()
             }
         }
     }
 
     private fun showError(message: String) {
-        // The dialog and its message are built only once. Later calls show that same dialog again.
+        // The dialog is built only once. Later calls set the new message and show that same dialog again.
         if (!::dialog.isInitialized) {
             dialog = AlertDialog.Builder(context, R.style.ShoppingAlertDialogTheme)
                 .setMessage(message)
@@ -147,6 +152,7 @@ class FormContainerFragment : BottomSheetDialogFragment() {
                 .create()
         }
 
+        dialog.setMessage(message)
         dialog.show()
     }
 
@@ -233,21 +239,25 @@ class FormContainerFragment : BottomSheetDialogFragment() {
         private val pages: List<AddonItem>
     ) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         /**
-         * Filled in the order getItem is called. getFragment assumes that index matches the page
-         * position.
+         * Filled as pages are instantiated, keyed by page position.
          */
-        private val fragments = ArrayList<FormFragment>()
+        private val fragments = HashMap<Int, FormFragment>()
 
         override fun getItem(position: Int): FormFragment {
             val item = FormFragment.newInstance(pages[position])
-            fragments.add(item)
+            return item
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            fragments[position] = item as FormFragment
             return item
         }
 
         override fun getCount() = pages.size
 
         fun getFragment(position: Int): FormFragment {
-            return fragments[position]
+            return fragments.getValue(position)
         }
     }
 
