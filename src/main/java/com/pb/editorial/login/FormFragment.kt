@@ -123,6 +123,8 @@ class FormFragment : BaseHiltFragment() {
 
     inner class QuestionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
+        private var boundWatcher: TextWatcher? = null
+
         fun bind(item: FormField, afterTextChanged: (String) -> Unit) {
             // Only string fields are bound here. Any other field type leaves the row exactly as it
             // was inflated or last bound.
@@ -154,12 +156,18 @@ class FormFragment : BaseHiltFragment() {
                         removeTextChangedListener(textWatcher)
                     }
                 }
+                // The watcher from an earlier bind is detached before the text is reset.
+                boundWatcher?.let { removeTextChangedListener(it) }
+                boundWatcher = textWatcher
                 // Clear first, because a recycled view would otherwise keep the previous field's
                 // text when this field has no stored answer.
                 setText(null)
                 // The stored answer is shown only when its joined text is non-empty.
                 if (item.selectedItems.joinWithCommas().isNotEmpty()) {
                     text = SpannableStringBuilder(item.selectedItems.joinWithCommas())
+                }
+                if (hasFocus()) {
+                    addTextChangedListener(textWatcher)
                 }
                 // Types other than email and password, including text, get plain text input.
                 when (item.type) {
@@ -359,6 +367,7 @@ class FormFragment : BaseHiltFragment() {
                     checkboxError.text = ""
                 }
                 cbOption.text = field.question
+                cbOption.setOnCheckedChangeListener(null)
                 cbOption.isChecked = field.isChecked
                 cbOption.setOnCheckedChangeListener { _, isChecked ->
                     field.isChecked = isChecked
