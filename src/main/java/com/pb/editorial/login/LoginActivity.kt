@@ -18,9 +18,11 @@ class LoginActivity : LoginActivityComponentBase() {
 
     setContentView(R.layout.activity_login)
 
-    supportFragmentManager.beginTransaction()
-      .add(R.id.fragmentContainer, LoginFormFragment2())
-      .commit()
+    if (savedInstanceState == null) {
+      supportFragmentManager.beginTransaction()
+        .add(R.id.fragmentContainer, LoginFormFragment2())
+        .commit()
+    }
 
     // Orientation is locked once the content view and login form are in place.
     lockOrientation(this)
