@@ -14,7 +14,7 @@ class RegisterActivity : RegisterActivityComponentBase() {
     setContentView(R.layout.activity_register)
 
     // Adds the registration form, then locks orientation the same way as the login screen.
-    supportFragmentManager.beginTransaction()
+    if (savedInstanceState == null) supportFragmentManager.beginTransaction()
       .add(R.id.fragmentContainer, RegisterFormFragment())
       .commit()
 
