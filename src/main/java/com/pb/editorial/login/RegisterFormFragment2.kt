@@ -27,10 +27,10 @@ class RegisterFormFragment2 : HiltSignupFragmentBase() {
     companion object
 
     /**
-     * Lazy because requireView() only works once the view exists, so validation must not be
-     * touched before onCreateView.
+     * Built on each access because requireView() only works once the view exists and the view
+     * may be recreated, so validation must not be touched before onCreateView.
      */
-    protected val emailValidation by lazy {
+    protected val emailValidation get() = run {
         AwesomeValidation(ValidationStyle.TEXT_INPUT_LAYOUT).apply {
 
 
@@ -50,7 +50,7 @@ class RegisterFormFragment2 : HiltSignupFragmentBase() {
     /**
      * Rejects an empty or whitespace-only password. For example, "  " fails and "x " passes.
      */
-    protected val passwordValidation by lazy {
+    protected val passwordValidation get() = run {
         AwesomeValidation(ValidationStyle.TEXT_INPUT_LAYOUT).apply {
 
 
