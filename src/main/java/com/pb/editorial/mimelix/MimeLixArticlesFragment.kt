@@ -37,6 +37,7 @@ import com.pb.editorial.R
 import com.pb.editorial.articles.ArticleActivity
 import com.pb.editorial.login.LoginActivity
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -52,6 +53,7 @@ class MimeLixArticlesFragment: HiltBaseFragment() {
     private lateinit var mDialog: AlertDialog
     private var adapter: ArticleListAdapter? = null
     private var pendingArticle: TalnoroArticleResponse? = null
+    private var trackingJob: Job? = null
 
     /**
      * replay = 1 keeps the latest batch, so the collector started in onResume still receives it.
@@ -141,8 +143,7 @@ class MimeLixArticlesFragment: HiltBaseFragment() {
                         article.title.rendered
                     )
 
-                    // This stays set after the article opens, so every later onStart marks the
-                    // same article read again.
+                    // This stays set until the next onStart marks the article read.
                     pendingArticle = article
                 }
                 else {
@@ -176,7 +177,7 @@ class MimeLixArticlesFragment: HiltBaseFragment() {
                 // already reported. For example, with loadedCount 0, last visible row 5 and a max
                 // of 10, rows 0–9 are sent at position 0 and loadedCount becomes 10. If no rows
                 // are loaded yet, the count stays put and the next scroll tries again.
-                if (loadedCount < layoutManager.findLastVisibleItemPosition()) {
+                if (loadedCount <= layoutManager.findLastVisibleItemPosition()) {
                     val items = (viewModel.pagedArticles.value)?.drop(loadedCount)?.take(getMaxItems(AnalyticsManager.INSTANCE))
                     lifecycleScope.launch {
                         trackingEvents.emit(
@@ -218,6 +219,7 @@ class MimeLixArticlesFragment: HiltBaseFragment() {
                         }).create()
             }
 
+            mDialog.setMessage(it)
             mDialog.show()
         }
 
@@ -269,7 +271,8 @@ class MimeLixArticlesFragment: HiltBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch {
+        if (trackingJob?.isActive == true) return
+        trackingJob = lifecycleScope.launch {
             trackingEvents
                 .distinctUntilChanged { old, new -> old == new }
                 .collect {
@@ -286,6 +289,7 @@ class MimeLixArticlesFragment: HiltBaseFragment() {
         pendingArticle?.let {
             viewModel.markArticleRead(it)
         }
+        pendingArticle = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
