@@ -50,9 +50,13 @@ class MimeLixHomeContainerActivity : HiltBaseActivity() {
       }
     }
 
-    supportFragmentManager.beginTransaction()
-      .add(R.id.fragmentContainer, fragment)
-      .commit()
+    if (savedInstanceState == null) {
+      supportFragmentManager.beginTransaction()
+        .add(R.id.fragmentContainer, fragment)
+        .commit()
+    } else {
+      (supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ShoppingOffersFragment)?.setToolbarVisible(false)
+    }
 
   }
 
