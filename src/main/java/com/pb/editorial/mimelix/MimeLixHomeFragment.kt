@@ -93,6 +93,11 @@ class MimeLixHomeFragment : HiltBaseFragmentAlt() {
         super.onDestroy()
     }
 
+    override fun onDetach() {
+        disposables.clear()
+        super.onDetach()
+    }
+
     private fun setupContent() {
         val homeRecycler = requireView().findViewById<RecyclerView>(R.id.vertical_recycler_view)
         homeRecycler.layoutManager = LinearLayoutManager(homeRecycler.context)
@@ -246,7 +251,7 @@ class MimeLixHomeFragment : HiltBaseFragmentAlt() {
             // currently laid out.
             val articleIndex = data.indexOf(data.firstOrNull { it.info.name == itemName })
             val articleHolder = requireView().findViewById<RecyclerView>(R.id.vertical_recycler_view)
-                .findViewHolderForAdapterPosition(articleIndex) as MimeLixHomeViewHolder
+                .findViewHolderForAdapterPosition(articleIndex) as? MimeLixHomeViewHolder ?: return
             val articleAdapter = articleHolder.itemView.findViewById<RecyclerView>(R.id.vertical_recycler_view)
                 .adapter as MimeLixHomeViewHolder.HorizontalArticleAdapter
             articleAdapter.refreshItem(item)
@@ -257,7 +262,7 @@ class MimeLixHomeFragment : HiltBaseFragmentAlt() {
             // adapter must be a ShoppingItemAdapter.
             val productIndex = data.indexOf(data.firstOrNull { it.info.name == "saved_products" })
             val productHolder = requireView().findViewById<RecyclerView>(R.id.vertical_recycler_view)
-                .findViewHolderForAdapterPosition(productIndex) as MimeLixHomeViewHolder
+                .findViewHolderForAdapterPosition(productIndex) as? MimeLixHomeViewHolder ?: return
             val productAdapter = productHolder.itemView.findViewById<RecyclerView>(R.id.vertical_recycler_view)
                 .adapter as ShoppingItemAdapter
             productAdapter.refreshItem(item)
@@ -311,7 +316,7 @@ class MimeLixHomeFragment : HiltBaseFragmentAlt() {
             vh.onProductClick = {
                 val tabBuilder = CustomTabsIntent.Builder()
                     .build()
-                tabBuilder.launchUrl(requireContext(), Uri.parse(it.vendor?.vendorLink))
+                it.vendor?.vendorLink?.let { link -> tabBuilder.launchUrl(requireContext(), Uri.parse(link)) }
             }
             vh.onProductShare = {
                 vh.viewModel.onBookmarkProduct(it)
