@@ -93,6 +93,7 @@ class MimeLixLoginFragment : HiltComponentFragment() {
   private fun observeLoginSuccess() {
     // Any loginState emission pops the top entry, closing this screen. Bound to the view
     // lifecycle, so it stops with the view.
+    viewModel.loginState.removeObservers(viewLifecycleOwner)
     viewModel.loginState.observe(viewLifecycleOwner, Observer {
       this@MimeLixLoginFragment.fragmentManager?.popBackStack()
     })
