@@ -236,7 +236,7 @@ class SearchActivity : SearchActivityComponentBase() {
         if (currentPage > 1) {
             // Announces the load-more row that getItemCount starts counting once loading is true
             // for a later page.
-            adapter.notifyItemInserted(articles.size + 1)
+            adapter.notifyItemInserted(adapter.itemCount - 1)
         }
 
         talnoroApiClient.fetchPostsBySearch(query.toString(), currentPage, object : Callback<TalnoroArticleResponse> {
@@ -352,7 +352,7 @@ class SearchActivity : SearchActivityComponentBase() {
 
         val shareIntentReceiver = Intent(this, ShareIntentReceiver::class.java)
         shareIntentReceiver.putExtra("com.talnoro.android.article.id", shareItem.id.toString())
-        shareIntentReceiver.putExtra("com.talnoro.android.article.title", title.toString())
+        shareIntentReceiver.putExtra("com.talnoro.android.article.title", shareItem.title.orEmpty())
         // FLAG_IMMUTABLE is required for PendingIntents on recent Android versions. With the fixed
         // request code and FLAG_UPDATE_CURRENT, each share replaces the extras of the previous
         // share's intent.
@@ -363,7 +363,7 @@ class SearchActivity : SearchActivityComponentBase() {
         val chooseIntent = Intent.createChooser(sharingIntent, getString(R.string.share_article_to), pendingShareIntent.intentSender)
         startActivity(chooseIntent)
 
-        analytics?.trackArticleShare(shareItem.id.toString(), title.toString())
+        analytics?.trackArticleShare(shareItem.id.toString(), shareItem.title.orEmpty())
     }
 
     protected fun showActionSnackbar(errorMessage: String, action: String?, block: ((view: View) -> Unit)?, timeout: Int) {
@@ -478,8 +478,14 @@ class SearchActivity : SearchActivityComponentBase() {
         // Stops the repeating ad refresh, which would otherwise keep running on the main looper
         // after the activity is gone.
         handler.removeCallbacks(refreshRunnable)
+        disposables.clear()
 
         super.onDestroy()
+    }
+
+    override fun onStop() {
+        handler.removeCallbacks(refreshRunnable)
+        super.onStop()
     }
 
     override fun onResume() {
@@ -498,7 +504,7 @@ class SearchActivity : SearchActivityComponentBase() {
 
         // Searches again only when there are no results, so returning to the screen keeps the
         // current list.
-        if (articles.size < 1) {
+        if (articles.size < 1 && !loading) {
             performSearch(true)
         }
     }
@@ -534,6 +540,7 @@ class SearchActivity : SearchActivityComponentBase() {
     }
 
     protected fun observeBookmarkUpdates() {
+        disposables.clear()
         disposables.add(eventBus.bookmarkResult
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -724,7 +731,7 @@ class SearchActivity : SearchActivityComponentBase() {
     private fun initPostViewer() {
         lifecycleScope.launch {
             pageRequests.collect { lastVisiblePosition ->
-                if (resultCount < lastVisiblePosition) {
+                if (resultCount <= lastVisiblePosition) {
                     val viewedArticles = articles.drop(resultCount).take(impressionBatchSize(AnalyticsManager.INSTANCE))
                     val articleIds = viewedArticles.map { it.id.toString() }
                     val url = lastResponse?.raw()?.request?.url.toString()
@@ -830,6 +837,7 @@ class SearchActivity : SearchActivityComponentBase() {
         private var article: TalnoroArticle? = null
         private val articleImageView: ImageView = itemView.findViewById(R.id.articleImageView)
         private val categoryLabel: TextView = itemView.findViewById(R.id.categoryLabel)
+        private val defaultCategoryColors = categoryLabel.textColors
         private val titleLabel: TextView = itemView.findViewById(R.id.titleLabel)
         private val popScoreLabel: TextView = itemView.findViewById(R.id.popScoreLabel)
         private val storyAuthorLabel: TextView = itemView.findViewById(R.id.storyAuthorLabel)
@@ -856,12 +864,16 @@ class SearchActivity : SearchActivityComponentBase() {
                                 .apply(i8.f_2.u0())
                                 .placeholder(R.drawable.ic_article_placeholder_land)
                                 .into(articleImageView)
+                    } else {
+                        Glide.with(itemView).clear(articleImageView)
+                        articleImageView.setImageResource(R.drawable.ic_article_placeholder_land)
                     }
 
                     val categories = talnoroSpecific.categories
                     if (categories != null && categories.size > 0) {
                         val category = categories.first()
                         categoryLabel.text = fromHtml(category.displayMode)
+                        categoryLabel.setTextColor(defaultCategoryColors)
                         if (categoryNames.containsKey(category.name)) {
                             val color = categoryNames[category.name]
                             if (!TextUtils.isEmpty(color)) {
@@ -938,11 +950,12 @@ class SearchActivity : SearchActivityComponentBase() {
             if (article != null) {
                 val request = PageIdRequest()
                 request.setPageId(article.id.toString(10))
+                val wasBookmarked = isBookmarked
 
                 launchRequest({
                     // Whether to add or remove depends on the state shown when the tap happened.
                     // It is flipped only after the server accepts the change.
-                    val response = if (!isBookmarked) {
+                    val response = if (!wasBookmarked) {
                         talnoroApiClient.addBookmark(request)
                     } else {
                         talnoroApiClient.removeBookmark(request)
@@ -952,7 +965,7 @@ class SearchActivity : SearchActivityComponentBase() {
                     // bookmark store.
                     CoroutineScope(Dispatchers.Main).launch {
                         if (response.isSuccessful) {
-                            if (isBookmarked) {
+                            if (wasBookmarked) {
                                 bookmarkStore.items.removeAll { article.id == it.id }
                                 bookmarkButton.setImageDrawable(AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bookmark))
                                 bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.form_remark))
@@ -965,7 +978,7 @@ class SearchActivity : SearchActivityComponentBase() {
                                 eventBus.postBookmarkResult(BookmarkUpdateResult(true, false, null))
                                 analytics?.trackBookmark(article.id.toString(), article.title.rendered, true)
                             }
-                            isBookmarked = !isBookmarked
+                            isBookmarked = !wasBookmarked
                         } else if (response.code() == 401) {
                             // session expired: drop the stored login and ask the user to sign in again
                             AppEvents.getInstance().requestLogout()
