@@ -69,17 +69,15 @@ public final class CustomWebView extends WebView implements NestedScrollingChild
      * Handles touch events and dispatches vertical drags to a nested scrolling parent.
      *
      * @param ev The MotionEvent object containing full information about the event.
-     * @return 'True' for any action other than ACTION_DOWN, otherwise the result of handling it.
+     * @return The result of handling the event.
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
 
-        super.onTouchEvent(ev);
-
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+        {
 
             // A fragment may never be set, so this and every other use check for null.
-            if (this.webViewFragment != null)
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && this.webViewFragment != null)
                 this.webViewFragment.setFullscreen(false);
 
             int y;
@@ -159,9 +157,9 @@ public final class CustomWebView extends WebView implements NestedScrollingChild
                     return super.onTouchEvent(ev);
             }
 
-            return false;
+            return super.onTouchEvent(ev);
 
-        } else return true;
+        }
     }
 
     /*
