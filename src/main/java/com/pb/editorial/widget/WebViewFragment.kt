@@ -48,9 +48,9 @@ class WebViewFragment : InjectableWidgetFragment() {
                   // The bar hides only at 100, and any lower value shows it again, such as when a
                   // new page starts loading.
                   if (newProgress == 100) {
-                      (this@WebViewFragment.view?.findViewById<View>(ResourceIds.progressBar) as ProgressBar).visibility = GONE
+                      (this@WebViewFragment.view?.findViewById<View>(ResourceIds.progressBar) as? ProgressBar)?.visibility = GONE
                   } else {
-                      (this@WebViewFragment.view?.findViewById<View>(ResourceIds.progressBar) as ProgressBar).visibility = View.VISIBLE
+                      (this@WebViewFragment.view?.findViewById<View>(ResourceIds.progressBar) as? ProgressBar)?.visibility = View.VISIBLE
                   }
               }
           }
