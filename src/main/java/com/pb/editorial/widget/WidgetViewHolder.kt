@@ -83,7 +83,7 @@ class WidgetViewHolder(
         val listState = rememberLazyListState()
         // Saveable so the reported position survives state restoration and already reported items
         // are not emitted again. It counts how many items from the start have been reported.
-        var highestVisibleIndex by rememberSaveable { mutableStateOf(0) }
+        var highestVisibleIndex by rememberSaveable(item.value) { mutableStateOf(0) }
         // derivedStateOf recomposes only when the index of the last visible item changes, not on
         // every scroll offset. It is null until the row has laid out at least one item.
         val lastVisibleItem by remember {
@@ -105,7 +105,7 @@ class WidgetViewHolder(
                 }
                 // Report the items that became visible since the last reported position
                 lastVisibleItem?.let {lastVisible ->
-                    if (highestVisibleIndex <lastVisible ){
+                    if (highestVisibleIndex <= lastVisible ){
                         val unseenItems = list
                             .drop(highestVisibleIndex)
                             .take(AnalyticsManager.INSTANCE.getMinItems())
@@ -157,7 +157,7 @@ class WidgetViewHolder(
                 val list = item.value?.items as List<TalnoroWpPost>
                 // Report the items that became visible since the last reported position
                 lastVisibleItem?.let {lastVisible ->
-                    if (highestVisibleIndex <lastVisible ){
+                    if (highestVisibleIndex <= lastVisible ){
                         val unseenItems = list.drop(highestVisibleIndex).take(AnalyticsManager.INSTANCE.getMinItems()).map { it.id.toString() }
                         val startingPosition = highestVisibleIndex
                         scope.launch {
