@@ -467,7 +467,7 @@ public interface HbxNewApi {
     Call<Object> getRefreshToken2();
 
     @GET("/api/v1/token")
-    Object refreshToken(Continuation<? super Call<Object>> continuation);
+    Object refreshToken(Continuation<? super Response<Object>> continuation);
 
     @POST("api/v2/shop/refresh-token")
     Call<Object> refreshToken(@Body RefreshTokenRequest refreshTokenRequest);
