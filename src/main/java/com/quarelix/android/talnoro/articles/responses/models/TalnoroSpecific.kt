@@ -189,23 +189,23 @@ class TalnoroSpecific : Serializable {
      */
     override fun hashCode(): Int {
         var result = 0
-        result = 31 * result + videoSource!!.hashCode()
-        result = 31 * result + dateGmt!!.hashCode()
+        result = 31 * result + if (videoSource != null) videoSource!!.hashCode() else 0
+        result = 31 * result + if (dateGmt != null) dateGmt!!.hashCode() else 0
         result = 31 * result + if (isOpenInApp) 1 else 0
-        result = 31 * result + customPostTemplate!!.hashCode()
+        result = 31 * result + if (customPostTemplate != null) customPostTemplate!!.hashCode() else 0
         result = 31 * result + if (source != null) source!!.hashCode() else 0
         result = 31 * result + if (gallery != null) gallery!!.hashCode() else 0
         result = 31 * result + if (relatedPosts != null) relatedPosts!!.hashCode() else 0
-        result = 31 * result + thumbnail!!.hashCode()
+        result = 31 * result + if (thumbnail != null) thumbnail!!.hashCode() else 0
         result = 31 * result + if (author != null) author!!.hashCode() else 0
-        result = 31 * result + categories!!.hashCode()
-        result = 31 * result + style!!.hashCode()
-        result = 31 * result + tags!!.hashCode()
+        result = 31 * result + if (categories != null) categories!!.hashCode() else 0
+        result = 31 * result + if (style != null) style!!.hashCode() else 0
+        result = 31 * result + if (tags != null) tags!!.hashCode() else 0
         result = 31 * result + if (pops != null) pops!!.hashCode() else 0
         result = 31 * result + if (adTargeting != null) adTargeting!!.hashCode() else 0
         result = 31 * result + if (isMimeLix) 1 else 0
         result = 31 * result + if (teaserContent != null) teaserContent!!.hashCode() else 0
-        result = 31 * result + contestUrl!!.hashCode()
+        result = 31 * result + if (contestUrl != null) contestUrl!!.hashCode() else 0
         result = 31 * result + if (contestHasEnded != null) contestHasEnded!!.hashCode() else 0
         result = 31 * result + if (district != null) district!!.hashCode() else 0
         return result
