@@ -6,12 +6,13 @@ import em.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 public final class PrivacyAlert implements Serializable {
 
     /**
-     * Countries are read from two keys. Only the "applicable_countries" list is consulted by
-     * appliesTo.
+     * Countries are read from two keys. appliesTo consults the "applicable_countries" list, or the
+     * "applicableCountries" list when the former is absent.
      */
     @SerializedName("applicable_countries")
     private List<String> applicableCountries;
@@ -45,12 +46,13 @@ public final class PrivacyAlert implements Serializable {
 
     /**
      * Matching is exact and case-sensitive: ["US"] does not match "us". A "*" entry matches every
-     * code, so ["*"] applies everywhere. Requires applicableCountries to be non-null.
+     * code, so ["*"] applies everywhere. Requires one of the two country lists to be non-null.
      */
     public final boolean appliesTo(String countryCode) {
         Intrinsics.checkNotNullParameter(countryCode, "countryCode");
+        List<String> countries = applicableCountries != null ? applicableCountries : applicableCountriesAlt;
         // Non-short-circuit |, so both lookups always run.
-        return applicableCountries.contains(countryCode) | applicableCountries.contains("*");
+        return countries.contains(countryCode) | countries.contains("*");
     }
 
     public boolean equals(Object o) {
@@ -76,15 +78,14 @@ public final class PrivacyAlert implements Serializable {
     }
 
     /**
-     * Calls hashCode on every reference field, so all four must be non-null here even though
-     * equals tolerates nulls.
+     * Hashes every reference field null-safely, matching equals.
      */
     public int hashCode() {
-        int result = applicableCountries.hashCode();
-        result = result * 31 + applicableCountriesAlt.hashCode();
+        int result = Objects.hashCode(applicableCountries);
+        result = result * 31 + Objects.hashCode(applicableCountriesAlt);
         result = result * 31 + Long.hashCode(version);
-        result = result * 31 + learnMoreLink.hashCode();
-        result = result * 31 + summaryLink.hashCode();
+        result = result * 31 + Objects.hashCode(learnMoreLink);
+        result = result * 31 + Objects.hashCode(summaryLink);
         return result;
     }
 
