@@ -42,13 +42,13 @@ public final class HbxSignUpRequest {
     }
 
     /**
-     * Requires all four fields to be non-null, although equals compares them null-safely.
+     * Treats null fields as hash 0, matching the null-safe comparison in equals.
      */
     public int hashCode() {
-        int result = email.hashCode();
-        result = result * 31 + password.hashCode();
-        result = result * 31 + firstName.hashCode();
-        result = result * 31 + lastName.hashCode();
+        int result = email == null ? 0 : email.hashCode();
+        result = result * 31 + (password == null ? 0 : password.hashCode());
+        result = result * 31 + (firstName == null ? 0 : firstName.hashCode());
+        result = result * 31 + (lastName == null ? 0 : lastName.hashCode());
         return result;
     }
 
