@@ -7,8 +7,8 @@ import em.Intrinsics;
 import java.io.Serializable;
 
 /**
- * Equality and hashing depend on the code alone. hashCode requires the code to be non-null, while
- * equals tolerates null.
+ * Equality and hashing depend on the code alone. Both hashCode and equals tolerate a null
+ * code.
  */
 public final class WechatLoginRequest implements Serializable {
 
@@ -27,7 +27,7 @@ public final class WechatLoginRequest implements Serializable {
     }
 
     public int hashCode() {
-        return code.hashCode();
+        return code == null ? 0 : code.hashCode();
     }
 
     public String toString() {
