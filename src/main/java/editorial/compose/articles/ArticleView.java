@@ -212,7 +212,7 @@ public final class ArticleView {
                         } else {
                             categoryName = null;
                         }
-                        label = String.valueOf(categoryName).toUpperCase(Locale.ROOT);
+                        label = categoryName != null ? categoryName.toUpperCase(Locale.ROOT) : "";
                         Intrinsics.h(label, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                     }
                     FontFamily.Companion fontFamilies = FontFamily.y;
