@@ -62,7 +62,7 @@ class ErrorReporterImpl(
                         // Waits at most 5 seconds; a timeout or any other failure yields the
                         // exception's class name instead of a version.
                         withTimeout(5000L) {
-                            // Uses the whole regex match if the script contains one, otherwise the
+                            // Uses the captured version if the script contains a match, otherwise the
                             // script text itself, cut to 100 characters.
                             scriptProvider
                                 .script
@@ -70,7 +70,7 @@ class ErrorReporterImpl(
                                 .awaitFirstOrElse { "Not available" }
                                 .let { script ->
                                     ErrorReportPatterns.getBodyPattern().find(script).toOption()
-                                        .map { it.groupValues.first() }
+                                        .map { it.groupValues[1] }
                                         .getOrElse { script }
                                 }.let { version ->
                                     version.take(100)
