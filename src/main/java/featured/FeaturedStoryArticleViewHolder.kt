@@ -123,6 +123,8 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
 
     private var videoListener: CustomViewListener? = null
 
+    private val videoChromeClients = arrayListOf<VideoSupportedWebChromeClient>()
+
     var bookmarked = false
         private set
 
@@ -494,6 +496,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
 
     fun setVideoListener(listener: CustomViewListener) {
         videoListener = listener
+        videoChromeClients.forEach { it.setCustomViewListener(listener) }
     }
 
     protected fun showEmptyView() {
@@ -667,6 +670,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
                 videoListener?.let{ loadingView ->
                     customChromeClient.setCustomViewListener(loadingView)
                 }
+                videoChromeClients.add(customChromeClient)
                 it.webChromeClient = customChromeClient
             }
         }
