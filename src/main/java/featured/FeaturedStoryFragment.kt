@@ -72,7 +72,7 @@ class FeaturedStoryFragment : InjectableFeaturedStoryFragment() {
             // log the featured event once the new article has been laid out
             CoroutineScope(Dispatchers.Main).launch {
                 delay(200)
-                logFeaturedEvent(requireView().findViewById<NestedRecyclerView>(R.id.featuredContentRecyclerView))
+                view?.findViewById<NestedRecyclerView>(R.id.featuredContentRecyclerView)?.let { logFeaturedEvent(it) }
             }
         }
     protected val adapter = ArticleAdapter()
@@ -85,7 +85,7 @@ class FeaturedStoryFragment : InjectableFeaturedStoryFragment() {
             // Logs only once scrolling settles, after the snap finishes, so pages passed during a
             // fling are not logged.
             if (newState == RecyclerView.SCROLL_STATE_IDLE){
-                CoroutineScope(Dispatchers.Main).launch{
+                viewLifecycleOwner.lifecycleScope.launch{
                     delay(200)
                     logFeaturedEvent(recyclerView)
                 }
@@ -103,13 +103,13 @@ class FeaturedStoryFragment : InjectableFeaturedStoryFragment() {
                     (mainActivity as? VideoHostActivity)?.setFullscreen(isFullscreen)
                     @Suppress("DEPRECATION")
                     mainActivity.window.attributes = mainActivity.window.attributes
-                        .apply { flags.or(WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()) }
+                        .apply { flags = flags or WindowManager.LayoutParams.FLAG_FULLSCREEN }
 
                 } else {
                     (mainActivity as? VideoHostActivity)?.setFullscreen(isFullscreen)
                     @Suppress("DEPRECATION")
                     mainActivity.window.attributes = mainActivity.window.attributes
-                        .apply { flags.or(WindowManager.LayoutParams.FLAG_FULLSCREEN) }
+                        .apply { flags = flags and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv() }
                 }
             }
         }
@@ -123,6 +123,7 @@ class FeaturedStoryFragment : InjectableFeaturedStoryFragment() {
     private fun logFeaturedEvent(rv:RecyclerView) {
         val llm = requireView().findViewById<NestedRecyclerView>(R.id.featuredContentRecyclerView).layoutManager as LinearLayoutManager
         val firstCompletelyVisiblePosition = llm.findFirstCompletelyVisibleItemPosition()
+        if (firstCompletelyVisiblePosition == RecyclerView.NO_POSITION) return
         val viewType = rv.adapter?.getItemViewType(firstCompletelyVisiblePosition)
         val posts = mobileConfig?.featuredPosts
 
