@@ -100,11 +100,11 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
             String deviceId = triple.getThird();
             return postLegacyState(deviceId, userId, legacyState)
                     .compose(networkErrorHandler.logError(true, ErrorMessageProvider.instance))
-                    // Forget the stored state once posted, unless it now belongs to another user
+                    // Forget the stored state once posted, unless it has since been replaced
                     .doOnComplete(() -> {
                         synchronized (legacyStateRepository) {
                             Pair<String, String> current = legacyStateRepository.get();
-                            if (Intrinsics.d(current != null ? current.getFirst() : null, userId)) {
+                            if (current != null && Intrinsics.d(current.getFirst(), userId) && Intrinsics.d(current.getSecond(), legacyState)) {
                                 legacyStateRepository.write(null);
                             }
                             Unit unit = Unit.INSTANCE;
