@@ -165,11 +165,11 @@ public final class StateSynchronizer implements SyncRequestFactory {
         Ref.LongRef lastSyncTime = new Ref.LongRef();
         FetchStateWithMetrics syncQueryState = new FetchStateWithMetrics(engineScheduler, this, stateSyncEngine,
                 lastSyncTime);
-        // flatMapCompletable does not wait for one sync to finish before starting the next, so
-        // syncs can overlap. The first error is reported and then ends the whole stream, so later
+        // concatMapCompletable waits for one sync to finish before starting the next, so syncs
+        // do not overlap. The first error is reported and then ends the whole stream, so later
         // query states are not synced.
         return queryStateWithConfig(queryStateProvider)
-                .flatMapCompletable(tuple -> syncQueryState.invoke(tuple))
+                .concatMapCompletable(tuple -> syncQueryState.invoke(tuple))
                 .compose(networkErrorHandler.handleError(true, SyncErrorMessage.INSTANCE))
                 .onErrorComplete();
     }
