@@ -26,10 +26,10 @@ class MimeLixArticlesViewModel(private val arguments: Bundle?,
         .build()
 
     private val boundaryCallback = object : PagedList.BoundaryCallback<TalnoroArticleResponse>() {
-        // An empty first load leaves loading true and ends only the refresh indicator.
+        // An empty first load ends both the loading and refreshing indicators.
         override fun onZeroItemsLoaded() {
             super.onZeroItemsLoaded()
-            loadingState.value = true
+            loadingState.value = false
             loadingCase.value = false
             refreshingState.value = false
         }
