@@ -63,7 +63,7 @@ class SavedProductsFragment : BaseFragment() {
 			{ vendorDetails ->
 				context?.let { context ->
 					CustomTabsIntent.Builder().build().let { intent ->
-						intent.launchUrl(context, Uri.parse(vendorDetails.vendor?.vendorLink))
+						vendorDetails.vendor?.vendorLink?.let { link -> intent.launchUrl(context, Uri.parse(link)) }
 					}
 				}
 			},
@@ -207,6 +207,12 @@ class SavedProductsFragment : BaseFragment() {
 		initComponent()
 		setupToolbar()
 		setupContent()
+	}
+
+	override fun onDestroyView() {
+		dialog?.dismiss()
+		dialog = null
+		super.onDestroyView()
 	}
 
 	override fun onCreateView(
