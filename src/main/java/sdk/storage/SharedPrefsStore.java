@@ -68,8 +68,8 @@ public final class SharedPrefsStore implements KeyValueStore {
     @Override
     public String get(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        // A missing key reads as an empty string, never null.
-        return preferences().getString(key, "");
+        // A missing key reads as null.
+        return preferences().getString(key, null);
     }
 
     /**

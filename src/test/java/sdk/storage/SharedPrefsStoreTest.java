@@ -1,6 +1,7 @@
 package sdk.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -49,6 +50,7 @@ public class SharedPrefsStoreTest {
 
         assertEquals("u-42", StoreUtilsKt.getOrPut(store, "user_id", () -> "other"));
         store.remove("user_id");
-        assertEquals("", store.get("user_id"));
+        assertNull(store.get("user_id"));
+        assertEquals("other", StoreUtilsKt.getOrPut(store, "user_id", () -> "other"));
     }
 }
