@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import java.io.IOException
 
 /**
  * Pages are keyed by page number as a string and only load forward.
@@ -32,7 +33,13 @@ abstract class ShoppingListPageDataSource(
                 // The preloaded page is delivered as is, skipping the fetch and the cached flag
                 // marking.
                 return@launch
-            } ?: fetchInitialPage()
+            } ?: try {
+                fetchInitialPage()
+            } catch (e: IOException) {
+                // empty page when fetch fails
+                callback.onResult(ArrayList(), null, null)
+                return@launch
+            }
 
             if (productListResponse.isSuccessful) {
                 // A successful response with a null body never invokes the callback.
@@ -60,7 +67,13 @@ abstract class ShoppingListPageDataSource(
         callback: LoadCallback<String, CardItem>
     ) {
         scope.launch(Dispatchers.IO) {
-            val productResponse = fetchPage(params.key)
+            val productResponse = try {
+                fetchPage(params.key)
+            } catch (e: IOException) {
+                // empty page when fetch fails
+                callback.onResult(ArrayList(), null)
+                return@launch
+            }
             if (productResponse.isSuccessful) {
                 productResponse.body()?.apply {
                     val cardList = productPage.embedded?.items
