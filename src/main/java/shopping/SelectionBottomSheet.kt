@@ -50,6 +50,10 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (config == null) {
+            dismiss()
+            return
+        }
         bindConfig(config)
     }
 
@@ -128,8 +132,14 @@ class SelectionBottomSheet: BottomSheetDialogFragment() {
             }
 
             config is SingleSelectConfig -> {
-                // For single select this fires on both activating and deactivating a tag, always
-                // as onItemChecked.
+                // For single select a tap leaves the tapped tag as the only selected one.
+                interest.isActivated = true
+                item.isSelected = true
+                config.items.forEach { other -> if (other !== item) other.isSelected = false }
+                for (i in 0 until binding.tagsLayout.childCount) {
+                    val child = binding.tagsLayout.getChildAt(i)
+                    if (child !== interest) child.isActivated = false
+                }
                 config.onSingleSelectItemCallback.onItemChecked(item.display, item.key)
             }
         }
