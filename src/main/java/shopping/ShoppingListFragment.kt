@@ -67,7 +67,7 @@ class ShoppingListFragment: ColoredCategoryFragment() {
     private fun observeTabs() {
         viewModel.items.observe(viewLifecycleOwner) { content ->
             activity?.let {
-                val supportFragmentManager = it.supportFragmentManager
+                val supportFragmentManager = childFragmentManager
                 // Each emission replaces the adapter, so the tabs follow the latest items list.
                 viewPagerAdapter = TabPagerAdapter(supportFragmentManager, content)
                 (view?.findViewById<ViewPager>(ResourceIds.viewPager))?.adapter = viewPagerAdapter
