@@ -99,6 +99,12 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
         disposables.clear()
     }
 
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
+    }
+
     private fun subscribeBookmarkUpdates(){
         disposables.add(userSession.productSaveResult
             .subscribeOn(Schedulers.io())
@@ -210,6 +216,7 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
                         dialog?.dismiss()
                     }.create().also { dialog = it }
             }
+            dialog?.setMessage(message)
             dialog?.show()
         })
 
