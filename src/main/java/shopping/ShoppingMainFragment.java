@@ -119,7 +119,9 @@ public final class ShoppingMainFragment extends HiltFragmentBase {
     }
 
     private void showCurrencyDialog() {
-        mCurrencyDialog.show(getParentFragmentManager(), "");
+        if (mCurrencyDialog != null) {
+            mCurrencyDialog.show(getParentFragmentManager(), "");
+        }
     }
 
     /**
@@ -152,6 +154,15 @@ public final class ShoppingMainFragment extends HiltFragmentBase {
         // Drops the banner drawable; k1 requests it again from mBannerUrl.
         super.onPause();
         ((ImageView) findViewCached(ResourceIds.iv_shopping_banner)).setImageDrawable(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -244,7 +255,9 @@ public final class ShoppingMainFragment extends HiltFragmentBase {
         }
 
         // mContentFragment is assigned by the paging observer.
-        mContentFragment.resetPagerAdapter();
+        if (mContentFragment != null) {
+            mContentFragment.resetPagerAdapter();
+        }
     }
 
     private void setupObservers() {
@@ -266,8 +279,11 @@ public final class ShoppingMainFragment extends HiltFragmentBase {
                             accessoryName != null ? accessoryName : "",
                             item.getName(),
                             String.valueOf(item.getPrice() != null && item.getPrice().getUsd() != null ? item.getPrice().getUsd().getValue() : 0));
-                    androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build();
-                    customTabsIntent.launchUrl(context, Uri.parse(item.getVendor() != null ? item.getVendor().getVendorLink() : null));
+                    String vendorLink = item.getVendor() != null ? item.getVendor().getVendorLink() : null;
+                    if (vendorLink != null) {
+                        androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build();
+                        customTabsIntent.launchUrl(context, Uri.parse(vendorLink));
+                    }
                 }
                 return Unit.INSTANCE;
             }
@@ -320,6 +336,7 @@ public final class ShoppingMainFragment extends HiltFragmentBase {
                                 }
                             }).create();
                         }
+                        mDialog.setMessage(errorMessage);
                         mDialog.show();
                         return Unit.INSTANCE;
                     }
