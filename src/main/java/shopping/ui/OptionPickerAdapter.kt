@@ -24,12 +24,12 @@ class OptionPickerAdapter(
     private var filteredItems = data
 
     /**
-     * Returns a new list of entries whose display contains constraint. Matching is case-sensitive.
+     * Returns a new list of entries whose display contains constraint. Matching ignores case.
      */
     fun filterItems(constraint: String): List<OptionPickerBottomSheetDialogFragment.Item> {
         val _items = ArrayList<OptionPickerBottomSheetDialogFragment.Item>()
         filteredItems.forEach {
-            if (it.display.contains(constraint)) {
+            if (it.display.contains(constraint, ignoreCase = true)) {
                 _items.add(it)
             }
         }
