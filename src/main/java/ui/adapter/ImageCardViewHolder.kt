@@ -42,6 +42,7 @@ class ImageCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         when {
             isFirstOrSingle -> {
                 params.marginStart = 24.dpToPx()
+                params.marginEnd = 0
             }
             isLastOrSingle -> {
                 params.marginStart = 16.dpToPx()
@@ -49,6 +50,7 @@ class ImageCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
             else -> {
                 params.marginStart = 16.dpToPx()
+                params.marginEnd = 0
             }
         }
         itemView.layoutParams = params
@@ -76,6 +78,6 @@ class ImageCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         itemView.findViewById<TextView>(ResourceIds.priceText).text =
             PriceFormatter(itemView.context).formatPrice(item.price)
         itemView.findViewById<TextView>(ResourceIds.vendorText).text =
-            " · ${item.vendor?.vendorName}"
+            item.vendor?.vendorName?.let { " · $it" } ?: ""
     }
 }
