@@ -40,6 +40,7 @@ class TextCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             item.subtitle
 
         val params = itemView.layoutParams as RecyclerView.LayoutParams
+        params.marginEnd = 0
         // The first card gets the wider 24dp start edge. A lone card matches the first branch, so
         // it gets no 24dp end margin.
         when {
