@@ -122,6 +122,7 @@ class ArticleWebViewClient(val context: Context): WebViewClient(){
                     crashlytics.recordException(
                         RuntimeException("failed to retrieve posts with slug=${slug}; responseCode=${response?.code()}".toString())
                     )
+                    DialogBuilder.create(context).show(context.getString(R.string.failed_to_load_article))
                 }
             }
 
@@ -129,6 +130,7 @@ class ArticleWebViewClient(val context: Context): WebViewClient(){
                 crashlytics.logToCrashlytics(Log.ERROR, TAG, "failed to retrieve posts with slug=${slug}")
                 // With a null throwable only the log line is written.
                 t?.let { crashlytics.recordException(it) }
+                DialogBuilder.create(context).show(context.getString(R.string.failed_to_load_article))
             }
         })
 }
