@@ -465,7 +465,7 @@ public final class DialogWebViewKt {
             }
 
             if ($this$configWebView != null) {
-                $this$configWebView.setMixedContentMode(0);
+                $this$configWebView.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
         }
