@@ -116,9 +116,8 @@ class SectionViewHolder(view: View, val viewModel: MimeLixHomePageViewModel) :
                 }
             }
 
-            // Products compare loadedCount itself, so with loadedCount 4 an event needs index 5
-            // visible, one item later than the article check.
-            if (holder.loadedCount < lastVisible) {
+            // Products compare the same way as articles: with loadedCount 4, index 4 visible emits.
+            if (holder.loadedCount <= lastVisible) {
                 val data = WidgetEmitData(
                         item.info.display ?: "",
                         "",

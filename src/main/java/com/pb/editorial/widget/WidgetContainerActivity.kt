@@ -32,9 +32,11 @@ class WidgetContainerActivity : InjectableWidgetActivity() {
     // A missing moreHref becomes an empty URL.
     val webViewFragment = WebViewFragment.newInstance(item.moreHref ?: "")
     // The tag is how onBackPressed finds this fragment again.
-    supportFragmentManager.beginTransaction()
-        .add(R.id.fragmentContainer, webViewFragment, KEY_CONTAINER_WEBVIEW)
-        .commit()
+    if (savedInstanceState == null) {
+      supportFragmentManager.beginTransaction()
+          .add(R.id.fragmentContainer, webViewFragment, KEY_CONTAINER_WEBVIEW)
+          .commit()
+    }
   }
 
   companion object {
