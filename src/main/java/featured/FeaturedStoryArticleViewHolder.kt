@@ -452,8 +452,8 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
 
     /**
      * Asks for one post matching the slug. An empty result shows a dialog. Otherwise the first
-     * post is opened as an Article. A non-success response is only logged and recorded; the user
-     * sees no dialog.
+     * post is opened as an Article. A failed request is logged and recorded, and shows the same
+     * dialog.
      */
     protected fun loadArticleBySlug(slug: String) {
         talnoroApiClient.fetchPostsBySlug(slug, 1, object : Callback<PostList> {
@@ -463,6 +463,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
                 if (t != null) {
                     crashlytics.recordException(t)
                 }
+                DialogBuilder.create(itemView.context).show(itemView.context.getString(R.string.failed_to_load_article))
             }
 
             override fun onResponse(call: Call<PostList>?, response: Response<PostList>?) {
@@ -487,6 +488,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
                     }
 
                     crashlytics.recordException(RuntimeException("failed to retrieve posts with slug=${slug}; responseCode=${response?.code()}"))
+                    DialogBuilder.create(itemView.context).show(itemView.context.getString(R.string.failed_to_load_article))
                 }
 
 

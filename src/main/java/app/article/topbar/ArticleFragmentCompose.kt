@@ -468,11 +468,13 @@ class ArticleFragmentCompose : HiltBaseFragment(){
                         crashlytics.logToCrashlytics(Log.ERROR, "ArticleFragmentCompose", "errorBody=${errorResponse.string()}")
                     }
                     crashlytics.recordException(RuntimeException("failed to retrieve posts with slug=$slug; responseCode=${response?.code()}"))
+                    context?.let { ctx -> DialogBuilder.create(ctx).show(getString(R.string.failed_to_load_article)) }
                 }
             }
 
             override fun onFailure(call: Call<PostList>?, t: Throwable?) {
                 crashlytics.logToCrashlytics(Log.ERROR, "ArticleFragmentCompose", "failed to retrieve posts with slug=$slug")
+                if (isFragmentActive()) context?.let { ctx -> DialogBuilder.create(ctx).show(getString(R.string.failed_to_load_article)) }
 
                 // The failure is always logged, but an exception is recorded only when a throwable
                 // is present.

@@ -54,6 +54,7 @@ import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -453,12 +454,15 @@ open class ArticleFragmentViewModel(
         shareTextEvent.setValue(url)
     }
 
+    private var eventJob: Job? = null
+
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
+        if (eventJob?.isActive == true) return
 
         // Collection runs in the owner's lifecycleScope, so it stops when that owner is destroyed.
         // Each event is forwarded to AnalyticsManager.dispatchEvent.
-        owner.lifecycleScope.launch {
+        eventJob = owner.lifecycleScope.launch {
             eventFlow.collect { event  ->
                 dispatchEvent(AnalyticsManager.INSTANCE, event)
             }

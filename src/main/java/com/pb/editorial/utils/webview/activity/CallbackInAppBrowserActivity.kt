@@ -76,7 +76,7 @@ class CallbackInAppBrowserActivity : InAppBrowserActivity() {
                 val response = GsonBuilder().create().fromJson(json, AccountDeletion::class.java)
                 Log.d("response", "response: $response")
 
-                if (response.isComplete) {
+                if (response.isComplete) runOnUiThread {
                     setTitleText(getString(R.string.account_deleted))
                     accountDeleted = true
                     setResult(Activity.RESULT_OK)
