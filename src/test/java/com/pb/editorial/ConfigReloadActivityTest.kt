@@ -74,4 +74,17 @@ class ConfigReloadActivityTest {
         assertNull(AppState.getInstance().mobileConfig)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
+
+    @Test
+    fun showsRetryWhenTheServerCannotBeReached() {
+        // Nothing listens on port 1: the request fails before any HTTP answer.
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setBaseUrl("http://localhost:1/")
+        val activity = Robolectric.buildActivity(ConfigReloadActivity::class.java).setup().get()
+        awaitUntil {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<View>(R.id.errorLayout)!!.visibility == View.VISIBLE
+        }
+        assertNull(AppState.getInstance().mobileConfig)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
 }

@@ -1,5 +1,7 @@
 package com.pb.editorial.search
 
+import android.app.SearchManager
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -109,6 +111,17 @@ class SearchActivityTest {
         search(activity, "noodles", 1)
         activity.findViewById<RecyclerView>(R.id.resultList).getChildAt(0).findViewById<View>(R.id.bookmarkButton).performClick()
         idle { runBlocking { client.getBookmarkAll() }.body()!!.data == listOf(104L) }
+    }
+
+    @Test
+    fun aSearchIntentShowsEachResultOnce() {
+        val intent = Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "noodles")
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.resultList)
+        idle { list.adapter!!.itemCount >= 1 }
+        // Gives a second, duplicate response time to arrive before counting.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        assertEquals(1, list.adapter!!.itemCount)
     }
 
     private fun idle(done: () -> Boolean) {
