@@ -113,4 +113,12 @@ class SearchServiceTest {
         assertEquals(0, items.size)
         assertNull(next)
     }
+
+    @Test
+    fun failedConnectionEndsTheList() {
+        val source = service.createUrlSearch("beauty", "sort", "price") { }
+        server.shutdown()
+        assertEquals(emptyList<CardItem>() to null, loadInitial(source))
+        assertEquals(emptyList<CardItem>() to null, loadAfter(source, "2"))
+    }
 }

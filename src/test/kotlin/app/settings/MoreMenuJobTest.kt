@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import app.util.AppPreferences
 import bookmarks2.BookmarksFragment
@@ -144,5 +145,24 @@ class MoreMenuJobTest {
         tap(R.id.logoutButton)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.loggedOutLayout).visibility)
         assertFalse(prefs.isLoggedIn())
+    }
+
+    @Test
+    fun failedInterestsEditLetsGoOfTheWindow() = runBlocking {
+        val prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication())
+        val client = Robolectric.buildActivity(MainActivity::class.java).create().get().talnoroApiClient
+        prefs.saveSession(client.loginWithCredential(AuthRequestBuilder(AuthService.Email)
+            .setEmail("ben@mail.test").setPassword("ben-pass-2")).body())
+        client.refreshToken = prefs.getJwt()
+        client.registerSuccess(JsonParser.parseString("""{"displayName": "Ben Ortiz", "interest": ["food"]}""").asJsonObject)
+        val more = openMore()
+        start.settle(activity) { prefs.getMemberProfile() != null }
+        tap(R.id.interestsButton)
+        val sheet = more.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheet>().single()
+        server.stop()
+        sheet.requireView().findViewById<View>(R.id.primaryButton).performClick()
+        settle()
+        assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        assertEquals(View.GONE, more.requireView().findViewById<View>(R.id.progressBar).visibility)
     }
 }
