@@ -27,6 +27,7 @@ import com.pb.editorial.articles.ArticleListFragment
 import com.pb.editorial.articles.ArticleListFragment.ListItemType
 import com.pb.editorial.services.MessagingService
 import com.pb.editorial.widget.WidgetContainerActivity
+import com.quarelix.android.talnoro.articles.responses.models.ArticleTag
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
 import config.awaitUntil
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -176,6 +177,21 @@ class HomeScreenTest {
     }
 
     @Test
+    fun theFeaturedStorysMainPageButtonReturnsToTheFeed() {
+        val activity = start()
+        val pager = activity.findViewById<ViewPager>(R.id.main_container)
+        val list = latest(activity)
+        list.findViewHolderForAdapterPosition(position(list, ListItemType.Featured))!!.itemView.performClick()
+        awaitUntil { settle(1); activity.findViewById<RecyclerView>(R.id.featuredContentRecyclerView)?.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, pager.currentItem)
+
+        val story = activity.findViewById<RecyclerView>(R.id.featuredContentRecyclerView)
+        story.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mainPageButton).performClick()
+        settle(1)
+        assertEquals(0, pager.currentItem)
+    }
+
+    @Test
     fun aMissingFeaturedPostShowsTheErrorLayout() {
         // The stored config (from an earlier start) names a post that the server doesn't have.
         val config = runBlocking { TalnoroApiClient(baseUrl = url.toString()).getMobileConfig() }.body()!!
@@ -189,6 +205,19 @@ class HomeScreenTest {
         awaitUntil { settle(1); activity.findViewById<View>(R.id.error_layout)?.visibility == View.VISIBLE }
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.error_layout).visibility)
+    }
+
+    @Test
+    fun aStickyPostsAnswerThatIsNotAListStillShowsTheFirstPage() {
+        // Latest loads its sticky posts before its first page. A connection failure comes back as
+        // an error response (AccountDeletionInterceptor), so the request that throws is one whose
+        // answer can't be read: here a single post instead of a list.
+        val config = runBlocking { TalnoroApiClient(baseUrl = url.toString()).getMobileConfig() }.body()!!
+        ArticleTag::class.java.getDeclaredField("pageBreak").apply { isAccessible = true }
+            .set(config.endpoints["latest"]!!, "api/wp/v2/posts/105")
+        AppState.getInstance().mobileConfig = config
+
+        assertTrue(rows(latest(start()), ListItemType.Regular) > 0)   // start() waits for the first page
     }
 
     @Test
