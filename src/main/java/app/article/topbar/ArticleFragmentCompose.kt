@@ -415,7 +415,7 @@ class ArticleFragmentCompose : HiltBaseFragment(){
             // With no article loaded, the literal string "null" is tracked as the id.
             gaHelper.trackArticleComment(postId?.toString() ?: "null", relatedPost.second.title.rendered)
         }
-        vm.bookmarkEvent.observe(viewLifecycleOwner) { link ->
+        vm.hashTagEvent.observe(viewLifecycleOwner) { link ->
             val intent = ArticleActivity.buildIntent(requireContext(), link.url, link.name, link.displayMode ?: "", vm.article?.link ?: "")
             startActivity(intent)
             gaHelper.trackTagClick(link.name)

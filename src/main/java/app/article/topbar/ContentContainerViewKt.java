@@ -478,7 +478,7 @@ public final class ContentContainerViewKt {
                      */
                     public final void onInvoke(ArticleTag it) {
                         Intrinsics.checkNotNullParameter(it, "it");
-                        currentViewModel.getBookmarkEvent().postValue(it);
+                        currentViewModel.getHashTagEvent().postValue(it);
                     }
 
                     @Override

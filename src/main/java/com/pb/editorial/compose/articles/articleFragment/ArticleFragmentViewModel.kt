@@ -127,7 +127,7 @@ open class ArticleFragmentViewModel(
         private set
     var failureEvent = MutableLiveData<Pair<Int, ArticleSummary>>()
         private set
-    var bookmarkEvent = MutableLiveData<ArticleTag>()
+    var hashTagEvent = MutableLiveData<ArticleTag>()
         private set
     var navigationEvent = MutableLiveData<Fragment>()
         private set
