@@ -683,7 +683,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
     }
 
     protected fun openMainPage() {
-        bookmarkStore.postNetworkChanged(true)
+        bookmarkStore.postMainPageRequested(true)
     }
 
 }

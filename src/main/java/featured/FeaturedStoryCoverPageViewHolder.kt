@@ -314,7 +314,7 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
     }
 
     protected fun onMainPageButtonTapped() {
-        tracker.postNetworkChanged(true)
+        tracker.postMainPageRequested(true)
     }
 
     protected fun onShareButtonTapped() {

@@ -20,7 +20,7 @@ internal class HashtagLinkObserver(private val appEvents: AppEvents,
 
     override fun onNext(link: ArticleTag) {
         // Posted before the new list is opened.
-        appEvents.postNetworkChanged(true)
+        appEvents.postMainPageRequested(true)
 
         val fragmentManager = tabs.fragmentManager
         if (fragmentManager != null) {

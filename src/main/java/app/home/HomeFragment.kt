@@ -509,7 +509,7 @@ class HomeFragment : BaseFragment() {
                                 .setNegativeButtonResId(R.string.cancel) { }
                             builder.show(getString(R.string.received_notification))
                         } else {
-                            AppEvents.getInstance().postNetworkChanged(false)
+                            AppEvents.getInstance().postMainPageRequested(false)
                             openArticleOrBrowser(fragmentActivity, article, message, articleUrl)
                         }
                     } else {

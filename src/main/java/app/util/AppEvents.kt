@@ -20,7 +20,7 @@ class AppEvents private constructor() {
     val refreshing = b_2.e<Boolean>()
     val link = b_2.e<LocalizedLink>()
     val mobileConfig = b_2.e<MobileConfig>()
-    val networkChanged = b_2.e<Boolean>()
+    val mainPageRequested = b_2.e<Boolean>()
     val notification = b_2.e<NotificationMessage>()
     val dismissed = b_2.e<Boolean>()
     val shareItem = b_2.e<ShareItem>()
@@ -91,8 +91,8 @@ class AppEvents private constructor() {
         this.logoutReason.onNext(reason)
     }
 
-    fun postNetworkChanged(networkChanged: Boolean) {
-        this.networkChanged.onNext(networkChanged)
+    fun postMainPageRequested(mainPageRequested: Boolean) {
+        this.mainPageRequested.onNext(mainPageRequested)
     }
 
     companion object {

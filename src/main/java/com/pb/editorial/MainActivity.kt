@@ -79,9 +79,9 @@ class MainActivity : MainActivityBase(), VideoFullscreenHandler {
         pager.adapter = MainPagerAdapter(supportFragmentManager)
         // The feed's featured banner posts refreshing: the pager turns to the featured story.
         sessionListeners.add(eventBus.refreshing.subscribe { if (it) pager.currentItem = 1 })
-        // The featured story's Main page button, and a hashtag opened from it, post networkChanged:
+        // The featured story's Main page button, and a hashtag opened from it, post mainPageRequested:
         // the pager turns back to the feed.
-        sessionListeners.add(eventBus.networkChanged.subscribe { if (it) pager.currentItem = 0 })
+        sessionListeners.add(eventBus.mainPageRequested.subscribe { if (it) pager.currentItem = 0 })
         if (mobileConfigStore.mobileConfig == null) {
             loadMobileConfig()
         }
