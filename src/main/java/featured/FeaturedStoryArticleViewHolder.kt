@@ -73,7 +73,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
         val TAG = FeaturedStoryArticleViewHolder::class.java.simpleName
     }
 
-    protected val bookmarkStore = AppEvents.getInstance()
+    protected val appEvents = AppEvents.getInstance()
 
     protected val authManager = AppState.getInstance()
 
@@ -248,7 +248,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
                         authManager.items.add(0, Bookmark(articleId = v.postId))
                         bookmarkButton.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_bookmark_saved))
                     }
-                    bookmarkStore.postBookmarkChanged(true)
+                    appEvents.postBookmarkChanged(true)
                     bookmarked = !bookmarked
 
                 } else if (result.code() == 401) {
@@ -299,7 +299,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
         val url = v.url
         // TextUtils.isEmpty is true for null, so the non-null assertion below cannot fail.
         if (!TextUtils.isEmpty(url)) {
-            bookmarkStore.postShareItem(ShareItem(v.postId, v.title, url!!))
+            appEvents.postShareItem(ShareItem(v.postId, v.title, url!!))
         }
     }
 
@@ -368,7 +368,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
     }
 
     private fun onHashTagClicked(tag: ArticleTag, view: View) {
-        bookmarkStore.postLink(tag)
+        appEvents.postLink(tag)
     }
 
     /**
@@ -683,7 +683,7 @@ class FeaturedStoryArticleViewHolder(val talnoroApiClient: TalnoroApiClient, ite
     }
 
     protected fun openMainPage() {
-        bookmarkStore.postMainPageRequested(true)
+        appEvents.postMainPageRequested(true)
     }
 
 }

@@ -56,7 +56,7 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
         private val TAG = FeaturedStoryCoverPageViewHolder::class.java.simpleName
     }
 
-    protected val tracker = AppEvents.getInstance()
+    protected val appEvents = AppEvents.getInstance()
     protected val bookmarkStore = AppState.getInstance()
     protected val session by lazy {
         AppPreferences.getInstance(itemView.context)
@@ -257,7 +257,7 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
                         bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark_saved))
                         bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.black))
                     }
-                    tracker.postBookmarkChanged(true)
+                    appEvents.postBookmarkChanged(true)
                     // The flag flips only after a successful response, so a failed call leaves it
                     // matching the icon.
                     isBookmarked = !isBookmarked
@@ -310,11 +310,11 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
      * listener.
      */
     protected fun onCoverPageImageTapped() {
-        tracker.postDismissed(true)
+        appEvents.postDismissed(true)
     }
 
     protected fun onMainPageButtonTapped() {
-        tracker.postMainPageRequested(true)
+        appEvents.postMainPageRequested(true)
     }
 
     protected fun onShareButtonTapped() {
@@ -326,7 +326,7 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
         // Sharing is skipped when the url is null or empty. Because isEmpty covers null, the !!
         // below is reached only with a non-null value.
         if (!TextUtils.isEmpty(fullArticleUrl)) {
-            tracker.postShareItem(ShareItem(feature.postId, feature.title, fullArticleUrl!!))
+            appEvents.postShareItem(ShareItem(feature.postId, feature.title, fullArticleUrl!!))
         }
     }
 }
