@@ -37,7 +37,7 @@ public final class ConfigSync implements ConfigProvider {
     private final CachingConfigApi configRepository;
     private final Logger logger;
     private final NetworkErrorHandler networkErrorHandler;
-    private final io.reactivex.subjects.a_2<SdkConfiguration> configSubject;
+    private final io.reactivex.subjects.BehaviorSubject<SdkConfiguration> configSubject;
     private final Observable<SdkConfiguration> configObservable;
     private final MutableSharedFlow<SdkConfiguration> sharedConfigFlow;
     private final Flow<SdkConfiguration> configFlow;
@@ -48,7 +48,7 @@ public final class ConfigSync implements ConfigProvider {
         this.configRepository = configRepository;
         this.logger = logger;
         this.networkErrorHandler = networkErrorHandler;
-        configSubject = io.reactivex.subjects.a_2.e();
+        configSubject = io.reactivex.subjects.BehaviorSubject.create();
         configObservable = configSubject;
         // Replay of one lets late collectors get the latest configuration, and DROP_OLDEST means
         // tryEmit replaces the buffered value instead of failing.
@@ -71,7 +71,7 @@ public final class ConfigSync implements ConfigProvider {
     }
 
     public Completable runPolling() {
-        io.reactivex.subjects.b_2<Long> refreshIntervals = io.reactivex.subjects.b_2.e();
+        io.reactivex.subjects.PublishSubject<Long> refreshIntervals = io.reactivex.subjects.PublishSubject.create();
         // Holds the last configuration this polling run published, so a later failed fetch can
         // reuse it.
         AtomicReference<Option> lastEmitted = new AtomicReference<>(None.INSTANCE);

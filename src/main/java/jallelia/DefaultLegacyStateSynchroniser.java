@@ -13,7 +13,7 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.m_2;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import kotlin.Pair;
 import kotlin.Triple;
@@ -25,7 +25,7 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
     private final DeviceIdProvider deviceIdProvider;
     private final QueryStateApi api;
     private final NetworkErrorHandler networkErrorHandler;
-    private final b_2<Pair<String, String>> stateSubject;
+    private final PublishSubject<Pair<String, String>> stateSubject;
 
     public DefaultLegacyStateSynchroniser(Repository<Pair<String, String>> migratedLegacyStateRepository, DeviceIdProvider deviceIdProvider, QueryStateApi api, NetworkErrorHandler networkErrorHandler) {
         Intrinsics.i(migratedLegacyStateRepository, "migratedLegacyStateRepository");
@@ -36,7 +36,7 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
         this.deviceIdProvider = deviceIdProvider;
         this.api = api;
         this.networkErrorHandler = networkErrorHandler;
-        this.stateSubject = b_2.e();
+        this.stateSubject = PublishSubject.create();
     }
 
     /**

@@ -71,7 +71,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.lang.reflect.Type
 import java.util.Date
 import jallelia.DefaultLegacyStateSynchroniser
@@ -141,7 +141,7 @@ class RunningDependencies(
         object : dm.a_2<String> { override fun w(): String = IdGenerator.generateId() })
 
     /** The query engine's states of the current user, as the sync engine publishes them. */
-    private val queryStatesSubject = a_2.e<Pair<String, Map<String, QueryState>>>()
+    private val queryStatesSubject = BehaviorSubject.create<Pair<String, Map<String, QueryState>>>()
 
     /** The query engine's states; none until an engine runs. */
     val queryStates: Observable<Map<String, QueryState>> = queryStatesSubject.map { it.second }

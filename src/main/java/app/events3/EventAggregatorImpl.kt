@@ -6,7 +6,7 @@ import app.events.EventStore
 import app.events2.EventEntity
 import io.reactivex.Observable
 import io.reactivex.schedulers.a_2
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ class EventAggregatorImpl(
     private val coroutineScope: CoroutineScope
 ) : EventAggregator {
 
-    private val eventsSubject: b_2<List<EventEntity>> = b_2.e()
+    private val eventsSubject: PublishSubject<List<EventEntity>> = PublishSubject.create()
 
     /**
      * Recording runs in doOnNext, so each subscriber to this stream records every batch it

@@ -23,7 +23,7 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.SingleSource;
 import io.reactivex.rxkotlin.c_2;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ public final class EventProcessor {
   private final ApiCallTracker metricTracker;
   private final Observable<List<EventEntity>> eventSource;
   private final Logger logger;
-  private final b_2<List<EventEntity>> eventSubject;
+  private final PublishSubject<List<EventEntity>> eventSubject;
   private final Observable<List<EventEntity>> eventStream;
   /**
    * Ids of events currently moving through the pipeline. Filtering and release run on different
@@ -61,7 +61,7 @@ public final class EventProcessor {
     this.metricTracker = metricTracker;
     this.eventSource = eventSource;
     this.logger = logger;
-    b_2<List<EventEntity>> eventSubject = b_2.e();
+    PublishSubject<List<EventEntity>> eventSubject = PublishSubject.create();
     s_2.h(eventSubject, "create()");
     this.eventSubject = eventSubject;
     // Callers get the subject itself. It emits only while a process3 subscription is running the

@@ -11,7 +11,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import logging.Logger
 import tuple.Maybe
 import tuple.asSome
@@ -27,7 +27,7 @@ internal class SegmentEventProcessor(
 
     private var currentUserId: String? = null
     private var segmentIds: Set<Int> = emptySet()
-    private val segmentStateRelay: a_2<Pair<String, Set<String>>> = a_2.e()
+    private val segmentStateRelay: BehaviorSubject<Pair<String, Set<String>>> = BehaviorSubject.create()
 
     override fun process(
         queryStateProvider: QueryStateSource

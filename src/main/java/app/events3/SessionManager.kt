@@ -7,8 +7,8 @@ import app.logging.Logger
 import config.ConfigProvider
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.subjects.a_2
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import arrow.core.getOrElse
 import arrow.core.toOption
@@ -23,9 +23,9 @@ class SessionManager(
     private val currentTimeFunc: () -> Long
 ) : SessionProvider, Flushable {
 
-    private val sessionSubject: a_2<UserIdAndSessionId> =
-        a_2.e()
-    private val refreshSignal: b_2<Any> = b_2.e()
+    private val sessionSubject: BehaviorSubject<UserIdAndSessionId> =
+        BehaviorSubject.create()
+    private val refreshSignal: PublishSubject<Any> = PublishSubject.create()
 
     /**
      * A missing stored timestamp becomes 0, so the first timeout check sees an expired session and

@@ -18,7 +18,7 @@ public final class UserIdRepository implements MutableUserIdProvider {
     private final Repository<String> repository;
     private final Logger logger;
     private final dm.a_2<String> userIdGeneratorFunc;
-    private final io.reactivex.subjects.a_2<String> userIdSubject;
+    private final io.reactivex.subjects.BehaviorSubject<String> userIdSubject;
     private String userId;
 
     public UserIdRepository(Repository<String> repository, Logger logger, dm.a_2<String> userIdGeneratorFunc) {
@@ -31,7 +31,7 @@ public final class UserIdRepository implements MutableUserIdProvider {
         this.userIdGeneratorFunc = userIdGeneratorFunc;
 
         // Set up before the stored id is read, so the first id is emitted into it.
-        this.userIdSubject = io.reactivex.subjects.a_2.e();
+        this.userIdSubject = io.reactivex.subjects.BehaviorSubject.create();
         arrow.core.Option identity = arrow.core.Option.Companion.fromNullable(repository.get());
 
         // With no stored id, a new one is generated, which also persists and emits it.

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 class LookalikeRepositoryImpl(
     private val workspaceId: String,
@@ -20,7 +20,7 @@ class LookalikeRepositoryImpl(
     private val networkErrorHandler: NetworkErrorHandler
 ) : LookalikeTask {
 
-    private val lookalikeSubject: a_2<LookalikeData> = a_2.e()
+    private val lookalikeSubject: BehaviorSubject<LookalikeData> = BehaviorSubject.create()
 
     override fun getLookalikeUpdates(): Observable<LookalikeData> = lookalikeSubject
 

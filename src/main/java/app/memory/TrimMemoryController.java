@@ -7,7 +7,7 @@ import config.ConfigProvider;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.rxkotlin.c_2;
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -28,18 +28,18 @@ MemoryTrimTracker {
     private final ConfigProvider configProvider;
     private final Function0<Closeable> startFunction;
     private Closeable resource;
-    private final b_2<Integer> trimLevelSubject;
-    private final b_2<Object> foregroundSubject;
+    private final PublishSubject<Integer> trimLevelSubject;
+    private final PublishSubject<Object> foregroundSubject;
 
     public TrimMemoryController(ConfigProvider configProvider, Function0<? extends Closeable> startFunction) {
         Intrinsics.checkNotNullParameter(configProvider, "configProvider");
         Intrinsics.checkNotNullParameter(startFunction, "startFunction");
         this.configProvider = configProvider;
         this.startFunction = (Function0<Closeable>) startFunction;
-        b_2<Integer> levelSubject = b_2.e();
+        PublishSubject<Integer> levelSubject = PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(levelSubject, "create<Int>()");
         this.trimLevelSubject = levelSubject;
-        b_2<Object> signalSubject = b_2.e();
+        PublishSubject<Object> signalSubject = PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(signalSubject, "create<Any>()");
         this.foregroundSubject = signalSubject;
     }

@@ -14,8 +14,8 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a_2
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.Date
 
 /**
@@ -29,8 +29,8 @@ internal class ThirdPartyEventStore(
     private val errorReporter: ErrorReporter,
 ) : ThirdPartyDataEventProcessor, ThirdPartyDataPersister {
 
-    private val thirdPartyDataSubject: b_2<Map<String, List<String>>> = b_2.e()
-    private val querySegmentsSubject: a_2<Pair<String, List<String>>> = a_2.e()
+    private val thirdPartyDataSubject: PublishSubject<Map<String, List<String>>> = PublishSubject.create()
+    private val querySegmentsSubject: BehaviorSubject<Pair<String, List<String>>> = BehaviorSubject.create()
 
     override fun process(
         initialQuerySegments: Pair<String, List<String>>,

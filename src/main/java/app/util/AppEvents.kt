@@ -5,28 +5,28 @@ import notification.NotificationMessage
 import share.ShareItem
 import com.quarelix.android.talnoro.articles.responses.models.LocalizedLink
 import com.pb.editorial.login.LoginActivity
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Single shared instance per process, reached through instance; the constructor is private so
  * every poster and listener uses the same streams.
  */
 class AppEvents private constructor() {
-    val syncRequested = b_2.e<Boolean>()
-    val productSaveResult = b_2.e<SaveProductUpdateResult>()
-    val bookmarkChanged = b_2.e<Boolean>()
-    val bookmarkResult = b_2.e<BookmarkUpdateResult>()
-    val loading = b_2.e<Boolean>()
-    val refreshing = b_2.e<Boolean>()
-    val link = b_2.e<LocalizedLink>()
-    val mobileConfig = b_2.e<MobileConfig>()
-    val mainPageRequested = b_2.e<Boolean>()
-    val notification = b_2.e<NotificationMessage>()
-    val dismissed = b_2.e<Boolean>()
-    val shareItem = b_2.e<ShareItem>()
-    val logoutRequested = b_2.e<Boolean>()
-    val logoutReason = b_2.e<LoginActivity.LoginReason>()
-    val count = b_2.e<Int>()
+    val syncRequested = PublishSubject.create<Boolean>()
+    val productSaveResult = PublishSubject.create<SaveProductUpdateResult>()
+    val bookmarkChanged = PublishSubject.create<Boolean>()
+    val bookmarkResult = PublishSubject.create<BookmarkUpdateResult>()
+    val loading = PublishSubject.create<Boolean>()
+    val refreshing = PublishSubject.create<Boolean>()
+    val link = PublishSubject.create<LocalizedLink>()
+    val mobileConfig = PublishSubject.create<MobileConfig>()
+    val mainPageRequested = PublishSubject.create<Boolean>()
+    val notification = PublishSubject.create<NotificationMessage>()
+    val dismissed = PublishSubject.create<Boolean>()
+    val shareItem = PublishSubject.create<ShareItem>()
+    val logoutRequested = PublishSubject.create<Boolean>()
+    val logoutReason = PublishSubject.create<LoginActivity.LoginReason>()
+    val count = PublishSubject.create<Int>()
 
     fun postMobileConfig(mobileConfig: MobileConfig) {
         this.mobileConfig.onNext(mobileConfig)

@@ -27,7 +27,7 @@ public final class ScriptFetcher implements ScriptSource {
     private final NetworkErrorHandler networkErrorHandler;
     private final Repository<String> repository;
     private arrow.core.Option<String> scriptState;
-    private final io.reactivex.subjects.a_2<String> scriptSubject;
+    private final io.reactivex.subjects.BehaviorSubject<String> scriptSubject;
     private final Observable<String> scriptStream;
     private final String workspaceId;
 
@@ -45,7 +45,7 @@ public final class ScriptFetcher implements ScriptSource {
         // Stored scripts pass through the same transform as fetched ones, so SameScriptPredicate
         // and distinctUntilChanged compare them alike.
         this.scriptState = arrow.core.Option.fromNullable(repository.get()).map(TrimRepositoryScript.INSTANCE);
-        io.reactivex.subjects.a_2<String> subject = io.reactivex.subjects.a_2.e();
+        io.reactivex.subjects.BehaviorSubject<String> subject = io.reactivex.subjects.BehaviorSubject.create();
         Intrinsics.checkNotNullExpressionValue(subject, "create()");
         this.scriptSubject = subject;
         // Typed as Observable so callers can only subscribe. Values arrive only from runSync's

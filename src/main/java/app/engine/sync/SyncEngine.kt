@@ -53,7 +53,7 @@ import jallelia.StateSynchronizer
  */
 internal class SyncEngine(
     private val moshi: Moshi,
-    private val queryStatesSubject: io.reactivex.subjects.a_2<Pair<String, Map<String, QueryState>>>,
+    private val queryStatesSubject: io.reactivex.subjects.BehaviorSubject<Pair<String, Map<String, QueryState>>>,
     private val sessionIdProvider: SessionIdProvider,
     private val scriptProvider: ScriptProvider,
     private val configProvider: ConfigProvider,

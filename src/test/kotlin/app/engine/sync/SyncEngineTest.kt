@@ -102,7 +102,7 @@ class SyncEngineTest {
 
     private val engine = SyncEngine(
         moshi,
-        io.reactivex.subjects.a_2.e(),
+        io.reactivex.subjects.BehaviorSubject.create(),
         sessions,
         ScriptProvider { Observable.just(script) },
         config,
