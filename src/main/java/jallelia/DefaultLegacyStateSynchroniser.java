@@ -11,7 +11,7 @@ import em.Intrinsics;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
-import io.reactivex.m_2;
+import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -43,16 +43,16 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
      * Wraps whatever pair is stored when called. With nothing stored, no pair reaches synchronise
      * from here.
      */
-    private final m_2<Pair<String, String>> currentLegacyState() {
-        m_2<Pair<String, String>> single;
+    private final Maybe<Pair<String, String>> currentLegacyState() {
+        Maybe<Pair<String, String>> single;
         Pair<String, String> pairOf = legacyStateRepository.get();
         if (pairOf != null) {
-            single = m_2.l(pairOf);
+            single = Maybe.just(pairOf);
         } else {
             single = null;
         }
         if (single == null) {
-            single = m_2.g();
+            single = Maybe.empty();
         }
         Intrinsics.h(single, "empty()");
         return single;
@@ -90,7 +90,7 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
         Observable<Triple<String, String, String>> map;
         // State stored before this call is posted first. concatWith subscribes to stateSubject
         // only after that, so later saves follow it.
-        subscribeOn = currentLegacyState().q().concatWith(stateSubject).subscribeOn(Schedulers.io());
+        subscribeOn = currentLegacyState().toObservable().concatWith(stateSubject).subscribeOn(Schedulers.io());
         // The device id is read once per pair, when that pair arrives.
         map = subscribeOn.map(pair -> new Triple<>(pair.getFirst(), pair.getSecond(), deviceIdProvider.getDeviceId().getValue()));
         // Posts for successive pairs may overlap and finish in any order.

@@ -1,6 +1,6 @@
 package app.data;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public abstract class AliasDao {
     public abstract int deleteAlias(String tag);
 
     /** The stored aliases, again after each change of the table (an alias stored after sign-in is published). */
-    public abstract i_2<List<AliasEntity>> aliases();
+    public abstract Flowable<List<AliasEntity>> aliases();
 
     protected abstract List<String> expiredTags(long time);
 

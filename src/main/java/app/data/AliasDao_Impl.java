@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converters.DateConverter;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public final class AliasDao_Impl extends AliasDao {
     }
 
     @Override
-    public i_2<List<AliasEntity>> aliases() {
+    public Flowable<List<AliasEntity>> aliases() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM aliases", 0);
         return r0_2.a(database, false, new String[]{"aliases"}, () -> {
             Cursor cursor = DBUtil.query(database, query, false, null);

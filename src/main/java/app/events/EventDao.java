@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import app.events2.EventEntity;
 
-import io.reactivex.i_2;
-import io.reactivex.z_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -241,7 +241,7 @@ public final class EventDao extends EventStore {
 	}
 
 	@Override
-	public i_2<Integer> observeEventCount() {
+	public Flowable<Integer> observeEventCount() {
 		// COUNT(*) always yields exactly one non-null row, so the null branches below are not
 		// taken for this query.
 		final String _sql = "\n"
@@ -305,7 +305,7 @@ public final class EventDao extends EventStore {
 	}
 
 	@Override
-	public i_2<Integer> observeUnpublishedEventCount() {
+	public Flowable<Integer> observeUnpublishedEventCount() {
 		// This WHERE clause must stay the same as the one in unpublishedEvents, or the observed
 		// count stops matching the number of rows that method returns.
 		final String _sql = "\n"
@@ -411,7 +411,7 @@ public final class EventDao extends EventStore {
 	}
 
 	@Override
-	protected i_2<Integer> observeEventsWithoutUserCount() {
+	protected Flowable<Integer> observeEventsWithoutUserCount() {
 		// LIMIT 1 applies to the single aggregate row, not to the rows being counted. The result
 		// is the full number of rows with no user, for example 57 rather than 1.
 		final String _sql = "\n"
@@ -476,7 +476,7 @@ public final class EventDao extends EventStore {
 	}
 
 	@Override
-	public z_2<List<EventEntity>> eventsForUser(final String userId) {
+	public Single<List<EventEntity>> eventsForUser(final String userId) {
 		final String _sql = "\n"
 				+ "        SELECT * from events\n"
 				+ "        WHERE userId = ?\n"
@@ -637,7 +637,7 @@ public final class EventDao extends EventStore {
 	}
 
 	@Override
-	public z_2<List<EventEntity>> eventsWithoutUser() {
+	public Single<List<EventEntity>> eventsWithoutUser() {
 		final String _sql = "\n"
 				+ "        SELECT * FROM events\n"
 				+ "        WHERE userId is NULL\n"
@@ -743,7 +743,7 @@ public final class EventDao extends EventStore {
 	}
 
 	@Override
-	public z_2<List<EventEntity>> unpublishedEvents() {
+	public Single<List<EventEntity>> unpublishedEvents() {
 		final String _sql = "\n"
 				+ "        SELECT * from events\n"
 				+ "        WHERE welredorId = 'UNPUBLISHED'\n"

@@ -6,8 +6,8 @@ import em.Intrinsics;
 
 import app.events2.EventEntity;
 
-import io.reactivex.i_2;
-import io.reactivex.z_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -23,12 +23,12 @@ public abstract class EventStore {
     public abstract void deleteEventsForUser(String userId);
     protected abstract int deleteEventsByIds(List<Long> ids);
     public abstract int countEvents();
-    public abstract z_2<List<EventEntity>> unpublishedEvents();
-    public abstract z_2<List<EventEntity>> eventsForUser(String userId);
-    public abstract z_2<List<EventEntity>> eventsWithoutUser();
-    public abstract i_2<Integer> observeUnpublishedEventCount();
-    public abstract i_2<Integer> observeEventCount();
-    protected abstract i_2<Integer> observeEventsWithoutUserCount();
+    public abstract Single<List<EventEntity>> unpublishedEvents();
+    public abstract Single<List<EventEntity>> eventsForUser(String userId);
+    public abstract Single<List<EventEntity>> eventsWithoutUser();
+    public abstract Flowable<Integer> observeUnpublishedEventCount();
+    public abstract Flowable<Integer> observeEventCount();
+    protected abstract Flowable<Integer> observeEventsWithoutUserCount();
 
     /**
      * Does nothing when already within the limit, e.g. 120 stored with a max of 100 deletes the 20
@@ -58,10 +58,10 @@ public abstract class EventStore {
     /**
      * Emits true whenever the unprocessed-event count is above zero.
      */
-    public i_2<Boolean> hasEvents() {
-        i_2<Integer> observable = observeEventsWithoutUserCount();
+    public Flowable<Boolean> hasEvents() {
+        Flowable<Integer> observable = observeEventsWithoutUserCount();
         Function1 toBool = IsPositiveCount.INSTANCE;
-        i_2<Boolean> res = observable.A(it -> toBoolean$lambda$0(toBool, it));
+        Flowable<Boolean> res = observable.map(it -> toBoolean$lambda$0(toBool, it));
         Intrinsics.checkNotNullExpressionValue(res, "hasUnprocessedEventsAsIn\u2026          .map { it > 0 }");
         return res;
     }

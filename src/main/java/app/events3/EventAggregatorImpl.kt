@@ -5,7 +5,7 @@ import ad.tracking.EventTracked
 import app.events.EventStore
 import app.events2.EventEntity
 import io.reactivex.Observable
-import io.reactivex.schedulers.a_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ class EventAggregatorImpl(
      */
     override val events: Observable<List<EventEntity>> =
         eventDao.hasEvents()
-            .debounce(500L, TimeUnit.MILLISECONDS, a_2.a())
+            .debounce(500L, TimeUnit.MILLISECONDS, Schedulers.computation())
             .filter(UnprocessedEventsPredicate::invoke)
             .flatMapSingle {
                 eventDao.eventsWithoutUser()

@@ -21,7 +21,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.SingleSource;
-import io.reactivex.rxkotlin.c_2;
+import io.reactivex.rxkotlin.Observables;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -162,7 +162,7 @@ public final class EventProcessor {
     s_2.h(filteredEvents, "internal fun Observable<…          }\n            }");
     var loggedEvents = RxUtils.log(filteredEvents, logger, "Attempting to process events");
     s_2.h(loggedEvents, "internal fun Observable<…          }\n            }");
-    Observable nonEmptyLogged = c_2.a(loggedEvents, sessionIdProvider.getSession());
+    Observable nonEmptyLogged = Observables.INSTANCE.combineLatest(loggedEvents, sessionIdProvider.getSession());
     var segmentsFetcher = new SegmentsFetcher(querySegmentsProvider);
     // Each batch waits for its user's segments. flatMapSingle lets a later batch overtake an
     // earlier one whose lookup finishes later.

@@ -5,14 +5,14 @@ import app.util.AppEvents
 import com.quarelix.android.talnoro.articles.responses.models.ArticleTag
 import com.pb.editorial.R
 import com.pb.editorial.articles.ArticleListFragment
-import io.reactivex.observers.c_2
+import io.reactivex.observers.DisposableObserver
 
 /**
  * Opens the article list for a tapped hashtag on top of the main content.
  */
 internal class HashtagLinkObserver(private val appEvents: AppEvents,
                                    private val tabs: HomeTabsFragment)
-    : c_2<ArticleTag>() {
+    : DisposableObserver<ArticleTag>() {
 
     override fun onError(e: Throwable) {
         Log.e(HomeTabsFragment.tag, "failed to process hashtag tap", e)

@@ -32,7 +32,7 @@ import config.MobileConfig
 import home.FeedContainerFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.observers.c_2
+import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import ui.webview.ComposeWebViewDialogFragment
@@ -159,7 +159,7 @@ class HomeTabsFragment : BaseFragment(), FeedContainerFragment {
                 appEvents.mobileConfig
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(object : c_2<MobileConfig>() {
+                        .subscribeWith(object : DisposableObserver<MobileConfig>() {
                             // Only logs. With no config the spinner stays visible and the pager
                             // stays empty.
                             override fun onError(e: Throwable) {

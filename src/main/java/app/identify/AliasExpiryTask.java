@@ -7,8 +7,8 @@ import em.t_2;
 
 import app.data.AliasEntity;
 
-import io.reactivex.b_2;
-import io.reactivex.i_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,12 +41,12 @@ public final class AliasExpiryTask {
         this.currentTimeFunc = currentTimeFunc;
     }
 
-    public final b_2 run() {
+    public final Completable run() {
         // Get aliases and map to find the exipry timestamp, as milliseconds, of the alias
         // that is due to expire first. If no aliases are found then complete immediately.
         // Convert the timestamp to an interval, wait until the interval, and then delete
         // all aliases that have expired.
-        i_2 aliasesSource = this.dao.aliases().h();
+        Flowable aliasesSource = this.dao.aliases().distinctUntilChanged();
         // Turns the alias list into a single delayed emission of the earliest expiry.
         final class AliasExpiryMapper extends t_2<Publisher<? extends Long>> 
                 implements l_2<List<AliasEntity>, Publisher<? extends Long>> {
@@ -58,18 +58,18 @@ public final class AliasExpiryTask {
                 s_2.i(aliases, "aliases");
                 // AliasExpiryTime maps aliases without an expiry date to null.
                 Long earliestExpiry = (Long) k_2.y(k_2.x(tl.s_2.M(aliases), AliasExpiryTime.INSTANCE));
-                i_2 expiryResult;
+                Flowable expiryResult;
                 if (earliestExpiry == null) {
-                    expiryResult = i_2.m();
+                    expiryResult = Flowable.empty();
                 } else {
                     // Delay is expiry minus now in milliseconds: expiry 10000 and now 4000 wait
                     // 6000 ms.
-                    i_2 delayedExpiry = i_2.R(earliestExpiry.longValue() - ((Number) AliasExpiryTask.getCurrentTimeFunc(AliasExpiryTask.this).w()).longValue(), 
+                    Flowable delayedExpiry = Flowable.timer(earliestExpiry.longValue() - ((Number) AliasExpiryTask.getCurrentTimeFunc(AliasExpiryTask.this).w()).longValue(), 
                             TimeUnit.MILLISECONDS);
                     // The timer's own value is replaced by the expiry timestamp, so deleteExpired
                     // receives that timestamp.
                     l_2<Long, Long> capturedExpiry = new CapturedExpiry(earliestExpiry);
-                    expiryResult = delayedExpiry.A(value -> mapLong(capturedExpiry, value));
+                    expiryResult = delayedExpiry.map(value -> mapLong(capturedExpiry, value));
                 }
                 return expiryResult;
             }
@@ -80,7 +80,7 @@ public final class AliasExpiryTask {
             }
         }
         l_2 aliasesMapper = new AliasExpiryMapper();
-        i_2 earliestExpirySource = aliasesSource.N(value -> mapToAliasExpiry(aliasesMapper, value));
+        Flowable earliestExpirySource = aliasesSource.switchMap(value -> mapToAliasExpiry(aliasesMapper, value));
         // Deletes by the earliest expiry timestamp and logs the ids returned as deleted.
         final class EarliestExpiryHandler extends t_2<Unit> implements l_2<Long, Unit> {
             public EarliestExpiryHandler() {
@@ -94,7 +94,7 @@ public final class AliasExpiryTask {
             }
         }
         l_2 earliestExpiryHandler = new EarliestExpiryHandler();
-        i_2 handledExpiry = earliestExpirySource.l(value -> handleEarliestExpiry(earliestExpiryHandler, value));
+        Flowable handledExpiry = earliestExpirySource.doOnNext(value -> handleEarliestExpiry(earliestExpiryHandler, value));
         // Errors are logged with a fixed message.
         final class ErrorLogger extends t_2<Unit> implements l_2<Throwable, Unit> {
             public ErrorLogger() {
@@ -107,10 +107,10 @@ public final class AliasExpiryTask {
             }
         }
         l_2 errorHandler = new ErrorLogger();
-        b_2 completable = handledExpiry
-                .k(value -> handleError(errorHandler, value))
-                .L(io.reactivex.schedulers.a_2.c())
-                .z();
+        Completable completable = handledExpiry
+                .doOnError(value -> handleError(errorHandler, value))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .ignoreElements();
         s_2.h(completable, "fun run(): Completable =\u2026        .ignoreElements()");
         return completable;
     }

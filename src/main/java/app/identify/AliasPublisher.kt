@@ -33,7 +33,7 @@ class AliasPublisher(
     internal fun publishAliases(): Completable {
         // An empty alias list is filtered out, so no identify request is sent.
         return dao.aliases()
-            .h()
+            .distinctUntilChanged()
             .filter(List<AliasEntity>::isNotEmpty)
             .logOnError(logger, "retrieving identities")
             .logMessage(logger, "Attempting to publish aliases")

@@ -6,7 +6,7 @@ import config.ConfigProvider;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
-import io.reactivex.rxkotlin.c_2;
+import io.reactivex.rxkotlin.Observables;
 import io.reactivex.subjects.PublishSubject;
 
 import java.io.Closeable;
@@ -63,7 +63,7 @@ MemoryTrimTracker {
         Intrinsics.checkNotNullExpressionValue(trimLevels, "configProvider.configura\u2026p { it.trimMemoryLevels }");
         // Each trim level is paired with the configured list of levels that should close the
         // resource.
-        Observable<Pair<Integer, List<Integer>>> combined = c_2.a(this.trimLevelSubject, trimLevels);
+        Observable<Pair<Integer, List<Integer>>> combined = Observables.INSTANCE.combineLatest(this.trimLevelSubject, trimLevels);
         Completable completable = combined.filter(LevelContainsSelector.INSTANCE::invoke)
                 .doOnNext(pair -> access$pause(this))
                 .ignoreElements();

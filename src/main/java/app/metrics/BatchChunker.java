@@ -6,7 +6,7 @@ import dm.l_2;
 
 import em.s_2;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ final class BatchChunker extends em.t_2 implements l_2 {
     * Splits one context's metrics into lists of at most metricBatchSizeLimit entries and sends
     * each through ChunkSender; with a limit of 100, 250 entries give chunks of 100, 100 and 50.
     */
-   public final io.reactivex.f_2 invoke(List<MetricEntry> metrics) {
+   public final io.reactivex.CompletableSource invoke(List<MetricEntry> metrics) {
       s_2.i(metrics, "metrics");
-      i_2 chunks = i_2.y(tl.s_2.N(metrics, configuration.getMetricBatchSizeLimit()));
+      Flowable chunks = Flowable.fromIterable(tl.s_2.N(metrics, configuration.getMetricBatchSizeLimit()));
       s_2.h(chunks, "fromIterable(metrics.chu…ig.metricBatchSizeLimit))");
-      chunks = new i_2<>(RxUtils.log(chunks, MetricsPublisher.access$getLogger$p(publisher), "Attempting to publish metrics"));
+      chunks = RxUtils.log(chunks, MetricsPublisher.access$getLogger$p(publisher), "Attempting to publish metrics");
       l_2 chunkSender = new ChunkSender(publisher, context);
-      return chunks.s(o -> (io.reactivex.f_2) chunkSender.invoke(o));
+      return chunks.flatMapCompletable(o -> (io.reactivex.CompletableSource) chunkSender.invoke(o));
    }
 
    BatchChunker(final SdkConfiguration configuration, final MetricsPublisher publisher, final MetricRequestContext context) {

@@ -26,7 +26,7 @@ final class ChunkSender extends em.t_2 implements l_2 {
 
    final MetricRequestContext context;
 
-   public final io.reactivex.f_2 invoke(List<MetricEntry> chunkedMetrics) {
+   public final io.reactivex.CompletableSource invoke(List<MetricEntry> chunkedMetrics) {
       s_2.i(chunkedMetrics, "chunkedMetrics");
       MetricApi metricApi = MetricsPublisher.access$getMetricApi$p(publisher);
       String userId = context.getReferrer();
@@ -44,17 +44,17 @@ final class ChunkSender extends em.t_2 implements l_2 {
          metricItems.add(MetricsPublisher.access$toMetricItem(publisher, entry));
       }
 
-      io.reactivex.b_2 request = new io.reactivex.b_2(metricApi.trackMetrics(requestUserId, new MetricBody(metricContext, (List)metricItems)));
+      io.reactivex.Completable request = metricApi.trackMetrics(requestUserId, new MetricBody(metricContext, (List)metricItems));
       l_2 errorHandler = new ChunkErrorHandler(publisher, context, chunkedMetrics);
       // deleteMetrics gets exactly this chunk, so only the entries sent here are removed, never
       // the rest of the context.
-      request = request.j(o -> errorHandler.invoke(o)).h(() -> MetricsPublisher.access$getMetricDao$p(publisher).deleteMetrics(context, chunkedMetrics));
+      request = request.doOnError(o -> errorHandler.invoke(o)).doOnComplete(() -> MetricsPublisher.access$getMetricDao$p(publisher).deleteMetrics(context, chunkedMetrics));
       // Errors then pass through the publisher's NetworkErrorHandler, with ErrorTrackingMessage as
       // its message.
-      request = request.e(MetricsPublisher.access$getErrorHandler$p(publisher).handleErrors(true, ErrorTrackingMessage.INSTANCE));
+      request = request.compose(MetricsPublisher.access$getErrorHandler$p(publisher).handleErrors(true, ErrorTrackingMessage.INSTANCE));
       l_2 fallback = ErrorFallback.INSTANCE;
       // ErrorFallback treats IO and HTTP failures apart from all other throwables.
-      return request.t(o -> (io.reactivex.f_2) fallback.invoke(o));
+      return request.onErrorResumeNext(o -> (io.reactivex.CompletableSource) fallback.invoke(o));
    }
 
    ChunkSender(final MetricsPublisher publisher, final MetricRequestContext context) {

@@ -6,7 +6,7 @@ import dm.l_2;
 
 import em.s_2;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import app.metrics.models.MetricRequestContext;
 
@@ -14,17 +14,17 @@ import app.metrics.models.MetricRequestContext;
  * Publishes one stored context: its metrics are read by context id, and every list read is chunked
  * with the configuration captured when this pass began.
  */
-final class ContextPublisher extends em.t_2<io.reactivex.f_2> implements l_2<MetricRequestContext, io.reactivex.f_2> {
+final class ContextPublisher extends em.t_2<io.reactivex.CompletableSource> implements l_2<MetricRequestContext, io.reactivex.CompletableSource> {
    final MetricsPublisher publisher;
 
    final SdkConfiguration configuration;
 
    @Override
-   public final io.reactivex.f_2 invoke(MetricRequestContext context) {
+   public final io.reactivex.CompletableSource invoke(MetricRequestContext context) {
       s_2.i(context, "context");
-      i_2 metrics = MetricsPublisher.access$getMetricDao$p(publisher).observeMetricsByContext(context.getId());
+      Flowable metrics = MetricsPublisher.access$getMetricDao$p(publisher).observeMetricsByContext(context.getId());
       l_2 batchChunker = new BatchChunker(configuration, publisher, context);
-      return metrics.s(o -> (io.reactivex.f_2) batchChunker.invoke(o));
+      return metrics.flatMapCompletable(o -> (io.reactivex.CompletableSource) batchChunker.invoke(o));
    }
 
    ContextPublisher(final MetricsPublisher publisher, final SdkConfiguration configuration) {

@@ -68,12 +68,12 @@ public final class MetricsPublisher {
       return new MetricItem(entry.getName(), entry.getValue(), entry.getTime(), includeOptional ? entry.getDimensions() : null);
    }
 
-   public final io.reactivex.b_2 publish() {
-      io.reactivex.i_2<List<MetricRequestContext>> contextsFlowable = metricDao.observeContexts();
-      io.reactivex.i_2<SdkConfiguration> configFlowable = new io.reactivex.i_2<>(configProvider.getConfiguration().toFlowable(io.reactivex.BackpressureStrategy.LATEST));
+   public final io.reactivex.Completable publish() {
+      io.reactivex.Flowable<List<MetricRequestContext>> contextsFlowable = metricDao.observeContexts();
+      io.reactivex.Flowable<SdkConfiguration> configFlowable = configProvider.getConfiguration().toFlowable(io.reactivex.BackpressureStrategy.LATEST);
       s_2.h(configFlowable, "configProvider.configura…kpressureStrategy.LATEST)");
 
-      io.reactivex.i_2 contextsWithConfig = io.reactivex.rxkotlin.a_2.a(contextsFlowable, configFlowable);
+      io.reactivex.Flowable contextsWithConfig = io.reactivex.rxkotlin.Flowables.INSTANCE.combineLatest(contextsFlowable, configFlowable);
 
       // Publishes at once when a full batch is stored, otherwise waits for the configured delay
       final class PublishDelay extends em.t_2 implements l_2 {
@@ -82,7 +82,7 @@ public final class MetricsPublisher {
             SdkConfiguration configuration = pair.getSecond();
             // The count is read from the DAO on every emission. With a batch limit of 100 and a
             // delay of 60, 100 or more stored metrics give 0 s, and 99 give 60 s.
-            return io.reactivex.i_2.R(metricDao.count() >= configuration.getMetricBatchSizeLimit() ? 0L : configuration.getMetricPublishDelayInSeconds(), TimeUnit.SECONDS);
+            return io.reactivex.Flowable.timer(metricDao.count() >= configuration.getMetricBatchSizeLimit() ? 0L : configuration.getMetricPublishDelayInSeconds(), TimeUnit.SECONDS);
          }
 
          PublishDelay() {
@@ -95,18 +95,18 @@ public final class MetricsPublisher {
          }
       }
       l_2 publishDelay = new PublishDelay();
-      io.reactivex.i_2 delayedContexts = contextsWithConfig.g(o -> (org.reactivestreams.Publisher) publishDelay.invoke(o));
+      io.reactivex.Flowable delayedContexts = contextsWithConfig.delay(o -> (org.reactivestreams.Publisher) publishDelay.invoke(o));
 
       // Every context in one emission is published with the configuration from the same pair, so a
       // pass never mixes configurations.
       final class PublishContexts extends em.t_2 implements l_2 {
-         public final io.reactivex.f_2 invoke(Pair<? extends List<MetricRequestContext>, SdkConfiguration> pair) {
+         public final io.reactivex.CompletableSource invoke(Pair<? extends List<MetricRequestContext>, SdkConfiguration> pair) {
             s_2.i(pair, "<name for destructuring parameter 0>");
             List<MetricRequestContext> contexts = pair.getFirst();
             SdkConfiguration configuration = pair.getSecond();
-            io.reactivex.i_2 contextFlowable = io.reactivex.i_2.y(contexts);
+            io.reactivex.Flowable contextFlowable = io.reactivex.Flowable.fromIterable(contexts);
             l_2 contextPublisher = new ContextPublisher(MetricsPublisher.this, configuration);
-            return contextFlowable.s(o -> (io.reactivex.f_2) contextPublisher.invoke(o));
+            return contextFlowable.flatMapCompletable(o -> (io.reactivex.CompletableSource) contextPublisher.invoke(o));
          }
 
          PublishContexts() {
@@ -119,7 +119,7 @@ public final class MetricsPublisher {
          }
       }
       l_2 publishContexts = new PublishContexts();
-      io.reactivex.b_2 scheduledPublish = delayedContexts.s(o -> (io.reactivex.f_2) publishContexts.invoke(o)).r();
+      io.reactivex.Completable scheduledPublish = delayedContexts.flatMapCompletable(o -> (io.reactivex.CompletableSource) publishContexts.invoke(o)).onErrorComplete();
       s_2.h(scheduledPublish, "internal fun publish(): \u2026 .onErrorComplete()\n    }");
       return scheduledPublish;
    }

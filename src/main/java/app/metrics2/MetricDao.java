@@ -7,7 +7,7 @@ import app.converters.MetadataConverter;
 import app.metrics.models.MetricEntry;
 import app.metrics.models.MetricRequestContext;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -259,7 +259,7 @@ public final class MetricDao extends MetricDaoBase {
     }
 
     @Override
-    public i_2<List<MetricEntry>> observeMetricsByContext(final long contextId) {
+    public Flowable<List<MetricEntry>> observeMetricsByContext(final long contextId) {
         final String sql = "\n"
                 + "        SELECT * from metrics\n"
                 + "        WHERE contextId = ?\n"
@@ -407,7 +407,7 @@ public final class MetricDao extends MetricDaoBase {
     }
 
     @Override
-    public i_2<List<MetricRequestContext>> observeContexts() {
+    public Flowable<List<MetricRequestContext>> observeContexts() {
         final String sql = "\n"
                 + "        SELECT * from metric_contexts\n"
                 + "        ORDER BY id ASC\n"

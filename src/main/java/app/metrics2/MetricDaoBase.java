@@ -3,7 +3,7 @@ package app.metrics2;
 import app.metrics.models.MetricEntry;
 import app.metrics.models.MetricRequestContext;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.Collections;
 import java.util.Date;
@@ -23,7 +23,7 @@ public abstract class MetricDaoBase {
 
     protected abstract List<MetricRequestContext> findContext(int segmentCount, int eventCount, String referrer);
 
-    public abstract i_2<List<MetricEntry>> observeMetricsByContext(long contextId);
+    public abstract Flowable<List<MetricEntry>> observeMetricsByContext(long contextId);
 
     protected abstract int countMetricsByContext(long contextId);
 
@@ -31,7 +31,7 @@ public abstract class MetricDaoBase {
 
     protected abstract long insertMetricEntity(MetricEntry metric);
 
-    public abstract i_2<List<MetricRequestContext>> observeContexts();
+    public abstract Flowable<List<MetricRequestContext>> observeContexts();
 
     /**
      * Stores the metrics under the context; a context whose id is already stored is kept as it is

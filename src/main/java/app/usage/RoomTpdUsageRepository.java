@@ -6,7 +6,7 @@ import app.converters.DateConverter;
 import app.converters.MetadataConverter;
 import app.model.TpdUsage;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
     }
 
     @Override
-    public i_2<List<TpdUsage>> observeAll() {
+    public Flowable<List<TpdUsage>> observeAll() {
         // Rows come back oldest first.
         final String _sql = "\n        SELECT * from tpd_usage \n        ORDER BY time ASC\n        ";
         final q0_2 _statement = q0_2.s(_sql, 0);

@@ -4,7 +4,7 @@ import app.model.TpdUsage;
 
 import em.s_2;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.io.IOException;
 import java.util.List;
@@ -58,7 +58,7 @@ public abstract class TpdUsageRepository {
 
     public abstract int delete(TpdUsage tpdUsage);
 
-    public abstract i_2<List<TpdUsage>> observeAll();
+    public abstract Flowable<List<TpdUsage>> observeAll();
 
     protected abstract int countAll();
 

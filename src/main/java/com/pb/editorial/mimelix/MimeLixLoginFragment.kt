@@ -17,12 +17,12 @@ import app.util.AppPreferences
 import app.util.AppState
 import com.pb.editorial.R
 import dagger.hilt.android.AndroidEntryPoint
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class MimeLixLoginFragment : HiltComponentFragment() {
-  private val disposables = b_2()
+  private val disposables = CompositeDisposable()
   /**
    * Lazy because requireContext, requireActivity and the injected fields are only usable once the
    * fragment is attached.
