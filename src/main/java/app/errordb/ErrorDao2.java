@@ -165,11 +165,11 @@ public final class ErrorDao2 extends ErrorDao {    private final RoomDatabase da
             _statement.bindLong(_argIndex, tmp);
         }
         // Lets coroutine cancellation interrupt the running query.
-        final CancellationSignal _cancellationSignal = s4.DBUtil.createCancellationSignal();
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = s4.DBUtil.query(database, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                 try {
                     Integer _result;
                     // count(*) always yields exactly one non-null row, so the null branches are
@@ -209,23 +209,23 @@ public final class ErrorDao2 extends ErrorDao {    private final RoomDatabase da
                 // consistent state.
                 database.beginTransaction();
                 try {
-                    final Cursor _cursor = s4.DBUtil.query(database, _statement, false, null);
+                    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                     try {
                         // Indexes are looked up by name, so SELECT * column order does not matter.
                         // A missing column throws instead of reading the wrong field.
-                        final int _cursorIndexOfId = s4.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                        final int _cursorIndexOfPlatform = s4.CursorUtil.getColumnIndexOrThrow(_cursor, "platform");
-                        final int _cursorIndexOfSdkVersion = s4.CursorUtil.getColumnIndexOrThrow(_cursor, "sdkVersion");
-                        final int _cursorIndexOfQlRuntimeVersion = s4.CursorUtil.getColumnIndexOrThrow(_cursor, "qlRuntimeVersion");
-                        final int _cursorIndexOfWelredorJavascriptVersion = s4.CursorUtil.getColumnIndexOrThrow(_cursor, "welredorJavascriptVersion");
-                        final int _cursorIndexOfTimeStamp = s4.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
-                        final int _cursorIndexOfUserId = s4.CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
-                        final int _cursorIndexOfErrorMessage = s4.CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
-                        final int _cursorIndexOfStackTrace = s4.CursorUtil.getColumnIndexOrThrow(_cursor, "stackTrace");
-                        final int _cursorIndexOfAdditionDetails = s4.CursorUtil.getColumnIndexOrThrow(_cursor, "additionDetails");
-                        final int _cursorIndexOfHostApp = s4.CursorUtil.getColumnIndexOrThrow(_cursor, "hostApp");
-                        final int _cursorIndexOfDevice = s4.CursorUtil.getColumnIndexOrThrow(_cursor, "device");
-                        final int _cursorIndexOfIsPublished = s4.CursorUtil.getColumnIndexOrThrow(_cursor, "isPublished");
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfPlatform = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "platform");
+                        final int _cursorIndexOfSdkVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sdkVersion");
+                        final int _cursorIndexOfQlRuntimeVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "qlRuntimeVersion");
+                        final int _cursorIndexOfWelredorJavascriptVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "welredorJavascriptVersion");
+                        final int _cursorIndexOfTimeStamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+                        final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                        final int _cursorIndexOfErrorMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+                        final int _cursorIndexOfStackTrace = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stackTrace");
+                        final int _cursorIndexOfAdditionDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "additionDetails");
+                        final int _cursorIndexOfHostApp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hostApp");
+                        final int _cursorIndexOfDevice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "device");
+                        final int _cursorIndexOfIsPublished = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isPublished");
                         final List<ErrorEntity> _result = new ArrayList<ErrorEntity>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             final long _tmpId;
@@ -399,13 +399,13 @@ public final class ErrorDao2 extends ErrorDao {    private final RoomDatabase da
                 // The SQL is built per call because the IN list needs one placeholder per id;
                 // three ids give IN (?,?,?). An empty array gives IN (), which SQLite accepts and
                 // which updates no rows.
-                final StringBuilder _stringBuilder = s4.StringUtil.newStringBuilder();
+                final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
                 _stringBuilder.append("\n");
                 _stringBuilder.append("        UPDATE errors SET isPublished = 1");
                 _stringBuilder.append("\n");
                 _stringBuilder.append("        WHERE id IN (");
                 final int _inputSize = ids.length;
-                s4.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+                androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 _stringBuilder.append("\n");
                 _stringBuilder.append("        ");

@@ -21,9 +21,9 @@ import q4.q0_2;
 import q4.r0_2;
 import q4.u0_2;
 
-import s4.a_2;
-import s4.b_2;
-import s4.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import app.converters.DateConverter;
 import app.converters.MetadataConverter;
@@ -253,7 +253,7 @@ public final class EventDao extends EventStore {
 		return r0_2.a(this.database, false, new String[] {"events"}, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
-				final Cursor _cursor = b_2.c(EventDao.this.database, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
 				try {
 					final Integer _result;
 					if(_cursor.moveToFirst()) {
@@ -287,7 +287,7 @@ public final class EventDao extends EventStore {
 				+ "        ";
 		final q0_2 _statement = q0_2.s(_sql, 0);
 		this.database.d();
-		final Cursor _cursor = b_2.c(this.database, _statement, false, null);
+		final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 		try {
 			final int _result;
 			if(_cursor.moveToFirst()) {
@@ -317,7 +317,7 @@ public final class EventDao extends EventStore {
 		return r0_2.a(this.database, false, new String[] {"events"}, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
-				final Cursor _cursor = b_2.c(EventDao.this.database, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
 				try {
 					final Integer _result;
 					if(_cursor.moveToFirst()) {
@@ -377,13 +377,13 @@ public final class EventDao extends EventStore {
 	@Override
 	protected int deleteEventsByIds(final List<Long> ids) {
 		this.database.d();
-		final StringBuilder _stringBuilder = d_2.b();
+		final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
 		_stringBuilder.append("\n");
 		_stringBuilder.append("        DELETE FROM events");
 		_stringBuilder.append("\n");
 		_stringBuilder.append("        WHERE id IN (");
 		final int _inputSize = ids.size();
-		d_2.a(_stringBuilder, _inputSize);
+		StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
 		_stringBuilder.append("\n");
 		_stringBuilder.append("        ");
@@ -423,7 +423,7 @@ public final class EventDao extends EventStore {
 		return r0_2.a(this.database, false, new String[] {"events"}, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
-				final Cursor _cursor = b_2.c(EventDao.this.database, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
 				try {
 					final Integer _result;
 					if(_cursor.moveToFirst()) {
@@ -496,17 +496,17 @@ public final class EventDao extends EventStore {
 			public List<EventEntity> call() throws Exception {
 				EventDao.this.database.e();
 				try {
-					final Cursor _cursor = b_2.c(EventDao.this.database, _statement, false, null);
+					final Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
 					try {
-						final int _cursorIndexOfId = a_2.e(_cursor, "id");
-						final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-						final int _cursorIndexOfName = a_2.e(_cursor, "name");
-						final int _cursorIndexOfTime = a_2.e(_cursor, "time");
-						final int _cursorIndexOfSessionId = a_2.e(_cursor, "sessionId");
-						final int _cursorIndexOfVisitId = a_2.e(_cursor, "visitId");
-						final int _cursorIndexOfSegments = a_2.e(_cursor, "segments");
-						final int _cursorIndexOfProperties = a_2.e(_cursor, "properties");
-						final int _cursorIndexOfWelredorId = a_2.e(_cursor, "welredorId");
+						final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+						final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+						final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+						final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+						final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+						final int _cursorIndexOfVisitId = CursorUtil.getColumnIndexOrThrow(_cursor, "visitId");
+						final int _cursorIndexOfSegments = CursorUtil.getColumnIndexOrThrow(_cursor, "segments");
+						final int _cursorIndexOfProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "properties");
+						final int _cursorIndexOfWelredorId = CursorUtil.getColumnIndexOrThrow(_cursor, "welredorId");
 						// getCount() only sets the list's starting capacity; rows are still added
 						// one by one in cursor order.
 						final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
@@ -649,17 +649,17 @@ public final class EventDao extends EventStore {
 			public List<EventEntity> call() throws Exception {
 				EventDao.this.database.e();
 				try {
-					final Cursor _cursor = b_2.c(EventDao.this.database, _statement, false, null);
+					final Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
 					try {
-						final int _cursorIndexOfId = a_2.e(_cursor, "id");
-						final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-						final int _cursorIndexOfName = a_2.e(_cursor, "name");
-						final int _cursorIndexOfTime = a_2.e(_cursor, "time");
-						final int _cursorIndexOfSessionId = a_2.e(_cursor, "sessionId");
-						final int _cursorIndexOfVisitId = a_2.e(_cursor, "visitId");
-						final int _cursorIndexOfSegments = a_2.e(_cursor, "segments");
-						final int _cursorIndexOfProperties = a_2.e(_cursor, "properties");
-						final int _cursorIndexOfWelredorId = a_2.e(_cursor, "welredorId");
+						final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+						final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+						final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+						final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+						final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+						final int _cursorIndexOfVisitId = CursorUtil.getColumnIndexOrThrow(_cursor, "visitId");
+						final int _cursorIndexOfSegments = CursorUtil.getColumnIndexOrThrow(_cursor, "segments");
+						final int _cursorIndexOfProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "properties");
+						final int _cursorIndexOfWelredorId = CursorUtil.getColumnIndexOrThrow(_cursor, "welredorId");
 						final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
 						while(_cursor.moveToNext()) {
 							final EventEntity _item;
@@ -756,17 +756,17 @@ public final class EventDao extends EventStore {
 			public List<EventEntity> call() throws Exception {
 				EventDao.this.database.e();
 				try {
-					final Cursor _cursor = b_2.c(EventDao.this.database, _statement, false, null);
+					final Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
 					try {
-						final int _cursorIndexOfId = a_2.e(_cursor, "id");
-						final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-						final int _cursorIndexOfName = a_2.e(_cursor, "name");
-						final int _cursorIndexOfTime = a_2.e(_cursor, "time");
-						final int _cursorIndexOfSessionId = a_2.e(_cursor, "sessionId");
-						final int _cursorIndexOfVisitId = a_2.e(_cursor, "visitId");
-						final int _cursorIndexOfSegments = a_2.e(_cursor, "segments");
-						final int _cursorIndexOfProperties = a_2.e(_cursor, "properties");
-						final int _cursorIndexOfWelredorId = a_2.e(_cursor, "welredorId");
+						final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+						final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+						final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+						final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+						final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+						final int _cursorIndexOfVisitId = CursorUtil.getColumnIndexOrThrow(_cursor, "visitId");
+						final int _cursorIndexOfSegments = CursorUtil.getColumnIndexOrThrow(_cursor, "segments");
+						final int _cursorIndexOfProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "properties");
+						final int _cursorIndexOfWelredorId = CursorUtil.getColumnIndexOrThrow(_cursor, "welredorId");
 						final List<EventEntity> _result = new ArrayList<EventEntity>(_cursor.getCount());
 						while(_cursor.moveToNext()) {
 							final EventEntity _item;

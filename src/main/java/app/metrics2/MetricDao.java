@@ -133,7 +133,7 @@ public final class MetricDao extends MetricDaoBase {
                 + "        ";
         final q0_2 query = q0_2.s(sql, 0);
         this.database.d();
-        final Cursor cursor = s4.b_2.c(this.database, query, false, null);
+        final Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
 
         try {
             final int result;
@@ -229,13 +229,13 @@ public final class MetricDao extends MetricDaoBase {
         }
 
         this.database.d();
-        final Cursor cursor = s4.b_2.c(this.database, query, false, null);
+        final Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
 
         try {
-            final int idIndex = s4.a_2.e(cursor, "id");
-            final int eventCountIndex = s4.a_2.e(cursor, "eventCount");
-            final int segmentCountIndex = s4.a_2.e(cursor, "segmentCount");
-            final int referrerIndex = s4.a_2.e(cursor, "referrer");
+            final int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int eventCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "eventCount");
+            final int segmentCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "segmentCount");
+            final int referrerIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "referrer");
             // Because of LIMIT 1, the list holds zero or one context.
             final List<MetricRequestContext> result =
                     new ArrayList<MetricRequestContext>(cursor.getCount());
@@ -281,17 +281,17 @@ public final class MetricDao extends MetricDaoBase {
 
                         final List<MetricEntry> result;
                         try {
-                            final Cursor cursor = s4.b_2.c(
+                            final Cursor cursor = androidx.room.util.DBUtil.query(
                                     MetricDao.this.database, query, false, null
                             );
 
                             try {
-                                final int idIndex = s4.a_2.e(cursor, "id");
-                                final int nameIndex = s4.a_2.e(cursor, "name");
-                                final int valueIndex = s4.a_2.e(cursor, "value");
-                                final int timeIndex = s4.a_2.e(cursor, "time");
-                                final int requestContextIndex = s4.a_2.e(cursor, "contextId");
-                                final int metadataIndex = s4.a_2.e(cursor, "dimensions");
+                                final int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                                final int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                                final int valueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "value");
+                                final int timeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                                final int requestContextIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contextId");
+                                final int metadataIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dimensions");
                                 result = new ArrayList<MetricEntry>(cursor.getCount());
 
                                 // Null time and dimensions columns are handed to the converters as
@@ -333,7 +333,7 @@ public final class MetricDao extends MetricDaoBase {
         final q0_2 query = q0_2.s(sql, 1);
         query.b0(1, contextId);
         this.database.d();
-        final Cursor cursor = s4.b_2.c(this.database, query, false, null);
+        final Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
 
         try {
             final int result;
@@ -431,15 +431,15 @@ public final class MetricDao extends MetricDaoBase {
 
                         final List<MetricRequestContext> result;
                         try {
-                            final Cursor cursor = s4.b_2.c(
+                            final Cursor cursor = androidx.room.util.DBUtil.query(
                                     MetricDao.this.database, query, false, null
                             );
 
                             try {
-                                final int idIndex = s4.a_2.e(cursor, "id");
-                                final int eventCountIndex = s4.a_2.e(cursor, "eventCount");
-                                final int segmentCountIndex = s4.a_2.e(cursor, "segmentCount");
-                                final int referrerIndex = s4.a_2.e(cursor, "referrer");
+                                final int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                                final int eventCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "eventCount");
+                                final int segmentCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "segmentCount");
+                                final int referrerIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "referrer");
                                 result = new ArrayList<MetricRequestContext>(cursor.getCount());
 
                                 while (cursor.moveToNext()) {

@@ -23,8 +23,8 @@ import q4.q0_2;
 import q4.r0_2;
 import q4.u0_2;
 
-import s4.a_2;
-import s4.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import u4.m_2;
 
@@ -102,7 +102,7 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
         String _sql = "\n        SELECT COUNT(*) from tpd_usage \n        ";
         q0_2 _statement = q0_2.s(_sql, 0);
         database.d();
-        Cursor _cursor = b_2.c(database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             int _result;
             // Returns 0 if the cursor has no row.
@@ -164,13 +164,13 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
                 try {
                     // Rows are read between e() and j(), and E() runs only after all of them are
                     // read.
-                    Cursor _cursor = b_2.c(database, _statement, false, null);
+                    Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
                     try {
-                        int _cursorIndexOfId = a_2.e(_cursor, "id");
-                        int _cursorIndexOfTime = a_2.e(_cursor, "time");
-                        int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-                        int _cursorIndexOfTpdSegments = a_2.e(_cursor, "tpdSegments");
+                        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                        int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                        int _cursorIndexOfTpdSegments = CursorUtil.getColumnIndexOrThrow(_cursor, "tpdSegments");
                         List<TpdUsage> _result = new ArrayList<>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
                             long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -254,12 +254,12 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
         }
         database.d();
 
-        Cursor _cursor = b_2.c(database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            int _cursorIndexOfId = a_2.e(_cursor, "id");
-            int _cursorIndexOfTime = a_2.e(_cursor, "time");
-            int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-            int _cursorIndexOfTpdSegments = a_2.e(_cursor, "tpdSegments");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            int _cursorIndexOfTpdSegments = CursorUtil.getColumnIndexOrThrow(_cursor, "tpdSegments");
             List<TpdUsage> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 long _tmpId = _cursor.getLong(_cursorIndexOfId);
