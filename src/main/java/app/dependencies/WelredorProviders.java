@@ -19,7 +19,7 @@ import app.json.OptionJsonAdapterFactory;
 import app.json.PairJsonAdapterFactory;
 import app.report.ErrorReporter;
 
-import q4.l0_2;
+import androidx.room.Room;
 
 public final class WelredorProviders {
     private static final StateValue<SdkConfiguration> createConfigStore(Context context, Moshi moshi, ErrorReporter errorReporter) {
@@ -30,16 +30,16 @@ public final class WelredorProviders {
 
     private static final WelredorDb createDatabase(Context context, String name) {
         // ".db" is appended, so callers pass the bare name; for example, "events" opens events.db.
-        q4.m0_2.a_2 builder = l0_2.a(context, WelredorDb.class, name + ".db").f(1);
+        androidx.room.RoomDatabase.Builder builder = Room.databaseBuilder(context, WelredorDb.class, name + ".db").fallbackToDestructiveMigrationFrom(1);
         // The array length must equal the number of migrations filled in, or a null slot reaches
         // the builder.
-        r4.b_2[] migrations = new r4.b_2[4];
+        androidx.room.migration.Migration[] migrations = new androidx.room.migration.Migration[4];
         WelredorDb.e_2 companion = WelredorDb.p;
         migrations[0] = companion.a();
         migrations[1] = companion.b();
         migrations[2] = companion.c();
         migrations[3] = companion.d();
-        q4.m0_2 database = builder.b(migrations).g().d();
+        androidx.room.RoomDatabase database = builder.addMigrations(migrations).fallbackToDestructiveMigrationOnDowngrade().build();
         s_2.h(database, "databaseBuilder(context,\u2026ngrade()\n        .build()");
         return (WelredorDb) database;
     }

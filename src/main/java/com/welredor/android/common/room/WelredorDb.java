@@ -35,24 +35,24 @@ public abstract class WelredorDb extends m0_2 {
         e_2() {
         }
 
-        public r4.b_2 a() {
+        public androidx.room.migration.Migration a() {
             return new AddMissingTables(2, 3);
         }
 
-        public r4.b_2 b() {
+        public androidx.room.migration.Migration b() {
             return new AddMissingTables(3, 4);
         }
 
-        public r4.b_2 c() {
+        public androidx.room.migration.Migration c() {
             return new AddMissingTables(4, 5);
         }
 
-        public r4.b_2 d() {
+        public androidx.room.migration.Migration d() {
             return new AddMissingTables(5, VERSION);
         }
     }
 
-    static final class AddMissingTables extends r4.b_2 {
+    static final class AddMissingTables extends androidx.room.migration.Migration {
         AddMissingTables(int startVersion, int endVersion) {
             super(startVersion, endVersion);
         }

@@ -1,18 +1,18 @@
 package com.welredor.android.common.room
 
 import org.robolectric.RuntimeEnvironment
-import q4.l0_2
+import androidx.room.Room
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 /** Opens the database the way the SDK's WelredorProviders.createDatabase does. */
 fun openSdkDatabase(name: String = "events"): WelredorDb {
     val companion = WelredorDb.p
-    return l0_2.a(RuntimeEnvironment.getApplication(), WelredorDb::class.java, "$name.db")
-        .f(1)
-        .b(companion.a(), companion.b(), companion.c(), companion.d())
-        .g()
-        .d()
+    return Room.databaseBuilder(RuntimeEnvironment.getApplication(), WelredorDb::class.java, "$name.db")
+        .fallbackToDestructiveMigrationFrom(1)
+        .addMigrations(companion.a(), companion.b(), companion.c(), companion.d())
+        .fallbackToDestructiveMigrationOnDowngrade()
+        .build()
 }
 
 private val background = Executors.newSingleThreadExecutor()
