@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import q4.j_2;
 import q4.k_2;
 import q4.m0_2;
-import q4.q0_2;
+import androidx.room.RoomSQLiteQuery;
 import q4.r0_2;
 import q4.u0_2;
 
@@ -247,7 +247,7 @@ public final class EventDao extends EventStore {
 		final String _sql = "\n"
 				+ "        SELECT count(*) from events\n"
 				+ "        ";
-		final q0_2 _statement = q0_2.s(_sql, 0);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// The Callable is rerun over the same bound statement each time it is invoked, so
 		// `_statement` is released only in finalize, not after each read.
 		return r0_2.a(this.database, false, new String[] {"events"}, new Callable<Integer>() {
@@ -275,7 +275,7 @@ public final class EventDao extends EventStore {
 
 			@Override
 			protected void finalize() {
-				_statement.z();
+				_statement.release();
 			}
 		});
 	}
@@ -285,7 +285,7 @@ public final class EventDao extends EventStore {
 		final String _sql = "\n"
 				+ "        SELECT count(*) from events\n"
 				+ "        ";
-		final q0_2 _statement = q0_2.s(_sql, 0);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		this.database.d();
 		final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 		try {
@@ -300,7 +300,7 @@ public final class EventDao extends EventStore {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.z();
+			_statement.release();
 		}
 	}
 
@@ -313,7 +313,7 @@ public final class EventDao extends EventStore {
 				+ "        WHERE welredorId = 'UNPUBLISHED'\n"
 				+ "        AND userId is not NULL\n"
 				+ "        ";
-		final q0_2 _statement = q0_2.s(_sql, 0);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return r0_2.a(this.database, false, new String[] {"events"}, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
@@ -339,7 +339,7 @@ public final class EventDao extends EventStore {
 
 			@Override
 			protected void finalize() {
-				_statement.z();
+				_statement.release();
 			}
 		});
 	}
@@ -419,7 +419,7 @@ public final class EventDao extends EventStore {
 				+ "        WHERE userId is NULL\n"
 				+ "        LIMIT 1\n"
 				+ "        ";
-		final q0_2 _statement = q0_2.s(_sql, 0);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return r0_2.a(this.database, false, new String[] {"events"}, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
@@ -445,7 +445,7 @@ public final class EventDao extends EventStore {
 
 			@Override
 			protected void finalize() {
-				_statement.z();
+				_statement.release();
 			}
 		});
 	}
@@ -485,11 +485,11 @@ public final class EventDao extends EventStore {
 				+ "        ";
 		// userId is bound now, when the method is called, not when the query runs. A later call
 		// with another user needs a new statement.
-		final q0_2 _statement = q0_2.s(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		if (userId == null) {
-			_statement.F0(1);
+			_statement.bindNull(1);
 		} else {
-			_statement.H(1, userId);
+			_statement.bindString(1, userId);
 		}
 		return r0_2.c(new Callable<List<EventEntity>>() {
 			@Override
@@ -588,7 +588,7 @@ public final class EventDao extends EventStore {
 
 			@Override
 			protected void finalize() {
-				_statement.z();
+				_statement.release();
 			}
 		});
 	}
@@ -643,7 +643,7 @@ public final class EventDao extends EventStore {
 				+ "        WHERE userId is NULL\n"
 				+ "        ORDER BY time ASC\n"
 				+ "        ";
-		final q0_2 _statement = q0_2.s(_sql, 0);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return r0_2.c(new Callable<List<EventEntity>>() {
 			@Override
 			public List<EventEntity> call() throws Exception {
@@ -737,7 +737,7 @@ public final class EventDao extends EventStore {
 
 			@Override
 			protected void finalize() {
-				_statement.z();
+				_statement.release();
 			}
 		});
 	}
@@ -750,7 +750,7 @@ public final class EventDao extends EventStore {
 				+ "        AND userId is not NULL\n"
 				+ "        ORDER BY time ASC\n"
 				+ "        ";
-		final q0_2 _statement = q0_2.s(_sql, 0);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		return r0_2.c(new Callable<List<EventEntity>>() {
 			@Override
 			public List<EventEntity> call() throws Exception {
@@ -844,7 +844,7 @@ public final class EventDao extends EventStore {
 
 			@Override
 			protected void finalize() {
-				_statement.z();
+				_statement.release();
 			}
 		});
 	}

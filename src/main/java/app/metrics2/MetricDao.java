@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import q4.j_2;
 import q4.k_2;
 import q4.m0_2;
-import q4.q0_2;
+import androidx.room.RoomSQLiteQuery;
 import q4.r0_2;
 
 import u4.m_2;
@@ -131,7 +131,7 @@ public final class MetricDao extends MetricDaoBase {
         final String sql = "\n"
                 + "        SELECT count(*) from metrics\n"
                 + "        ";
-        final q0_2 query = q0_2.s(sql, 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
         this.database.d();
         final Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
 
@@ -147,7 +147,7 @@ public final class MetricDao extends MetricDaoBase {
             return result;
         } finally {
             cursor.close();
-            query.z();
+            query.release();
         }
     }
 
@@ -218,14 +218,14 @@ public final class MetricDao extends MetricDaoBase {
                 + "        AND referrer = ?\n"
                 + "        LIMIT 1\n"
                 + "    ";
-        final q0_2 query = q0_2.s(sql, 3);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 3);
         // Placeholder order is segmentCount, eventCount, referrer, matching the WHERE clause.
-        query.b0(1, segmentCount);
-        query.b0(2, eventCount);
+        query.bindLong(1, segmentCount);
+        query.bindLong(2, eventCount);
         if (referrer == null) {
-            query.F0(3);
+            query.bindNull(3);
         } else {
-            query.H(3, referrer);
+            query.bindString(3, referrer);
         }
 
         this.database.d();
@@ -254,7 +254,7 @@ public final class MetricDao extends MetricDaoBase {
             return result;
         } finally {
             cursor.close();
-            query.z();
+            query.release();
         }
     }
 
@@ -266,13 +266,13 @@ public final class MetricDao extends MetricDaoBase {
                 + "    ";
         // This query object is built once and reused by every call(). It is released only in
         // finalize(), so call() must not release it.
-        final q0_2 query = q0_2.s(sql, 1);
-        query.b0(1, contextId);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
+        query.bindLong(1, contextId);
         return r0_2.a(
                 this.database, true, new String[]{"metrics"}, new Callable<List<MetricEntry>>() {
                     @Override
                     protected void finalize() {
-                        query.z();
+                        query.release();
                     }
 
                     @Override
@@ -330,8 +330,8 @@ public final class MetricDao extends MetricDaoBase {
                 + "        SELECT count(*) from metrics\n"
                 + "        WHERE contextId = ?\n"
                 + "    ";
-        final q0_2 query = q0_2.s(sql, 1);
-        query.b0(1, contextId);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
+        query.bindLong(1, contextId);
         this.database.d();
         final Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
 
@@ -346,7 +346,7 @@ public final class MetricDao extends MetricDaoBase {
             return result;
         } finally {
             cursor.close();
-            query.z();
+            query.release();
         }
     }
 
@@ -412,7 +412,7 @@ public final class MetricDao extends MetricDaoBase {
                 + "        SELECT * from metric_contexts\n"
                 + "        ORDER BY id ASC\n"
                 + "        ";
-        final q0_2 query = q0_2.s(sql, 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
         return r0_2.a(
                 this.database,
                 true,
@@ -422,7 +422,7 @@ public final class MetricDao extends MetricDaoBase {
                     protected void finalize() {
                         // Same single query object as in observeMetricsByContext, shared by every
                         // call() and released only here.
-                        query.z();
+                        query.release();
                     }
 
                     @Override

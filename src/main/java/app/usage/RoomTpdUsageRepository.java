@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import q4.j_2;
 import q4.k_2;
 import q4.m0_2;
-import q4.q0_2;
+import androidx.room.RoomSQLiteQuery;
 import q4.r0_2;
 import q4.u0_2;
 
@@ -100,7 +100,7 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
     @Override
     protected int countAll() {
         String _sql = "\n        SELECT COUNT(*) from tpd_usage \n        ";
-        q0_2 _statement = q0_2.s(_sql, 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.d();
         Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
@@ -114,7 +114,7 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
             return _result;
         }finally {
             _cursor.close();
-            _statement.z();
+            _statement.release();
         }
     }
 
@@ -150,12 +150,12 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
     public Flowable<List<TpdUsage>> observeAll() {
         // Rows come back oldest first.
         final String _sql = "\n        SELECT * from tpd_usage \n        ORDER BY time ASC\n        ";
-        final q0_2 _statement = q0_2.s(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return r0_2.a(database, true, new String[]{"tpd_usage"}, new Callable<List<TpdUsage>>() {
             // The statement is built once and reused by every call(); it is released only when
             // this callable is finalized.
             protected void finalize() {
-                _statement.z();
+                _statement.release();
             }
 
             @Override
@@ -243,14 +243,14 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
     protected List<TpdUsage> getLatestForUser(String userId) throws IOException {
         // Newest row first with LIMIT 1, so the list holds zero or one usage.
         final String _sql = "\n        SELECT * from tpd_usage \n        WHERE userId = ?\n        ORDER BY time DESC\n        LIMIT 1\n        ";
-        final q0_2 _statement = q0_2.s(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null userId binds NULL, and in SQL `userId = NULL` never matches, so a null user
         // always gets an empty list.
         if (userId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.H(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         database.d();
 
@@ -291,7 +291,7 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
         } finally {
             _cursor.close();
             // Unlike observeAll, this statement is released after every query.
-            _statement.z();
+            _statement.release();
         }
     }
 
