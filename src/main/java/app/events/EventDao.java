@@ -14,12 +14,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import q4.j_2;
-import q4.k_2;
-import q4.m0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import q4.r0_2;
-import q4.u0_2;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -29,160 +29,160 @@ import app.converters.DateConverter;
 import app.converters.MetadataConverter;
 import app.converters.SegmentsConverter;
 
-import u4.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Queries and writes for the `events` table; the inherited EventStore methods overridden here run
- * inside an e()/E()/j() bracket on `database`.
+ * inside a beginTransaction()/setTransactionSuccessful()/endTransaction() bracket on `database`.
  */
 public final class EventDao extends EventStore {
-	private final m0_2 database;
+	private final RoomDatabase database;
 
-	private final k_2<EventEntity> insertAdapter;
+	private final EntityInsertionAdapter<EventEntity> insertAdapter;
 
-	private final j_2<EventEntity> updateAdapter;
+	private final EntityDeletionOrUpdateAdapter<EventEntity> updateAdapter;
 
-	private final u0_2 deleteByUserIdQuery;
+	private final SharedSQLiteStatement deleteByUserIdQuery;
 
-	private final u0_2 updateWelredorIdQuery;
+	private final SharedSQLiteStatement updateWelredorIdQuery;
 
-	private final u0_2 deleteOldestQuery;
+	private final SharedSQLiteStatement deleteOldestQuery;
 
-	public EventDao(final m0_2 __db) {
+	public EventDao(final RoomDatabase __db) {
 		this.database = __db;
-		this.insertAdapter = new k_2<EventEntity>(__db) {
+		this.insertAdapter = new EntityInsertionAdapter<EventEntity>(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				// nullif(?, 0) stores an id of 0 as NULL and any other id as given. OR ABORT makes
 				// a conflicting row fail the statement instead of replacing the stored row.
 				return "INSERT OR ABORT INTO `events` (`id`,`userId`,`name`,`time`,`sessionId`,`visitId`,`segments`,`properties`,`welredorId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
 			}
 
 			@Override
-			public void i(m_2 statement,
+			public void bind(SupportSQLiteStatement statement,
 					EventEntity value) {
 				// Bind positions 1 to 9 follow the column list in the INSERT text; reordering
 				// either one without the other writes values into the wrong columns.
-				statement.b0(1, value.getId());
+				statement.bindLong(1, value.getId());
 				if (value.getUserId() == null) {
-					statement.F0(2);
+					statement.bindNull(2);
 				} else {
-					statement.H(2, value.getUserId());
+					statement.bindString(2, value.getUserId());
 				}
 				if (value.getName() == null) {
-					statement.F0(3);
+					statement.bindNull(3);
 				} else {
-					statement.H(3, value.getName());
+					statement.bindString(3, value.getName());
 				}
 				final Long _tmp;
 				final DateConverter dateConverter = DateConverter.INSTANCE;
 				_tmp = DateConverter.toTimestamp(value.getTime());
 				if (_tmp == null) {
-					statement.F0(4);
+					statement.bindNull(4);
 				} else {
-					statement.b0(4, _tmp);
+					statement.bindLong(4, _tmp);
 				}
 				if (value.getSessionId() == null) {
-					statement.F0(5);
+					statement.bindNull(5);
 				} else {
-					statement.H(5, value.getSessionId());
+					statement.bindString(5, value.getSessionId());
 				}
 				if (value.getVisitId() == null) {
-					statement.F0(6);
+					statement.bindNull(6);
 				} else {
-					statement.H(6, value.getVisitId());
+					statement.bindString(6, value.getVisitId());
 				}
 				final String _tmp_1;
 				final SegmentsConverter segmentsConverter = SegmentsConverter.INSTANCE;
 				_tmp_1 = SegmentsConverter.fromSegments(value.getSegments());
 				if (_tmp_1 == null) {
-					statement.F0(7);
+					statement.bindNull(7);
 				} else {
-					statement.H(7, _tmp_1);
+					statement.bindString(7, _tmp_1);
 				}
 				final String _tmp_2;
 				final MetadataConverter metadataConverter = MetadataConverter.INSTANCE;
 				_tmp_2 = MetadataConverter.toJson(value.getProperties());
 				if (_tmp_2 == null) {
-					statement.F0(8);
+					statement.bindNull(8);
 				} else {
-					statement.H(8, _tmp_2);
+					statement.bindString(8, _tmp_2);
 				}
 				if (value.getWelredorId() == null) {
-					statement.F0(9);
+					statement.bindNull(9);
 				} else {
-					statement.H(9, value.getWelredorId());
+					statement.bindString(9, value.getWelredorId());
 				}
 			}
 		};
-		this.updateAdapter = new j_2<EventEntity>(__db) {
+		this.updateAdapter = new EntityDeletionOrUpdateAdapter<EventEntity>(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				// Every column is overwritten, including id. Parameter 10 selects the row, so an
 				// entity only updates the stored row whose id matches its own.
 				return "UPDATE OR ABORT `events` SET `id` = ?,`userId` = ?,`name` = ?,`time` = ?,`sessionId` = ?,`visitId` = ?,`segments` = ?,`properties` = ?,`welredorId` = ? WHERE `id` = ?";
 			}
 
 			@Override
-			public void i(m_2 statement,
+			public void bind(SupportSQLiteStatement statement,
 					EventEntity value) {
-				statement.b0(1, value.getId());
+				statement.bindLong(1, value.getId());
 				if (value.getUserId() == null) {
-					statement.F0(2);
+					statement.bindNull(2);
 				} else {
-					statement.H(2, value.getUserId());
+					statement.bindString(2, value.getUserId());
 				}
 				if (value.getName() == null) {
-					statement.F0(3);
+					statement.bindNull(3);
 				} else {
-					statement.H(3, value.getName());
+					statement.bindString(3, value.getName());
 				}
 				final Long _tmp;
 				final DateConverter dateConverter = DateConverter.INSTANCE;
 				_tmp = DateConverter.toTimestamp(value.getTime());
 				if (_tmp == null) {
-					statement.F0(4);
+					statement.bindNull(4);
 				} else {
-					statement.b0(4, _tmp);
+					statement.bindLong(4, _tmp);
 				}
 				if (value.getSessionId() == null) {
-					statement.F0(5);
+					statement.bindNull(5);
 				} else {
-					statement.H(5, value.getSessionId());
+					statement.bindString(5, value.getSessionId());
 				}
 				if (value.getVisitId() == null) {
-					statement.F0(6);
+					statement.bindNull(6);
 				} else {
-					statement.H(6, value.getVisitId());
+					statement.bindString(6, value.getVisitId());
 				}
 				final String _tmp_1;
 				final SegmentsConverter segmentsConverter = SegmentsConverter.INSTANCE;
 				_tmp_1 = SegmentsConverter.fromSegments(value.getSegments());
 				if (_tmp_1 == null) {
-					statement.F0(7);
+					statement.bindNull(7);
 				} else {
-					statement.H(7, _tmp_1);
+					statement.bindString(7, _tmp_1);
 				}
 				final String _tmp_2;
 				final MetadataConverter metadataConverter = MetadataConverter.INSTANCE;
 				_tmp_2 = MetadataConverter.toJson(value.getProperties());
 				if (_tmp_2 == null) {
-					statement.F0(8);
+					statement.bindNull(8);
 				} else {
-					statement.H(8, _tmp_2);
+					statement.bindString(8, _tmp_2);
 				}
 				if (value.getWelredorId() == null) {
-					statement.F0(9);
+					statement.bindNull(9);
 				} else {
-					statement.H(9, value.getWelredorId());
+					statement.bindString(9, value.getWelredorId());
 				}
 				// Binding the same id as parameter 1 keeps the row's id unchanged.
-				statement.b0(10, value.getId());
+				statement.bindLong(10, value.getId());
 			}
 		};
-		this.deleteByUserIdQuery = new u0_2(__db) {
+		this.deleteByUserIdQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				final String _query = "\n"
 						+ "        DELETE FROM events\n"
 						+ "        WHERE userId = ?\n"
@@ -190,9 +190,9 @@ public final class EventDao extends EventStore {
 				return _query;
 			}
 		};
-		this.updateWelredorIdQuery = new u0_2(__db) {
+		this.updateWelredorIdQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				final String _query = "\n"
 						+ "        UPDATE events\n"
 						+ "        SET welredorId = ?, time = ?\n"
@@ -201,9 +201,9 @@ public final class EventDao extends EventStore {
 				return _query;
 			}
 		};
-		this.deleteOldestQuery = new u0_2(__db) {
+		this.deleteOldestQuery = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				final String _query = "\n"
 						+ "        DELETE FROM events\n"
 						+ "        WHERE id IN ( SELECT id\n"
@@ -218,25 +218,25 @@ public final class EventDao extends EventStore {
 
 	@Override
 	public void deleteEventsForUser(final String userId) {
-		this.database.d();
-		final m_2 _stmt = this.deleteByUserIdQuery.b();
+		this.database.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = this.deleteByUserIdQuery.acquire();
 		// `userId = NULL` is never true in SQL, so a null userId deletes no rows. Rows without a
 		// user are matched only by `IS NULL`, as in eventsWithoutUser.
 		if (userId == null) {
-			_stmt.F0(1);
+			_stmt.bindNull(1);
 		} else {
-			_stmt.H(1, userId);
+			_stmt.bindString(1, userId);
 		}
-		// The statement is bound before e(). h(_stmt) sits in the finally block, so it runs even
+		// The statement is bound before beginTransaction(). release(_stmt) sits in the finally block, so it runs even
 		// when execution throws.
-		this.database.e();
+		this.database.beginTransaction();
 		try {
-			_stmt.I();
-			// E() is reached only when execution returned normally.
-			this.database.E();
+			_stmt.executeUpdateDelete();
+			// setTransactionSuccessful() is reached only when execution returned normally.
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.j();
-			this.deleteByUserIdQuery.h(_stmt);
+			this.database.endTransaction();
+			this.deleteByUserIdQuery.release(_stmt);
 		}
 	}
 
@@ -286,7 +286,7 @@ public final class EventDao extends EventStore {
 				+ "        SELECT count(*) from events\n"
 				+ "        ";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-		this.database.d();
+		this.database.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 		try {
 			final int _result;
@@ -346,37 +346,37 @@ public final class EventDao extends EventStore {
 
 	@Override
 	public int deleteEvents(final List<Long> ids) {
-		this.database.e();
+		this.database.beginTransaction();
 		try {
-			// All statements issued by the base implementation fall within this single e()/j()
-			// bracket; E() is skipped if it throws.
+			// All statements issued by the base implementation fall within this single beginTransaction()/endTransaction()
+			// bracket; setTransactionSuccessful() is skipped if it throws.
 			final int _result = super.deleteEvents(ids);
-			this.database.E();
+			this.database.setTransactionSuccessful();
 			return _result;
 		} finally {
-			this.database.j();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
 	protected int deleteOldestEvents(final int limit) {
-		this.database.d();
-		final m_2 _stmt = this.deleteOldestQuery.b();
-		_stmt.b0(1, limit);
-		this.database.e();
+		this.database.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = this.deleteOldestQuery.acquire();
+		_stmt.bindLong(1, limit);
+		this.database.beginTransaction();
 		try {
-			final int _result = _stmt.I();
-			this.database.E();
+			final int _result = _stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 			return _result;
 		} finally {
-			this.database.j();
-			this.deleteOldestQuery.h(_stmt);
+			this.database.endTransaction();
+			this.deleteOldestQuery.release(_stmt);
 		}
 	}
 
 	@Override
 	protected int deleteEventsByIds(final List<Long> ids) {
-		this.database.d();
+		this.database.assertNotSuspendingTransaction();
 		final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
 		_stringBuilder.append("\n");
 		_stringBuilder.append("        DELETE FROM events");
@@ -388,25 +388,25 @@ public final class EventDao extends EventStore {
 		_stringBuilder.append("\n");
 		_stringBuilder.append("        ");
 		final String _sql = _stringBuilder.toString();
-		final m_2 _stmt = this.database.g(_sql);
+		final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
 		int _argIndex = 1;
 		for (Long _item : ids) {
 			if (_item == null) {
 				// A null id is bound as NULL, which never equals any id under IN, so that entry
 				// deletes nothing.
-				_stmt.F0(_argIndex);
+				_stmt.bindNull(_argIndex);
 			} else {
-				_stmt.b0(_argIndex, _item);
+				_stmt.bindLong(_argIndex, _item);
 			}
 			_argIndex ++;
 		}
-		this.database.e();
+		this.database.beginTransaction();
 		try {
-			final int _result = _stmt.I();
-			this.database.E();
+			final int _result = _stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 			return _result;
 		} finally {
-			this.database.j();
+			this.database.endTransaction();
 		}
 	}
 
@@ -452,26 +452,26 @@ public final class EventDao extends EventStore {
 
 	@Override
 	public List<Long> addEvents(final int limit, final EventEntity... events) {
-		this.database.e();
+		this.database.beginTransaction();
 		try {
-			// Inserting and trimming to `limit` happen within one e()/j() bracket. If the base
-			// method throws, E() is skipped for both steps.
+			// Inserting and trimming to `limit` happen within one beginTransaction()/endTransaction() bracket. If the base
+			// method throws, setTransactionSuccessful() is skipped for both steps.
 			final List<Long> _result = super.addEvents(limit, events);
-			this.database.E();
+			this.database.setTransactionSuccessful();
 			return _result;
 		} finally {
-			this.database.j();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
 	public void trimEvents(final int limit) {
-		this.database.e();
+		this.database.beginTransaction();
 		try {
 			super.trimEvents(limit);
-			this.database.E();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.j();
+			this.database.endTransaction();
 		}
 	}
 
@@ -494,7 +494,7 @@ public final class EventDao extends EventStore {
 		return r0_2.c(new Callable<List<EventEntity>>() {
 			@Override
 			public List<EventEntity> call() throws Exception {
-				EventDao.this.database.e();
+				EventDao.this.database.beginTransaction();
 				try {
 					final Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
 					try {
@@ -574,15 +574,15 @@ public final class EventDao extends EventStore {
 							_item = new EventEntity(_tmpId,_tmpUserId,_tmpName,_tmpTime,_tmpSessionId,_tmpVisitId,_tmpSegments,_tmpProperties,_tmpWelredorId);
 							_result.add(_item);
 						}
-						// E() is reached only after every row has been read. A failure while
-						// converting a row skips it, and j() still runs in the outer finally.
-						EventDao.this.database.E();
+						// setTransactionSuccessful() is reached only after every row has been read. A failure while
+						// converting a row skips it, and endTransaction() still runs in the outer finally.
+						EventDao.this.database.setTransactionSuccessful();
 						return _result;
 					} finally {
 						_cursor.close();
 					}
 				} finally {
-					EventDao.this.database.j();
+					EventDao.this.database.endTransaction();
 				}
 			}
 
@@ -595,44 +595,44 @@ public final class EventDao extends EventStore {
 
 	@Override
 	public void updateEvent(final long id, final Date time, final String welredorId) {
-		this.database.d();
-		final m_2 _stmt = this.updateWelredorIdQuery.b();
+		this.database.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = this.updateWelredorIdQuery.acquire();
 		if (welredorId == null) {
-			_stmt.F0(1);
+			_stmt.bindNull(1);
 		} else {
-			_stmt.H(1, welredorId);
+			_stmt.bindString(1, welredorId);
 		}
 		final Long _tmp;
 		final DateConverter dateConverter = DateConverter.INSTANCE;
 		_tmp = DateConverter.toTimestamp(time);
 		if (_tmp == null) {
-			_stmt.F0(2);
+			_stmt.bindNull(2);
 		} else {
-			_stmt.b0(2, _tmp);
+			_stmt.bindLong(2, _tmp);
 		}
-		_stmt.b0(3, id);
-		this.database.e();
+		_stmt.bindLong(3, id);
+		this.database.beginTransaction();
 		try {
-			_stmt.I();
-			this.database.E();
+			_stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.j();
-			this.updateWelredorIdQuery.h(_stmt);
+			this.database.endTransaction();
+			this.updateWelredorIdQuery.release(_stmt);
 		}
 	}
 
 	@Override
 	protected List<Long> insertEvents(final EventEntity... events) {
-		this.database.d();
-		this.database.e();
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 		try {
-			// All entities are written inside one e()/j() bracket, and E() is reached only if none
+			// All entities are written inside one beginTransaction()/endTransaction() bracket, and setTransactionSuccessful() is reached only if none
 			// of the inserts throws.
-			final List<Long> _result = this.insertAdapter.l(events);
-			this.database.E();
+			final List<Long> _result = this.insertAdapter.insertAndReturnIdsList(events);
+			this.database.setTransactionSuccessful();
 			return _result;
 		} finally {
-			this.database.j();
+			this.database.endTransaction();
 		}
 	}
 
@@ -647,7 +647,7 @@ public final class EventDao extends EventStore {
 		return r0_2.c(new Callable<List<EventEntity>>() {
 			@Override
 			public List<EventEntity> call() throws Exception {
-				EventDao.this.database.e();
+				EventDao.this.database.beginTransaction();
 				try {
 					final Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
 					try {
@@ -725,13 +725,13 @@ public final class EventDao extends EventStore {
 							_item = new EventEntity(_tmpId,_tmpUserId,_tmpName,_tmpTime,_tmpSessionId,_tmpVisitId,_tmpSegments,_tmpProperties,_tmpWelredorId);
 							_result.add(_item);
 						}
-						EventDao.this.database.E();
+						EventDao.this.database.setTransactionSuccessful();
 						return _result;
 					} finally {
 						_cursor.close();
 					}
 				} finally {
-					EventDao.this.database.j();
+					EventDao.this.database.endTransaction();
 				}
 			}
 
@@ -754,7 +754,7 @@ public final class EventDao extends EventStore {
 		return r0_2.c(new Callable<List<EventEntity>>() {
 			@Override
 			public List<EventEntity> call() throws Exception {
-				EventDao.this.database.e();
+				EventDao.this.database.beginTransaction();
 				try {
 					final Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
 					try {
@@ -832,13 +832,13 @@ public final class EventDao extends EventStore {
 							_item = new EventEntity(_tmpId,_tmpUserId,_tmpName,_tmpTime,_tmpSessionId,_tmpVisitId,_tmpSegments,_tmpProperties,_tmpWelredorId);
 							_result.add(_item);
 						}
-						EventDao.this.database.E();
+						EventDao.this.database.setTransactionSuccessful();
 						return _result;
 					} finally {
 						_cursor.close();
 					}
 				} finally {
-					EventDao.this.database.j();
+					EventDao.this.database.endTransaction();
 				}
 			}
 
@@ -851,16 +851,16 @@ public final class EventDao extends EventStore {
 
 	@Override
 	public int updateEvents(final List<EventEntity> events) {
-		this.database.d();
-		this.database.e();
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 		try {
-			// Each entity is matched to a stored row by its id. E() is reached only if every
+			// Each entity is matched to a stored row by its id. setTransactionSuccessful() is reached only if every
 			// update returned normally.
-			final int _result = this.updateAdapter.k(events);
-			this.database.E();
+			final int _result = this.updateAdapter.handleMultiple(events);
+			this.database.setTransactionSuccessful();
 			return _result;
 		} finally {
-			this.database.j();
+			this.database.endTransaction();
 		}
 	}
 

@@ -16,112 +16,112 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import q4.j_2;
-import q4.k_2;
-import q4.m0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import q4.r0_2;
 
-import u4.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores metrics and their request contexts. Each metric row points at a context through its
  * contextId column.
  */
 public final class MetricDao extends MetricDaoBase {
-    private final m0_2 database;
-    private final k_2<MetricEntry> metricInsertionAdapter;
-    private final k_2<MetricRequestContext> contextInsertionAdapter;
-    private final j_2<MetricEntry> metricDeletionAdapter;
-    private final j_2<MetricRequestContext> contextDeletionAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<MetricEntry> metricInsertionAdapter;
+    private final EntityInsertionAdapter<MetricRequestContext> contextInsertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<MetricEntry> metricDeletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<MetricRequestContext> contextDeletionAdapter;
 
-    public MetricDao(final m0_2 database) {
+    public MetricDao(final RoomDatabase database) {
         this.database = database;
-        // Bind positions must match the column list in e(): id, name, value, time, contextId,
+        // Bind positions must match the column list in createQuery(): id, name, value, time, contextId,
         // dimensions.
-        this.metricInsertionAdapter = new k_2<MetricEntry>(database) {
+        this.metricInsertionAdapter = new EntityInsertionAdapter<MetricEntry>(database) {
             @Override
-            public void i(final m_2 statement, final MetricEntry metric) {
-                statement.b0(1, metric.getId());
+            public void bind(final SupportSQLiteStatement statement, final MetricEntry metric) {
+                statement.bindLong(1, metric.getId());
                 // A null name, time or dimensions value is stored as SQL NULL, not as an empty
                 // value.
                 if (metric.getName() == null) {
-                    statement.F0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.H(2, (String) metric.getName());
+                    statement.bindString(2, (String) metric.getName());
                 }
 
-                statement.O(3, metric.getValue());
+                statement.bindDouble(3, metric.getValue());
                 final Long timestamp = DateConverter.INSTANCE.toTimestamp(metric.getTime());
                 if (timestamp == null) {
-                    statement.F0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b0(4, timestamp);
+                    statement.bindLong(4, timestamp);
                 }
 
-                statement.b0(5, metric.getContextId());
+                statement.bindLong(5, metric.getContextId());
                 final String json = MetadataConverter.INSTANCE.toJson(metric.getDimensions());
                 if (json == null) {
-                    statement.F0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.H(6, json);
+                    statement.bindString(6, json);
                 }
             }
 
             @Override
-            public String e() {
+            public String createQuery() {
                 // An id of 0 becomes NULL through nullif, so SQLite assigns a fresh row id. Any
                 // other id that already exists aborts the insert with a constraint error.
                 return "INSERT OR ABORT INTO `metrics` (`id`,`name`,`value`,`time`,`contextId`,`dimensions`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
         };
 
-        this.contextInsertionAdapter = new k_2<MetricRequestContext>(database) {
+        this.contextInsertionAdapter = new EntityInsertionAdapter<MetricRequestContext>(database) {
             @Override
-            public void i(final m_2 statement, final MetricRequestContext requestContext) {
+            public void bind(final SupportSQLiteStatement statement, final MetricRequestContext requestContext) {
                 // Bound in column order: id, eventCount, segmentCount, referrer.
-                statement.b0(1, requestContext.getId());
-                statement.b0(2, requestContext.getEventCount());
-                statement.b0(3, requestContext.getSegmentCount());
+                statement.bindLong(1, requestContext.getId());
+                statement.bindLong(2, requestContext.getEventCount());
+                statement.bindLong(3, requestContext.getSegmentCount());
                 if (requestContext.getReferrer() == null) {
-                    statement.F0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.H(4, (String) requestContext.getReferrer());
+                    statement.bindString(4, (String) requestContext.getReferrer());
                 }
 
             }
 
             @Override
-            public String e() {
+            public String createQuery() {
                 // With OR IGNORE, a context whose id already exists is skipped without error,
                 // unlike metric inserts, which abort.
                 return "INSERT OR IGNORE INTO `metric_contexts` (`id`,`eventCount`,`segmentCount`,`referrer`) VALUES (nullif(?, 0),?,?,?)";
             }
         };
 
-        this.metricDeletionAdapter = new j_2<MetricEntry>(database) {
+        this.metricDeletionAdapter = new EntityDeletionOrUpdateAdapter<MetricEntry>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `metrics` WHERE `id` = ?";
             }
 
             @Override
-            public void i(final m_2 statement, final MetricEntry entity) {
+            public void bind(final SupportSQLiteStatement statement, final MetricEntry entity) {
                 // Deletion matches on id alone, and every other field of the entity is ignored.
-                statement.b0(1, entity.getId());
+                statement.bindLong(1, entity.getId());
             }
         };
 
-        this.contextDeletionAdapter = new j_2<MetricRequestContext>(database) {
+        this.contextDeletionAdapter = new EntityDeletionOrUpdateAdapter<MetricRequestContext>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `metric_contexts` WHERE `id` = ?";
             }
 
             @Override
-            public void i(
-                    final m_2 statement, final MetricRequestContext entity) {
-                statement.b0(1, entity.getId());
+            public void bind(
+                    final SupportSQLiteStatement statement, final MetricRequestContext entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
     }
@@ -132,7 +132,7 @@ public final class MetricDao extends MetricDaoBase {
                 + "        SELECT count(*) from metrics\n"
                 + "        ";
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
 
         try {
@@ -156,32 +156,32 @@ public final class MetricDao extends MetricDaoBase {
             final MetricRequestContext context,
             final List<MetricEntry> metrics
     ) {
-        // E() is reached only if the base-class work returns normally, while j() runs on every
-        // path. Keep E() as the last statement inside the try.
-        this.database.e();
+        // setTransactionSuccessful() is reached only if the base-class work returns normally, while endTransaction() runs on every
+        // path. Keep setTransactionSuccessful() as the last statement inside the try.
+        this.database.beginTransaction();
 
         try {
             super.insertMetrics(context, metrics);
-            this.database.E();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     protected int deleteContexts(final MetricRequestContext requestContext) {
-        // d() comes before e() here, the same order used by every single-statement write in this
+        // assertNotSuspendingTransaction() comes before beginTransaction() here, the same order used by every single-statement write in this
         // class.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         final int result;
         try {
-            result = this.contextDeletionAdapter.j(requestContext) + 0;
-            this.database.E();
+            result = this.contextDeletionAdapter.handle(requestContext) + 0;
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
 
         return result;
@@ -189,15 +189,15 @@ public final class MetricDao extends MetricDaoBase {
 
     @Override
     protected int deleteMetrics(final MetricEntry... metrics) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         final int result;
         try {
-            result = this.metricDeletionAdapter.l(metrics) + 0;
-            this.database.E();
+            result = this.metricDeletionAdapter.handleMultiple(metrics) + 0;
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
 
         return result;
@@ -228,7 +228,7 @@ public final class MetricDao extends MetricDaoBase {
             query.bindString(3, referrer);
         }
 
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
 
         try {
@@ -277,7 +277,7 @@ public final class MetricDao extends MetricDaoBase {
 
                     @Override
                     public List<MetricEntry> call() throws Exception {
-                        MetricDao.this.database.e();
+                        MetricDao.this.database.beginTransaction();
 
                         final List<MetricEntry> result;
                         try {
@@ -308,14 +308,14 @@ public final class MetricDao extends MetricDaoBase {
                                     result.add(metric);
                                 }
 
-                                // E() follows the read loop, so it is reached only when every row
+                                // setTransactionSuccessful() follows the read loop, so it is reached only when every row
                                 // mapped without throwing.
-                                MetricDao.this.database.E();
+                                MetricDao.this.database.setTransactionSuccessful();
                             } finally {
                                 cursor.close();
                             }
                         } finally {
-                            MetricDao.this.database.j();
+                            MetricDao.this.database.endTransaction();
                         }
 
                         return result;
@@ -332,7 +332,7 @@ public final class MetricDao extends MetricDaoBase {
                 + "    ";
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
         query.bindLong(1, contextId);
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
 
         try {
@@ -360,31 +360,31 @@ public final class MetricDao extends MetricDaoBase {
             final Map<String, ? extends Object> metadata,
             final Date timestamp
     ) {
-        this.database.e();
+        this.database.beginTransaction();
 
         try {
             // Wrapped the same way as insertMetrics: the base-class work either completes before
-            // E(), or the exception skips E() and only j() runs.
+            // setTransactionSuccessful(), or the exception skips setTransactionSuccessful() and only endTransaction() runs.
             super.addMetric(
                     segmentCount, eventCount, referrer, name, value, metadata, timestamp
             );
-            this.database.E();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     protected long insertContextEntity(final MetricRequestContext requestContext) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         final long result;
         try {
-            result = this.contextInsertionAdapter.k(requestContext);
-            this.database.E();
+            result = this.contextInsertionAdapter.insertAndReturnId(requestContext);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
 
         return result;
@@ -392,15 +392,15 @@ public final class MetricDao extends MetricDaoBase {
 
     @Override
     protected long insertMetricEntity(final MetricEntry metric) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         final long result;
         try {
-            result = this.metricInsertionAdapter.k(metric);
-            this.database.E();
+            result = this.metricInsertionAdapter.insertAndReturnId(metric);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
 
         return result;
@@ -427,7 +427,7 @@ public final class MetricDao extends MetricDaoBase {
 
                     @Override
                     public List<MetricRequestContext> call() throws Exception {
-                        MetricDao.this.database.e();
+                        MetricDao.this.database.beginTransaction();
 
                         final List<MetricRequestContext> result;
                         try {
@@ -453,12 +453,12 @@ public final class MetricDao extends MetricDaoBase {
                                     result.add(context);
                                 }
 
-                                MetricDao.this.database.E();
+                                MetricDao.this.database.setTransactionSuccessful();
                             } finally {
                                 cursor.close();
                             }
                         } finally {
-                            MetricDao.this.database.j();
+                            MetricDao.this.database.endTransaction();
                         }
 
                         return result;

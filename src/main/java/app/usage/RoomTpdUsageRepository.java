@@ -16,82 +16,82 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import q4.j_2;
-import q4.k_2;
-import q4.m0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import q4.r0_2;
-import q4.u0_2;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import u4.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-backed store for the tpd_usage table; segments are kept as JSON text and time as a
  * timestamp.
  */
 public final class RoomTpdUsageRepository extends TpdUsageRepository {
-    private final m0_2 database;
+    private final RoomDatabase database;
 
-    private final k_2<TpdUsage> insertAdapter;
+    private final EntityInsertionAdapter<TpdUsage> insertAdapter;
 
-    private final j_2<TpdUsage> deleteAdapter;
-    private final u0_2 deleteAllAdapter;
+    private final EntityDeletionOrUpdateAdapter<TpdUsage> deleteAdapter;
+    private final SharedSQLiteStatement deleteAllAdapter;
 
 
-    public RoomTpdUsageRepository(m0_2 __db) {
+    public RoomTpdUsageRepository(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new k_2<TpdUsage>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<TpdUsage>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // nullif binds an id of 0 as NULL, so 0 means no id assigned yet. OR ABORT makes a
                 // conflicting row fail the statement instead of replacing the existing row.
                 return "INSERT OR ABORT INTO `tpd_usage` (`id`,`time`,`userId`,`tpdSegments`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
-            public void i(m_2 statement, TpdUsage value) {
+            public void bind(SupportSQLiteStatement statement, TpdUsage value) {
                 // The id is always bound, even when 0; the SQL turns 0 into NULL.
-                statement.b0(1, value.getId());
+                statement.bindLong(1, value.getId());
                 DateConverter dateConverter = DateConverter.INSTANCE;
                 Long _tmp = DateConverter.toTimestamp(value.getTime());
                 // A time the converter cannot turn into a timestamp is stored as NULL.
                 if (_tmp == null) {
-                    statement.F0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b0(2,( _tmp));
+                    statement.bindLong(2,( _tmp));
                 }
                 if (value.getUserId() == null) {
-                    statement.F0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.H(3, value.getUserId());
+                    statement.bindString(3, value.getUserId());
                 }
                 MetadataConverter metadataConverter = MetadataConverter.INSTANCE;
                 // Segments are written as JSON text; a null result is stored as NULL.
                 String _tmp_1 = MetadataConverter.toJson(value.getTpdSegments());
                 if (_tmp_1 == null) {
-                    statement.F0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.H(4, _tmp_1);
+                    statement.bindString(4, _tmp_1);
                 }
             }
         };
-        this.deleteAdapter = new j_2<TpdUsage>(__db) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<TpdUsage>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `tpd_usage` WHERE `id` = ?";
             }
 
             @Override
-            public void i(m_2 statement, TpdUsage value) {
-                statement.b0(1, value.getId());
+            public void bind(SupportSQLiteStatement statement, TpdUsage value) {
+                statement.bindLong(1, value.getId());
             }
         };
-        this.deleteAllAdapter = new u0_2(__db) {
+        this.deleteAllAdapter = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "\n        DELETE FROM tpd_usage\n    ";
             }
         };
@@ -101,7 +101,7 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
     protected int countAll() {
         String _sql = "\n        SELECT COUNT(*) from tpd_usage \n        ";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.d();
+        database.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             int _result;
@@ -120,29 +120,29 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
 
     @Override
     public void deleteAll() {
-        database.d();
-        m_2 _stmt = deleteAllAdapter.b();
-        // E() is reached only if the delete does not throw; j() runs on every path.
-        database.e();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = deleteAllAdapter.acquire();
+        // setTransactionSuccessful() is reached only if the delete does not throw; endTransaction() runs on every path.
+        database.beginTransaction();
         try {
-            _stmt.I();
-            database.E();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
-            deleteAllAdapter.h(_stmt);
+            database.endTransaction();
+            deleteAllAdapter.release(_stmt);
         }
     }
 
     @Override
     public int delete(TpdUsage tpdUsage) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            int _result = deleteAdapter.j(tpdUsage);
-            database.E();
+            int _result = deleteAdapter.handle(tpdUsage);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -160,9 +160,9 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
 
             @Override
             public List<TpdUsage> call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    // Rows are read between e() and j(), and E() runs only after all of them are
+                    // Rows are read between beginTransaction() and endTransaction(), and setTransactionSuccessful() runs only after all of them are
                     // read.
                     Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
@@ -200,13 +200,13 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
                                 reverseMetadata = MetadataConverter.fromJson(_tmpTpdSegments);
                             _result.add(new TpdUsage(_tmpId, _tmpTime, _tmpUserId, reverseMetadata));
                         }
-                        database.E();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         });
@@ -214,28 +214,28 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
 
     @Override
     protected long insert(TpdUsage tpdUsage) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            long _result = insertAdapter.k(tpdUsage);
-            database.E();
+            long _result = insertAdapter.insertAndReturnId(tpdUsage);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertIfUnderLimit(int usageLimit, TpdUsage usage) throws IOException {
-        // The lookup, count and insert of the base method all run between e() and j(). E() is
+        // The lookup, count and insert of the base method all run between beginTransaction() and endTransaction(). setTransactionSuccessful() is
         // skipped if any of them throws, including IOException.
-        database.e();
+        database.beginTransaction();
         try {
             List<Long> _result = super.insertIfUnderLimit(usageLimit, usage);
-            database.E();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -252,7 +252,7 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
         } else {
             _statement.bindString(_argIndex, userId);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
 
         Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {

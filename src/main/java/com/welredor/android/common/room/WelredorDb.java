@@ -8,13 +8,13 @@ import app.events.EventStore;
 import app.metrics2.MetricDaoBase;
 import app.usage.TpdUsageRepository;
 
-import q4.m0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * The SDK's Room database: events, errors, metrics with their contexts, third-party-data usage and
  * aliases. Room builds {@link WelredorDb_Impl} for it.
  */
-public abstract class WelredorDb extends m0_2 {
+public abstract class WelredorDb extends RoomDatabase {
     static final int VERSION = 6;
 
     /** The migrations the SDK hands to the builder (versions 1 and older are rebuilt instead). */
