@@ -17,7 +17,7 @@ import io.reactivex.Flowable;
 import java.util.ArrayList;
 import java.util.List;
 
-import q4.r0_2;
+import androidx.room.RxRoom;
 
 /**
  * Queries and writes for the `aliases` table, as Room generates them for {@link AliasDao}.
@@ -148,7 +148,7 @@ public final class AliasDao_Impl extends AliasDao {
     @Override
     public Flowable<List<AliasEntity>> aliases() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM aliases", 0);
-        return r0_2.a(database, false, new String[]{"aliases"}, () -> {
+        return RxRoom.createFlowable(database, false, new String[]{"aliases"}, () -> {
             Cursor cursor = DBUtil.query(database, query, false, null);
             try {
                 int tagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tag");

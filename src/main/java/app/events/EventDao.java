@@ -18,7 +18,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import q4.r0_2;
+import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
@@ -250,7 +250,7 @@ public final class EventDao extends EventStore {
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// The Callable is rerun over the same bound statement each time it is invoked, so
 		// `_statement` is released only in finalize, not after each read.
-		return r0_2.a(this.database, false, new String[] {"events"}, new Callable<Integer>() {
+		return RxRoom.createFlowable(this.database, false, new String[] {"events"}, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
 				final Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
@@ -314,7 +314,7 @@ public final class EventDao extends EventStore {
 				+ "        AND userId is not NULL\n"
 				+ "        ";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-		return r0_2.a(this.database, false, new String[] {"events"}, new Callable<Integer>() {
+		return RxRoom.createFlowable(this.database, false, new String[] {"events"}, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
 				final Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
@@ -420,7 +420,7 @@ public final class EventDao extends EventStore {
 				+ "        LIMIT 1\n"
 				+ "        ";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-		return r0_2.a(this.database, false, new String[] {"events"}, new Callable<Integer>() {
+		return RxRoom.createFlowable(this.database, false, new String[] {"events"}, new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
 				final Cursor _cursor = DBUtil.query(EventDao.this.database, _statement, false, null);
@@ -491,7 +491,7 @@ public final class EventDao extends EventStore {
 		} else {
 			_statement.bindString(1, userId);
 		}
-		return r0_2.c(new Callable<List<EventEntity>>() {
+		return RxRoom.createSingle(new Callable<List<EventEntity>>() {
 			@Override
 			public List<EventEntity> call() throws Exception {
 				EventDao.this.database.beginTransaction();
@@ -644,7 +644,7 @@ public final class EventDao extends EventStore {
 				+ "        ORDER BY time ASC\n"
 				+ "        ";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-		return r0_2.c(new Callable<List<EventEntity>>() {
+		return RxRoom.createSingle(new Callable<List<EventEntity>>() {
 			@Override
 			public List<EventEntity> call() throws Exception {
 				EventDao.this.database.beginTransaction();
@@ -751,7 +751,7 @@ public final class EventDao extends EventStore {
 				+ "        ORDER BY time ASC\n"
 				+ "        ";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-		return r0_2.c(new Callable<List<EventEntity>>() {
+		return RxRoom.createSingle(new Callable<List<EventEntity>>() {
 			@Override
 			public List<EventEntity> call() throws Exception {
 				EventDao.this.database.beginTransaction();

@@ -20,7 +20,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import q4.r0_2;
+import androidx.room.RxRoom;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -268,7 +268,7 @@ public final class MetricDao extends MetricDaoBase {
         // finalize(), so call() must not release it.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
         query.bindLong(1, contextId);
-        return r0_2.a(
+        return RxRoom.createFlowable(
                 this.database, true, new String[]{"metrics"}, new Callable<List<MetricEntry>>() {
                     @Override
                     protected void finalize() {
@@ -413,7 +413,7 @@ public final class MetricDao extends MetricDaoBase {
                 + "        ORDER BY id ASC\n"
                 + "        ";
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
-        return r0_2.a(
+        return RxRoom.createFlowable(
                 this.database,
                 true,
                 new String[]{"metric_contexts"},

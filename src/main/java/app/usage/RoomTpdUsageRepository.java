@@ -20,7 +20,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import q4.r0_2;
+import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
@@ -151,7 +151,7 @@ public final class RoomTpdUsageRepository extends TpdUsageRepository {
         // Rows come back oldest first.
         final String _sql = "\n        SELECT * from tpd_usage \n        ORDER BY time ASC\n        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return r0_2.a(database, true, new String[]{"tpd_usage"}, new Callable<List<TpdUsage>>() {
+        return RxRoom.createFlowable(database, true, new String[]{"tpd_usage"}, new Callable<List<TpdUsage>>() {
             // The statement is built once and reused by every call(); it is released only when
             // this callable is finalized.
             protected void finalize() {

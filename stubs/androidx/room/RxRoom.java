@@ -1,8 +1,5 @@
-// Adapter: R8's minified name for androidx.room.RxRoom (room-rxjava2; a = createFlowable, c = createSingle), written out as RxRoom does it since no registry here serves room-rxjava2.
-package q4;
-
-import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
+// Stand-in for androidx.room.RxRoom (room-rxjava2: createFlowable, createSingle), written out as RxRoom does it since no registry here serves room-rxjava2.
+package androidx.room;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -10,21 +7,19 @@ import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposables;
-import io.reactivex.i_2;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z_2;
 
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-public final class r0_2 {
+public final class RxRoom {
     /** Emitted on every change to an observed table; the query itself runs in flatMapMaybe. */
     private static final Object NOTHING = new Object();
 
-    private r0_2() {
+    private RxRoom() {
     }
 
-    public static <T> i_2<T> a(RoomDatabase database, boolean inTransaction, String[] tableNames, Callable<T> callable) {
+    public static <T> Flowable<T> createFlowable(RoomDatabase database, boolean inTransaction, String[] tableNames, Callable<T> callable) {
         Scheduler scheduler = Schedulers.from(inTransaction ? database.getTransactionExecutor() : database.getQueryExecutor());
         Maybe<T> maybe = Maybe.fromCallable(callable);
         Flowable<T> flowable = createFlowable(database, tableNames)
@@ -32,7 +27,7 @@ public final class r0_2 {
                 .unsubscribeOn(scheduler)
                 .observeOn(scheduler)
                 .flatMapMaybe(o -> maybe);
-        return new i_2<>(flowable);
+        return flowable;
     }
 
     private static Flowable<Object> createFlowable(RoomDatabase database, String... tableNames) {
@@ -56,13 +51,13 @@ public final class r0_2 {
         }, BackpressureStrategy.LATEST);
     }
 
-    public static <T> z_2<T> c(Callable<? extends T> callable) {
-        return new z_2<>(Single.<T>create(emitter -> {
+    public static <T> Single<T> createSingle(Callable<? extends T> callable) {
+        return Single.<T>create(emitter -> {
             try {
                 emitter.onSuccess(callable.call());
             } catch (Throwable t) {
                 emitter.tryOnError(t);
             }
-        }));
+        });
     }
 }
