@@ -52,8 +52,8 @@ public interface ActivationStore {
                 activationStore.setCohorts(activationStore.getCohortsSource().get());
             }
             List<String> cohorts = activationStore.getCohorts();
-            // The tl.s_2.j() fallback is returned but never stored in the cache.
-            return cohorts == null ? tl.s_2.j() : cohorts;
+            // The kotlin.collections.CollectionsKt.emptyList() fallback is returned but never stored in the cache.
+            return cohorts == null ? kotlin.collections.CollectionsKt.emptyList() : cohorts;
         }
 
         /**
@@ -64,7 +64,7 @@ public interface ActivationStore {
                 activationStore.setReactions(activationStore.getReactionsSource().get());
             }
             Map<String, List<Integer>> reactions = activationStore.getReactions();
-            return reactions == null ? tl.n0_2.h() : reactions;
+            return reactions == null ? kotlin.collections.MapsKt.emptyMap() : reactions;
         }
 
         public static Map<String, List<String>> activations(ActivationStore activationStore) {
@@ -72,7 +72,7 @@ public interface ActivationStore {
                 activationStore.setActivations(activationStore.getActivationsSource().get());
             }
             Map<String, List<String>> activations = activationStore.getActivations();
-            return activations == null ? tl.n0_2.h() : activations;
+            return activations == null ? kotlin.collections.MapsKt.emptyMap() : activations;
         }
 
         public static List<Integer> segments(ActivationStore activationStore) {
@@ -80,7 +80,7 @@ public interface ActivationStore {
                 activationStore.setSegments(activationStore.getSegmentsSource().get());
             }
             List<Integer> segments = activationStore.getSegments();
-            return segments == null ? tl.s_2.j() : segments;
+            return segments == null ? kotlin.collections.CollectionsKt.emptyList() : segments;
         }
 
         public static String currentUserId(ActivationStore activationStore) {

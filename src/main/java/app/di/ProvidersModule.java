@@ -100,7 +100,7 @@ public final class ProvidersModule {
         return MainApplication.Companion.isDebug()
                 ? new TalnoroApiClient("2.4.3", "https://magazine.example/", null)
                 : new TalnoroApiClient("2.4.3", provideStorage(context).getBaseUrl(),
-                tl.s_2.o(
+                kotlin.collections.CollectionsKt.listOf(
                         new Interceptor[]{
                                 new AccountDeletionInterceptor(UnauthorizedHandler.INSTANCE)
                         }

@@ -138,7 +138,7 @@ public final class EventProcessor {
           // flight, batch 2,3 arrives; only 3 passes and the set becomes 1,2,3. A batch whose ids
           // are all in flight comes out empty and is dropped after this step.
           var set1 = eventProcessor.processedEventIds;
-          var eventIds = new ArrayList<Long>(tl.s_2.t(incomingEvents, 10));
+          var eventIds = new ArrayList<Long>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(incomingEvents, 10));
           for (var event : incomingEvents) {
             var it = Long.valueOf(event.getId());
             eventIds.add(it);
@@ -208,7 +208,7 @@ public final class EventProcessor {
         synchronized (set) {
           var set1 = eventProcessor.processedEventIds;
           s_2.h(processedEvents, "events");
-          var processedIds = new ArrayList<Long>(tl.s_2.t(processedEvents, 10));
+          var processedIds = new ArrayList<Long>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(processedEvents, 10));
           Iterator iterator = processedEvents.iterator();
           while (iterator.hasNext()) {
             var it = Long.valueOf(((EventEntity) iterator.next()).getId());
@@ -216,7 +216,7 @@ public final class EventProcessor {
           }
           set1.removeAll((List) processedIds);
         }
-        var collection = new ArrayList<EventEntity>(tl.s_2.t(processedEvents, 10));
+        var collection = new ArrayList<EventEntity>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(processedEvents, 10));
         Iterator iterator = processedEvents.iterator();
         while (iterator.hasNext()) {
           var event = (EventEntity) iterator.next();

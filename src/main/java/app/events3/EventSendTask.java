@@ -28,7 +28,7 @@ final class EventSendTask extends t_2 implements a_2 {
 
   public final void sendEvents() {
     s_2.h(events, "events");
-    var convertedEvents = new ArrayList<Event>(tl.s_2.t(events, 10));
+    var convertedEvents = new ArrayList<Event>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(events, 10));
     Iterator iterator = events.iterator();
     while (iterator.hasNext()) {
       var event = (EventEntity) iterator.next();

@@ -22,7 +22,7 @@ final class NotEmptyFilter extends p_2 implements l_2 {
   }
 
   NotEmptyFilter() {
-    super(1, tl.s_2.class, "isNotEmpty", "isNotEmpty(Ljava/util/Collection;)Z", 1);
+    super(1, kotlin.collections.CollectionsKt.class, "isNotEmpty", "isNotEmpty(Ljava/util/Collection;)Z", 1);
   }
 
   public final Boolean invoke(Collection<EventEntity> collection) {

@@ -57,7 +57,7 @@ public final class AliasExpiryTask {
             public final Publisher<? extends Long> invoke(List<AliasEntity> aliases) {
                 s_2.i(aliases, "aliases");
                 // AliasExpiryTime maps aliases without an expiry date to null.
-                Long earliestExpiry = (Long) k_2.y(k_2.x(tl.s_2.M(aliases), AliasExpiryTime.INSTANCE));
+                Long earliestExpiry = (Long) k_2.y(k_2.x(kotlin.collections.CollectionsKt.asSequence(aliases), AliasExpiryTime.INSTANCE));
                 Flowable expiryResult;
                 if (earliestExpiry == null) {
                     expiryResult = Flowable.empty();

@@ -87,7 +87,7 @@ public interface Limit<K> {
             Integer index = size >= this.n ? Integer.valueOf(this.group.size() - this.n) : null;
             if (this.group.size() >= this.n) {
                 // keys sorted ascending; the element at size - n is the n-th largest key
-                nthLargestKey = (Comparable) k_2.l(k_2.z(k_2.w(tl.n0_2.w(this.group), EntryKeySelector.INSTANCE), new NaturalOrderComparator<>()),
+                nthLargestKey = (Comparable) k_2.l(k_2.z(k_2.w(kotlin.collections.MapsKt.asSequence(this.group), EntryKeySelector.INSTANCE), new NaturalOrderComparator<>()),
                         index.intValue());
             }
 
@@ -162,9 +162,9 @@ public interface Limit<K> {
         @Override
         public Limit<K> trim() {
             // walk keys from the largest down until n unique inner keys have been seen
-            List sortedPairs = tl.s_2.v0(tl.n0_2.x(this.group), new PairKeyComparator<>());
+            List sortedPairs = kotlin.collections.CollectionsKt.sortedWith(kotlin.collections.MapsKt.toList(this.group), new PairKeyComparator<>());
             Set linkedHashSet = new LinkedHashSet();
-            kotlin.Pair pair = (kotlin.Pair) tl.s_2.Y(sortedPairs);
+            kotlin.Pair pair = (kotlin.Pair) kotlin.collections.CollectionsKt.firstOrNull(sortedPairs);
             Comparable comparable = pair != null ? (Comparable) pair.getFirst() : null;
             Iterator it = sortedPairs.iterator();
             while (it.hasNext()) {

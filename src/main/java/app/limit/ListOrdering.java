@@ -27,13 +27,13 @@ public final class ListOrdering {
       if(r.isEmpty()) {
         return 1;
       }
-      int c=comparator.compare((A) tl.s_2.W(l), (A) tl.s_2.W(r));
+      int c=comparator.compare((A) kotlin.collections.CollectionsKt.firstOrNull(l), (A) kotlin.collections.CollectionsKt.firstOrNull(r));
       if(c!=0) {
         // The comparator's result is returned unchanged, not reduced to -1 or 1.
         return c;
       }
-      l=tl.s_2.P(l, 1);
-      r=tl.s_2.P(r, 1);
+      l=kotlin.collections.CollectionsKt.drop(l, 1);
+      r=kotlin.collections.CollectionsKt.drop(r, 1);
     }
     // Examples: [1,2] against [1,2,3] gives -1, [1,2,3] against [1,2] gives 1, and [] against []
     // gives 0.

@@ -64,7 +64,7 @@ public final class StateJsonEncoder {
       return simplify(((JsonArray) el).get(0));
     if(el instanceof JsonArray) {
       Iterable items=(Iterable) el;
-      ArrayList list=new ArrayList<>(tl.s_2.t(items, 10));
+      ArrayList list=new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
       for(JsonElement e : (Iterable<JsonElement>) items) {
         list.add(instance.simplify(e));
       }
@@ -111,10 +111,10 @@ public final class StateJsonEncoder {
     List elements=encodeArguments(cmd.getArguments());
     // When a prefix is present it becomes the first element, ahead of every argument element.
     if(cmd.getPrefix()!=null) {
-      List withPrefix=tl.s_2.d(elements.size()+1);
+      List withPrefix=kotlin.collections.CollectionsKt.createListBuilder(elements.size()+1);
       withPrefix.add(zm.g_2.b(instance.joinOperations(cmd.getPrefix())));
       withPrefix.addAll(elements);
-      elements=tl.s_2.a(withPrefix);
+      elements=kotlin.collections.CollectionsKt.build(withPrefix);
     }
     return new JsonArray(elements);
   }
@@ -164,7 +164,7 @@ public final class StateJsonEncoder {
     JsonElement key=encodeSelectorHead(g);
     JsonPrimitive rep=dispatch(g, AbsentReferencePrimitive.INSTANCE, ValueReferencePrimitive.INSTANCE, CountReferencePrimitive.INSTANCE, RangeReferencePrimitive.INSTANCE);
     JsonObject children=dispatch(g, MapSelectorObject.INSTANCE, ValueSelectorObject.INSTANCE, CountSelectorObject.INSTANCE, RangeSelectorObject.INSTANCE);
-    List ret=tl.s_2.c();
+    List ret=kotlin.collections.CollectionsKt.createListBuilder();
     if(key!=null) {
       ret.add(key);
     }
@@ -172,7 +172,7 @@ public final class StateJsonEncoder {
       ret.add(rep);
     }
     ret.add(children);
-    return tl.s_2.a(ret);
+    return kotlin.collections.CollectionsKt.build(ret);
   }
 
   /**
@@ -182,7 +182,7 @@ public final class StateJsonEncoder {
     JsonElement key=encodeSelectorHead(g);
     JsonPrimitive rep=dispatch(g, AbsentNamePrimitive.INSTANCE, ValueNamePrimitive.INSTANCE, CountNamePrimitive.INSTANCE, RangeNamePrimitive.INSTANCE);
     JsonObject children=dispatch(g, MapNameObject.INSTANCE, ValueNameObject.INSTANCE, CountNameObject.INSTANCE, RangeNameObject.INSTANCE);
-    List ret=tl.s_2.c();
+    List ret=kotlin.collections.CollectionsKt.createListBuilder();
     if(key!=null) {
       ret.add(key);
     }
@@ -190,7 +190,7 @@ public final class StateJsonEncoder {
       ret.add(rep);
     }
     ret.add(children);
-    return tl.s_2.a(ret);
+    return kotlin.collections.CollectionsKt.build(ret);
   }
 
   private JsonElement encodeReference(Number n) {

@@ -27,7 +27,7 @@ final class BatchChunker extends em.t_2 implements l_2 {
     */
    public final io.reactivex.CompletableSource invoke(List<MetricEntry> metrics) {
       s_2.i(metrics, "metrics");
-      Flowable chunks = Flowable.fromIterable(tl.s_2.N(metrics, configuration.getMetricBatchSizeLimit()));
+      Flowable chunks = Flowable.fromIterable(kotlin.collections.CollectionsKt.chunked(metrics, configuration.getMetricBatchSizeLimit()));
       s_2.h(chunks, "fromIterable(metrics.chu…ig.metricBatchSizeLimit))");
       chunks = RxUtils.log(chunks, MetricsPublisher.access$getLogger$p(publisher), "Attempting to publish metrics");
       l_2 chunkSender = new ChunkSender(publisher, context);

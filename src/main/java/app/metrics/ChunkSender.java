@@ -36,7 +36,7 @@ final class ChunkSender extends em.t_2 implements l_2 {
       s_2.h(requestContext, "context");
       MetricContext metricContext = MetricsPublisher.access$toMetricContext(publisher, requestContext);
       Iterable<MetricEntry> entries = chunkedMetrics;
-      Collection<MetricItem> metricItems = new ArrayList<>(tl.s_2.t(entries, 10));
+      Collection<MetricItem> metricItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entries, 10));
       Iterator<MetricEntry> iterator = entries.iterator();
 
       while(iterator.hasNext()) {

@@ -18,7 +18,7 @@ public abstract class ListViewModel extends BaseListViewModel {
     public ListViewModel(ShoppingListContainerContent arguments) {
         this.arguments = arguments;
         filter = new TagCollection();
-        results = tl.s_2.j();
+        results = kotlin.collections.CollectionsKt.emptyList();
         pagination = new ProductPage();
         applyArguments();
     }

@@ -130,7 +130,7 @@ public final class ProductItemViewKt {
         Tag brand;
         String brandName;
         // Any null along the way (tag list, entry at index 0, its name) gives an empty brand name.
-        if (brands == null || (brand = (Tag) tl.s_2.Z(brands, 0)) == null || (brandName = brand.getName()) == null) {
+        if (brands == null || (brand = (Tag) kotlin.collections.CollectionsKt.getOrNull(brands, 0)) == null || (brandName = brand.getName()) == null) {
             brandName = "";
         }
 

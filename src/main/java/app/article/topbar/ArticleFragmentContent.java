@@ -237,7 +237,7 @@ public final class ArticleFragmentContent {
                             if (screenViewModel != null && (article = screenViewModel.getArticle()) != null
                                     && (siteSpecific = article.getTalnoroSpecific()) != null
                                     && (categories = siteSpecific.getCategories()) != null
-                                    && (category = (Category) tl.s_2.W(categories)) != null) {
+                                    && (category = (Category) kotlin.collections.CollectionsKt.firstOrNull(categories)) != null) {
                                 color = category.getColor();
                             } else {
                                 color = null;
@@ -256,7 +256,7 @@ public final class ArticleFragmentContent {
                                 if (screenViewModel != null && (article2 = screenViewModel.getArticle()) != null
                                         && (siteSpecific2 = article2.getTalnoroSpecific()) != null
                                         && (categories2 = siteSpecific2.getCategories()) != null
-                                        && (category2 = (Category) tl.s_2.W(categories2)) != null) {
+                                        && (category2 = (Category) kotlin.collections.CollectionsKt.firstOrNull(categories2)) != null) {
                                     color2 = category2.getColor();
                                 } else {
                                     color2 = null;

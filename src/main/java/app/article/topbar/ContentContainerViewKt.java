@@ -894,10 +894,10 @@ public final class ContentContainerViewKt {
                         // Wide: medium rectangle, leaderboard, large banner, billboard. Narrow:
                         // small, medium rectangle, large banner, banner.
                         AdSize[] adSizes = (AdSize[]) (isAlignRight
-                                ? tl.s_2.m(new AdSize[]{AdvertViewKt.getMediumRectangleAdSize(),
+                                ? kotlin.collections.CollectionsKt.listOf(new AdSize[]{AdvertViewKt.getMediumRectangleAdSize(),
                                         AdvertViewKt.getLeaderboardSize(), AdvertViewKt.getLargeBannerAdSize(),
                                         AdvertViewKt.getBillboardSize()})
-                                : tl.s_2.m(new AdSize[]{AdvertViewKt.getSmallAdSize(),
+                                : kotlin.collections.CollectionsKt.listOf(new AdSize[]{AdvertViewKt.getSmallAdSize(),
                                         AdvertViewKt.getMediumRectangleSize(), AdvertViewKt.getLargeBannerSize(),
                                         AdvertViewKt.getBannerSize()}))
                                 .toArray(new AdSize[0]);
@@ -945,7 +945,7 @@ public final class ContentContainerViewKt {
             if (viewModel != null && (article = viewModel.getArticle()) != null
                     && (talnoroSpecific = article.getTalnoroSpecific()) != null
                     && (categories = talnoroSpecific.getCategories()) != null
-                    && (firstCategory = (Category) tl.s_2.W(categories)) != null) {
+                    && (firstCategory = (Category) kotlin.collections.CollectionsKt.firstOrNull(categories)) != null) {
                 categoryName = firstCategory.getName();
             } else {
                 categoryName = null;
@@ -959,7 +959,7 @@ public final class ContentContainerViewKt {
                     if (talnoroSpecific1 != null) {
                         ArrayList<Category> categories1 = talnoroSpecific1.getCategories();
                         if (categories1 != null) {
-                            ArticleTag firstCategory1 = (Category) tl.s_2.W(categories1);
+                            ArticleTag firstCategory1 = (Category) kotlin.collections.CollectionsKt.firstOrNull(categories1);
                             if (firstCategory1 != null) {
                                 String name = firstCategory1.getName();
                                 if (name != null) {
@@ -1015,7 +1015,7 @@ public final class ContentContainerViewKt {
             if (viewModel != null && (article = viewModel.getArticle()) != null
                     && (talnoroSpecific = article.getTalnoroSpecific()) != null
                     && (categories = talnoroSpecific.getCategories()) != null
-                    && (firstCategory = (Category) tl.s_2.W(categories)) != null) {
+                    && (firstCategory = (Category) kotlin.collections.CollectionsKt.firstOrNull(categories)) != null) {
                 categoryName = firstCategory.getName();
             } else {
                 categoryName = null;
@@ -1031,7 +1031,7 @@ public final class ContentContainerViewKt {
                 String formatted;
                 if (article1 == null || (talnoroSpecific1 = article1.getTalnoroSpecific()) == null
                         || (categories1 = talnoroSpecific1.getCategories()) == null
-                        || (firstCategory1 = (Category) tl.s_2.W(categories1)) == null
+                        || (firstCategory1 = (Category) kotlin.collections.CollectionsKt.firstOrNull(categories1)) == null
                         || (name = firstCategory1.getName()) == null
                         || (formatted = TextUtilsKt.formatCategoryName(name)) == null) {
                     formatted = "".toUpperCase(Locale.ROOT);
@@ -1057,7 +1057,7 @@ public final class ContentContainerViewKt {
             if (viewModel != null && (article = viewModel.getArticle()) != null
                     && (talnoroSpecific = article.getTalnoroSpecific()) != null
                     && (categories = talnoroSpecific.getCategories()) != null
-                    && (firstCategory = (Category) tl.s_2.W(categories)) != null) {
+                    && (firstCategory = (Category) kotlin.collections.CollectionsKt.firstOrNull(categories)) != null) {
                 colorValue = firstCategory.getColor();
             } else {
                 colorValue = null;
@@ -1074,7 +1074,7 @@ public final class ContentContainerViewKt {
                 String color;
                 if (article1 != null && (talnoroSpecific1 = article1.getTalnoroSpecific()) != null
                         && (categories1 = talnoroSpecific1.getCategories()) != null
-                        && (firstCategory1 = (Category) tl.s_2.W(categories1)) != null) {
+                        && (firstCategory1 = (Category) kotlin.collections.CollectionsKt.firstOrNull(categories1)) != null) {
                     color = firstCategory1.getColor();
                 } else {
                     color = null;

@@ -49,7 +49,7 @@ public final class VideoViewKt {
         }
         org.jsoup.select.Elements iframes = org.jsoup.Jsoup.parse(content).select("iframe");
         s_2.h(iframes, "document.select(\"iframe\")");
-        org.jsoup.nodes.Node iframe = (org.jsoup.nodes.Element) tl.s_2.Y(iframes);
+        org.jsoup.nodes.Node iframe = (org.jsoup.nodes.Element) kotlin.collections.CollectionsKt.firstOrNull(iframes);
         aa.h_2 webViewState;
         // Load the embedded iframe source when there is one, else render the article HTML
         if (iframe != null && !TextUtils.isEmpty(iframe.attr("src"))) {
