@@ -101,7 +101,7 @@ public final class ShoppingMainFragment extends HiltFragmentBase {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // ownerLazy ends at this fragment and is shared by the store and extras providers, so both
         // resolve against the same owner.
-        Lazy ownerLazy = sl.l_2.b(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
+        Lazy ownerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
         viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
                 kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShoppingMainPageViewModel.class),

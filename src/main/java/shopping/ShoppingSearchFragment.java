@@ -80,7 +80,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
         DefaultFactoryProvider factoryProducer = new DefaultFactoryProvider();
         FragmentProvider fragmentProducer = new FragmentProvider(this);
         // The owner is this fragment itself; NONE mode means the lazy is not synchronized.
-        Lazy ownerLazy = sl.l_2.b(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProducer));
+        Lazy ownerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProducer));
         // Store and extras share one owner lazy; with a null extras producer, the owner's default
         // extras are used.
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ShoppingSearchPageViewModel.class),

@@ -5,7 +5,7 @@ import em.s_2;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
-import sl.w_2;
+import kotlin.TuplesKt;
 
 /**
  * Returns the stored value only while it is younger than the duration. An expired value stays
@@ -24,7 +24,7 @@ public final class ExpiringValue<T> implements ValueHolder<T> {
       this.timeUnit = unit;
       this.clock = getCurrentTimeMillis;
       // Starts with no value, stamped at time 0.
-      this.valueAndTime = w_2.a(null, 0L);
+      this.valueAndTime = TuplesKt.to(null, 0L);
    }
 
    // Returns the stored value, or null once it is at least the configured duration old.
@@ -50,6 +50,6 @@ public final class ExpiringValue<T> implements ValueHolder<T> {
    public void set(T value) {
       s_2.i(value, "value");
       // The stamp comes from the same clock that get() compares against.
-      this.valueAndTime = w_2.a(value, Long.valueOf(((Number) this.clock.w()).longValue()));
+      this.valueAndTime = TuplesKt.to(value, Long.valueOf(((Number) this.clock.w()).longValue()));
    }
 }

@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 
 import arrow.core.Some;
 
-import sl.l_2;
+import kotlin.LazyKt;
 
 /**
  * A [KeyValueStore] backed by shared preferences.
@@ -38,7 +38,7 @@ public final class PreferenceStore implements KeyValueStore {
 
         // This must be assigned before migrate() runs, because every migration step reads and
         // writes through it.
-        preferences = l_2.a(new PreferencesFactory(context, organisationId));
+        preferences = LazyKt.lazy(new PreferencesFactory(context, organisationId));
 
         // This runs on every construction. Once the stored version is 48, it only reads the
         // version and changes nothing.

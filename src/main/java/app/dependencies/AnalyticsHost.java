@@ -50,7 +50,7 @@ public interface AnalyticsHost extends StateProvider, ApiTrackerHost, SessionOwn
             @Override
             public Object invoke(Object obj) {
                 run((RunningDependencies) obj);
-                return sl.g0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -74,7 +74,7 @@ public interface AnalyticsHost extends StateProvider, ApiTrackerHost, SessionOwn
             };
         }
 
-        public static void dispatch(AnalyticsHost analyticsHost, dm.l_2<? super RunningDependencies, sl.g0_2> func) {
+        public static void dispatch(AnalyticsHost analyticsHost, dm.l_2<? super RunningDependencies, kotlin.Unit> func) {
             s_2.i(func, "func");
             StateProvider.StateProviderExtensions.dispatch(analyticsHost, func);
         }

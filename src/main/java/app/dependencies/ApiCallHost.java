@@ -35,7 +35,7 @@ public interface ApiCallHost extends ClientContextHost, ApiTrackerHost {
             @Override
             public Object w() {
                 run();
-                return sl.g0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -56,7 +56,7 @@ public interface ApiCallHost extends ClientContextHost, ApiTrackerHost {
             @Override
             public Object w() {
                 run();
-                return sl.g0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -77,7 +77,7 @@ public interface ApiCallHost extends ClientContextHost, ApiTrackerHost {
             @Override
             public Object w() {
                 run();
-                return sl.g0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 

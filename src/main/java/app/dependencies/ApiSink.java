@@ -30,7 +30,7 @@ public interface ApiSink extends ClientContextHost, StateProvider, SessionOwner 
             @Override
             public Object invoke(Object obj) {
                 run((RunningDependencies) obj);
-                return sl.g0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             SetReferrerAction(ApiSink sink, Uri uri) {
@@ -53,7 +53,7 @@ public interface ApiSink extends ClientContextHost, StateProvider, SessionOwner 
             @Override
             public Object invoke(Object obj) {
                 run((RunningDependencies) obj);
-                return sl.g0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             SetTitleAction(ApiSink sink, String title) {
@@ -76,7 +76,7 @@ public interface ApiSink extends ClientContextHost, StateProvider, SessionOwner 
             @Override
             public Object invoke(Object obj) {
                 run((RunningDependencies) obj);
-                return sl.g0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             SetUrlAction(ApiSink sink, Uri uri) {
@@ -101,7 +101,7 @@ public interface ApiSink extends ClientContextHost, StateProvider, SessionOwner 
             @Override
             public Object invoke(Object obj) {
                 run((RunningDependencies) obj);
-                return sl.g0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             SetContextAction(String context) {
@@ -130,7 +130,7 @@ public interface ApiSink extends ClientContextHost, StateProvider, SessionOwner 
             apiSink.dispatch(new SetUrlAction(apiSink, uri));
         }
 
-        public static void dispatch(ApiSink apiSink, dm.l_2<? super RunningDependencies, sl.g0_2> func) {
+        public static void dispatch(ApiSink apiSink, dm.l_2<? super RunningDependencies, kotlin.Unit> func) {
             s_2.i(func, "func");
             StateProvider.StateProviderExtensions.dispatch(apiSink, func);
         }

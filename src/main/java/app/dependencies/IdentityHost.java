@@ -46,7 +46,7 @@ public interface IdentityHost extends StateProvider, ApiTrackerHost, SessionOwne
             @Override
             public Object invoke(Object obj) {
                 run((RunningDependencies) obj);
-                return sl.g0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -69,7 +69,7 @@ public interface IdentityHost extends StateProvider, ApiTrackerHost, SessionOwne
             @Override
             public Object invoke(Object obj) {
                 run((RunningDependencies) obj);
-                return sl.g0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             AliasesAction(IdentityHost host, List<Alias> aliases) {
@@ -104,7 +104,7 @@ public interface IdentityHost extends StateProvider, ApiTrackerHost, SessionOwne
             @Override
             public Object w() {
                 run();
-                return sl.g0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -125,11 +125,11 @@ public interface IdentityHost extends StateProvider, ApiTrackerHost, SessionOwne
             @Override
             public Object w() {
                 run();
-                return sl.g0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
-        public static void dispatch(IdentityHost identityHost, dm.l_2<? super RunningDependencies, sl.g0_2> func) {
+        public static void dispatch(IdentityHost identityHost, dm.l_2<? super RunningDependencies, kotlin.Unit> func) {
             s_2.i(func, "func");
             StateProvider.StateProviderExtensions.dispatch(identityHost, func);
         }

@@ -339,7 +339,7 @@ public interface Limit<K> {
                 @Override
                 public Object invoke(Object obj, Object obj2) {
                     transformAndPut((K) obj, (Binding) obj2);
-                    return sl.g0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
 

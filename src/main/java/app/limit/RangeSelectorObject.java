@@ -6,7 +6,7 @@ import java.util.Map;
 
 import kotlinx.serialization.json.JsonObject;
 
-import sl.w_2;
+import kotlin.TuplesKt;
 
 import app.collections.n0_2;
 
@@ -26,7 +26,7 @@ final class RangeSelectorObject extends em.t_2<JsonObject> implements dm.l_2<Lim
       StateJsonEncoder encoder=StateJsonEncoder.instance;
       // JSON object keys are strings, so each number key in the group is printed with toString,
       // e.g. 7 becomes "7". Children are simplified later, by toJsonTree only.
-      pairs.add(w_2.a(StateJsonEncoder.printReference(encoder, entry.getKey()),
+      pairs.add(TuplesKt.to(StateJsonEncoder.printReference(encoder, entry.getKey()),
           StateJsonEncoder.encodeBindingEntry(encoder, entry.getValue())));
     }
     Map map=n0_2.q(pairs);

@@ -8,7 +8,7 @@ import com.quarelix.android.talnoro.articles.responses.models.TalnoroSpecific;
 import com.welredor.android.EventProperties;
 
 import kotlin.Pair;
-import sl.w_2;
+import kotlin.TuplesKt;
 
 import app.collections.s_2;
 
@@ -55,14 +55,14 @@ public final class ArticleEventsKt {
         // Always exactly 11 properties. Keys with no source here are sent with a null value rather
         // than left out.
         Pair[] pairArr = new Pair[11];
-        pairArr[0] = w_2.a("id", talnoroArticleResponse.getId());
+        pairArr[0] = TuplesKt.to("id", talnoroArticleResponse.getId());
         TalnoroSpecific talnoroSpecific2 = talnoroArticleResponse.getTalnoroSpecific();
 
         Author author = talnoroSpecific2 != null ? talnoroSpecific2.getAuthor() : null;
-        pairArr[1] = w_2.a("author", author != null ? author.getName() : null);
+        pairArr[1] = TuplesKt.to("author", author != null ? author.getName() : null);
         // The title must be non-null, because it is read without a check.
-        pairArr[2] = w_2.a("title", talnoroArticleResponse.getTitle().getRendered());
-        pairArr[3] = w_2.a("subtitle", null);
+        pairArr[2] = TuplesKt.to("title", talnoroArticleResponse.getTitle().getRendered());
+        pairArr[3] = TuplesKt.to("subtitle", null);
         TalnoroSpecific talnoroSpecific3 = talnoroArticleResponse.getTalnoroSpecific();
         if (categorySpecific != null) {
             Iterable<Category> categories1 = categorySpecific;
@@ -76,16 +76,16 @@ public final class ArticleEventsKt {
             categories = null;
         }
 
-        pairArr[4] = w_2.a("categories", categories != null ? s_2.H0(categories) : null);
+        pairArr[4] = TuplesKt.to("categories", categories != null ? s_2.H0(categories) : null);
         // Null when talnoroSpecific or its GMT date is missing, and also when formatting fails.
         Date publishDate = talnoroSpecific3 != null ? talnoroSpecific3.getDateGmt() : null;
         pairArr[5] =
-                w_2.a(
+                TuplesKt.to(
                         "publish_date",
                         publishDate != null
                                 ? formatDate(publishDate)
                                 : null);
-        pairArr[6] = w_2.a("brands", null);
+        pairArr[6] = TuplesKt.to("brands", null);
         TalnoroSpecific talnoroSpecific4 = talnoroArticleResponse.getTalnoroSpecific();
 
         List<ArticleTag> tags = talnoroSpecific4 != null ? talnoroSpecific4.getTags() : null;
@@ -99,10 +99,10 @@ public final class ArticleEventsKt {
         } else {
             tagNames = null;
         }
-        pairArr[7] = w_2.a("tags", tagNames != null ? s_2.H0(tagNames) : null);
-        pairArr[8] = w_2.a("language", null);
-        pairArr[9] = w_2.a("type", "editorial");
-        pairArr[10] = w_2.a("subtype", null);
+        pairArr[7] = TuplesKt.to("tags", tagNames != null ? s_2.H0(tagNames) : null);
+        pairArr[8] = TuplesKt.to("language", null);
+        pairArr[9] = TuplesKt.to("type", "editorial");
+        pairArr[10] = TuplesKt.to("subtype", null);
         EventProperties event = companion.g(pairArr);
 
         // The event name is always "article", whatever the response holds.
