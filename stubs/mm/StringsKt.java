@@ -15,10 +15,6 @@ public final class StringsKt {
         return kotlin.text.StringsKt.replace(text, oldValue, newValue, (mask & 4) == 0 && ignoreCase);
     }
 
-    public static String trimEnd(String text, char... chars) {
-        return kotlin.text.StringsKt.trimEnd(text, chars);
-    }
-
     public static List<String> split$default(CharSequence text, String[] delimiters, boolean ignoreCase, int limit, int mask, Object unused) {
         return kotlin.text.StringsKt.split(text, delimiters, (mask & 2) == 0 && ignoreCase, (mask & 4) != 0 ? 0 : limit);
     }

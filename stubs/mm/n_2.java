@@ -1,4 +1,4 @@
-// Adapter: R8's minified name for kotlin.text.StringsKt (i = trimMargin$default, F = replace$default, y = isBlank).
+// Adapter: R8's minified name for kotlin.text.StringsKt (i = trimMargin$default, F = replace$default).
 package mm;
 
 public final class n_2 {
@@ -9,19 +9,9 @@ public final class n_2 {
         return kotlin.text.StringsKt.trimMargin(text, (mask & 1) != 0 || marginPrefix == null ? "|" : marginPrefix);
     }
 
-    /** trim */
-    public static CharSequence V0(CharSequence value) {
-        return kotlin.text.StringsKt.trim(value);
-    }
-
     /** replace$default: bit 4 of the mask leaves ignoreCase at false */
     public static String F(String text, String oldValue, String newValue, boolean ignoreCase, int mask, Object unused) {
         return kotlin.text.StringsKt.replace(text, oldValue, newValue, (mask & 4) == 0 && ignoreCase);
-    }
-
-    /** isBlank */
-    public static boolean y(CharSequence value) {
-        return kotlin.text.StringsKt.isBlank(value);
     }
 
     /** startsWith(prefix, ignoreCase) with its $default mask */

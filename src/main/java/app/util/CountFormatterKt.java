@@ -6,7 +6,7 @@ public final class CountFormatterKt {
     public static final String formatCount(long count) {
         String formatted;
         if (count < 1000L) {
-            formatted = Long.toString(count, mm.a_2.a(10));
+            formatted = Long.toString(count, kotlin.text.CharsKt.checkRadix(10));
         } else {
             // Example: 1500 gives "1.5K". The decimal separator follows the default locale.
             formatted = new DecimalFormat(".#K").format((double) count / (double) 1000);

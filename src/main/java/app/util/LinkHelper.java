@@ -61,7 +61,7 @@ public final class LinkHelper {
             return new LinkDetectionResult(UrlType.Invalid, "");
 
         String regex = "https?://";
-        String processedUrl = StringsKt.trimEnd(new Regex(regex).replace(url, "").replaceAll("[?#].*$", ""), '/');
+        String processedUrl = kotlin.text.StringsKt.trimEnd(new Regex(regex).replace(url, "").replaceAll("[?#].*$", ""), '/');
         android.util.Log.d("LinkHelper", "processed url=" + processedUrl);
 
         List<String> pathSegments = StringsKt.split$default(processedUrl, new String[]{"/"}, false, 0, 6, (Object)null);

@@ -24,10 +24,10 @@ public final class RelativeTimeFormatKt {
                 return result;
             } else if (duration.a() instanceof Minute) {
                 // c() is negated, so a value of -5 displays as 5.
-                result = context.getString(R.string.min_before, Long.toString(-duration.c(), mm.a_2.a(10)));
+                result = context.getString(R.string.min_before, Long.toString(-duration.c(), kotlin.text.CharsKt.checkRadix(10)));
                 return result;
             } else {
-                result = context.getString(R.string.hr_before, Long.toString(-duration.c(), mm.a_2.a(10)));
+                result = context.getString(R.string.hr_before, Long.toString(-duration.c(), kotlin.text.CharsKt.checkRadix(10)));
                 return result;
             }
         }

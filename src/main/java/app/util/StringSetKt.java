@@ -37,7 +37,7 @@ public final class StringSetKt {
                 }
 
                 String it = iterator.next();
-                if (n_2.y(it)) {
+                if (kotlin.text.StringsKt.isBlank(it)) {
                     return false;
                 }
             } while(true);

@@ -3,7 +3,7 @@ package app.engine.sync;
 import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import em.Lambda;
-import mm.n_2;
+import kotlin.text.StringsKt;
 
 final class TrimEndpointScript extends Lambda<String> implements Function1<String, String> {
     public static final TrimEndpointScript INSTANCE = new TrimEndpointScript();
@@ -17,6 +17,6 @@ final class TrimEndpointScript extends Lambda<String> implements Function1<Strin
         Intrinsics.checkNotNullParameter(it, "it");
         // This must stay the same transform as TrimRepositoryScript, or stored and fetched copies
         // of one script stop comparing equal.
-        return n_2.V0(it).toString();
+        return StringsKt.trim(it).toString();
     }
 }

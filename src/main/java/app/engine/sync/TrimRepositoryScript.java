@@ -3,7 +3,7 @@ package app.engine.sync;
 import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import em.Lambda;
-import mm.n_2;
+import kotlin.text.StringsKt;
 
 final class TrimRepositoryScript extends Lambda<String> implements Function1<String, String> {
     public static final TrimRepositoryScript INSTANCE = new TrimRepositoryScript();
@@ -17,6 +17,6 @@ final class TrimRepositoryScript extends Lambda<String> implements Function1<Str
         Intrinsics.checkNotNullParameter(it, "it");
         // This must stay the same transform as TrimEndpointScript, or stored and fetched copies of
         // one script stop comparing equal.
-        return n_2.V0(it).toString();
+        return StringsKt.trim(it).toString();
     }
 }
