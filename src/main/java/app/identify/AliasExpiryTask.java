@@ -13,7 +13,7 @@ import io.reactivex.Flowable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lm.k_2;
+import kotlin.sequences.SequencesKt;
 
 import logging.Logger;
 
@@ -57,7 +57,7 @@ public final class AliasExpiryTask {
             public final Publisher<? extends Long> invoke(List<AliasEntity> aliases) {
                 s_2.i(aliases, "aliases");
                 // AliasExpiryTime maps aliases without an expiry date to null.
-                Long earliestExpiry = (Long) k_2.y(k_2.x(kotlin.collections.CollectionsKt.asSequence(aliases), AliasExpiryTime.INSTANCE));
+                Long earliestExpiry = (Long) SequencesKt.minOrNull(SequencesKt.mapNotNull(kotlin.collections.CollectionsKt.asSequence(aliases), AliasExpiryTime.INSTANCE));
                 Flowable expiryResult;
                 if (earliestExpiry == null) {
                     expiryResult = Flowable.empty();

@@ -1,6 +1,6 @@
 package app.limit;
 
-import lm.k_2;
+import kotlin.sequences.SequencesKt;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -87,7 +87,7 @@ public interface Limit<K> {
             Integer index = size >= this.n ? Integer.valueOf(this.group.size() - this.n) : null;
             if (this.group.size() >= this.n) {
                 // keys sorted ascending; the element at size - n is the n-th largest key
-                nthLargestKey = (Comparable) k_2.l(k_2.z(k_2.w(kotlin.collections.MapsKt.asSequence(this.group), EntryKeySelector.INSTANCE), new NaturalOrderComparator<>()),
+                nthLargestKey = (Comparable) SequencesKt.elementAt(SequencesKt.sortedWith(SequencesKt.map(kotlin.collections.MapsKt.asSequence(this.group), EntryKeySelector.INSTANCE), new NaturalOrderComparator<>()),
                         index.intValue());
             }
 
