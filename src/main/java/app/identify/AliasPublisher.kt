@@ -42,7 +42,7 @@ class AliasPublisher(
                 aliases.groupBy { it.priority }
                     .toList()
                     .sortedWith(
-                        compareBy(vl.a_2.h(vl.a_2.g())) {
+                        compareBy(nullsLast(naturalOrder())) {
                             it.first
                         }
                     )

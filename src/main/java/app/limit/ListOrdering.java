@@ -7,7 +7,7 @@ public final class ListOrdering {
 
   public static <K extends Comparable<? super K>> K maxOrNull(K first, K second) {
     // When exactly one side is null the other is returned; when both are null the result is null.
-    return (K) (first==null?second:(second==null?first:vl.a_2.l(first, second)));
+    return (K) (first==null?second:(second==null?first:kotlin.comparisons.ComparisonsKt.maxOf(first, second)));
   }
 
   public static <A> Comparator<List<A>> listComparator(Comparator<A> comparator) {

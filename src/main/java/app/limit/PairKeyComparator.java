@@ -4,6 +4,6 @@ package app.limit;
 public final class PairKeyComparator<T> implements java.util.Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return vl.a_2.e((java.lang.Comparable) ((kotlin.Pair) obj2).getFirst(), (java.lang.Comparable) ((kotlin.Pair) obj).getFirst());
+        return kotlin.comparisons.ComparisonsKt.compareValues((java.lang.Comparable) ((kotlin.Pair) obj2).getFirst(), (java.lang.Comparable) ((kotlin.Pair) obj).getFirst());
     }
 }
