@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * Read-only iterator whose subclass produces elements on demand in a(); hasNext and next track
  * whether a value is pending.
  */
-public abstract class b_2<T> implements Iterator<T>, fm.a_2 {
+public abstract class b_2<T> implements Iterator<T>, kotlin.jvm.internal.markers.KMappedMarker {
     private T y;
 
     private z0_2 x = z0_2.NotReady;
