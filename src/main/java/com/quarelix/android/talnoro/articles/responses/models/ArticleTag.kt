@@ -1,21 +1,22 @@
 package com.quarelix.android.talnoro.articles.responses.models
 
+import com.google.gson.annotations.SerializedName
 import com.zensatix.sdk.api.model.hbeditorial.EditorialLink
 
 open class ArticleTag : EditorialLink() {
 
-    @ag.b_2("widget-break")
+    @SerializedName("widget-break")
     private var widgetBreak: String? = null
 
-    @ag.b_2("page-break")
+    @SerializedName("page-break")
     var pageBreak: String? = null
         private set
 
-    @ag.b_2("sticky-posts")
+    @SerializedName("sticky-posts")
     var stickyPosts: String? = null
         private set
 
-    @ag.b_2("display")
+    @SerializedName("display")
     var displayMode: String? = ""
         private set
 

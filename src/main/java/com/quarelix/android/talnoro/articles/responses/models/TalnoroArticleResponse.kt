@@ -1,5 +1,7 @@
 package com.quarelix.android.talnoro.articles.responses.models
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Root model of an article response.
  */
@@ -11,7 +13,7 @@ class TalnoroArticleResponse : PostBase() {
         private const val serialVersionUID = 1707694701129809601L
     }
 
-    @ag.b_2("talnoro_specific")
+    @SerializedName("talnoro_specific")
     var talnoroSpecific: TalnoroSpecific? = null
         private set
 

@@ -1,5 +1,6 @@
 package com.quarelix.android.talnoro.articles.responses.models
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 
@@ -17,81 +18,81 @@ class TalnoroSpecific : Serializable {
     /**
      * Setters here are private, so code outside this class can only read these properties.
      */
-    @ag.b_2("video_source")
+    @SerializedName("video_source")
     var videoSource: String? = null
         private set
 
-    @ag.b_2("date_gmt")
+    @SerializedName("date_gmt")
     var dateGmt: Date? = null
         private set
 
-    @ag.b_2("open_in_app")
+    @SerializedName("open_in_app")
     var isOpenInApp: Boolean = false
         private set
 
-    @ag.b_2("custom_post_template")
+    @SerializedName("custom_post_template")
     var customPostTemplate: String? = null
         private set
 
-    @ag.b_2("source")
+    @SerializedName("source")
     var source: DisplayLink? = null
         private set
 
-    @ag.b_2("gallery")
+    @SerializedName("gallery")
     var gallery: ArrayList<CaptionLink>? = null
         private set
 
-    @ag.b_2("related_post")
+    @SerializedName("related_post")
     var relatedPosts: ArrayList<ArticleSummary>? = null
         private set
 
-    @ag.b_2("thumbnail")
+    @SerializedName("thumbnail")
     var thumbnail: String? = null
         private set
 
-    @ag.b_2("author")
+    @SerializedName("author")
     var author: Author? = null
         private set
 
-    @ag.b_2("categories")
+    @SerializedName("categories")
     var categories: ArrayList<Category>? = null
         private set
 
-    @ag.b_2("style")
+    @SerializedName("style")
     var style: String? = null
         private set
 
-    @ag.b_2("tags")
+    @SerializedName("tags")
     var tags: ArrayList<ArticleTag>? = null
         private set
 
-    @ag.b_2("pops")
+    @SerializedName("pops")
     var pops: Count? = null
         private set
 
     /**
      * Elements are untyped, so equality of this list depends on each element's own equals.
      */
-    @ag.b_2("ad_targeting")
+    @SerializedName("ad_targeting")
     var adTargeting: ArrayList<Any>? = null
         private set
 
-    @ag.b_2("isMimelix")
+    @SerializedName("isMimelix")
     var isMimeLix: Boolean = false
         private set
 
-    @ag.b_2("teaser_content")
+    @SerializedName("teaser_content")
     var teaserContent: RenderedContent? = null
         private set
 
     /**
      * The part of a members-only article shown to readers who may not open it.
      */
-    @ag.b_2("preview_content")
+    @SerializedName("preview_content")
     var previewContent: RenderedContent? = null
         private set
 
-    @ag.b_2("contest_url")
+    @SerializedName("contest_url")
     var contestUrl: String? = null
         private set
 
@@ -99,11 +100,11 @@ class TalnoroSpecific : Serializable {
      * Nullable so an unset value stays distinct from false; equals and hashCode treat null as its
      * own state.
      */
-    @ag.b_2("contest_has_ended")
+    @SerializedName("contest_has_ended")
     var contestHasEnded: Boolean? = null
         private set
 
-    @ag.b_2("district")
+    @SerializedName("district")
     var district: ArrayList<District>? = null
         private set
 

@@ -2,24 +2,25 @@ package com.quarelix.android.talnoro.articles.responses.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import feed.FeedType
 
 data class WidgetFeedsItem(
-    @ag.b_2("more_title")
+    @SerializedName("more_title")
     val moreTitle: String? = null,
-    @ag.b_2(alternate = ["see_all_href"], value = "more_href")
+    @SerializedName(alternate = ["see_all_href"], value = "more_href")
     val moreHref: String? = null,
-    @ag.b_2("display")
+    @SerializedName("display")
     private val display: String? = null,
-    @ag.b_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @ag.b_2("name")
+    @SerializedName("name")
     private val name: String? = null,
-    @ag.b_2("description")
+    @SerializedName("description")
     private val description: String? = null,
-    @ag.b_2("type")
+    @SerializedName("type")
     val type: String? = null,
-    @ag.b_2("items")
+    @SerializedName("items")
     var items: List<FeedType>? = null
 ) :
     Parcelable {
