@@ -22,7 +22,6 @@ import app.util.CrashlyticsLogKt.logToCrashlytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pb.editorial.R
 import kotlinx.android.synthetic.main.activity_comments.*
-import tn.d_2
 import java.io.IOException
 
 /**
@@ -112,7 +111,7 @@ class CommentsActivity : CommentsBaseActivity() {
     }
 
     private fun loadComments(articleUrl: String) {
-        commentsHtml = d_2.e(resources.openRawResource(R.raw.comments_template))
+        commentsHtml = resources.openRawResource(R.raw.comments_template).bufferedReader().use { it.readText() }
             .replace("{fb.id}", getString(R.string.facebook_app_id) )
             .replace("{fb.commentUrl}", TextUtils.htmlEncode(articleUrl))
         commentsHtml?.let {

@@ -33,7 +33,6 @@ import com.google.firebase.ktx.Firebase
 import com.pb.editorial.R
 import com.pb.editorial.ResourceIds
 import com.pb.editorial.receivers.ShareIntentReceiver
-import tn.c_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -168,7 +167,7 @@ open class GalleryActivity : GalleryBaseActivity() {
         if (sharedDir.exists()) {
             try {
                 // A failed cleanup is reported, and the activity still starts.
-                c_2.a(sharedDir)
+                sharedDir.deleteRecursively()
             } catch (e: IOException) {
                 logToCrashlytics(crashlytics, Log.ERROR, TAG, "failed to cleanup shared directory")
                 crashlytics.recordException(e)
