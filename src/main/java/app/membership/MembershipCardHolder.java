@@ -56,7 +56,7 @@ import kotlin.Unit;
 
 import t1.c_2;
 
-import wl.h_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class MembershipCardHolder {
     public static final void WebPageView(e_2 modifier, final String url, ApiClient apiClient, l_2 composer, final int changed, final int defaults) {
@@ -92,7 +92,7 @@ public final class MembershipCardHolder {
             Object rememberedScope = restarted.f();
             l_2.a_2 emptyHolder = l_2.a;
             if (rememberedScope == emptyHolder.a()) {
-                CoroutineScope coroutineScope = f1.i0_2.g(h_2.x, restarted);
+                CoroutineScope coroutineScope = f1.i0_2.g(EmptyCoroutineContext.INSTANCE, restarted);
                 x_2 scopeHolder = new x_2(coroutineScope);
                 restarted.J(scopeHolder);
                 rememberedScope = scopeHolder;
