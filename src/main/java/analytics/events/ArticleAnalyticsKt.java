@@ -100,7 +100,7 @@ public final class ArticleAnalyticsKt {
             if (tags != null && !tags.isEmpty()) {
                 String tagNames;
                 if (response != null && (specific = response.getTalnoroSpecific()) != null && (tags = specific.getTags()) != null) {
-                    Collection<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tags, 10));
+                    Collection<String> names = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(tags, 10));
                     for (ArticleTag tag : tags) {
                         names.add(tag.getName());
                     }
@@ -122,7 +122,7 @@ public final class ArticleAnalyticsKt {
                 Category firstCategory;
                 String categoryName;
                 if (response != null && (specific = response.getTalnoroSpecific()) != null && (categories = specific.getCategories()) != null
-                        && (firstCategory = (Category) CollectionsKt.W(categories)) != null) {
+                        && (firstCategory = (Category) kotlin.collections.CollectionsKt.firstOrNull(categories)) != null) {
                     categoryName = firstCategory.getName();
                 } else {
                     categoryName = null;

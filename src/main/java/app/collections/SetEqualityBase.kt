@@ -3,7 +3,7 @@ package app.collections
 /**
  * Base for sets that compares and hashes by contained elements, regardless of order.
  */
-abstract class SetEqualityBase<E> protected constructor() : BaseSet<E>(), Set<E> {
+abstract class SetEqualityBase<E> protected constructor() : AbstractCollection<E>(), Set<E> {
 
     override fun equals(other: Any?): Boolean {
         if (other === this) {

@@ -9,7 +9,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Set;
 
-import app.collections.u0_2;
+import kotlin.collections.SetsKt;
 
 /**
  * Creates an adapter for values of type [Any] that writes whole-number doubles as longs.
@@ -29,7 +29,7 @@ public final class AnyJsonAdapterFactory implements JsonAdapter.Factory {
             return null;
         }
 
-        Set<? extends Annotation> nonNullAnnotations = (annotations != null) ? annotations : u0_2.e();
+        Set<? extends Annotation> nonNullAnnotations = (annotations != null) ? annotations : SetsKt.emptySet();
 
         // nextAdapter skips this factory, so the delegate is the adapter Moshi would otherwise
         // pick, and lookup does not loop back here.

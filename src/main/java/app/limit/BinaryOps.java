@@ -1,6 +1,6 @@
 package app.limit;
 
-import app.collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import comparisons.MathOps;
 import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public interface BinaryOps {
                Iterator rightIterator = right.iterator();
                // The capacity is only a hint. The loop ends at the shorter list, so inputs of size
                // 3 and 5 give 3 results and the surplus is dropped.
-               results = new ArrayList<>(Math.min(CollectionSizes.sizeUpTo(left, 10), CollectionSizes.sizeUpTo(right, 10)));
+               results = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(left, 10), CollectionsKt.collectionSizeOrDefault(right, 10)));
                while (leftIterator.hasNext() && rightIterator.hasNext()) {
                   Object leftNext = leftIterator.next();
                   Result rightItem = (Result) rightIterator.next();
@@ -56,7 +56,7 @@ public interface BinaryOps {
             case MUL: {
                Iterator leftIterator = left.iterator();
                Iterator rightIterator = right.iterator();
-               results = new ArrayList<>(Math.min(CollectionSizes.sizeUpTo(left, 10), CollectionSizes.sizeUpTo(right, 10)));
+               results = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(left, 10), CollectionsKt.collectionSizeOrDefault(right, 10)));
                while (leftIterator.hasNext() && rightIterator.hasNext()) {
                   Object leftNext = leftIterator.next();
                   Result rightItem = (Result) rightIterator.next();
@@ -107,7 +107,7 @@ public interface BinaryOps {
             case ADD: {
                Iterator leftIterator = left.iterator();
                Iterator rightIterator = right.iterator();
-               results = new ArrayList<>(Math.min(CollectionSizes.sizeUpTo(left, 10), CollectionSizes.sizeUpTo(right, 10)));
+               results = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(left, 10), CollectionsKt.collectionSizeOrDefault(right, 10)));
                while (leftIterator.hasNext() && rightIterator.hasNext()) {
                   Object leftNext = leftIterator.next();
                   Result rightItem = (Result) rightIterator.next();
@@ -119,7 +119,7 @@ public interface BinaryOps {
             case MUL: {
                Iterator leftIterator = left.iterator();
                Iterator rightIterator = right.iterator();
-               results = new ArrayList<>(Math.min(CollectionSizes.sizeUpTo(left, 10), CollectionSizes.sizeUpTo(right, 10)));
+               results = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(left, 10), CollectionsKt.collectionSizeOrDefault(right, 10)));
                while (leftIterator.hasNext() && rightIterator.hasNext()) {
                   Object leftNext = leftIterator.next();
                   Result rightItem = (Result) rightIterator.next();
@@ -163,7 +163,7 @@ public interface BinaryOps {
                // MIN keeps left only when it is strictly below right. Otherwise the result is all
                // NoValue, with length taken from right, not left.
                if (((java.util.Comparator) ListOrdering.listComparator(Result.utils.comparator())).compare(left, right) >= 0) {
-                  Collection noValues = new ArrayList(CollectionSizes.sizeUpTo(right, 10));
+                  Collection noValues = new ArrayList(CollectionsKt.collectionSizeOrDefault(right, 10));
 
                   for (Result<? extends Number> item : right) {
                      noValues.add(Result.NoValue.INSTANCE);
@@ -177,7 +177,7 @@ public interface BinaryOps {
             case MAX:
                // Mirror of MIN: left survives only when it is strictly above right.
                if (((java.util.Comparator) ListOrdering.listComparator(Result.utils.comparator())).compare(left, right) <= 0) {
-                  Collection noValues = new ArrayList(CollectionSizes.sizeUpTo(right, 10));
+                  Collection noValues = new ArrayList(CollectionsKt.collectionSizeOrDefault(right, 10));
 
                   for (Result<? extends Number> item : right) {
                      noValues.add(Result.NoValue.INSTANCE);
@@ -192,7 +192,7 @@ public interface BinaryOps {
                // keep a left element only where it is greater than its right counterpart
                Iterator leftIterator = left.iterator();
                Iterator rightIterator = right.iterator();
-               ArrayList filtered = new ArrayList<>(Math.min(CollectionSizes.sizeUpTo(left, 10), CollectionSizes.sizeUpTo(right, 10)));
+               ArrayList filtered = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(left, 10), CollectionsKt.collectionSizeOrDefault(right, 10)));
                while (leftIterator.hasNext() && rightIterator.hasNext()) {
                   Object leftNext = leftIterator.next();
                   Result rightItem = (Result) rightIterator.next();

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import kotlinx.serialization.json.JsonObject;
 
-import app.collections.n0_2;
+import kotlin.collections.MapsKt;
 
 final class MapNameObject extends em.t_2<JsonObject> implements dm.l_2<Limit.Unbounded<String>, JsonObject> {
 
@@ -20,7 +20,7 @@ final class MapNameObject extends em.t_2<JsonObject> implements dm.l_2<Limit.Unb
     Map<String, Binding> groups=g.getGroups();
     // The LinkedHashMap keeps the groups' iteration order in the output. Names are used as keys
     // unchanged, and bindings are encoded without simplification.
-    Map destination=new LinkedHashMap<>(n0_2.e(groups.size()));
+    Map destination=new LinkedHashMap<>(MapsKt.mapCapacity(groups.size()));
     for(Map.Entry entry : groups.entrySet()) {
       destination.put(entry.getKey(), StateJsonEncoder.encodeBindingEntry(StateJsonEncoder.instance, (Binding) entry.getValue()));
     }

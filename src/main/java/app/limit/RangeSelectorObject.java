@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonObject;
 
 import kotlin.TuplesKt;
 
-import app.collections.n0_2;
+import kotlin.collections.MapsKt;
 
 final class RangeSelectorObject extends em.t_2<JsonObject> implements dm.l_2<Limit.CountLimit<Number>, JsonObject> {
 
@@ -29,7 +29,7 @@ final class RangeSelectorObject extends em.t_2<JsonObject> implements dm.l_2<Lim
       pairs.add(TuplesKt.to(StateJsonEncoder.printReference(encoder, entry.getKey()),
           StateJsonEncoder.encodeBindingEntry(encoder, entry.getValue())));
     }
-    Map map=n0_2.q(pairs);
+    Map map=MapsKt.toMap(pairs);
     return new JsonObject(map);
   }
 

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 
-import app.collections.n0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Encodes a Binding tree into JSON, where command prefixes are printed as compact text such as "p"
@@ -71,7 +71,7 @@ public final class StateJsonEncoder {
       return new JsonArray(list);
     }
     if(el instanceof JsonObject) {
-      Map ret=n0_2.c();
+      Map ret=MapsKt.createMapBuilder();
       for(Map.Entry e : (Set<Map.Entry>) ((Map) el).entrySet()) {
         // Only members that are already null are dropped. A member whose value simplifies to null,
         // such as an empty array, stays as a null member.
@@ -79,7 +79,7 @@ public final class StateJsonEncoder {
           ret.put(e.getKey(), instance.simplify((JsonElement) e.getValue()));
         }
       }
-      Map built=n0_2.b(ret);
+      Map built=MapsKt.build(ret);
       return new JsonObject(built);
     } else {
       return el;

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import kotlinx.serialization.json.JsonObject;
 
-import app.collections.n0_2;
+import kotlin.collections.MapsKt;
 
 final class ValueNameObject extends em.t_2<JsonObject> implements dm.l_2<Limit.Windowed<String>, JsonObject> {
 
@@ -20,7 +20,7 @@ final class ValueNameObject extends em.t_2<JsonObject> implements dm.l_2<Limit.W
     Map<String, Binding> group=g.getGroup();
     // The LinkedHashMap keeps the group's iteration order in the output. Names are used as keys
     // unchanged, and bindings are encoded without simplification.
-    Map destination=new LinkedHashMap<>(n0_2.e(group.size()));
+    Map destination=new LinkedHashMap<>(MapsKt.mapCapacity(group.size()));
     for(Map.Entry entry : group.entrySet()) {
       destination.put(entry.getKey(), StateJsonEncoder.encodeBindingEntry(StateJsonEncoder.instance, (Binding) entry.getValue()));
     }

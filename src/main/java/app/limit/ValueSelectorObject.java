@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonObject;
 
 import kotlin.TuplesKt;
 
-import app.collections.n0_2;
+import kotlin.collections.MapsKt;
 
 final class ValueSelectorObject extends em.t_2<JsonObject> implements dm.l_2<Limit.Windowed<Number>, JsonObject> {
 
@@ -28,7 +28,7 @@ final class ValueSelectorObject extends em.t_2<JsonObject> implements dm.l_2<Lim
       // e.g. 7 becomes "7". Children are simplified later, by toJsonTree.
       pairs.add(TuplesKt.to(StateJsonEncoder.printReference(encoder, entry.getKey()), StateJsonEncoder.encodeBindingEntry(encoder, entry.getValue())));
     }
-    Map map=n0_2.q(pairs);
+    Map map=MapsKt.toMap(pairs);
     return new JsonObject(map);
   }
 

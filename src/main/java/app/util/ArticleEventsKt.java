@@ -10,7 +10,7 @@ import com.welredor.android.EventProperties;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import app.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class ArticleEventsKt {
         if (categorySpecific != null) {
             Iterable<Category> categories1 = categorySpecific;
             Collection collection =
-                    new ArrayList(s_2.t(categorySpecific, 10));
+                    new ArrayList(CollectionsKt.collectionSizeOrDefault(categorySpecific, 10));
             for (Category it : categories1) {
                 collection.add(it.getName());
             }
@@ -76,7 +76,7 @@ public final class ArticleEventsKt {
             categories = null;
         }
 
-        pairArr[4] = TuplesKt.to("categories", categories != null ? s_2.H0(categories) : null);
+        pairArr[4] = TuplesKt.to("categories", categories != null ? CollectionsKt.toMutableList(categories) : null);
         // Null when talnoroSpecific or its GMT date is missing, and also when formatting fails.
         Date publishDate = talnoroSpecific3 != null ? talnoroSpecific3.getDateGmt() : null;
         pairArr[5] =
@@ -91,7 +91,7 @@ public final class ArticleEventsKt {
         List<ArticleTag> tags = talnoroSpecific4 != null ? talnoroSpecific4.getTags() : null;
         List<String> tagNames;
         if (tags != null) {
-            Collection collection = new ArrayList(s_2.t(tags, 10));
+            Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(tags, 10));
             for (ArticleTag tag : tags) {
                 collection.add(tag.getName());
             }
@@ -99,7 +99,7 @@ public final class ArticleEventsKt {
         } else {
             tagNames = null;
         }
-        pairArr[7] = TuplesKt.to("tags", tagNames != null ? s_2.H0(tagNames) : null);
+        pairArr[7] = TuplesKt.to("tags", tagNames != null ? CollectionsKt.toMutableList(tagNames) : null);
         pairArr[8] = TuplesKt.to("language", null);
         pairArr[9] = TuplesKt.to("type", "editorial");
         pairArr[10] = TuplesKt.to("subtype", null);

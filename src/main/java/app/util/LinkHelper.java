@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 import kotlin.text.Regex;
 import mm.StringsKt;
 
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class LinkHelper {
 

@@ -2,7 +2,7 @@ package app.util;
 
 import mm.n_2;
 
-import app.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -45,6 +45,6 @@ public final class StringSetKt {
     }
 
     public static final List<String> toList(HashSet<String> set) {
-        return s_2.E0(set);
+        return CollectionsKt.toList(set);
     }
 }

@@ -62,7 +62,7 @@ import r1.Alignment;
 
 import kotlin.Unit;
 
-import app.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import v0.Arrangement;
 import v0.ColumnKt;
@@ -207,7 +207,7 @@ public final class ArticleView {
                         // The TalnoroSpecific, its category list and the category taken from that
                         // list can each be null. Any of these leaves categoryName null.
                         if (specific != null && (categories = specific.getCategories()) != null
-                                && (firstCategory = (Category) CollectionsKt.W(categories)) != null) {
+                                && (firstCategory = (Category) CollectionsKt.firstOrNull(categories)) != null) {
                             categoryName = firstCategory.getDisplayMode();
                         } else {
                             categoryName = null;
@@ -231,7 +231,7 @@ public final class ArticleView {
                         ArticleTag firstCategory;
                         String categoryName;
                         if (specific != null && (categories = specific.getCategories()) != null
-                                && (firstCategory = (Category) CollectionsKt.W(categories)) != null) {
+                                && (firstCategory = (Category) CollectionsKt.firstOrNull(categories)) != null) {
                             categoryName = firstCategory.getDisplayMode();
                         } else {
                             categoryName = null;
@@ -252,7 +252,7 @@ public final class ArticleView {
                             if (lookupSpecific != null) {
                                 ArrayList<Category> lookupCategories = lookupSpecific.getCategories();
                                 if (lookupCategories != null) {
-                                    ArticleTag lookupCategory = (Category) CollectionsKt.W(lookupCategories);
+                                    ArticleTag lookupCategory = (Category) CollectionsKt.firstOrNull(lookupCategories);
                                     if (lookupCategory != null) {
                                         lookupName = lookupCategory.getDisplayMode();
                                     }
@@ -357,7 +357,7 @@ public final class ArticleView {
         District district;
         String districtName;
         if (specific != null && (districts = specific.getDistrict()) != null
-                && (district = (District) CollectionsKt.W(districts)) != null) {
+                && (district = (District) CollectionsKt.firstOrNull(districts)) != null) {
             districtName = district.getName();
         } else {
             districtName = null;
@@ -375,7 +375,7 @@ public final class ArticleView {
                 District locationDistrict;
                 String locationName;
                 if (locationSpecific != null && (locationDistricts = locationSpecific.getDistrict()) != null
-                        && (locationDistrict = (District) CollectionsKt.W(locationDistricts)) != null) {
+                        && (locationDistrict = (District) CollectionsKt.firstOrNull(locationDistricts)) != null) {
                     locationName = locationDistrict.getName();
                 } else {
                     locationName = null;

@@ -18,7 +18,7 @@ import f1.n_2;
 
 import kotlin.Unit;
 
-import app.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ final class WidgetArticleSpacer extends t_2<Unit> implements p_2<l_2, Integer, U
             if (district2 == null) {
                 district = null;
             } else {
-                district = (District) s_2.W(district2);
+                district = (District) CollectionsKt.firstOrNull(district2);
             }
         }
         CharSequence display = district == null ? null : district.getDisplay();

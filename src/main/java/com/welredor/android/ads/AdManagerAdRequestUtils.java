@@ -104,7 +104,7 @@ public final class AdManagerAdRequestUtils {
                 // A missing "dfp" entry gives null, which becomes an empty list rather than an
                 // error.
                 List<String> segments = (List) welredor.getCurrentActivations().get("dfp");
-                return segments == null ? CollectionsKt.emptyList() : segments;
+                return segments == null ? kotlin.collections.CollectionsKt.emptyList() : segments;
             }
         }
         // The activation read runs inside trackApiCall, tagged with ADD_REACTION_SEGMENTS.
