@@ -12,7 +12,7 @@ final class CountKeyMapper extends em.t_2 implements dm.l_2 {
 
   public final JsonPrimitive invoke(Limit.UniqueLimit it) {
     // A count of 1 gives "u"; any other count is appended, e.g. a count of 3 gives "u3".
-    return zm.g_2.b(it.getCount()==1?"u":("u"+it.getCount()));
+    return kotlinx.serialization.json.JsonElementKt.JsonPrimitive(it.getCount()==1?"u":("u"+it.getCount()));
   }
 
   @Override

@@ -15,7 +15,7 @@ final class CountReferencePrimitive extends em.t_2<JsonPrimitive> implements dm.
     Number x=limit.getLimit();
     // A missing limit is passed on as null, not dereferenced, so getNumber is never called on
     // null.
-    return zm.g_2.a(x!=null?x.getNumber():null);
+    return kotlinx.serialization.json.JsonElementKt.JsonPrimitive(x!=null?x.getNumber():null);
   }
 
 }

@@ -12,7 +12,7 @@ final class RangeKeyMapper extends em.t_2 implements dm.l_2 {
 
   public final JsonPrimitive invoke(Limit.CountLimit it) {
     // A count of 1 gives "x"; any other count is appended, e.g. a count of 3 gives "x3".
-    return zm.g_2.b(it.getCount()==1?"x":("x"+it.getCount()));
+    return kotlinx.serialization.json.JsonElementKt.JsonPrimitive(it.getCount()==1?"x":("x"+it.getCount()));
   }
 
   @Override

@@ -15,7 +15,7 @@ final class RangeNamePrimitive extends em.t_2<JsonPrimitive> implements dm.l_2<L
     String v=limit.getLimit();
     // A missing limit becomes the empty string, so a CountLimit selector still gets its limit
     // element.
-    return zm.g_2.b(v==null?"":v);
+    return kotlinx.serialization.json.JsonElementKt.JsonPrimitive(v==null?"":v);
   }
 
 }

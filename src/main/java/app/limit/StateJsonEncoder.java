@@ -94,7 +94,7 @@ public final class StateJsonEncoder {
     JsonElement element;
     Result<CommandGroup> r=s.getResult();
     if(r instanceof Result.ErrorValue) {
-      element=zm.g_2.b(((Result.ErrorValue) r).getMessage());
+      element=kotlinx.serialization.json.JsonElementKt.JsonPrimitive(((Result.ErrorValue) r).getMessage());
     } else if(r instanceof Result.NoValue) {
       element=JsonNull.INSTANCE;
     } else {
@@ -112,7 +112,7 @@ public final class StateJsonEncoder {
     // When a prefix is present it becomes the first element, ahead of every argument element.
     if(cmd.getPrefix()!=null) {
       List withPrefix=kotlin.collections.CollectionsKt.createListBuilder(elements.size()+1);
-      withPrefix.add(zm.g_2.b(instance.joinOperations(cmd.getPrefix())));
+      withPrefix.add(kotlinx.serialization.json.JsonElementKt.JsonPrimitive(instance.joinOperations(cmd.getPrefix())));
       withPrefix.addAll(elements);
       elements=kotlin.collections.CollectionsKt.build(withPrefix);
     }
@@ -136,7 +136,7 @@ public final class StateJsonEncoder {
         if(v instanceof Result.NoValue) {
           element=JsonNull.INSTANCE;
         } else if(v instanceof Result.ErrorValue) {
-          element=zm.g_2.b(((Result.ErrorValue) v).getMessage());
+          element=kotlinx.serialization.json.JsonElementKt.JsonPrimitive(((Result.ErrorValue) v).getMessage());
         } else {
           if(!(v instanceof Result.Value)) {
             throw new NoWhenBranchMatchedException();
@@ -194,7 +194,7 @@ public final class StateJsonEncoder {
   }
 
   private JsonElement encodeReference(Number n) {
-    return zm.g_2.a(n.getNumber());
+    return kotlinx.serialization.json.JsonElementKt.JsonPrimitive(n.getNumber());
   }
 
   private String referenceText(Number n) {

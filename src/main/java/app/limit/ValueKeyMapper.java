@@ -14,7 +14,7 @@ final class ValueKeyMapper extends em.t_2 implements dm.l_2 {
    * Windowed selectors are always headed by the fixed marker "w".
    */
   public final JsonPrimitive invoke(Limit.Windowed it) {
-    return zm.g_2.b("w");
+    return kotlinx.serialization.json.JsonElementKt.JsonPrimitive("w");
   }
 
   @Override

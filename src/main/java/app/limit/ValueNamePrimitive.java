@@ -14,7 +14,7 @@ final class ValueNamePrimitive extends em.t_2<JsonPrimitive> implements dm.l_2<L
   public final JsonPrimitive invoke(Limit.Windowed<String> ref) {
     String key=ref.getKey();
     // A missing key becomes the empty string, so a Windowed selector still gets its limit element.
-    return zm.g_2.b(key==null?"":key);
+    return kotlinx.serialization.json.JsonElementKt.JsonPrimitive(key==null?"":key);
   }
 
 }

@@ -14,7 +14,7 @@ final class ValueReferencePrimitive extends em.t_2<JsonPrimitive> implements dm.
   public final JsonPrimitive invoke(Limit.Windowed<Number> ref) {
     Number key=ref.getKey();
     // A missing key is passed on as null, not dereferenced, so getNumber is never called on null.
-    return zm.g_2.a(key!=null?key.getNumber():null);
+    return kotlinx.serialization.json.JsonElementKt.JsonPrimitive(key!=null?key.getNumber():null);
   }
 
 }
