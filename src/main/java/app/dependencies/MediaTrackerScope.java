@@ -13,8 +13,9 @@ import kotlin.jvm.functions.Function1;
 import em.Intrinsics;
 import em.Lambda;
 
-import ko.p_2;
-import ko.s_2;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import logging.Logger;
 
@@ -68,7 +69,7 @@ public interface MediaTrackerScope extends StateProvider, ApiTrackerHost, Sessio
                         withTimestamp = new EventProperties.Builder();
                     }
                     // The view's properties carry the device's local time of creation.
-                    return new MediaTrackerImpl($this, location, uri, uri2, withTimestamp.with("local_time", s_2.P(p_2.u()).r(EventProperties.Companion.s())).build(), duration, eventProperties);
+                    return new MediaTrackerImpl($this, location, uri, uri2, withTimestamp.with("local_time", ZonedDateTime.ofInstant(Instant.now(), ZoneId.systemDefault()).format(EventProperties.Companion.s())).build(), duration, eventProperties);
                 }
 
             }
