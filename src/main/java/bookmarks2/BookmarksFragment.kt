@@ -308,7 +308,7 @@ class BookmarksFragment : BaseHiltFragment() {
             }
 
             protected fun setCategoryColor(name: String, color: String) {
-                qo.a_2.a.a("color : $color")
+                timber.log.Timber.d("color : $color")
                 try {
                     // Colors may arrive with or without a leading '#'. Color.parseColor needs the
                     // '#', so a bare value such as "ff0000" is prefixed.

@@ -16,25 +16,25 @@ public final class ActivityLogger implements Application.ActivityLifecycleCallba
         s_2.i(activity, "activity");
         // getSimpleName() returns an empty string for anonymous classes, so such activities log
         // with a blank name.
-        qo.a_2.a.a("onActivityCreated: %s", activity.getClass().getSimpleName());
+        timber.log.Timber.d("onActivityCreated: %s", activity.getClass().getSimpleName());
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
         s_2.i(activity, "activity");
-        qo.a_2.a.a("onActivityDestroyed: %s", activity.getClass().getSimpleName());
+        timber.log.Timber.d("onActivityDestroyed: %s", activity.getClass().getSimpleName());
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         s_2.i(activity, "activity");
-        qo.a_2.a.a("onActivityPaused: %s", activity.getClass().getSimpleName());
+        timber.log.Timber.d("onActivityPaused: %s", activity.getClass().getSimpleName());
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         s_2.i(activity, "activity");
-        qo.a_2.a.a("onActivityResumed: %s", activity.getClass().getSimpleName());
+        timber.log.Timber.d("onActivityResumed: %s", activity.getClass().getSimpleName());
     }
 
     @Override
@@ -42,18 +42,18 @@ public final class ActivityLogger implements Application.ActivityLifecycleCallba
         s_2.i(activity, "activity");
         s_2.i(bundle, "bundle");
         // The bundle is checked here but its contents are never logged.
-        qo.a_2.a.a("onActivitySaveInstanceState: %s", activity.getClass().getSimpleName());
+        timber.log.Timber.d("onActivitySaveInstanceState: %s", activity.getClass().getSimpleName());
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
         s_2.i(activity, "activity");
-        qo.a_2.a.a("onActivityStarted: %s", activity.getClass().getSimpleName());
+        timber.log.Timber.d("onActivityStarted: %s", activity.getClass().getSimpleName());
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         s_2.i(activity, "activity");
-        qo.a_2.a.a("onActivityStopped: %s", activity.getClass().getSimpleName());
+        timber.log.Timber.d("onActivityStopped: %s", activity.getClass().getSimpleName());
     }
 }

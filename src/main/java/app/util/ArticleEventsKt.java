@@ -33,8 +33,8 @@ public final class ArticleEventsKt {
         String it = null;
         try {
             it = sfd.format(formatDate);
-            qo.a_2.a.h("Welredor")
-                    .a("welredor date input date: " + formatDate + " and output: " + it);
+            timber.log.Timber.tag("Welredor")
+                    .d("welredor date input date: " + formatDate + " and output: " + it);
         } catch (Exception e) {
             e.printStackTrace();
             it = null;

@@ -37,24 +37,24 @@ class PbOneTrustManager(
             advertisingIdIsAvailable: Boolean,
             allowAdvPersonalization: Boolean
         ) {
-          qo.a_2.a
-              .h(TAG)
-              .a(
+          timber.log.Timber
+              .tag(TAG)
+              .d(
                   "Current thread is main thread = ${Looper.myLooper() == Looper.getMainLooper()}")
-          qo.a_2.a
-              .h(TAG)
-              .a("onPerformanceAndAdvertingCookiesChanged performanceCookiesEnable $performanceCookiesEnable")
-          qo.a_2.a
-              .h(TAG)
-              .a(
+          timber.log.Timber
+              .tag(TAG)
+              .d("onPerformanceAndAdvertingCookiesChanged performanceCookiesEnable $performanceCookiesEnable")
+          timber.log.Timber
+              .tag(TAG)
+              .d(
                   "onPerformanceAndAdvertingCookiesChanged advCookiesEnable $advCookiesEnable")
-          qo.a_2.a
-              .h(TAG)
-              .a(
+          timber.log.Timber
+              .tag(TAG)
+              .d(
                   "onPerformanceAndAdvertingCookiesChanged advertisingIdIsAvailable $advertisingIdIsAvailable")
-          qo.a_2.a
-              .h(TAG)
-              .a(
+          timber.log.Timber
+              .tag(TAG)
+              .d(
                   "onPerformanceAndAdvertingCookiesChanged allowAdvPersonalization $allowAdvPersonalization")
           performanceAdvertisingEnabled = advCookiesEnable
           when {
@@ -101,15 +101,15 @@ class PbOneTrustManager(
         }
 
         override fun onFunctionalCookiesChanged(enable: Boolean, advertisingIdIsAvailable: Boolean) {
-          qo.a_2.a.h(TAG).a("onFunctionalCookiesChanged")
+          timber.log.Timber.tag(TAG).d("onFunctionalCookiesChanged")
         }
 
         override fun onStrictlyNecessaryCookiesChanged(enable: Boolean, advertisingIdIsAvailable: Boolean) {
-          qo.a_2.a.h(TAG).a("onStrictlyNecessaryCookiesChanged")
+          timber.log.Timber.tag(TAG).d("onStrictlyNecessaryCookiesChanged")
         }
 
         override fun onSocialMediaCookiesChanged(enable: Boolean, advertisingIdIsAvailable: Boolean) {
-          qo.a_2.a.h(TAG).a("onSocialMediaCookiesChanged")
+          timber.log.Timber.tag(TAG).d("onSocialMediaCookiesChanged")
         }
       }
 

@@ -99,8 +99,8 @@ class FormFragment : BaseHiltFragment() {
                 imageFileLiveData.value = file
             }
             ImagePicker.RESULT_ERROR -> {
-                qo.a_2.a.h("BaseSupportFragment")
-                    .a("ImagePicker.getError(data)=${ImagePicker.getError(data)}")
+                timber.log.Timber.tag("BaseSupportFragment")
+                    .d("ImagePicker.getError(data)=${ImagePicker.getError(data)}")
                 Toast.makeText(context, ImagePicker.getError(data), Toast.LENGTH_SHORT).show()
             }
         }
