@@ -87,7 +87,7 @@ class BookmarksFragment : BaseHiltFragment() {
     val adapter = BookmarkListAdapter()
     private var loadedCount = 0
 
-    protected val relativeTimeFormatter = fo.c_2()
+    protected val relativeTimeFormatter = org.ocpsoft.prettytime.PrettyTime()
     protected val dateFormat by lazy { SimpleDateFormat("MMM dd, yyyy", Locale.US) }
     private val bookmarkUpdater = AppEvents.getInstance()
     protected val bookmarkStore by lazy { AppState.getInstance() }

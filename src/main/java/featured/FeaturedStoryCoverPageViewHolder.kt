@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import share.ShareItem
-import fo.c_2 as RelativeTimeFormatter
+import org.ocpsoft.prettytime.PrettyTime as RelativeTimeFormatter
 import app.util.ActionHandler
 import app.util.AppEvents
 import app.util.AppPreferences

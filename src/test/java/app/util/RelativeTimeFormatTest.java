@@ -21,7 +21,7 @@ public class RelativeTimeFormatTest {
     public void feedLabelsForPublishDatesAndCounts() {
         Context context = RuntimeEnvironment.getApplication();
         DateFormat full = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
-        fo.c_2 prettyTime = new fo.c_2();
+        org.ocpsoft.prettytime.PrettyTime prettyTime = new org.ocpsoft.prettytime.PrettyTime();
         long now = System.currentTimeMillis();
 
         assertEquals("5 min ago", RelativeTimeFormatKt.formatRelativeTime(prettyTime, context, full, new Date(now - 5 * 60_000L - 10_000L)));

@@ -1183,7 +1183,7 @@ public final class ContentContainerViewKt {
             }
             formatArgs[0] = authorName;
             String byAuthor = o2.h_2.b(com.pb.editorial.R.string.by, formatArgs, composer2, 64);
-            fo.c_2 relativeTime = new fo.c_2();
+            org.ocpsoft.prettytime.PrettyTime relativeTime = new org.ocpsoft.prettytime.PrettyTime();
             // Locale.US keeps English month abbreviations on every device. The pattern gives a
             // three-letter month, two-digit day and four-digit year, and DateUtilsKt.formatDate
             // receives it with relativeTime.

@@ -12,7 +12,7 @@ import app.util.HtmlKt.htmlToSpanned
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse
 import com.bumptech.glide.Glide
 import com.pb.editorial.R
-import fo.c_2
+import org.ocpsoft.prettytime.PrettyTime
 import g0.a_2
 import i8.f_2
 import java.text.SimpleDateFormat
@@ -23,7 +23,7 @@ class ArticleViewHolder(view: View): RecyclerView.ViewHolder(view){
      * A fixed US locale keeps the month abbreviations in English whatever the device language.
      */
     private val dateFormat by lazy { SimpleDateFormat("MMM dd, yyyy", Locale.US) }
-    private val dateFormatter = c_2()
+    private val dateFormatter = PrettyTime()
 
     fun bind(
         article: TalnoroArticleResponse,

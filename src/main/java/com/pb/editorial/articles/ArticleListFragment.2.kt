@@ -56,7 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.analytics.AnalyticsManager
-import fo.c_2 as PrettyTime
+import org.ocpsoft.prettytime.PrettyTime
 import feed.FeedType as BookmarkProduct
 import refresh.RefreshTracker
 import retrofit2.Response

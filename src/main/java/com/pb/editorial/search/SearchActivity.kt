@@ -139,7 +139,7 @@ class SearchActivity : SearchActivityComponentBase() {
 
     protected var pendingSearch: Pair<String, Boolean>? = null
 
-    protected val timeFormatter = fo.c_2()
+    protected val timeFormatter = org.ocpsoft.prettytime.PrettyTime()
     private val disposables = CompositeDisposable()
     private val pageRequests = MutableSharedFlow<Int>()
 
