@@ -130,10 +130,10 @@ public final class LoginFormFragment2 extends LoginFragmentBaseB {
         // Here 0 is View.VISIBLE and 8 is View.GONE. The Google client is set up only when the
         // button is shown.
         if (isGooglePlayServicesAvailable()) {
-            ((MaterialButton)findViewCachedB(ResourceIds.login_firebase_btn)).setVisibility(0);
+            ((MaterialButton)findViewCachedB(ResourceIds.login_firebase_btn)).setVisibility(View.VISIBLE);
             setupGoogleClient();
         } else {
-            ((MaterialButton)findViewCachedB(ResourceIds.login_firebase_btn)).setVisibility(8);
+            ((MaterialButton)findViewCachedB(ResourceIds.login_firebase_btn)).setVisibility(View.GONE);
         }
 
     }

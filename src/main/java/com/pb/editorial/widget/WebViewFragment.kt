@@ -48,7 +48,7 @@ class WebViewFragment : InjectableWidgetFragment() {
                   // The bar hides only at 100, and any lower value shows it again, such as when a
                   // new page starts loading.
                   if (newProgress == 100) {
-                      (this@WebViewFragment.view?.findViewById<View>(ResourceIds.progressBar) as? ProgressBar)?.visibility = GONE
+                      (this@WebViewFragment.view?.findViewById<View>(ResourceIds.progressBar) as? ProgressBar)?.visibility = View.GONE
                   } else {
                       (this@WebViewFragment.view?.findViewById<View>(ResourceIds.progressBar) as? ProgressBar)?.visibility = View.VISIBLE
                   }
@@ -83,8 +83,6 @@ class WebViewFragment : InjectableWidgetFragment() {
       fragment.arguments = bundle
       return fragment
     }
-
-    private const val GONE = 8
   }
 
   fun setWebView(webView: WebView?) {
