@@ -296,10 +296,10 @@ class BookmarksFragment : BaseHiltFragment() {
                     this.saved = bookmarkStore.items.any { it.id == article.id }
 
                     if (saved) {
-                        bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark_saved))
+                        bookmarkButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bookmark_saved))
                         bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.black))
                     } else {
-                        bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark))
+                        bookmarkButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bookmark))
                         bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.form_remark))
                     }
 
@@ -343,13 +343,13 @@ class BookmarksFragment : BaseHiltFragment() {
                             if (resp.isSuccessful) {
                                 if (wasSaved) {
                                     bookmarkStore.items.removeAll { it.id == article.id }
-                                    bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark))
+                                    bookmarkButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bookmark))
                                     bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.form_remark))
                                     analyticsListener?.trackBookmark(article.id.toString(), article.title.rendered, false)
                                 } else {
                                     // New bookmarks go to the front of the local list.
                                     bookmarkStore.items.add(0, Bookmark(articleId = article.id))
-                                    bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark_saved))
+                                    bookmarkButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bookmark_saved))
                                     bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.black))
                                     analyticsListener?.trackBookmark(article.id.toString(), article.title.rendered, true)
                                 }

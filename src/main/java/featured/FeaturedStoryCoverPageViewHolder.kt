@@ -175,10 +175,10 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
         } != null
         this.isBookmarked = isBookmarked
         if (isBookmarked) {
-            bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark_saved))
+            bookmarkButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bookmark_saved))
             bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.black))
         } else {
-            bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark))
+            bookmarkButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bookmark))
             bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.white))
         }
 
@@ -250,11 +250,11 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
                         bookmarkStore.items.removeAll {
                             feature.postId == it.id
                         }
-                        bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark))
+                        bookmarkButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bookmark))
                         bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.white))
                     } else {
                         bookmarkStore.items.add(0, Bookmark(articleId = feature.postId))
-                        bookmarkButton.setImageDrawable(g0.a_2.b(itemView.context, R.drawable.ic_bookmark_saved))
+                        bookmarkButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(itemView.context, R.drawable.ic_bookmark_saved))
                         bookmarkButton.setColorFilter(ContextCompat.getColor(itemView.context, R.color.black))
                     }
                     appEvents.postBookmarkChanged(true)

@@ -1,6 +1,6 @@
 package shopping;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Observer;
 
 import dm.l_2;
 
@@ -10,9 +10,9 @@ import em.s_2;
 import kotlin.Function;
 
 /**
- * Adapts a one-argument function: each value passed to b goes to the function unchanged.
+ * Adapts a one-argument function: each value passed to onChanged goes to the function unchanged.
  */
-final class FunctionObserver implements b0_2, m_2 {
+final class FunctionObserver implements Observer, m_2 {
     private final l_2 function;
 
     FunctionObserver(l_2 function) {
@@ -26,7 +26,7 @@ final class FunctionObserver implements b0_2, m_2 {
     }
 
     @Override
-    public final void b(Object value) {
+    public final void onChanged(Object value) {
         function.invoke(value);
     }
 
@@ -38,7 +38,7 @@ final class FunctionObserver implements b0_2, m_2 {
     public final boolean equals(Object other) {
         boolean result;
         if (other != null) {
-            if (other instanceof b0_2 && other instanceof m_2) {
+            if (other instanceof Observer && other instanceof m_2) {
                 result = s_2.d(a(), ((m_2) other).a());
             } else {
                 result = false;

@@ -18,7 +18,7 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
     // With nothing to ask for, the result is returned at once and no request is shown.
     if (input.isEmpty()) return ActivityResultContract.SynchronousResult(emptyMap())
     val allGranted = input.all {
-      androidx.core.content.a_2.a(context, it) == PackageManager.PERMISSION_GRANTED
+      androidx.core.content.ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
     }
     // When every permission is already held, the launch is skipped and each maps to true. One
     // missing permission returns null, so the full request is launched.

@@ -6,7 +6,7 @@ import events.EventType;
 
 import java.io.Serializable;
 
-import p0.ArrayMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Nothing in this class assigns properties, so getProperties returns whatever value the field

@@ -10,10 +10,10 @@ import com.pb.editorial.login.LoginActivity;
  * Opens the login screen for a result. The input is the article id that asked for the login (it
  * may be null); the output tells how the login screen finished.
  */
-public class ArticleIntentContract extends d0.a_2<Long, ArticleIntentContract.Result.LoginResult> {
+public class ArticleIntentContract extends androidx.activity.result.contract.ActivityResultContract<Long, ArticleIntentContract.Result.LoginResult> {
 
     @Override
-    public Intent a(Context context, Long input) {
+    public Intent createIntent(Context context, Long input) {
         return new Intent(context, LoginActivity.class)
                 .putExtra("com.talnoro.android.article.id", input);
     }
@@ -23,7 +23,7 @@ public class ArticleIntentContract extends d0.a_2<Long, ArticleIntentContract.Re
      * other code are reported as such.
      */
     @Override
-    public Result.LoginResult c(int resultCode, Intent intent) {
+    public Result.LoginResult parseResult(int resultCode, Intent intent) {
         if (resultCode == Activity.RESULT_OK) {
             return Result.LoginResult.LOGIN_SUCCESS;
         }

@@ -10,7 +10,7 @@ public final class RegisterArticleContract extends ArticleIntentContract {
      * The id is boxed, so a null input is stored as a null extra.
      */
     @Override
-    public Intent a(Context context, Long input) {
+    public Intent createIntent(Context context, Long input) {
         return new Intent(context, RegisterActivity.class)
                 .putExtra("com.talnoro.android.article.id", input);
     }

@@ -14,10 +14,10 @@ import kotlin.Pair;
  * Opens the sign-up form. The pair's first value sets the progress bar extra, the second sets
  * whether the form can be cancelled.
  */
-public final class SignUpFormContract extends d0.a_2<Pair<Boolean, Boolean>, Unit> {
+public final class SignUpFormContract extends androidx.activity.result.contract.ActivityResultContract<Pair<Boolean, Boolean>, Unit> {
 
     @Override
-    public Intent a(Context context, Pair<Boolean, Boolean> input) {
+    public Intent createIntent(Context context, Pair<Boolean, Boolean> input) {
         return new Intent(context, FormActivity.class)
                 .putExtra("EXTRA_FORM_CONTENT_TYPE", FormType.SignUp)
                 .putExtra("EXTRA_FORM_PROGRESS_BAR", input.getFirst().booleanValue())
@@ -25,7 +25,7 @@ public final class SignUpFormContract extends d0.a_2<Pair<Boolean, Boolean>, Uni
     }
 
     @Override
-    public final Unit c(int resultCode, Intent intent) {
+    public final Unit parseResult(int resultCode, Intent intent) {
         handleResult(resultCode, intent);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -13,14 +13,14 @@ import app.addon.AddonItem;
  * time.
  */
 public abstract class BaseListViewModel extends BaseViewModel {
-   private final a0_2<List<AddonItem>> items = new a0_2<>();
-   private final a0_2<Boolean> loading = new a0_2<>();
+   private final MutableLiveData<List<AddonItem>> items = new MutableLiveData<>();
+   private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-   public final a0_2<List<AddonItem>> getItems() {
+   public final MutableLiveData<List<AddonItem>> getItems() {
       return this.items;
    }
 
-   public final a0_2<Boolean> getLoading() {
+   public final MutableLiveData<Boolean> getLoading() {
       return this.loading;
    }
 

@@ -1,6 +1,6 @@
 package app.viewmodel3;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.catalog.TagContent;
 import app.viewmodel2.BaseViewModel;
@@ -10,9 +10,9 @@ import java.util.List;
 
 public abstract class BaseListViewModel extends BaseViewModel {
 
-    private final a0_2<List<TagContent>> items = new a0_2<>();
+    private final MutableLiveData<List<TagContent>> items = new MutableLiveData<>();
 
-    public final a0_2<List<TagContent>> getItems() {
+    public final MutableLiveData<List<TagContent>> getItems() {
         return items;
     }
 

@@ -26,7 +26,7 @@ public abstract class ListViewModel extends BaseListViewModel {
     public final void setResults(List<TagContent> list) {
         em.s_2.i(list, "value");
         this.results = list;
-        getItems().p(results);
+        getItems().setValue(results);
     }
 
     public final ProductPage getPagination() {

@@ -1,6 +1,6 @@
 package mimelix.viewmodel;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.config.Navigation;
 import app.feed.AddonRequestManager;
@@ -17,11 +17,11 @@ public final class ItemListViewModel extends BaseViewModel {
 
     private final AddonRequestManager repository;
 
-    private final a0_2<List<Navigation>> items;
+    private final MutableLiveData<List<Navigation>> items;
 
     public ItemListViewModel(AddonRequestManager repository) {
         this.repository = repository;
-        this.items = new a0_2<>();
+        this.items = new MutableLiveData<>();
 
         // The list is read once, here, from the repository's cached items; nothing in this class
         // reloads it later.
@@ -30,10 +30,10 @@ public final class ItemListViewModel extends BaseViewModel {
 
     private void loadItems() {
         List<Navigation> articleCategories = repository.getNavigation();
-        items.p(articleCategories);
+        items.setValue(articleCategories);
     }
 
-    public a0_2<List<Navigation>> getItems() {
+    public MutableLiveData<List<Navigation>> getItems() {
         return items;
     }
 }

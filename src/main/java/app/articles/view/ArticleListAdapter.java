@@ -24,7 +24,7 @@ import kotlin.Unit;
  * Each row shows one TalnoroArticleResponse. Row taps, bookmark taps and share taps go to the three
  * listeners. The row layout is fixed when the adapter is built.
  */
-public final class ArticleListAdapter extends o4.i_2<TalnoroArticleResponse, RecyclerView.ViewHolder> {
+public final class ArticleListAdapter extends androidx.paging.PagedListAdapter<TalnoroArticleResponse, RecyclerView.ViewHolder> {
    private final l_2<TalnoroArticleResponse, Unit> onItemClickListener;
    private final l_2<TalnoroArticleResponse, Unit> onBookmarkClickListener;
    private final l_2<TalnoroArticleResponse, Unit> onShareClickListener;
@@ -52,18 +52,18 @@ public final class ArticleListAdapter extends o4.i_2<TalnoroArticleResponse, Rec
    public final void refreshItem(TalnoroArticleResponse item) {
       s_2.i(item, "item");
       // When this list is null, nothing is refreshed.
-      AbstractList list = this.B();
+      AbstractList list = this.getCurrentList();
       if (list != null) {
          // indexOf matches by equals and returns only the first equal article.
          int index = list.indexOf(item);
-         this.i(index);
+         this.notifyItemChanged(index);
       }
    }
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       s_2.i(holder, "holder");
-      TalnoroArticleResponse article = this.C(position);
+      TalnoroArticleResponse article = this.getItem(position);
       // With no article at this position, binding is skipped and the holder keeps what it showed
       // before.
       if (article != null) {

@@ -13,7 +13,7 @@ import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResp
 import com.bumptech.glide.Glide
 import com.pb.editorial.R
 import org.ocpsoft.prettytime.PrettyTime
-import g0.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import i8.f_2
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -117,7 +117,7 @@ class ArticleViewHolder(view: View): RecyclerView.ViewHolder(view){
         titleLabel.text = htmlToSpanned(article.title.rendered)
 
         bookmarkButton.setImageDrawable(
-            a_2.b(
+            AppCompatResources.getDrawable(
                 context,
                 when (article.isActive) {
                     // Anything other than true, including null, shows the unsaved icon; the tint

@@ -2,7 +2,7 @@ package com.pb.editorial;
 
 import android.content.Context;
 
-import c0.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class ConfigReloadBaseActivity extends BaseActivity implements pl.c_2 {
     /**
@@ -44,9 +44,9 @@ public abstract class ConfigReloadBaseActivity extends BaseActivity implements p
 
     // Runs the injection once a context becomes available.
     private void registerInjectCallback() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });

@@ -2,7 +2,7 @@ package com.pb.editorial;
 
 import android.content.Context;
 
-import c0.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class MainActivityBase extends BaseActivity implements pl.c_2 {
     /**
@@ -43,9 +43,9 @@ public abstract class MainActivityBase extends BaseActivity implements pl.c_2 {
 
     // Runs the injection once a context becomes available.
     private void registerInjectCallback() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectMainActivity();
             }
         });

@@ -56,7 +56,7 @@ import m1.ComposableLambdaKt;
 
 import o2.PrimitiveResources_androidKt;
 
-import p0.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import r1.Alignment;
 

@@ -44,9 +44,9 @@ public abstract class CommentsBaseActivity extends BaseActivity implements pl.c_
 
     // Runs the injection once a context becomes available.
     private void registerInjectCallback() {
-        addOnContextAvailableListener(new c0.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectCommentsActivity();
             }
         });

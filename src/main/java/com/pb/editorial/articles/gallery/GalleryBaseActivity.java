@@ -40,9 +40,9 @@ public abstract    class GalleryBaseActivity extends BaseActivity
     // Injects dependencies as soon as the activity has a context.
     private void registerInjectCallback() {
 
-        addOnContextAvailableListener(new c0.b_2()
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener()
         {  @Override
-        public void a(Context context) {
+        public void onContextAvailable(Context context) {
             inject();
         }
         });

@@ -51,9 +51,9 @@ public abstract class InjectableInAppBrowserActivity extends BaseActivity
 
     private void registerInjector() {
         this.addOnContextAvailableListener(
-                new c0.b_2() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
