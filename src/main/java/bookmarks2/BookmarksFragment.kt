@@ -250,7 +250,7 @@ class BookmarksFragment : BaseHiltFragment() {
                     if (articleSpecific != null) {
                         Glide.with(itemView)
                             .load(articleSpecific.thumbnail)
-                            .apply(i8.f_2.u0())
+                            .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                             .placeholder(R.drawable.ic_article_placeholder_land)
                             .into(articleImageView)
 

@@ -28,7 +28,7 @@ import com.pb.editorial.login.LoginActivity
 import config.MobileConfig
 import dialog.DialogBuilder
 import form.FormType
-import i8.f_2
+import com.bumptech.glide.request.RequestOptions
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -137,7 +137,7 @@ class FeaturedStoryCoverPageViewHolder(itemView: View, val talnoroApiClient: Tal
 
         Glide.with(itemView)
                 .load(guideImageUrl)
-                .apply(f_2().c())
+                .apply(RequestOptions().centerCrop())
                 .into(coverImageView)
 
         feature.category?.let { category ->

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.pb.editorial.R
 import org.ocpsoft.prettytime.PrettyTime
 import androidx.appcompat.content.res.AppCompatResources
-import i8.f_2
+import com.bumptech.glide.request.RequestOptions
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -74,7 +74,7 @@ class ArticleViewHolder(view: View): RecyclerView.ViewHolder(view){
         article.talnoroSpecific?.run {
             Glide.with(context)
                 .load(thumbnail)
-                .apply(f_2.u0())
+                .apply(RequestOptions.circleCropTransform())
                 .placeholder(R.drawable.ic_article_placeholder_land)
                 .into(articleImage)
 

@@ -861,7 +861,7 @@ class SearchActivity : SearchActivityComponentBase() {
                     if (imageUrl != null) {
                         Glide.with(itemView)
                                 .load(imageUrl)
-                                .apply(i8.f_2.u0())
+                                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                                 .placeholder(R.drawable.ic_article_placeholder_land)
                                 .into(articleImageView)
                     } else {

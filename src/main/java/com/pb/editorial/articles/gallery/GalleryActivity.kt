@@ -259,11 +259,11 @@ open class GalleryActivity : GalleryBaseActivity() {
             if (item != null) {
                 Glide.with(this)
                     .load(item.href)
-                    .apply(i8.f_2().h(t7.a_2.a))
-                    .into(object : j8.g_2<Drawable>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
-                        override fun e(
+                    .apply(com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                    .into(object : com.bumptech.glide.request.target.SimpleTarget<Drawable>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                        override fun onResourceReady(
                             resource: Drawable,
-                            transition: k8.b_2<in Drawable>?
+                            transition: com.bumptech.glide.request.transition.Transition<in Drawable>?
                         ) {
                             // saveAndShare needs the drawable's bitmap. Other drawable types are
                             // logged, and nothing is shared.

@@ -40,7 +40,7 @@ public final class GalleryImageViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(item.getHref())) {
                 Glide.with(itemView)
                         .load(item.getHref())
-                        .apply(new i8.f_2().h(t7.a_2.a).k())
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).fitCenter())
                         .placeholder(landscape ? R.drawable.ic_article_placeholder_land : R.drawable.ic_article_placeholder_portrait)
                         .into(imageView);
             } else {

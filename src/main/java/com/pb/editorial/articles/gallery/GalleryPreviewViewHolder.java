@@ -35,7 +35,7 @@ public final class GalleryPreviewViewHolder extends RecyclerView.ViewHolder {
         if (item != null) {
             Glide.with(itemView)
                     .load(item.getHref())
-                    .apply(new i8.f_2().k().h(t7.a_2.a))
+                    .apply(new com.bumptech.glide.request.RequestOptions().fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
                     .placeholder(landscape ? R.drawable.ic_article_placeholder_land : R.drawable.ic_article_placeholder_portrait)
                     .listener(this.listener)
                     .into(imageView);
