@@ -5,5 +5,5 @@ import com.google.android.play.core.install.InstallState;
 /**
  * Adds no members; only fixes the type argument to InstallState.
  */
-public interface InstallStateListener extends be.a_2<InstallState> {
+public interface InstallStateListener extends com.google.android.play.core.listener.StateUpdatedListener<InstallState> {
 }

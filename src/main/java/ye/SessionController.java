@@ -1,6 +1,6 @@
 package ye;
 
-import xc.g_2;
+import com.google.android.gms.tasks.Task;
 
 public interface SessionController {
 
@@ -12,7 +12,7 @@ public interface SessionController {
 
     void addListener(SessionListener sessionListener);
 
-    g_2<String> getResultTask();
+    Task<String> getResultTask();
 
     String getToken();
 }

@@ -2,16 +2,16 @@ package app.installations;
 
 import com.google.firebase.installations.f_2;
 
-import xc.g_2;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Supplies the installation id and its token, each wrapped in g_2.
+ * Supplies the installation id and its token, each wrapped in Task.
  */
 public interface InstallationIdProvider {
-    g_2<String> getId();
+    Task<String> getId();
 
     /**
      * forceRefresh is passed through as given; callers choose per request.
      */
-    g_2<f_2> getToken(boolean forceRefresh);
+    Task<f_2> getToken(boolean forceRefresh);
 }

@@ -1,6 +1,6 @@
 package app.result;
 
-import ac.q_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -9,8 +9,8 @@ import com.google.android.gms.common.api.Status;
 
 public final class PendingResults {
     public static <R extends Result> PendingResult<R> immediatePendingResult(R result, GoogleApiClient client) {
-        q_2.l(result, "Result must not be null");
-        q_2.b(!result.getStatus().isSuccess(), "Status code must not be SUCCESS");
+        Preconditions.checkNotNull(result, "Result must not be null");
+        Preconditions.checkArgument(!result.getStatus().isSuccess(), "Status code must not be SUCCESS");
         // ConstantResult also returns this same result from createFailedResult, so its failure
         // paths yield it too.
         ConstantResult pendingResult = new ConstantResult(client, result);
@@ -20,7 +20,7 @@ public final class PendingResults {
     }
 
     public static PendingResult<Status> immediateStatusResult(Status status, GoogleApiClient client) {
-        q_2.l(status, "Result must not be null");
+        Preconditions.checkNotNull(status, "Result must not be null");
         StatusPendingResult pendingResult = new StatusPendingResult(client);
         pendingResult.setResult(status);
         return pendingResult;
