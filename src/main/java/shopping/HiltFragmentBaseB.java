@@ -33,7 +33,7 @@ public abstract class HiltFragmentBaseB extends ColoredCategoryFragment implemen
     private void initComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.I(), this);
-            contextFromHilt = kl.a_2.a(super.I());
+            contextFromHilt = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
         }
     }
 
@@ -42,7 +42,7 @@ public abstract class HiltFragmentBaseB extends ColoredCategoryFragment implemen
         if (!injected) {
             // Set before injecting, so a second attach never injects again.
             injected = true;
-            ((FragmentInjector) generatedComponent()).inject((ShoppingOffersFragment) pl.e_2.a(this));
+            ((FragmentInjector) generatedComponent()).inject((ShoppingOffersFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class HiltFragmentBaseB extends ColoredCategoryFragment implemen
         ContextWrapper wrapper = componentContext;
         // A second attach to a different activity fails the check, because the wrapper and
         // injected members stay bound to the first one.
-        pl.d_2.d(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initComponentContext();
@@ -103,7 +103,7 @@ public abstract class HiltFragmentBaseB extends ColoredCategoryFragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return nl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

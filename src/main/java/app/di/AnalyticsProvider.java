@@ -4,15 +4,15 @@ import android.content.Context;
 
 import mb.d_2;
 
-import ql.b_2;
+import dagger.internal.Preconditions;
 
 import rl.a_2;
 
 public final class AnalyticsProvider implements a_2 {
     /**
-     * Static entry returning provideAnalytics's result through b_2.d.
+     * Static entry returning provideAnalytics's result through Preconditions.checkNotNullFromProvides.
      */
     public static d_2 provide(Context context) {
-        return b_2.d(ProvidersModule.INSTANCE.provideAnalytics(context));
+        return Preconditions.checkNotNullFromProvides(ProvidersModule.INSTANCE.provideAnalytics(context));
     }
 }

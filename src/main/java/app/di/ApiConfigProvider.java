@@ -4,15 +4,15 @@ import api.ApiClient;
 
 import android.content.Context;
 
-import ql.b_2;
+import dagger.internal.Preconditions;
 
 import rl.a_2;
 
 public final class ApiConfigProvider implements a_2 {
     /**
-     * Static entry returning provideApiConfig's result through b_2.d.
+     * Static entry returning provideApiConfig's result through Preconditions.checkNotNullFromProvides.
      */
     public static ApiClient provide(Context context) {
-        return b_2.d(ProvidersModule.INSTANCE.provideApiConfig(context));
+        return Preconditions.checkNotNullFromProvides(ProvidersModule.INSTANCE.provideApiConfig(context));
     }
 }

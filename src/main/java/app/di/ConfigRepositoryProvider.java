@@ -2,15 +2,15 @@ package app.di;
 
 import app.util.AppEvents;
 
-import ql.b_2;
+import dagger.internal.Preconditions;
 
 import rl.a_2;
 
 public final class ConfigRepositoryProvider implements a_2 {
     /**
-     * Static entry returning provideConfigRepository's result through b_2.d.
+     * Static entry returning provideConfigRepository's result through Preconditions.checkNotNullFromProvides.
      */
     public static AppEvents provide() {
-        return b_2.d(ProvidersModule.INSTANCE.provideConfigRepository());
+        return Preconditions.checkNotNullFromProvides(ProvidersModule.INSTANCE.provideConfigRepository());
     }
 }

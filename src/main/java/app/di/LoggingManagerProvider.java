@@ -4,15 +4,15 @@ import app.analytics.AnalyticsManager;
 
 import android.content.Context;
 
-import ql.b_2;
+import dagger.internal.Preconditions;
 
 import rl.a_2;
 
 public final class LoggingManagerProvider implements a_2 {
     /**
-     * Static entry returning provideLoggingManager's result through b_2.d.
+     * Static entry returning provideLoggingManager's result through Preconditions.checkNotNullFromProvides.
      */
     public static AnalyticsManager provide(Context context) {
-        return b_2.d(ProvidersModule.INSTANCE.provideLoggingManager(context));
+        return Preconditions.checkNotNullFromProvides(ProvidersModule.INSTANCE.provideLoggingManager(context));
     }
 }

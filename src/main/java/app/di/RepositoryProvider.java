@@ -2,15 +2,15 @@ package app.di;
 
 import app.util.AppState;
 
-import ql.b_2;
+import dagger.internal.Preconditions;
 
 import rl.a_2;
 
 public final class RepositoryProvider implements a_2 {
     /**
-     * Static entry returning provideRepository's result through b_2.d.
+     * Static entry returning provideRepository's result through Preconditions.checkNotNullFromProvides.
      */
     public static AppState provide() {
-        return b_2.d(ProvidersModule.INSTANCE.provideRepository());
+        return Preconditions.checkNotNullFromProvides(ProvidersModule.INSTANCE.provideRepository());
     }
 }

@@ -5,15 +5,15 @@ import app.util.OneTrustManager;
 
 import android.content.Context;
 
-import ql.b_2;
+import dagger.internal.Preconditions;
 
 import rl.a_2;
 
 public final class SyncManagerProvider implements a_2 {
     /**
-     * Static entry returning provideSyncManager's result through b_2.d, unchanged.
+     * Static entry returning provideSyncManager's result through Preconditions.checkNotNullFromProvides, unchanged.
      */
     public static OneTrustManager provide(Context context, AnalyticsManager analyticsManager) {
-        return b_2.d(ProvidersModule.INSTANCE.provideSyncManager(context, analyticsManager));
+        return Preconditions.checkNotNullFromProvides(ProvidersModule.INSTANCE.provideSyncManager(context, analyticsManager));
     }
 }

@@ -5,15 +5,15 @@ import android.content.Context;
 import mb.d_2;
 import mb.j_2;
 
-import ql.b_2;
+import dagger.internal.Preconditions;
 
 import rl.a_2;
 
 public final class TrackerProvider implements a_2 {
     /**
-     * Static entry returning provideTracker's result through b_2.d.
+     * Static entry returning provideTracker's result through Preconditions.checkNotNullFromProvides.
      */
     public static j_2 provide(Context context, d_2 analytics) {
-        return b_2.d(ProvidersModule.INSTANCE.provideTracker(context, analytics));
+        return Preconditions.checkNotNullFromProvides(ProvidersModule.INSTANCE.provideTracker(context, analytics));
     }
 }

@@ -24,13 +24,13 @@ public abstract class HiltBaseFragment extends ColoredCategoryFragment implement
     private boolean injected = false;
 
     /**
-     * Runs its body once; hasParentContext keeps what kl.a_2.a said about super.I() at that
+     * Runs its body once; hasParentContext keeps what FragmentGetContextFix.isFragmentGetContextFixDisabled said about super.I() at that
      * moment.
      */
     private void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.g_2.b(super.I(), this);
-            hasParentContext = kl.a_2.a(super.I());
+            hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
         }
     }
 
@@ -40,7 +40,7 @@ public abstract class HiltBaseFragment extends ColoredCategoryFragment implement
             // The flag is set before injecting, so a second call from either override never
             // injects again.
             injected = true;
-            ((ArticleInjector) n()).inject2((ArticleFragmentCompose) pl.e_2.a(this));
+            ((ArticleInjector) n()).inject2((ArticleFragmentCompose) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class HiltBaseFragment extends ColoredCategoryFragment implement
         final ContextWrapper wrapper = contextWrapper;
         // A wrapper built earlier must wrap this same activity, so the fragment cannot move to
         // another activity.
-        pl.d_2.d(wrapper == null || dagger.hilt.android.internal.managers.g_2.d(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.g_2.d(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initContextWrapper();
@@ -102,7 +102,7 @@ public abstract class HiltBaseFragment extends ColoredCategoryFragment implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return nl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -38,7 +38,7 @@ public abstract class ConfigReloadBaseActivity extends BaseActivity implements p
             // throwing injection is not retried.
             injected = true;
             ((ConfigReloadInjector) n()).inject(
-                    (ConfigReloadActivity) pl.e_2.a(this));
+                    (ConfigReloadActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

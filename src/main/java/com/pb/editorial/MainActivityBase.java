@@ -37,7 +37,7 @@ public abstract class MainActivityBase extends BaseActivity implements pl.c_2 {
             // The flag is set first, so later callbacks do nothing, even if this injection throws.
             injected = true;
             ((MainActivityInjector) n()).injectMainActivity(
-                    (MainActivity) pl.e_2.a(this));
+                    (MainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

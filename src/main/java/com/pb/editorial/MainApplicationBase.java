@@ -19,7 +19,7 @@ public abstract class MainApplicationBase extends b_2 implements pl.c_2 {
         if (!injected) {
             injected = true;
             ((MainApplicationInjector) n()).injectMainApplication(
-                    (MainApplication) pl.e_2.a(this));
+                    (MainApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -38,7 +38,7 @@ public abstract class ArticleBaseActivity extends BaseActivity implements pl.c_2
             // the cast fails.
             injected = true;
             ((ArticleActivityInjector) n()).injectArticleActivity(
-                    (ArticleActivity) pl.e_2.a(this));
+                    (ArticleActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -11,8 +11,8 @@ import com.pb.editorial.ColoredCategoryFragment;
 import dagger.hilt.android.internal.managers.g_2;
 
 import app.util2.c_2;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class ArticleListBaseFragment extends ColoredCategoryFragment implements c_2 {
 	private volatile g_2 componentManager;
@@ -41,7 +41,7 @@ public abstract class ArticleListBaseFragment extends ColoredCategoryFragment im
 		super.L0(activity);
 		// The check passes on the first attach, when no wrapper exists yet, or when
 		// g_2.d(contextWrapper) is the same Activity object.
-		d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		initContextWrapper();
 		// Both attach overrides reach this call; the injected flag lets only the first one inject.
 		injectArticleListFragment();
@@ -78,7 +78,7 @@ public abstract class ArticleListBaseFragment extends ColoredCategoryFragment im
 		// different activity.
 		if (contextWrapper == null) {
 			contextWrapper = g_2.b(super.I(), this);
-			hiltAttached = kl.a_2.a(super.I());
+			hiltAttached = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
 		}
 	}
 
@@ -86,13 +86,13 @@ public abstract class ArticleListBaseFragment extends ColoredCategoryFragment im
 		if (!injected) {
 			injected = true;
 			((ArticleListFragmentInjector) n()).injectArticleListFragment(
-					(ArticleListFragment) e_2.a(this));
+					(ArticleListFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
 	@Override
 	public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return nl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override

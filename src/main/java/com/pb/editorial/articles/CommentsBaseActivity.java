@@ -38,7 +38,7 @@ public abstract class CommentsBaseActivity extends BaseActivity implements pl.c_
             // ClassCastException.
             injected = true;
             ((CommentsActivityInjector) n()).injectCommentsActivity(
-                    (CommentsActivity) pl.e_2.a(this));
+                    (CommentsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -11,12 +11,12 @@ import com.pb.editorial.ColoredCategoryFragment;
 import dagger.hilt.android.internal.managers.g_2;
 
 import app.util2.c_2;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Owns the lazily built component and injects through HiltBaseActivityInjector. The fragment
- * passed in is e_2.a(this) cast to UserAuthBaseFragment.
+ * passed in is UnsafeCasts.unsafeCast(this) cast to UserAuthBaseFragment.
  */
 public abstract class HiltLoginActivityBase extends ColoredCategoryFragment implements c_2 {
 	private ContextWrapper context;
@@ -28,7 +28,7 @@ public abstract class HiltLoginActivityBase extends ColoredCategoryFragment impl
 		// Computed once. Later calls keep the first wrapper even if super.I() changes.
 		if (this.context == null) {
 			this.context = g_2.b(super.I(), this);
-			this.contextChecked = kl.a_2.a(super.I());
+			this.contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
 		}
 	}
 
@@ -55,7 +55,7 @@ public abstract class HiltLoginActivityBase extends ColoredCategoryFragment impl
 		super.L0(activity);
 		ContextWrapper wrapper = this.context;
 		// Fails with this message when a wrapper exists and g_2.d maps it to a different activity.
-		d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		this.ensureContext();
 		this.inject();
 	}
@@ -77,7 +77,7 @@ public abstract class HiltLoginActivityBase extends ColoredCategoryFragment impl
 		// The flag is set first, so the L0 and M0 paths inject only once between them.
 		if (!this.injected) {
 			this.injected = true;
-			((HiltBaseActivityInjector) this.n()).injectBase((UserAuthBaseFragment) e_2.a(this));
+			((HiltBaseActivityInjector) this.n()).injectBase((UserAuthBaseFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -104,6 +104,6 @@ public abstract class HiltLoginActivityBase extends ColoredCategoryFragment impl
 
 	@Override
 	public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return nl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import dagger.hilt.android.internal.managers.g_2;
 
 import app.util2.c_2;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds RegisterFormFragment injection and the wrapped-context handling on top of
@@ -25,11 +25,11 @@ public abstract class HiltPasswordFragmentBase extends UserAuthBaseFragment {
 
     @Override
     protected void inject() {
-        // Runs once. The component comes from e_2.a(this) cast to c_2, which throws
+        // Runs once. The component comes from UnsafeCasts.unsafeCast(this) cast to c_2, which throws
         // ClassCastException if that cast fails.
         if (!this.injected3) {
             this.injected3 = true;
-            ((RegisterFormInjector) ((c_2) e_2.a(this)).n()).injectRegisterForm((RegisterFormFragment) e_2.a(this));
+            ((RegisterFormInjector) ((c_2) UnsafeCasts.unsafeCast(this)).n()).injectRegisterForm((RegisterFormFragment) UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -39,7 +39,7 @@ public abstract class HiltPasswordFragmentBase extends UserAuthBaseFragment {
     private void ensureContext() {
         if (this.context3 == null) {
             this.context3 = g_2.b(super.I(), this);
-            this.contextChecked3 = kl.a_2.a(super.I());
+            this.contextChecked3 = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class HiltPasswordFragmentBase extends UserAuthBaseFragment {
         super.L0(activity);
         ContextWrapper wrapper = this.context3;
         // Fails unless no wrapper exists yet or g_2.d maps it to this activity.
-        d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.inject();
     }

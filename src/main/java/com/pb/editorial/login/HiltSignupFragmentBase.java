@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import dagger.hilt.android.internal.managers.g_2;
 
 import app.util2.c_2;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds RegisterFormFragment2 injection and the wrapped-context handling on top of
@@ -25,11 +25,11 @@ public abstract class HiltSignupFragmentBase extends UserAuthBaseFragment {
 
     @Override
     protected void inject() {
-        // Runs once. The component is read from e_2.a(this) cast to c_2, so that object must
+        // Runs once. The component is read from UnsafeCasts.unsafeCast(this) cast to c_2, so that object must
         // implement c_2 or a ClassCastException is thrown.
         if (!this.injected2) {
             this.injected2 = true;
-            ((LoginInjector) ((c_2) e_2.a(this)).n()).inject((RegisterFormFragment2) e_2.a(this));
+            ((LoginInjector) ((c_2) UnsafeCasts.unsafeCast(this)).n()).inject((RegisterFormFragment2) UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -38,7 +38,7 @@ public abstract class HiltSignupFragmentBase extends UserAuthBaseFragment {
         // Built once, from super.I() at the time of the first call.
         if (this.context2 == null) {
             this.context2 = g_2.b(super.I(), this);
-            this.contextChecked2 = kl.a_2.a(super.I());
+            this.contextChecked2 = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class HiltSignupFragmentBase extends UserAuthBaseFragment {
         super.L0(activity);
         ContextWrapper wrapper = this.context2;
         // Fails unless no wrapper exists yet or g_2.d maps it to this activity.
-        d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.inject();
     }

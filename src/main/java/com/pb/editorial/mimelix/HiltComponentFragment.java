@@ -13,8 +13,8 @@ import com.pb.editorial.ColoredCategoryFragment;
 import dagger.hilt.android.internal.managers.g_2;
 
 import app.util2.c_2;
-import app.util2.d_2;
-import app.util2.e_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MimeLixLoginFragment. It builds its injection component lazily and injects the fragment
@@ -26,7 +26,7 @@ public abstract class HiltComponentFragment extends ColoredCategoryFragment impl
         // nothing.
         if (!this.injected) {
             this.injected = true;
-            ((MimeLixActivityInjector) this.n()).injectActivity((MimeLixLoginFragment) e_2.a(this));
+            ((MimeLixActivityInjector) this.n()).injectActivity((MimeLixLoginFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -39,7 +39,7 @@ public abstract class HiltComponentFragment extends ColoredCategoryFragment impl
         // This runs once. Both fields come from super.I() at that moment and are never refreshed.
         if (this.context == null) {
             this.context = g_2.b(super.I(), this);
-            this.contextChecked = kl.a_2.a(super.I());
+            this.contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class HiltComponentFragment extends ColoredCategoryFragment impl
         ContextWrapper wrapper = this.context;
         // Fails with this message when a wrapper already exists and g_2.d does not map it back to
         // this same activity.
-        d_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.inject();
     }
@@ -111,6 +111,6 @@ public abstract class HiltComponentFragment extends ColoredCategoryFragment impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return nl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

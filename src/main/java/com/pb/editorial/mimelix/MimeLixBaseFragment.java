@@ -24,7 +24,7 @@ public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
         // fragment's context changes.
         if (this.contextWrapper == null) {
             this.contextWrapper = dagger.hilt.android.internal.managers.g_2.b(super.I(), this);
-            this.usesBaseContext = kl.a_2.a(super.I());
+            this.usesBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
         }
     }
 
@@ -33,7 +33,7 @@ public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
         if (!this.injected) {
             this.injected = true;
             FragmentInjector fragmentInjector = (FragmentInjector) n();
-            fragmentInjector.inject((MimeLixMainFragment) pl.e_2.a(this));
+            fragmentInjector.inject((MimeLixMainFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
         if (currentWrapper == null || dagger.hilt.android.internal.managers.g_2.d(currentWrapper) == activity) {
             sameActivity = true;
         }
-        pl.d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -79,7 +79,7 @@ public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return nl.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final dagger.hilt.android.internal.managers.g_2 getComponentManager() {

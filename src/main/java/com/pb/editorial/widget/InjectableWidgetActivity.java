@@ -43,7 +43,7 @@ public abstract class InjectableWidgetActivity extends BaseActivity
             injected = true;
 
             WidgetContainerActivityInjector objectSupplier = (WidgetContainerActivityInjector) n();
-            WidgetContainerActivity widgetContainerActivity = (WidgetContainerActivity) pl.e_2.a(this);
+            WidgetContainerActivity widgetContainerActivity = (WidgetContainerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 
             objectSupplier.inject(widgetContainerActivity);
         }

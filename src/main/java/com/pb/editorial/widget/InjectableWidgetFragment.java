@@ -33,7 +33,7 @@ public abstract class InjectableWidgetFragment extends webview.BaseWebViewFragme
             this.contextWrapper =
                     FragmentComponentManager.createContextWrapper(super.I(), this);
             this.disableFragmentGetContext =
-                    kl.a_2.a(super.I());
+                    dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
         }
     }
 
@@ -42,7 +42,7 @@ public abstract class InjectableWidgetFragment extends webview.BaseWebViewFragme
             injected = true;
 
             WidgetFragmentInjector objectSupplier = (WidgetFragmentInjector) n();
-            WebViewFragment widgetFragment = (WebViewFragment) pl.e_2.a(this);
+            WebViewFragment widgetFragment = (WebViewFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 
             objectSupplier.inject(widgetFragment);
         }
@@ -68,7 +68,7 @@ public abstract class InjectableWidgetFragment extends webview.BaseWebViewFragme
 
         // The condition holds only when no wrapper exists yet or the wrapper belongs to the
         // activity now attaching.
-        pl.d_2.d(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -98,7 +98,7 @@ public abstract class InjectableWidgetFragment extends webview.BaseWebViewFragme
 
     @Override
     public ViewModelProvider.Factory J() {
-        return nl.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.J());
     }
 

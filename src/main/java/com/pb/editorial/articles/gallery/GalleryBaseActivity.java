@@ -53,7 +53,7 @@ public abstract    class GalleryBaseActivity extends BaseActivity
         if (!injected) {
             injected = true;
             GalleryActivityInjector galleryActivityInjector = (GalleryActivityInjector) n();
-            galleryActivityInjector.injectGalleryActivity(pl.e_2.a(this));
+            galleryActivityInjector.injectGalleryActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -43,7 +43,7 @@ public abstract class InjectableInAppBrowserActivity extends BaseActivity
             injected = true;
 
             InAppBrowserActivityInjector objectSupplier = (InAppBrowserActivityInjector) n();
-            InAppBrowserActivity injectable = (InAppBrowserActivity) pl.e_2.a(this);
+            InAppBrowserActivity injectable = (InAppBrowserActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 
             objectSupplier.inject(injectable);
         }
