@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Hilt base for ShoppingOffersFragment: wraps the context and injects members on the first attach.
  */
-public abstract class HiltFragmentBaseB extends ColoredCategoryFragment implements pl.c_2 {
+public abstract class HiltFragmentBaseB extends ColoredCategoryFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     // ContextWrapper for the component manager.
     private ContextWrapper componentContext;
@@ -109,10 +109,5 @@ public abstract class HiltFragmentBaseB extends ColoredCategoryFragment implemen
     @Override
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
-    }
-
-    @Override
-    public final Object n() {
-        return generatedComponent();
     }
 }

@@ -12,7 +12,7 @@ public class ComponentLookupTest {
     interface Injector {
     }
 
-    static final class Component implements Injector, pl.a_2 {
+    static final class Component implements Injector, dagger.hilt.internal.GeneratedComponent {
     }
 
     @Test

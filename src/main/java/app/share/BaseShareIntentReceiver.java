@@ -24,7 +24,7 @@ public abstract class BaseShareIntentReceiver extends BaseBroadcastReceiver {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ShareIntentReceiverInjector injector = (ShareIntentReceiverInjector) dagger.hilt.android.internal.managers.e_2.a(context);
+                    ShareIntentReceiverInjector injector = (ShareIntentReceiverInjector) dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager.generatedComponent(context);
                     injector.inject((ShareIntentReceiver) Casts.cast(this));
                     injected = true;
                 }

@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pb.editorial.ColoredCategoryFragment;
 
-public abstract class HiltBaseFragment extends ColoredCategoryFragment implements pl.c_2 {
+public abstract class HiltBaseFragment extends ColoredCategoryFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * volatile lets the unlocked first check in getComponentManager see a fully built manager
      * created on another thread.
      */
-    private volatile dagger.hilt.android.internal.managers.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
 
     private ContextWrapper contextWrapper;
@@ -29,7 +29,7 @@ public abstract class HiltBaseFragment extends ColoredCategoryFragment implement
      */
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = dagger.hilt.android.internal.managers.g_2.b(super.I(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.I(), this);
             hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
         }
     }
@@ -40,7 +40,7 @@ public abstract class HiltBaseFragment extends ColoredCategoryFragment implement
             // The flag is set before injecting, so a second call from either override never
             // injects again.
             injected = true;
-            ((ArticleInjector) n()).inject2((ArticleFragmentCompose) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((ArticleInjector) generatedComponent()).inject2((ArticleFragmentCompose) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class HiltBaseFragment extends ColoredCategoryFragment implement
         final ContextWrapper wrapper = contextWrapper;
         // A wrapper built earlier must wrap this same activity, so the fragment cannot move to
         // another activity.
-        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.g_2.d(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initContextWrapper();
@@ -79,17 +79,17 @@ public abstract class HiltBaseFragment extends ColoredCategoryFragment implement
     @Override
     public LayoutInflater Y0(Bundle savedInstanceState) {
         LayoutInflater inflater = super.Y0(savedInstanceState);
-        // The inflater is cloned so that views inflated through it get the context from g_2.c.
-        return inflater.cloneInContext(dagger.hilt.android.internal.managers.g_2.c(inflater, this));
+        // The inflater is cloned so that views inflated through it get the context from FragmentComponentManager.createContextWrapper.
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     // Lazily created with double-checked locking
-    public final dagger.hilt.android.internal.managers.g_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -108,7 +108,7 @@ public abstract class HiltBaseFragment extends ColoredCategoryFragment implement
     /**
      * Override point; getComponentManager calls it at most once per fragment.
      */
-    protected dagger.hilt.android.internal.managers.g_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 }

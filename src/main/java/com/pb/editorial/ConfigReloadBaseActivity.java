@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-public abstract class ConfigReloadBaseActivity extends BaseActivity implements pl.c_2 {
+public abstract class ConfigReloadBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile lets the unlocked null check see a manager that another thread has fully built and
      * published.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -19,7 +19,7 @@ public abstract class ConfigReloadBaseActivity extends BaseActivity implements p
         registerInjectCallback();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -37,7 +37,7 @@ public abstract class ConfigReloadBaseActivity extends BaseActivity implements p
             // The flag is set before injecting, so repeated callbacks skip the injection and a
             // throwing injection is not retried.
             injected = true;
-            ((ConfigReloadInjector) n()).inject(
+            ((ConfigReloadInjector) generatedComponent()).inject(
                     (ConfigReloadActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
@@ -52,12 +52,12 @@ public abstract class ConfigReloadBaseActivity extends BaseActivity implements p
         });
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -14,8 +14,8 @@ import com.pb.editorial.widget.WidgetContainerActivityInjector;
 
 /**
  * An abstract class with no body. A concrete subclass must implement every method of each listed
- * interface. Because it implements them all, one object can satisfy each base class's cast of n()
+ * interface. Because it implements them all, one object can satisfy each base class's cast of generatedComponent()
  * to its injector type.
  */
-public abstract class EditorialInjectors implements ConfigReloadInjector, MainActivityInjector, ArticleActivityInjector, CommentsActivityInjector, GalleryActivityInjector, MimeLixHomeActivityInjector, FormActivityListener, LoginActivityListener, RegisterActivityListener, SearchInjector, SplashInjector, InAppBrowserActivityInjector, WidgetContainerActivityInjector, jl.a_2, dagger.hilt.android.internal.managers.g_2.a_2, pl.a_2, dagger.hilt.android.components.ActivityComponent {
+public abstract class EditorialInjectors implements ConfigReloadInjector, MainActivityInjector, ArticleActivityInjector, CommentsActivityInjector, GalleryActivityInjector, MimeLixHomeActivityInjector, FormActivityListener, LoginActivityListener, RegisterActivityListener, SearchInjector, SplashInjector, InAppBrowserActivityInjector, WidgetContainerActivityInjector, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ActivityComponent {
 }

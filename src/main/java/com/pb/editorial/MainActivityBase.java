@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-public abstract class MainActivityBase extends BaseActivity implements pl.c_2 {
+public abstract class MainActivityBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile makes the first, unlocked null check safe against a manager that is only partly
      * visible to another thread.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -19,7 +19,7 @@ public abstract class MainActivityBase extends BaseActivity implements pl.c_2 {
         registerInjectCallback();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -36,7 +36,7 @@ public abstract class MainActivityBase extends BaseActivity implements pl.c_2 {
         if (!injected) {
             // The flag is set first, so later callbacks do nothing, even if this injection throws.
             injected = true;
-            ((MainActivityInjector) n()).injectMainActivity(
+            ((MainActivityInjector) generatedComponent()).injectMainActivity(
                     (MainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
@@ -51,12 +51,12 @@ public abstract class MainActivityBase extends BaseActivity implements pl.c_2 {
         });
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -2,9 +2,9 @@ package com.pb.editorial;
 
 import n4.b_2;
 
-public abstract class MainApplicationBase extends b_2 implements pl.c_2 {
-    private final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(
-            new dagger.hilt.android.internal.managers.f_2() {
+public abstract class MainApplicationBase extends b_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+            new dagger.hilt.android.internal.managers.ComponentSupplier() {
                 @Override
                 public Object get() {
                     // Each call to get() builds a new component bound to this application.
@@ -18,7 +18,7 @@ public abstract class MainApplicationBase extends b_2 implements pl.c_2 {
     protected void injectApplication() {
         if (!injected) {
             injected = true;
-            ((MainApplicationInjector) n()).injectMainApplication(
+            ((MainApplicationInjector) generatedComponent()).injectMainApplication(
                     (MainApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
@@ -31,12 +31,12 @@ public abstract class MainApplicationBase extends b_2 implements pl.c_2 {
         super.onCreate();
     }
 
-    public final dagger.hilt.android.internal.managers.d_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManager() {
         return componentManager;
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.pb.editorial.BaseActivity;
 
-public abstract class ArticleBaseActivity extends BaseActivity implements pl.c_2 {
+public abstract class ArticleBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile lets the unlocked null check see a manager that another thread has fully built.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -18,7 +18,7 @@ public abstract class ArticleBaseActivity extends BaseActivity implements pl.c_2
         registerInjectCallback();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -37,7 +37,7 @@ public abstract class ArticleBaseActivity extends BaseActivity implements pl.c_2
             // throwing injection is not retried. The concrete class must be an ArticleActivity, or
             // the cast fails.
             injected = true;
-            ((ArticleActivityInjector) n()).injectArticleActivity(
+            ((ArticleActivityInjector) generatedComponent()).injectArticleActivity(
                     (ArticleActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
@@ -52,12 +52,12 @@ public abstract class ArticleBaseActivity extends BaseActivity implements pl.c_2
         });
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

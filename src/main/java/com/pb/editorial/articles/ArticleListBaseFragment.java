@@ -8,14 +8,14 @@ import android.view.LayoutInflater;
 
 import com.pb.editorial.ColoredCategoryFragment;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class ArticleListBaseFragment extends ColoredCategoryFragment implements c_2 {
-	private volatile g_2 componentManager;
+public abstract class ArticleListBaseFragment extends ColoredCategoryFragment implements GeneratedComponentManager<Object> {
+	private volatile FragmentComponentManager componentManager;
 
 	private final Object componentManagerLock = new Object();
 
@@ -40,8 +40,8 @@ public abstract class ArticleListBaseFragment extends ColoredCategoryFragment im
 	public void L0(Activity activity) {
 		super.L0(activity);
 		// The check passes on the first attach, when no wrapper exists yet, or when
-		// g_2.d(contextWrapper) is the same Activity object.
-		Preconditions.checkState(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		// FragmentComponentManager.findActivity(contextWrapper) is the same Activity object.
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		initContextWrapper();
 		// Both attach overrides reach this call; the injected flag lets only the first one inject.
 		injectArticleListFragment();
@@ -58,10 +58,10 @@ public abstract class ArticleListBaseFragment extends ColoredCategoryFragment im
 	public LayoutInflater Y0(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.Y0(savedInstanceState);
 		// cloneInContext returns a new inflater; the one from super.Y0 is left unchanged.
-		return inflater.cloneInContext(g_2.c(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
-	public final g_2 getComponentManager() {
+	public final FragmentComponentManager getComponentManager() {
 		if (componentManager == null) {
 			synchronized (componentManagerLock) {
 				if (componentManager == null) {
@@ -77,7 +77,7 @@ public abstract class ArticleListBaseFragment extends ColoredCategoryFragment im
 		// The wrapper is built once, so a later host context is never picked up; L0 checks for a
 		// different activity.
 		if (contextWrapper == null) {
-			contextWrapper = g_2.b(super.I(), this);
+			contextWrapper = FragmentComponentManager.createContextWrapper(super.I(), this);
 			hiltAttached = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
 		}
 	}
@@ -85,7 +85,7 @@ public abstract class ArticleListBaseFragment extends ColoredCategoryFragment im
 	protected void injectArticleListFragment() {
 		if (!injected) {
 			injected = true;
-			((ArticleListFragmentInjector) n()).injectArticleListFragment(
+			((ArticleListFragmentInjector) generatedComponent()).injectArticleListFragment(
 					(ArticleListFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
@@ -96,11 +96,11 @@ public abstract class ArticleListBaseFragment extends ColoredCategoryFragment im
 	}
 
 	@Override
-	public final Object n() {
-		return getComponentManager().n();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 
-	protected g_2 createComponentManager() {
-		return new g_2(this);
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 }

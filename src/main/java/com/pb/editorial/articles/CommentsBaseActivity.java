@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.pb.editorial.BaseActivity;
 
-public abstract class CommentsBaseActivity extends BaseActivity implements pl.c_2 {
+public abstract class CommentsBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile makes the first, unlocked null check safe against a partly visible manager.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -18,7 +18,7 @@ public abstract class CommentsBaseActivity extends BaseActivity implements pl.c_
         registerInjectCallback();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -37,7 +37,7 @@ public abstract class CommentsBaseActivity extends BaseActivity implements pl.c_
             // The concrete class must be a CommentsActivity, or the cast throws
             // ClassCastException.
             injected = true;
-            ((CommentsActivityInjector) n()).injectCommentsActivity(
+            ((CommentsActivityInjector) generatedComponent()).injectCommentsActivity(
                     (CommentsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
@@ -52,12 +52,12 @@ public abstract class CommentsBaseActivity extends BaseActivity implements pl.c_
         });
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 
 import com.pb.editorial.ColoredCategoryFragment;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -18,16 +18,16 @@ import dagger.hilt.internal.UnsafeCasts;
  * Owns the lazily built component and injects through HiltBaseActivityInjector. The fragment
  * passed in is UnsafeCasts.unsafeCast(this) cast to UserAuthBaseFragment.
  */
-public abstract class HiltLoginActivityBase extends ColoredCategoryFragment implements c_2 {
+public abstract class HiltLoginActivityBase extends ColoredCategoryFragment implements GeneratedComponentManager<Object> {
 	private ContextWrapper context;
 	private boolean contextChecked;
-	private volatile g_2 componentManager;
+	private volatile FragmentComponentManager componentManager;
 	private final Object componentLock = new Object();
 
 	private void ensureContext() {
 		// Computed once. Later calls keep the first wrapper even if super.I() changes.
 		if (this.context == null) {
-			this.context = g_2.b(super.I(), this);
+			this.context = FragmentComponentManager.createContextWrapper(super.I(), this);
 			this.contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
 		}
 	}
@@ -35,8 +35,8 @@ public abstract class HiltLoginActivityBase extends ColoredCategoryFragment impl
 	private boolean injected = false;
 
 	@Override
-	public final Object n() {
-		return this.getComponentManager().n();
+	public final Object generatedComponent() {
+		return this.getComponentManager().generatedComponent();
 	}
 
 	@Override
@@ -54,8 +54,8 @@ public abstract class HiltLoginActivityBase extends ColoredCategoryFragment impl
 	public void L0(Activity activity) {
 		super.L0(activity);
 		ContextWrapper wrapper = this.context;
-		// Fails with this message when a wrapper exists and g_2.d maps it to a different activity.
-		Preconditions.checkState(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		// Fails with this message when a wrapper exists and FragmentComponentManager.findActivity maps it to a different activity.
+		Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		this.ensureContext();
 		this.inject();
 	}
@@ -70,21 +70,21 @@ public abstract class HiltLoginActivityBase extends ColoredCategoryFragment impl
 	@Override
 	public LayoutInflater Y0(Bundle bundle) {
 		LayoutInflater inflater = super.Y0(bundle);
-		return inflater.cloneInContext(g_2.c(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	protected void inject() {
 		// The flag is set first, so the L0 and M0 paths inject only once between them.
 		if (!this.injected) {
 			this.injected = true;
-			((HiltBaseActivityInjector) this.n()).injectBase((UserAuthBaseFragment) UnsafeCasts.unsafeCast(this));
+			((HiltBaseActivityInjector) this.generatedComponent()).injectBase((UserAuthBaseFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
 	/**
 	 * Lazily creates the component manager, guarded by a lock.
 	 */
-	public final g_2 getComponentManager() {
+	public final FragmentComponentManager getComponentManager() {
 		// The volatile read skips the lock once the manager exists. The inner check stops a second
 		// creation under contention.
 		if (this.componentManager == null) {
@@ -98,8 +98,8 @@ public abstract class HiltLoginActivityBase extends ColoredCategoryFragment impl
 		return this.componentManager;
 	}
 
-	protected g_2 createComponentManager() {
-		return new g_2(this);
+	protected FragmentComponentManager createComponentManager() {
+		return new FragmentComponentManager(this);
 	}
 
 	@Override

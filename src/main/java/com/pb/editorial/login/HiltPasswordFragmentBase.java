@@ -6,9 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -25,11 +25,11 @@ public abstract class HiltPasswordFragmentBase extends UserAuthBaseFragment {
 
     @Override
     protected void inject() {
-        // Runs once. The component comes from UnsafeCasts.unsafeCast(this) cast to c_2, which throws
+        // Runs once. The component comes from UnsafeCasts.unsafeCast(this) cast to GeneratedComponentManager, which throws
         // ClassCastException if that cast fails.
         if (!this.injected3) {
             this.injected3 = true;
-            ((RegisterFormInjector) ((c_2) UnsafeCasts.unsafeCast(this)).n()).injectRegisterForm((RegisterFormFragment) UnsafeCasts.unsafeCast(this));
+            ((RegisterFormInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectRegisterForm((RegisterFormFragment) UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -38,7 +38,7 @@ public abstract class HiltPasswordFragmentBase extends UserAuthBaseFragment {
      */
     private void ensureContext() {
         if (this.context3 == null) {
-            this.context3 = g_2.b(super.I(), this);
+            this.context3 = FragmentComponentManager.createContextWrapper(super.I(), this);
             this.contextChecked3 = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
         }
     }
@@ -58,8 +58,8 @@ public abstract class HiltPasswordFragmentBase extends UserAuthBaseFragment {
     public void L0(Activity activity) {
         super.L0(activity);
         ContextWrapper wrapper = this.context3;
-        // Fails unless no wrapper exists yet or g_2.d maps it to this activity.
-        Preconditions.checkState(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Fails unless no wrapper exists yet or FragmentComponentManager.findActivity maps it to this activity.
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.inject();
     }
@@ -74,7 +74,7 @@ public abstract class HiltPasswordFragmentBase extends UserAuthBaseFragment {
     @Override
     public LayoutInflater Y0(Bundle bundle) {
         LayoutInflater inflater = super.Y0(bundle);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
 

@@ -6,9 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -25,11 +25,11 @@ public abstract class HiltSignupFragmentBase extends UserAuthBaseFragment {
 
     @Override
     protected void inject() {
-        // Runs once. The component is read from UnsafeCasts.unsafeCast(this) cast to c_2, so that object must
-        // implement c_2 or a ClassCastException is thrown.
+        // Runs once. The component is read from UnsafeCasts.unsafeCast(this) cast to GeneratedComponentManager, so that object must
+        // implement GeneratedComponentManager or a ClassCastException is thrown.
         if (!this.injected2) {
             this.injected2 = true;
-            ((LoginInjector) ((c_2) UnsafeCasts.unsafeCast(this)).n()).inject((RegisterFormFragment2) UnsafeCasts.unsafeCast(this));
+            ((LoginInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((RegisterFormFragment2) UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -37,7 +37,7 @@ public abstract class HiltSignupFragmentBase extends UserAuthBaseFragment {
     private void ensureContext() {
         // Built once, from super.I() at the time of the first call.
         if (this.context2 == null) {
-            this.context2 = g_2.b(super.I(), this);
+            this.context2 = FragmentComponentManager.createContextWrapper(super.I(), this);
             this.contextChecked2 = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
         }
     }
@@ -57,8 +57,8 @@ public abstract class HiltSignupFragmentBase extends UserAuthBaseFragment {
     public void L0(Activity activity) {
         super.L0(activity);
         ContextWrapper wrapper = this.context2;
-        // Fails unless no wrapper exists yet or g_2.d maps it to this activity.
-        Preconditions.checkState(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Fails unless no wrapper exists yet or FragmentComponentManager.findActivity maps it to this activity.
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.inject();
     }
@@ -73,7 +73,7 @@ public abstract class HiltSignupFragmentBase extends UserAuthBaseFragment {
     @Override
     public LayoutInflater Y0(Bundle bundle) {
         LayoutInflater inflater = super.Y0(bundle);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
 

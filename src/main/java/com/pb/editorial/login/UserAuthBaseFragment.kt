@@ -54,8 +54,6 @@ abstract class UserAuthBaseFragment : HiltLoginActivityBase(), ObjectSupplier {
 
     abstract fun hideProgress()
 
-    override fun generatedComponent(): Any = n()
-
     override fun o1(view: View, savedInstanceState: Bundle?) {
         super.o1(view, savedInstanceState)
         setupViews()

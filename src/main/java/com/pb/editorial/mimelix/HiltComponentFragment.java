@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pb.editorial.ColoredCategoryFragment;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.util2.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -20,25 +20,25 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for MimeLixLoginFragment. It builds its injection component lazily and injects the fragment
  * once, on the first call of L0 or M0.
  */
-public abstract class HiltComponentFragment extends ColoredCategoryFragment implements c_2 {
+public abstract class HiltComponentFragment extends ColoredCategoryFragment implements GeneratedComponentManager<Object> {
     protected void inject() {
         // The flag is set before injecting, so later calls from L0, M0 or a re-entrant path do
         // nothing.
         if (!this.injected) {
             this.injected = true;
-            ((MimeLixActivityInjector) this.n()).injectActivity((MimeLixLoginFragment) UnsafeCasts.unsafeCast(this));
+            ((MimeLixActivityInjector) this.generatedComponent()).injectActivity((MimeLixLoginFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     private ContextWrapper context;
     private boolean contextChecked;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
 
     private void ensureContext() {
         // This runs once. Both fields come from super.I() at that moment and are never refreshed.
         if (this.context == null) {
-            this.context = g_2.b(super.I(), this);
+            this.context = FragmentComponentManager.createContextWrapper(super.I(), this);
             this.contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
         }
     }
@@ -46,8 +46,8 @@ public abstract class HiltComponentFragment extends ColoredCategoryFragment impl
     private boolean injected = false;
 
     @Override
-    public final Object n() {
-        return this.getComponentManager().n();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
@@ -66,9 +66,9 @@ public abstract class HiltComponentFragment extends ColoredCategoryFragment impl
     public void L0(Activity activity) {
         super.L0(activity);
         ContextWrapper wrapper = this.context;
-        // Fails with this message when a wrapper already exists and g_2.d does not map it back to
+        // Fails with this message when a wrapper already exists and FragmentComponentManager.findActivity does not map it back to
         // this same activity.
-        Preconditions.checkState(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.inject();
     }
@@ -83,15 +83,15 @@ public abstract class HiltComponentFragment extends ColoredCategoryFragment impl
     @Override
     public LayoutInflater Y0(Bundle bundle) {
         LayoutInflater inflater = super.Y0(bundle);
-        // Views inflated here get a clone whose context comes from g_2.c. The inflater from
+        // Views inflated here get a clone whose context comes from FragmentComponentManager.createContextWrapper. The inflater from
         // super.Y0 is left as it was.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
      * Lazily creates the component manager, guarded by a lock.
      */
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Because the field is volatile, the unlocked read sees a fully built manager. The second
         // check under the lock stops two threads from each creating one.
         if (this.componentManager == null) {
@@ -105,8 +105,8 @@ public abstract class HiltComponentFragment extends ColoredCategoryFragment impl
         return this.componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override

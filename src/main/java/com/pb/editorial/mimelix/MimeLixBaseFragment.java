@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pb.editorial.ColoredCategoryFragment;
 
 public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
-        implements pl.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private final Object lock = new Object();
-    private volatile dagger.hilt.android.internal.managers.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private ContextWrapper contextWrapper;
     private boolean injected = false;
     private boolean usesBaseContext;
@@ -23,7 +23,7 @@ public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
         // Both fields are computed once; later calls reuse the first wrapper even if the
         // fragment's context changes.
         if (this.contextWrapper == null) {
-            this.contextWrapper = dagger.hilt.android.internal.managers.g_2.b(super.I(), this);
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.I(), this);
             this.usesBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.I());
         }
     }
@@ -32,7 +32,7 @@ public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
         // L0 and M0 both call this; the flag keeps injection to a single run.
         if (!this.injected) {
             this.injected = true;
-            FragmentInjector fragmentInjector = (FragmentInjector) n();
+            FragmentInjector fragmentInjector = (FragmentInjector) generatedComponent();
             fragmentInjector.inject((MimeLixMainFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
@@ -55,7 +55,7 @@ public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
         ContextWrapper currentWrapper = this.contextWrapper;
         // False only when a wrapper already exists and the value derived from it is not this
         // activity.
-        if (currentWrapper == null || dagger.hilt.android.internal.managers.g_2.d(currentWrapper) == activity) {
+        if (currentWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(currentWrapper) == activity) {
             sameActivity = true;
         }
         dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -74,7 +74,7 @@ public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
     public LayoutInflater Y0(Bundle savedInstanceState) {
         LayoutInflater inflater = super.Y0(savedInstanceState);
         // The returned inflater is a clone, so the inflater from super is left unchanged.
-        return inflater.cloneInContext(dagger.hilt.android.internal.managers.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -82,7 +82,7 @@ public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final dagger.hilt.android.internal.managers.g_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
@@ -94,11 +94,11 @@ public abstract class MimeLixBaseFragment extends ColoredCategoryFragment
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    protected dagger.hilt.android.internal.managers.g_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 }

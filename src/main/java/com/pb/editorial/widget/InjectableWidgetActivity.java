@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * inject() casts to that class, so only it should extend this.
  */
 public abstract class InjectableWidgetActivity extends BaseActivity
-        implements pl.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     private final Object componentLock = new Object();
     /**
@@ -42,7 +42,7 @@ public abstract class InjectableWidgetActivity extends BaseActivity
         if (!injected) {
             injected = true;
 
-            WidgetContainerActivityInjector objectSupplier = (WidgetContainerActivityInjector) n();
+            WidgetContainerActivityInjector objectSupplier = (WidgetContainerActivityInjector) generatedComponent();
             WidgetContainerActivity widgetContainerActivity = (WidgetContainerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 
             objectSupplier.inject(widgetContainerActivity);
@@ -64,7 +64,7 @@ public abstract class InjectableWidgetActivity extends BaseActivity
     }
 
     @Override
-    public final Object n() {
+    public final Object generatedComponent() {
         return this.getComponentManager().generatedComponent();
     }
 }

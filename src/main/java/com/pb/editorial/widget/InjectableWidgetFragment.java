@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for WebViewFragment: wraps the base context, builds its component on first use and injects
  * once.
  */
-public abstract class InjectableWidgetFragment extends webview.BaseWebViewFragment implements pl.c_2 {
+public abstract class InjectableWidgetFragment extends webview.BaseWebViewFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     private final Object componentLock = new Object();
 
@@ -41,7 +41,7 @@ public abstract class InjectableWidgetFragment extends webview.BaseWebViewFragme
         if (! injected) {
             injected = true;
 
-            WidgetFragmentInjector objectSupplier = (WidgetFragmentInjector) n();
+            WidgetFragmentInjector objectSupplier = (WidgetFragmentInjector) generatedComponent();
             WebViewFragment widgetFragment = (WebViewFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 
             objectSupplier.inject(widgetFragment);
@@ -115,7 +115,7 @@ public abstract class InjectableWidgetFragment extends webview.BaseWebViewFragme
     }
 
     @Override
-    public final Object n() {
+    public final Object generatedComponent() {
         return this.getComponentManager().generatedComponent();
     }
 

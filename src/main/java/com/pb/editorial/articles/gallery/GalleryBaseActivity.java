@@ -5,18 +5,18 @@ import android.content.Context;
 import com.pb.editorial.BaseActivity;
 
 public abstract    class GalleryBaseActivity extends BaseActivity
-        implements pl.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private final Object lock = new Object();
     /**
      * volatile lets the double-checked locking in getComponentManager publish a fully built
      * instance.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private boolean injected = false;
     /**
      * Creates the manager at most once, even when called from several threads.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -26,12 +26,12 @@ public abstract    class GalleryBaseActivity extends BaseActivity
         }
         return componentManager;
     }
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     GalleryBaseActivity() {
@@ -52,7 +52,7 @@ public abstract    class GalleryBaseActivity extends BaseActivity
         // The flag makes repeated callback invocations inject only once.
         if (!injected) {
             injected = true;
-            GalleryActivityInjector galleryActivityInjector = (GalleryActivityInjector) n();
+            GalleryActivityInjector galleryActivityInjector = (GalleryActivityInjector) generatedComponent();
             galleryActivityInjector.injectGalleryActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }

@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * casts to InAppBrowserActivity, so only that class should extend this.
  */
 public abstract class InjectableInAppBrowserActivity extends BaseActivity
-        implements pl.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     private final Object componentLock = new Object();
     /**
@@ -42,7 +42,7 @@ public abstract class InjectableInAppBrowserActivity extends BaseActivity
         if (!injected) {
             injected = true;
 
-            InAppBrowserActivityInjector objectSupplier = (InAppBrowserActivityInjector) n();
+            InAppBrowserActivityInjector objectSupplier = (InAppBrowserActivityInjector) generatedComponent();
             InAppBrowserActivity injectable = (InAppBrowserActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 
             objectSupplier.inject(injectable);
@@ -64,7 +64,7 @@ public abstract class InjectableInAppBrowserActivity extends BaseActivity
     }
 
     @Override
-    public final Object n() {
+    public final Object generatedComponent() {
         return this.getComponentManager().generatedComponent();
     }
 }
