@@ -46,8 +46,6 @@ object AnalyticsInitializer : LoggingProvider() {
         events.firstOrNull { it is RenberixEvent }?.let {
             it as RenberixEvent
 
-            it.eventType
-
             val event = b_2(it.eventType?.name)
 
             it.properties.forEach { (k, v) -> event.h(k, v) }
