@@ -4,15 +4,15 @@ import androidx.lifecycle.Observer;
 
 import dm.l_2;
 
-import em.m_2;
-import em.s_2;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Function;
 
 /**
  * Adapts a one-argument function: each value passed to onChanged goes to the function unchanged.
  */
-final class FunctionObserver implements Observer, m_2 {
+final class FunctionObserver implements Observer, FunctionAdapter {
     private final l_2 function;
 
     FunctionObserver(l_2 function) {
@@ -21,7 +21,7 @@ final class FunctionObserver implements Observer, m_2 {
     }
 
     @Override
-    public final Function<?> a() {
+    public final Function<?> getFunctionDelegate() {
         return function;
     }
 
@@ -31,15 +31,15 @@ final class FunctionObserver implements Observer, m_2 {
     }
 
     /**
-     * Equality and hashCode follow the function returned by a(), so two wrappers of the same
+     * Equality and hashCode follow the function returned by getFunctionDelegate(), so two wrappers of the same
      * function compare equal.
      */
     @Override
     public final boolean equals(Object other) {
         boolean result;
         if (other != null) {
-            if (other instanceof Observer && other instanceof m_2) {
-                result = s_2.d(a(), ((m_2) other).a());
+            if (other instanceof Observer && other instanceof FunctionAdapter) {
+                result = Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
             } else {
                 result = false;
             }
@@ -52,6 +52,6 @@ final class FunctionObserver implements Observer, m_2 {
 
     @Override
     public final int hashCode() {
-        return a().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

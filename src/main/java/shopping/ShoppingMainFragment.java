@@ -199,7 +199,7 @@ public final class ShoppingMainFragment extends HiltFragmentBase {
         String remark = g0().getString(R.string.currency_dialog_remark);
         List<SelectionBottomSheet.Item> currencySet = new ArrayList<SelectionBottomSheet.Item>();
         for (String currency : currencies) {
-            boolean selected = em.s_2.d(mUserConfigHelper.getShoppingCurrency(), currency);
+            boolean selected = kotlin.jvm.internal.Intrinsics.areEqual(mUserConfigHelper.getShoppingCurrency(), currency);
             currencySet.add(new SelectionBottomSheet.Item(currency, selected, ""));
         }
         SelectionBottomSheet.SelectionConfig config = new SelectionBottomSheet.SingleSelectConfig(
@@ -483,7 +483,7 @@ public final class ShoppingMainFragment extends HiltFragmentBase {
     }
 
     /**
-     * If loggingManager was never assigned, control passes to s_2.z, and null is returned if that
+     * If loggingManager was never assigned, control passes to Intrinsics.throwUninitializedPropertyAccessException, and null is returned if that
      * call returns.
      */
     public AnalyticsManager getLoggingManager() {
@@ -491,7 +491,7 @@ public final class ShoppingMainFragment extends HiltFragmentBase {
         if (manager != null) {
             return manager;
         } else {
-            em.s_2.z("loggingManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loggingManager");
             return null;
         }
     }

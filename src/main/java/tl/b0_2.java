@@ -3,7 +3,7 @@ package tl;
 import java.util.Collections;
 import java.util.List;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 class b0_2 extends a0_2 {
     public b0_2() {
@@ -14,7 +14,7 @@ class b0_2 extends a0_2 {
      * UnsupportedOperationException.
      */
     public static final <T> void L(List<T> list) {
-        s_2.i(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         Collections.reverse(list);
     }
 }

@@ -1,6 +1,6 @@
 package app.cache;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,8 +18,8 @@ public final class ExpiringValue<T> implements ValueHolder<T> {
    private Pair<? extends T, Long> valueAndTime;
 
    public ExpiringValue(long duration, TimeUnit unit, dm.a_2<Long> getCurrentTimeMillis) {
-      s_2.i(unit, "unit");
-      s_2.i(getCurrentTimeMillis, "getCurrentTimeMillis");
+      Intrinsics.checkNotNullParameter(unit, "unit");
+      Intrinsics.checkNotNullParameter(getCurrentTimeMillis, "getCurrentTimeMillis");
       this.duration = duration;
       this.timeUnit = unit;
       this.clock = getCurrentTimeMillis;
@@ -48,7 +48,7 @@ public final class ExpiringValue<T> implements ValueHolder<T> {
 
    @Override
    public void set(T value) {
-      s_2.i(value, "value");
+      Intrinsics.checkNotNullParameter(value, "value");
       // The stamp comes from the same clock that get() compares against.
       this.valueAndTime = TuplesKt.to(value, Long.valueOf(((Number) this.clock.w()).longValue()));
    }

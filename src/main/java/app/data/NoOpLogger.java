@@ -9,6 +9,6 @@ public final class NoOpLogger implements ErrorReporter {
     @Override
     public void report(String message, Throwable t) {
         // Nothing is recorded. The message and the throwable are both discarded.
-        em.s_2.i(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
     }
 }

@@ -13,7 +13,7 @@ final class PairFirstSelector extends em.t_2 implements l_2 {
     }
 
     public final String invoke(Pair<String, Integer> it) {
-        em.s_2.i(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return it.getFirst();
     }
 

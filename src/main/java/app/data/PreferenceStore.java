@@ -32,9 +32,9 @@ public final class PreferenceStore implements KeyValueStore {
      * @param moshi          The JSON processor.
      */
     public PreferenceStore(String organisationId, Context context, Moshi moshi) {
-        em.s_2.i(organisationId, "organisationId");
-        em.s_2.i(context, "context");
-        em.s_2.i(moshi, "moshi");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(organisationId, "organisationId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         // This must be assigned before migrate() runs, because every migration step reads and
         // writes through it.
@@ -81,7 +81,7 @@ public final class PreferenceStore implements KeyValueStore {
             editor.putString(StateKey.UserIdKey.INSTANCE.getKey(), userId);
         }
 
-        em.s_2.h(editor, "editor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "editor");
         // All copies, the removal and the version stamp go out in one apply, so they land
         // together.
         markVersion(editor).apply();
@@ -118,7 +118,7 @@ public final class PreferenceStore implements KeyValueStore {
                 migrateLegacy(moshi);
             } else {
                 SharedPreferences.Editor editor = getPreferences().edit();
-                em.s_2.h(editor, "sharedPreferences.edit()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "sharedPreferences.edit()");
                 markVersion(editor).apply();
             }
 
@@ -134,7 +134,7 @@ public final class PreferenceStore implements KeyValueStore {
 
     private void removeConfigurationKey() {
         SharedPreferences.Editor editor = getPreferences().edit().remove(StateKey.ConfigurationKey.INSTANCE.getKey());
-        em.s_2.h(editor, "sharedPreferences.edit()…oryKey.Configuration.key)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "sharedPreferences.edit()…oryKey.Configuration.key)");
         markVersion(editor).apply();
     }
 
@@ -145,13 +145,13 @@ public final class PreferenceStore implements KeyValueStore {
         String userId = getString(userIdKey.getKey());
         clear();
         SharedPreferences.Editor editor = getPreferences().edit().putString(userIdKey.getKey(), userId);
-        em.s_2.h(editor, "sharedPreferences.edit()…ryKey.UserId.key, userId)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(editor, "sharedPreferences.edit()…ryKey.UserId.key, userId)");
         markVersion(editor).apply();
     }
 
     @Override
     public void putString(String key, String value) {
-        em.s_2.i(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         getPreferences().edit().putString(key, value).apply();
     }
 
@@ -162,7 +162,7 @@ public final class PreferenceStore implements KeyValueStore {
 
     private SharedPreferences getPreferences() {
         Object value = preferences.getValue();
-        em.s_2.h(value, "<get-sharedPreferences>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "<get-sharedPreferences>(...)");
         return (SharedPreferences) value;
     }
 
@@ -171,13 +171,13 @@ public final class PreferenceStore implements KeyValueStore {
      */
     private SharedPreferences.Editor markVersion(SharedPreferences.Editor editor) {
         SharedPreferences.Editor result = editor.putInt(StateKey.VersionKey.INSTANCE.getKey(), 48);
-        em.s_2.h(result, "putInt(RepositoryKey.Ver… BuildConfig.SDK_VERSION)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "putInt(RepositoryKey.Ver… BuildConfig.SDK_VERSION)");
         return result;
     }
 
     @Override
     public String getString(String key) {
-        em.s_2.i(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return getPreferences().getString(key, (String) null);
     }
 

@@ -1,7 +1,7 @@
 package app.dependencies;
 
 import app.data.Repository;
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 import app.identify.MutableUserIdProvider;
 
@@ -25,7 +25,7 @@ public interface ActivationStore {
 
             @Override
             public final MutableUserIdProvider invoke(RunningDependencies runningDependencies) {
-                s_2.i(runningDependencies, "it");
+                Intrinsics.checkNotNullParameter(runningDependencies, "it");
                 return runningDependencies.getUserIdProvider();
             }
         }
@@ -39,7 +39,7 @@ public interface ActivationStore {
 
             @Override
             public final String invoke(MutableUserIdProvider mutableUserIdProvider) {
-                s_2.i(mutableUserIdProvider, "it");
+                Intrinsics.checkNotNullParameter(mutableUserIdProvider, "it");
                 return mutableUserIdProvider.getUserId();
             }
         }
@@ -93,19 +93,19 @@ public interface ActivationStore {
          * sees the new map while the source keeps the old one.
          */
         public static void storeActivations(ActivationStore activationStore, Map<String, ? extends List<String>> activations) {
-            s_2.i(activations, "activations");
+            Intrinsics.checkNotNullParameter(activations, "activations");
             activationStore.setActivations(activations);
             activationStore.getActivationsSource().write(activations);
         }
 
         public static void storeCohorts(ActivationStore activationStore, List<String> cohorts) {
-            s_2.i(cohorts, "cohorts");
+            Intrinsics.checkNotNullParameter(cohorts, "cohorts");
             activationStore.setCohorts(cohorts);
             activationStore.getCohortsSource().write(cohorts);
         }
 
         public static void storeReactions(ActivationStore activationStore, Map<String, ? extends List<Integer>> reactions) {
-            s_2.i(reactions, "reactions");
+            Intrinsics.checkNotNullParameter(reactions, "reactions");
             activationStore.setReactions(reactions);
             activationStore.getReactionsSource().write(reactions);
         }
@@ -114,7 +114,7 @@ public interface ActivationStore {
          * Same write-through order as storeActivations: cache first, then source.
          */
         public static void storeSegments(ActivationStore activationStore, List<Integer> segments) {
-            s_2.i(segments, "segments");
+            Intrinsics.checkNotNullParameter(segments, "segments");
             activationStore.setSegments(segments);
             activationStore.getSegmentsSource().write(segments);
         }

@@ -4,7 +4,7 @@ import com.welredor.android.EventProperties;
 import com.welredor.android.event.api.model.ClientInfo;
 
 import app.context.ClientContextProvider;
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 import app.engagement.EventReceiver;
 import app.engagement.EventTracker;
@@ -40,7 +40,7 @@ public interface AnalyticsHost extends StateProvider, ApiTrackerHost, SessionOwn
             }
 
             public final void run(RunningDependencies runningDependencies) {
-                s_2.i(runningDependencies, "it");
+                Intrinsics.checkNotNullParameter(runningDependencies, "it");
                 // The session flush must stay ahead of tracking, so the event is tracked only
                 // after the flush.
                 this.host.flush();
@@ -55,7 +55,7 @@ public interface AnalyticsHost extends StateProvider, ApiTrackerHost, SessionOwn
         }
 
         public static EventReceiver createEventReceiver(AnalyticsHost analyticsHost, ClientContextProvider clientContextProvider) {
-            s_2.i(clientContextProvider, "clientContextProvider");
+            Intrinsics.checkNotNullParameter(clientContextProvider, "clientContextProvider");
             return new EventReceiver() {
             };
         }
@@ -66,16 +66,16 @@ public interface AnalyticsHost extends StateProvider, ApiTrackerHost, SessionOwn
             return new EventTracker() {
                 @Override
                 public void track(String eventName, EventProperties properties, ClientInfo clientInfo, String detail, TrackingMode eventType) {
-                    s_2.i(eventName, "eventName");
-                    s_2.i(clientInfo, "clientInfo");
-                    s_2.i(eventType, "eventType");
+                    Intrinsics.checkNotNullParameter(eventName, "eventName");
+                    Intrinsics.checkNotNullParameter(clientInfo, "clientInfo");
+                    Intrinsics.checkNotNullParameter(eventType, "eventType");
                     analyticsHost.dispatch(new TrackEventAction(analyticsHost, eventName, properties, clientInfo, detail, eventType));
                 }
             };
         }
 
         public static void dispatch(AnalyticsHost analyticsHost, dm.l_2<? super RunningDependencies, kotlin.Unit> func) {
-            s_2.i(func, "func");
+            Intrinsics.checkNotNullParameter(func, "func");
             StateProvider.StateProviderExtensions.dispatch(analyticsHost, func);
         }
 

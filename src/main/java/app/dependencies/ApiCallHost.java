@@ -3,7 +3,7 @@ package app.dependencies;
 import android.net.Uri;
 
 import client.ClientContextHost;
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 import app.metrics.WebBridgeCommand;
 
@@ -104,8 +104,8 @@ public interface ApiCallHost extends ClientContextHost, ApiTrackerHost {
          * Returns the tracker's result as T; whether and when func runs is decided by the tracker.
          */
         public static <T> T trackApiCall(ApiCallHost apiCallHost, WebBridgeCommand webBridgeCommand, dm.a_2<? extends T> func) {
-            s_2.i(webBridgeCommand, "$receiver");
-            s_2.i(func, "func");
+            Intrinsics.checkNotNullParameter(webBridgeCommand, "$receiver");
+            Intrinsics.checkNotNullParameter(func, "func");
             return ApiTrackerHost.ApiTrackerExtensions.trackApiCall(apiCallHost, webBridgeCommand, func);
         }
     }

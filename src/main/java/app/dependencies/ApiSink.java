@@ -3,7 +3,7 @@ package app.dependencies;
 import android.net.Uri;
 
 import client.ClientContextHost;
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 /**
@@ -22,7 +22,7 @@ public interface ApiSink extends ClientContextHost, StateProvider, SessionOwner 
             final Uri uri;
 
             public final void run(RunningDependencies runningDependencies) {
-                s_2.i(runningDependencies, "it");
+                Intrinsics.checkNotNullParameter(runningDependencies, "it");
                 this.sink.flush();
                 runningDependencies.getClientContext().setReferrer(this.uri);
             }
@@ -45,7 +45,7 @@ public interface ApiSink extends ClientContextHost, StateProvider, SessionOwner 
             final String title;
 
             public final void run(RunningDependencies runningDependencies) {
-                s_2.i(runningDependencies, "it");
+                Intrinsics.checkNotNullParameter(runningDependencies, "it");
                 this.sink.flush();
                 runningDependencies.getClientContext().setTitle(this.title);
             }
@@ -68,7 +68,7 @@ public interface ApiSink extends ClientContextHost, StateProvider, SessionOwner 
             final Uri uri;
 
             public final void run(RunningDependencies runningDependencies) {
-                s_2.i(runningDependencies, "it");
+                Intrinsics.checkNotNullParameter(runningDependencies, "it");
                 this.sink.flush();
                 runningDependencies.getClientContext().setUrl(this.uri);
             }
@@ -94,7 +94,7 @@ public interface ApiSink extends ClientContextHost, StateProvider, SessionOwner 
             final String context;
 
             public final void run(RunningDependencies runningDependencies) {
-                s_2.i(runningDependencies, "it");
+                Intrinsics.checkNotNullParameter(runningDependencies, "it");
                 runningDependencies.getClientContext().setContext(this.context);
             }
 
@@ -131,7 +131,7 @@ public interface ApiSink extends ClientContextHost, StateProvider, SessionOwner 
         }
 
         public static void dispatch(ApiSink apiSink, dm.l_2<? super RunningDependencies, kotlin.Unit> func) {
-            s_2.i(func, "func");
+            Intrinsics.checkNotNullParameter(func, "func");
             StateProvider.StateProviderExtensions.dispatch(apiSink, func);
         }
 

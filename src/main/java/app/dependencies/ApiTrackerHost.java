@@ -1,6 +1,6 @@
 package app.dependencies;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.metrics.ApiCallTracker;
 import app.metrics.WebBridgeCommand;
 
@@ -12,8 +12,8 @@ public interface ApiTrackerHost {
          * returns.
          */
         public static <T> T trackApiCall(ApiTrackerHost apiTrackerHost, WebBridgeCommand webBridgeCommand, dm.a_2<? extends T> func) {
-            s_2.i(webBridgeCommand, "$receiver");
-            s_2.i(func, "func");
+            Intrinsics.checkNotNullParameter(webBridgeCommand, "$receiver");
+            Intrinsics.checkNotNullParameter(func, "func");
             return apiTrackerHost.getApiTracker().trackApiCall(webBridgeCommand, func);
         }
     }

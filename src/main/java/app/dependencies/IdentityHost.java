@@ -2,7 +2,7 @@ package app.dependencies;
 
 import com.welredor.android.Alias;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 import app.metrics.WebBridgeCommand;
 
@@ -36,7 +36,7 @@ public interface IdentityHost extends StateProvider, ApiTrackerHost, SessionOwne
             }
 
             public final void run(RunningDependencies runningDependencies) {
-                s_2.i(runningDependencies, "it");
+                Intrinsics.checkNotNullParameter(runningDependencies, "it");
                 this.host.flush();
                 // Flush must precede identify, matching the flush-first order of the other
                 // dispatched actions.
@@ -59,7 +59,7 @@ public interface IdentityHost extends StateProvider, ApiTrackerHost, SessionOwne
             final List<Alias> aliases;
 
             public final void run(RunningDependencies runningDependencies) {
-                s_2.i(runningDependencies, "rd");
+                Intrinsics.checkNotNullParameter(runningDependencies, "rd");
                 this.host.flush();
                 for (Alias alias : this.aliases) {
                     runningDependencies.getIdentityManager().identify(new n5.h_2<>(alias.getIdentity$core_productionNormalRelease()), alias.getTag$core_productionNormalRelease(), alias.getPriority$core_productionNormalRelease(), alias.getExpiry$core_productionNormalRelease());
@@ -130,7 +130,7 @@ public interface IdentityHost extends StateProvider, ApiTrackerHost, SessionOwne
         }
 
         public static void dispatch(IdentityHost identityHost, dm.l_2<? super RunningDependencies, kotlin.Unit> func) {
-            s_2.i(func, "func");
+            Intrinsics.checkNotNullParameter(func, "func");
             StateProvider.StateProviderExtensions.dispatch(identityHost, func);
         }
 
@@ -139,7 +139,7 @@ public interface IdentityHost extends StateProvider, ApiTrackerHost, SessionOwne
          * identity manager unchanged.
          */
         public static void setIdentity(IdentityHost identityHost, String identity, Integer priority, Date expiry) {
-            s_2.i(identity, "identity");
+            Intrinsics.checkNotNullParameter(identity, "identity");
             identityHost.trackApiCall(WebBridgeCommand.SET_IDENTITY, new SetIdentityCall(identityHost, identity, priority, expiry));
         }
 
@@ -148,7 +148,7 @@ public interface IdentityHost extends StateProvider, ApiTrackerHost, SessionOwne
          * SET_IDENTITY.
          */
         public static void setAliases(IdentityHost identityHost, List<Alias> aliases) {
-            s_2.i(aliases, "aliases");
+            Intrinsics.checkNotNullParameter(aliases, "aliases");
             identityHost.trackApiCall(WebBridgeCommand.SET_IDENTITIES, new SetAliasesCall(identityHost, aliases));
         }
 
@@ -157,8 +157,8 @@ public interface IdentityHost extends StateProvider, ApiTrackerHost, SessionOwne
         }
 
         public static <T> T trackApiCall(IdentityHost identityHost, WebBridgeCommand webBridgeCommand, dm.a_2<? extends T> func) {
-            s_2.i(webBridgeCommand, "$receiver");
-            s_2.i(func, "func");
+            Intrinsics.checkNotNullParameter(webBridgeCommand, "$receiver");
+            Intrinsics.checkNotNullParameter(func, "func");
             return ApiTrackerHost.ApiTrackerExtensions.trackApiCall(identityHost, webBridgeCommand, func);
         }
     }

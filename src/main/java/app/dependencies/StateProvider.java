@@ -1,6 +1,6 @@
 package app.dependencies;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface StateProvider {
 
@@ -10,7 +10,7 @@ public interface StateProvider {
          * NullPointerException.
          */
         public static void dispatch(StateProvider stateProvider, dm.l_2<? super RunningDependencies, kotlin.Unit> func) {
-            s_2.i(func, "func");
+            Intrinsics.checkNotNullParameter(func, "func");
             stateProvider.getDispatcher().dispatch(func);
         }
     }

@@ -8,7 +8,7 @@ import com.welredor.android.common.room.WelredorDb;
 import com.welredor.android.config.api.model.SdkConfiguration;
 import com.squareup.moshi.Moshi;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.PreferenceStore;
 import app.data.StateValue;
@@ -40,7 +40,7 @@ public final class WelredorProviders {
         migrations[2] = companion.c();
         migrations[3] = companion.d();
         androidx.room.RoomDatabase database = builder.addMigrations(migrations).fallbackToDestructiveMigrationOnDowngrade().build();
-        s_2.h(database, "databaseBuilder(context,\u2026ngrade()\n        .build()");
+        Intrinsics.checkNotNullExpressionValue(database, "databaseBuilder(context,\u2026ngrade()\n        .build()");
         return (WelredorDb) database;
     }
 
@@ -48,7 +48,7 @@ public final class WelredorProviders {
         // Registration order matters because Moshi tries adapters in the order they are added, so
         // these four factories come before the date and platform adapters.
         Moshi moshi = new Moshi.Builder().add(OptionJsonAdapterFactory.FACTORY).add(EitherJsonAdapterFactory.FACTORY).add(PairJsonAdapterFactory.FACTORY).add(AnyJsonAdapterFactory.FACTORY).add(DateAdapter.a).add(PlatformAdapter.a).build();
-        s_2.h(moshi, "Builder()\n        .add(O…Adapter)\n        .build()");
+        Intrinsics.checkNotNullExpressionValue(moshi, "Builder()\n        .add(O…Adapter)\n        .build()");
         return moshi;
     }
 

@@ -2,7 +2,7 @@ package app.events3;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import app.events2.EventEntity;
@@ -24,7 +24,7 @@ final class EventDescriptionMapper extends t_2<CharSequence> implements l_2<Even
 
   @Override
   public final CharSequence invoke(EventEntity event) {
-    s_2.i(event, "it");
+    Intrinsics.checkNotNullParameter(event, "it");
     return event.getName();
   }
 }

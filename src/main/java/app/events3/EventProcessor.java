@@ -13,7 +13,7 @@ import app.metrics.ApiCallTracker;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import io.reactivex.Completable;
@@ -53,16 +53,16 @@ public final class EventProcessor {
   private final Set<Long> processedEventIds = new LinkedHashSet();
 
   public EventProcessor(SessionProvider sessionIdProvider, ApiCallTracker metricTracker, Observable<List<EventEntity>> eventSource, Logger logger) {
-    s_2.i(sessionIdProvider, "sessionIdProvider");
-    s_2.i(metricTracker, "metricTracker");
-    s_2.i(eventSource, "eventSource");
-    s_2.i(logger, "logger");
+    Intrinsics.checkNotNullParameter(sessionIdProvider, "sessionIdProvider");
+    Intrinsics.checkNotNullParameter(metricTracker, "metricTracker");
+    Intrinsics.checkNotNullParameter(eventSource, "eventSource");
+    Intrinsics.checkNotNullParameter(logger, "logger");
     this.sessionIdProvider = sessionIdProvider;
     this.metricTracker = metricTracker;
     this.eventSource = eventSource;
     this.logger = logger;
     PublishSubject<List<EventEntity>> eventSubject = PublishSubject.create();
-    s_2.h(eventSubject, "create()");
+    Intrinsics.checkNotNullExpressionValue(eventSubject, "create()");
     this.eventSubject = eventSubject;
     // Callers get the subject itself. It emits only while a process3 subscription is running the
     // pipeline.
@@ -88,9 +88,9 @@ public final class EventProcessor {
    * The Completable carries only completion or error, and nothing runs until it is subscribed.
    */
   public final Completable process3(EventSink engineEventTracker, EngineScheduler engineScheduler, QuerySegmentsProvider querySegmentsProvider) {
-    s_2.i(engineEventTracker, "engineEventTracker");
-    s_2.i(engineScheduler, "engineScheduler");
-    s_2.i(querySegmentsProvider, "querySegmentsProvider");
+    Intrinsics.checkNotNullParameter(engineEventTracker, "engineEventTracker");
+    Intrinsics.checkNotNullParameter(engineScheduler, "engineScheduler");
+    Intrinsics.checkNotNullParameter(querySegmentsProvider, "querySegmentsProvider");
     var upstream = eventSource.compose(createTransformer(engineEventTracker, engineScheduler, querySegmentsProvider));
     final class SubjectForwarder extends t_2 implements l_2 {
       SubjectForwarder() {
@@ -110,21 +110,21 @@ public final class EventProcessor {
     var forwarder = new SubjectForwarder();
     var result = upstream.doOnNext(value -> forwarder.invoke(value));
     var completable = result.ignoreElements();
-    s_2.h(completable, "internal fun process(\n  …  .ignoreElements()\n    }");
+    Intrinsics.checkNotNullExpressionValue(completable, "internal fun process(\n  …  .ignoreElements()\n    }");
     return completable;
   }
 
   public final Observable<List<EventEntity>> applyPipeline(Observable<List<EventEntity>> events, EventSink engineEventTracker, EngineScheduler engineScheduler, QuerySegmentsProvider querySegmentsProvider) {
-    s_2.i(events, "<this>");
-    s_2.i(engineEventTracker, "engineEventTracker");
-    s_2.i(engineScheduler, "engineScheduler");
-    s_2.i(querySegmentsProvider, "querySegmentsProvider");
+    Intrinsics.checkNotNullParameter(events, "<this>");
+    Intrinsics.checkNotNullParameter(engineEventTracker, "engineEventTracker");
+    Intrinsics.checkNotNullParameter(engineScheduler, "engineScheduler");
+    Intrinsics.checkNotNullParameter(querySegmentsProvider, "querySegmentsProvider");
     // Empty batches are dropped here, before any id bookkeeping or segment lookup.
     var nonEmptyStream = events.filter(value -> (Boolean) NotEmptyFilter.INSTANCE.invoke(value));
     final class IncomingFilter extends t_2 implements l_2 {
       // Drops events whose ids are already in progress and marks all incoming ids as in progress
       public final List<EventEntity> invoke(List<EventEntity> incomingEvents) {
-        s_2.i(incomingEvents, "incomingEvents");
+        Intrinsics.checkNotNullParameter(incomingEvents, "incomingEvents");
         var filteredEvents = new ArrayList<EventEntity>();
         Set set = processedEventIds;
         EventProcessor eventProcessor = EventProcessor.this;
@@ -159,9 +159,9 @@ public final class EventProcessor {
     }
     var incomingFilter = new IncomingFilter();
     var filteredEvents = nonEmptyStream.map(value -> incomingFilter.invoke(value)).filter(value -> (Boolean) NotEmptyFilter.INSTANCE.invoke(value));
-    s_2.h(filteredEvents, "internal fun Observable<…          }\n            }");
+    Intrinsics.checkNotNullExpressionValue(filteredEvents, "internal fun Observable<…          }\n            }");
     var loggedEvents = RxUtils.log(filteredEvents, logger, "Attempting to process events");
-    s_2.h(loggedEvents, "internal fun Observable<…          }\n            }");
+    Intrinsics.checkNotNullExpressionValue(loggedEvents, "internal fun Observable<…          }\n            }");
     Observable nonEmptyLogged = Observables.INSTANCE.combineLatest(loggedEvents, sessionIdProvider.getSession());
     var segmentsFetcher = new SegmentsFetcher(querySegmentsProvider);
     // Each batch waits for its user's segments. flatMapSingle lets a later batch overtake an
@@ -196,7 +196,7 @@ public final class EventProcessor {
     final class SegmentEventMapper extends t_2 implements l_2 {
       // Releases the in-progress ids and stamps the events with user, session and segments
       public final List<EventEntity> invoke(EngineTuple<List<EventEntity>, String, String, List<String>> value) {
-        s_2.i(value, "<name for destructuring parameter 0>");
+        Intrinsics.checkNotNullParameter(value, "<name for destructuring parameter 0>");
         var processedEvents = (List<EventEntity>)value.first();
         var userId = (String)value.second();
         var sessionId = (String)value.third();
@@ -207,7 +207,7 @@ public final class EventProcessor {
         // events meanwhile is still filtered out.
         synchronized (set) {
           var set1 = eventProcessor.processedEventIds;
-          s_2.h(processedEvents, "events");
+          Intrinsics.checkNotNullExpressionValue(processedEvents, "events");
           var processedIds = new ArrayList<Long>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(processedEvents, 10));
           Iterator iterator = processedEvents.iterator();
           while (iterator.hasNext()) {
@@ -239,7 +239,7 @@ public final class EventProcessor {
     }
     var segmentEventMapper = new SegmentEventMapper();
     var earlyResult = processSegments.map(value -> segmentEventMapper.invoke(value));
-    s_2.h(earlyResult, "internal fun Observable<…          }\n            }");
+    Intrinsics.checkNotNullExpressionValue(earlyResult, "internal fun Observable<…          }\n            }");
     return earlyResult;
   }
 

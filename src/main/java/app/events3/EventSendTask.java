@@ -4,7 +4,7 @@ import com.welredor.android.engine.model.Event;
 
 import dm.a_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ final class EventSendTask extends t_2 implements a_2 {
   final String sessionId;
 
   public final void sendEvents() {
-    s_2.h(events, "events");
+    Intrinsics.checkNotNullExpressionValue(events, "events");
     var convertedEvents = new ArrayList<Event>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(events, 10));
     Iterator iterator = events.iterator();
     while (iterator.hasNext()) {

@@ -2,7 +2,7 @@ package app.events3;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import java.util.Date;
@@ -25,7 +25,7 @@ final class FetchedDateExtractor extends t_2 implements l_2 {
   }
 
   public final Date invoke(Pair<String, ? extends Date> pair) {
-    s_2.i(pair, "it");
+    Intrinsics.checkNotNullParameter(pair, "it");
     return pair.getSecond();
   }
 

@@ -1,6 +1,6 @@
 package app.events3;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -17,13 +17,13 @@ public final class LatestEventTimeRepository implements LatestEventTimeStore {
   private final Repository<Pair<String, Date>> repository;
 
   public LatestEventTimeRepository(Repository<Pair<String, Date>> latestFetchedEventTimeRepository) {
-    s_2.i(latestFetchedEventTimeRepository, "latestFetchedEventTimeRepository");
+    Intrinsics.checkNotNullParameter(latestFetchedEventTimeRepository, "latestFetchedEventTimeRepository");
     this.repository = latestFetchedEventTimeRepository;
   }
 
   @Override
   public Date getLatestFetchTime(String userId) {
-    s_2.i(userId, "userId");
+    Intrinsics.checkNotNullParameter(userId, "userId");
     // Returns null unless a stored entry has this user id.
     var latestFetchTime = Identities.of(this.repository.get())
         .filter(new UserIdPredicate(userId));
@@ -32,7 +32,7 @@ public final class LatestEventTimeRepository implements LatestEventTimeStore {
 
   @Override
   public void setLatestFetchTime(String userId, Date date) {
-    s_2.i(userId, "userId");
+    Intrinsics.checkNotNullParameter(userId, "userId");
     // A null date stores null instead of a pair.
     this.repository.write(date == null ? null : new Pair<String, Date>(userId, date));
   }

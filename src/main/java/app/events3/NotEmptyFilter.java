@@ -3,7 +3,7 @@ package app.events3;
 import dm.l_2;
 
 import em.p_2;
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.events2.EventEntity;
 
@@ -26,7 +26,7 @@ final class NotEmptyFilter extends p_2 implements l_2 {
   }
 
   public final Boolean invoke(Collection<EventEntity> collection) {
-    s_2.i(collection, "p0");
+    Intrinsics.checkNotNullParameter(collection, "p0");
     return !collection.isEmpty();
   }
 

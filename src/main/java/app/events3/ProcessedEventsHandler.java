@@ -6,7 +6,7 @@ import app.logging.Logger;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ final class ProcessedEventsHandler extends t_2 implements l_2 {
    * events that are not written.
    */
   public final void handleProcessedEvents(List<EventEntity> processedEvents) {
-    s_2.h(processedEvents, "processedEvents");
+    Intrinsics.checkNotNullExpressionValue(processedEvents, "processedEvents");
     Iterable source = processedEvents;
     var kept = new ArrayList<EventEntity>();
     Iterator it = source.iterator();
@@ -32,7 +32,7 @@ final class ProcessedEventsHandler extends t_2 implements l_2 {
       var element = it.next();
       var event = (EventEntity) element;
       // EDGE_ONLY events are left out
-      if (s_2.d(event.getWelredorId(), "EDGE_ONLY")) continue;
+      if (Intrinsics.areEqual(event.getWelredorId(), "EDGE_ONLY")) continue;
       kept.add(event);
     }
     // Example: a batch of three with one EDGE_ONLY event updates two events in the store.

@@ -4,7 +4,7 @@ import app.events.EventStore;
 import app.events2.EventEntity;
 import app.logging.Logger;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -16,7 +16,7 @@ public final class ProcessedEventsSubscriber {
   private final Logger logger;
 
   public ProcessedEventsSubscriber(Logger logger) {
-    s_2.i(logger, "logger");
+    Intrinsics.checkNotNullParameter(logger, "logger");
     this.logger = logger;
   }
 
@@ -25,8 +25,8 @@ public final class ProcessedEventsSubscriber {
    * subscription, which nothing here restarts. Dispose the returned handle to stop early.
    */
   public Disposable start2(Observable<List<EventEntity>> processedEventSource, EventStore eventDao) {
-    s_2.i(processedEventSource, "processedEventSource");
-    s_2.i(eventDao, "eventDao");
+    Intrinsics.checkNotNullParameter(processedEventSource, "processedEventSource");
+    Intrinsics.checkNotNullParameter(eventDao, "eventDao");
     var handler = new ProcessedEventsHandler(eventDao, this);
     var disposable = processedEventSource.subscribe(
         value -> handler.invoke(value),
@@ -37,7 +37,7 @@ public final class ProcessedEventsSubscriber {
           }
         }
     );
-    s_2.h(disposable, "override fun start(proce…    }\n            )\n    }");
+    Intrinsics.checkNotNullExpressionValue(disposable, "override fun start(proce…    }\n            )\n    }");
     return disposable;
   }
 

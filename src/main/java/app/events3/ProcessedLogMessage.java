@@ -2,7 +2,7 @@ package app.events3;
 
 import dm.a_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import java.util.List;
@@ -18,7 +18,7 @@ final class ProcessedLogMessage extends t_2<String> implements a_2<String> {
 
   @Override
   public final String invoke() {
-    s_2.h(processedEvents, "processedEvents");
+    Intrinsics.checkNotNullExpressionValue(processedEvents, "processedEvents");
     return "Processed events - " + tl.s_2.g0(
         processedEvents,
         null,

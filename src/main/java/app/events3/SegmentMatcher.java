@@ -2,7 +2,7 @@ package app.events3;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import java.util.List;
@@ -17,8 +17,8 @@ final class SegmentMatcher extends t_2 implements l_2 {
   final UserIdAndSessionId userIdAndSessionId;
 
   public final Boolean invoke(Pair<String, ? extends List<String>> value) {
-    s_2.i(value, "<name for destructuring parameter 0>");
-    return s_2.d((String)value.getFirst(), userIdAndSessionId.getUserId());
+    Intrinsics.checkNotNullParameter(value, "<name for destructuring parameter 0>");
+    return Intrinsics.areEqual((String)value.getFirst(), userIdAndSessionId.getUserId());
   }
 
   SegmentMatcher(UserIdAndSessionId userIdAndSessionId) {

@@ -2,7 +2,7 @@ package app.events3;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import java.util.List;
@@ -22,7 +22,7 @@ final class SegmentResultMapper extends t_2 implements l_2 {
   final UserIdAndSessionId userIdAndSessionId;
 
   public final EngineTuple<List<EventEntity>, String, String, List<String>> invoke(Pair<String, ? extends List<String>> value) {
-    s_2.i(value, "<name for destructuring parameter 0>");
+    Intrinsics.checkNotNullParameter(value, "<name for destructuring parameter 0>");
     var segments = (List<String>)value.getSecond();
     return new EngineTuple<List<EventEntity>, String, String, List<String>>(this.events, userIdAndSessionId.getUserId(), userIdAndSessionId.getSessionId(), segments);
   }

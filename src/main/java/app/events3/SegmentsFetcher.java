@@ -2,7 +2,7 @@ package app.events3;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import io.reactivex.Observable;
@@ -22,7 +22,7 @@ final class SegmentsFetcher extends t_2 implements l_2 {
   final QuerySegmentsProvider querySegmentsProvider;
 
   public final SingleSource<? extends EngineTuple<List<EventEntity>, String, String, List<String>>> invoke(Pair<? extends List<EventEntity>, UserIdAndSessionId> value) {
-    s_2.i(value, "<name for destructuring parameter 0>");
+    Intrinsics.checkNotNullParameter(value, "<name for destructuring parameter 0>");
     var events = (List<EventEntity>)value.getFirst();
     var userIdAndSession = (UserIdAndSessionId)value.getSecond();
     Observable segments = querySegmentsProvider.observeQuerySegments();

@@ -2,7 +2,7 @@ package app.events3;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import java.util.Date;
@@ -16,8 +16,8 @@ final class UserIdPredicate extends t_2 implements l_2 {
   final String userId;
 
   public final Boolean invoke(Pair<String, ? extends Date> it) {
-    s_2.i(it, "it");
-    return s_2.d(it.getFirst(), userId);
+    Intrinsics.checkNotNullParameter(it, "it");
+    return Intrinsics.areEqual(it.getFirst(), userId);
   }
 
   UserIdPredicate(String userId) {

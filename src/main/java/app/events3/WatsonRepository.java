@@ -3,7 +3,7 @@ package app.events3;
 import com.welredor.android.event.api.WatsonApi;
 import com.welredor.android.event.api.model.WatsonInformation;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -16,18 +16,18 @@ public final class WatsonRepository implements WatsonInformationProvider {
   private final WatsonApi api;
 
   public WatsonRepository(WatsonApi api) {
-    s_2.i(api, "api");
+    Intrinsics.checkNotNullParameter(api, "api");
     this.api = api;
   }
 
   @Override
   public Single<WatsonInformation> fetchWatsonInformation(String url) {
-    s_2.i(url, "url");
+    Intrinsics.checkNotNullParameter(url, "url");
     // subscribeOn moves the request onto the io scheduler, so subscribing does not block the
     // calling thread.
     var single = this.api.getWatsonInformation(url, true)
         .subscribeOn(Schedulers.io());
-    s_2.h(single, "api.getWatsonInformation…scribeOn(Schedulers.io())");
+    Intrinsics.checkNotNullExpressionValue(single, "api.getWatsonInformation…scribeOn(Schedulers.io())");
     return single;
   }
 }

@@ -2,7 +2,7 @@ package app.identify;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import app.data.AliasEntity;
@@ -33,9 +33,9 @@ public final class AliasExpiryTask {
 
     public AliasExpiryTask(AliasDao dao, Logger logger, dm.a_2<Long> currentTimeFunc) {
         
-        s_2.i(dao, "dao");
-        s_2.i(logger, "logger");
-        s_2.i(currentTimeFunc, "currentTimeFunc");
+        Intrinsics.checkNotNullParameter(dao, "dao");
+        Intrinsics.checkNotNullParameter(logger, "logger");
+        Intrinsics.checkNotNullParameter(currentTimeFunc, "currentTimeFunc");
         this.dao = dao;
         this.logger = logger;
         this.currentTimeFunc = currentTimeFunc;
@@ -55,7 +55,7 @@ public final class AliasExpiryTask {
             }
 
             public final Publisher<? extends Long> invoke(List<AliasEntity> aliases) {
-                s_2.i(aliases, "aliases");
+                Intrinsics.checkNotNullParameter(aliases, "aliases");
                 // AliasExpiryTime maps aliases without an expiry date to null.
                 Long earliestExpiry = (Long) SequencesKt.minOrNull(SequencesKt.mapNotNull(kotlin.collections.CollectionsKt.asSequence(aliases), AliasExpiryTime.INSTANCE));
                 Flowable expiryResult;
@@ -75,7 +75,7 @@ public final class AliasExpiryTask {
             }
 
             private Long mapLong(l_2 mapper, Object value) {
-                s_2.i(mapper, "$tmp0");
+                Intrinsics.checkNotNullParameter(mapper, "$tmp0");
                 return (Long) mapper.invoke(value);
             }
         }
@@ -111,7 +111,7 @@ public final class AliasExpiryTask {
                 .doOnError(value -> handleError(errorHandler, value))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .ignoreElements();
-        s_2.h(completable, "fun run(): Completable =\u2026        .ignoreElements()");
+        Intrinsics.checkNotNullExpressionValue(completable, "fun run(): Completable =\u2026        .ignoreElements()");
         return completable;
     }
 
@@ -131,17 +131,17 @@ public final class AliasExpiryTask {
     }
 
     private static final Publisher mapToAliasExpiry(l_2 mapper, Object value) {
-        s_2.i(mapper, "$tmp0");
+        Intrinsics.checkNotNullParameter(mapper, "$tmp0");
         return (Publisher) mapper.invoke(value);
     }
 
     private static final void handleEarliestExpiry(l_2 mapper, Object value) {
-        s_2.i(mapper, "$tmp0");
+        Intrinsics.checkNotNullParameter(mapper, "$tmp0");
         mapper.invoke(value);
     }
 
     private static final void handleError(l_2 mapper, Object value) {
-        s_2.i(mapper, "$tmp0");
+        Intrinsics.checkNotNullParameter(mapper, "$tmp0");
         mapper.invoke(value);
     }
 }

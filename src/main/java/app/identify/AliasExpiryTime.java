@@ -2,7 +2,7 @@ package app.identify;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import app.data.AliasEntity;
@@ -21,7 +21,7 @@ final class AliasExpiryTime extends t_2<Long> implements l_2<AliasEntity, Long> 
 
     @Override
     public final Long invoke(AliasEntity it) {
-        s_2.i(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Date date = it.getExpiry();
         return date != null ? Long.valueOf(date.getTime()) : null;
     }

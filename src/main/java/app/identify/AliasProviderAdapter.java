@@ -4,7 +4,7 @@ import app.report.ErrorReporter;
 
 import com.welredor.android.identity.AliasProvider;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tuple.KnownIdentity;
 import tuple.UnknownIdentity;
@@ -18,8 +18,8 @@ public final class AliasProviderAdapter implements AliasProvider.Listener {
 
     public AliasProviderAdapter(AliasStorage aliasStorage, ErrorReporter errorReporter) {
         
-        s_2.i(aliasStorage, "aliasStorage");
-        s_2.i(errorReporter, "errorReporter");
+        Intrinsics.checkNotNullParameter(aliasStorage, "aliasStorage");
+        Intrinsics.checkNotNullParameter(errorReporter, "errorReporter");
         this.aliasStorage = aliasStorage;
         this.errorReporter = errorReporter;
     }
@@ -30,8 +30,8 @@ public final class AliasProviderAdapter implements AliasProvider.Listener {
      */
     @Override
     public void a(String tag, String identity) {
-        s_2.i(tag, "tag");
-        s_2.i(identity, "identity");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(identity, "identity");
         this.aliasStorage.storeAlias(new KnownIdentity<>(identity), tag, null, null);
     }
     
@@ -40,7 +40,7 @@ public final class AliasProviderAdapter implements AliasProvider.Listener {
      */
     @Override
     public void b(String tag) {
-        s_2.i(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         this.aliasStorage.storeAlias(UnknownIdentity.INSTANCE, tag, null, null);
     }
     
@@ -49,8 +49,8 @@ public final class AliasProviderAdapter implements AliasProvider.Listener {
      */
     @Override
     public void c(String tag, Throwable throwable) {
-        s_2.i(tag, "tag");
-        s_2.i(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         this.errorReporter.report("Error in alias provider '" + tag, throwable);
     }
 }

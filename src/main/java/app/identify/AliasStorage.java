@@ -4,7 +4,7 @@ import ad.tracking.AdTrackingRepository;
 
 import app.report.ErrorReporter;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -38,17 +38,17 @@ public interface AliasStorage {
         private AliasStorageFactory() {}
 
         /**
-         * Each argument goes through s_2.i, then a new AliasStorageImpl is built on every call.
+         * Each argument goes through Intrinsics.checkNotNullParameter, then a new AliasStorageImpl is built on every call.
          */
         public final AliasStorage createAliasStorage(AliasDao dao, ErrorReporter errorReporter, Logger logger,
                 AdTrackingRepository debugActionRecorder,
                 CoroutineScope scope, dm.a_2<Long> currentTimeFunc) {
-            s_2.i(dao, "dao");
-            s_2.i(errorReporter, "errorReporter");
-            s_2.i(logger, "logger");
-            s_2.i(debugActionRecorder, "debugActionRecorder");
-            s_2.i(scope, "scope");
-            s_2.i(currentTimeFunc, "currentTimeFunc");
+            Intrinsics.checkNotNullParameter(dao, "dao");
+            Intrinsics.checkNotNullParameter(errorReporter, "errorReporter");
+            Intrinsics.checkNotNullParameter(logger, "logger");
+            Intrinsics.checkNotNullParameter(debugActionRecorder, "debugActionRecorder");
+            Intrinsics.checkNotNullParameter(scope, "scope");
+            Intrinsics.checkNotNullParameter(currentTimeFunc, "currentTimeFunc");
             return new AliasStorageImpl(dao, errorReporter, logger, debugActionRecorder, scope, currentTimeFunc);
         }
     }

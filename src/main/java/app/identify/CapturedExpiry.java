@@ -2,7 +2,7 @@ package app.identify;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 /**
@@ -18,7 +18,7 @@ final class CapturedExpiry extends t_2<Long> implements l_2<Long, Long> {
 
     @Override
     public final Long invoke(Long it) {
-        s_2.i(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return value;
     }
 }

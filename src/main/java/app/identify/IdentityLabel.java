@@ -2,7 +2,7 @@ package app.identify;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 /**
@@ -17,7 +17,7 @@ final class IdentityLabel extends t_2<CharSequence> implements l_2<String, CharS
 
     @Override
     public final CharSequence invoke(String it) {
-        s_2.i(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it;
     }
 }

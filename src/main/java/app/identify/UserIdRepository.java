@@ -2,7 +2,7 @@ package app.identify;
 
 import app.data.Repository;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 
@@ -23,9 +23,9 @@ public final class UserIdRepository implements MutableUserIdProvider {
 
     public UserIdRepository(Repository<String> repository, Logger logger, dm.a_2<String> userIdGeneratorFunc) {
 
-        s_2.i(repository, "repository");
-        s_2.i(logger, "logger");
-        s_2.i(userIdGeneratorFunc, "userIdGeneratorFunc");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(logger, "logger");
+        Intrinsics.checkNotNullParameter(userIdGeneratorFunc, "userIdGeneratorFunc");
         this.repository = repository;
         this.logger = logger;
         this.userIdGeneratorFunc = userIdGeneratorFunc;
@@ -55,7 +55,7 @@ public final class UserIdRepository implements MutableUserIdProvider {
      */
     @Override 
     public void setUserId(String id) {
-        s_2.i(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         Logger.Companion.debug(logger, null, new UpdateUserMessage(id), 1, null);
         this.repository.write(id);
         this.userId = id;
@@ -74,7 +74,7 @@ public final class UserIdRepository implements MutableUserIdProvider {
     public Observable<String> observeUserId() {
         // Setting the same id twice in a row emits only once.
         Observable<String> distinct = this.userIdSubject.distinctUntilChanged();
-        s_2.h(distinct, "userIdSubject.distinctUntilChanged()");
+        Intrinsics.checkNotNullExpressionValue(distinct, "userIdSubject.distinctUntilChanged()");
         return distinct;
     }
 
@@ -85,7 +85,7 @@ public final class UserIdRepository implements MutableUserIdProvider {
     public String getUserId() {
         String current = this.userId;
         if (current == null) {
-            s_2.z("userId");
+            Intrinsics.throwUninitializedPropertyAccessException("userId");
             current = null;
         }
         return current;

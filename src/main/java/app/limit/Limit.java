@@ -42,7 +42,7 @@ public interface Limit<K> {
                 return false;
             }
             CountLimit countLimit = (CountLimit) obj;
-            return this.n == countLimit.n && em.s_2.d(this.limit, countLimit.limit) && em.s_2.d(this.group, countLimit.group);
+            return this.n == countLimit.n && kotlin.jvm.internal.Intrinsics.areEqual(this.limit, countLimit.limit) && kotlin.jvm.internal.Intrinsics.areEqual(this.group, countLimit.group);
         }
 
         public final Map<K, Binding> getGroup() {
@@ -121,7 +121,7 @@ public interface Limit<K> {
                 return false;
             }
             UniqueLimit uniqueLimit = (UniqueLimit) obj;
-            return this.n == uniqueLimit.n && em.s_2.d(this.limit, uniqueLimit.limit) && em.s_2.d(this.group, uniqueLimit.group);
+            return this.n == uniqueLimit.n && kotlin.jvm.internal.Intrinsics.areEqual(this.limit, uniqueLimit.limit) && kotlin.jvm.internal.Intrinsics.areEqual(this.group, uniqueLimit.group);
         }
 
         public final Map<K, Binding> getGroup() {
@@ -211,7 +211,7 @@ public interface Limit<K> {
             if (!(obj instanceof Unbounded)) {
                 return false;
             }
-            return em.s_2.d(this.groups, ((Unbounded) obj).groups);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.groups, ((Unbounded) obj).groups);
         }
 
         public final Map<K, Binding> getGroups() {
@@ -268,7 +268,7 @@ public interface Limit<K> {
                 return false;
             }
             Windowed windowed = (Windowed) obj;
-            return em.s_2.d(this.key, windowed.key) && em.s_2.d(this.group, windowed.group);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.key, windowed.key) && kotlin.jvm.internal.Intrinsics.areEqual(this.group, windowed.group);
         }
 
         public final Map<K, Binding> getGroup() {

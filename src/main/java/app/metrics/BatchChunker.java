@@ -4,7 +4,7 @@ import com.welredor.android.config.api.model.SdkConfiguration;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Flowable;
 
@@ -26,9 +26,9 @@ final class BatchChunker extends em.t_2 implements l_2 {
     * each through ChunkSender; with a limit of 100, 250 entries give chunks of 100, 100 and 50.
     */
    public final io.reactivex.CompletableSource invoke(List<MetricEntry> metrics) {
-      s_2.i(metrics, "metrics");
+      Intrinsics.checkNotNullParameter(metrics, "metrics");
       Flowable chunks = Flowable.fromIterable(kotlin.collections.CollectionsKt.chunked(metrics, configuration.getMetricBatchSizeLimit()));
-      s_2.h(chunks, "fromIterable(metrics.chu…ig.metricBatchSizeLimit))");
+      Intrinsics.checkNotNullExpressionValue(chunks, "fromIterable(metrics.chu…ig.metricBatchSizeLimit))");
       chunks = RxUtils.log(chunks, MetricsPublisher.access$getLogger$p(publisher), "Attempting to publish metrics");
       l_2 chunkSender = new ChunkSender(publisher, context);
       return chunks.flatMapCompletable(o -> (io.reactivex.CompletableSource) chunkSender.invoke(o));

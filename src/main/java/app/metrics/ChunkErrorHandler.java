@@ -2,7 +2,7 @@ package app.metrics;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ final class ChunkErrorHandler extends em.t_2 implements l_2 {
       if (throwable instanceof HttpException && HttpErrors.isClientError(((HttpException)throwable).code())) {
          MetricDaoBase metricDao = MetricsPublisher.access$getMetricDao$p(publisher);
          MetricRequestContext requestContext = context;
-         s_2.h(requestContext, "context");
+         Intrinsics.checkNotNullExpressionValue(requestContext, "context");
          List<MetricEntry> metrics = chunkedMetrics;
-         s_2.h(metrics, "chunkedMetrics");
+         Intrinsics.checkNotNullExpressionValue(metrics, "chunkedMetrics");
          metricDao.deleteMetrics(requestContext, metrics);
       }
 

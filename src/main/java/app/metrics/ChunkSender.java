@@ -7,7 +7,7 @@ import com.welredor.android.metrics.api.models.MetricItem;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,13 +27,13 @@ final class ChunkSender extends em.t_2 implements l_2 {
    final MetricRequestContext context;
 
    public final io.reactivex.CompletableSource invoke(List<MetricEntry> chunkedMetrics) {
-      s_2.i(chunkedMetrics, "chunkedMetrics");
+      Intrinsics.checkNotNullParameter(chunkedMetrics, "chunkedMetrics");
       MetricApi metricApi = MetricsPublisher.access$getMetricApi$p(publisher);
       String userId = context.getReferrer();
       // A zero-length user id is sent as null; any other id is passed unchanged.
       String requestUserId = userId.length() > 0 ? userId : null;
       MetricRequestContext requestContext = context;
-      s_2.h(requestContext, "context");
+      Intrinsics.checkNotNullExpressionValue(requestContext, "context");
       MetricContext metricContext = MetricsPublisher.access$toMetricContext(publisher, requestContext);
       Iterable<MetricEntry> entries = chunkedMetrics;
       Collection<MetricItem> metricItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entries, 10));

@@ -4,7 +4,7 @@ import com.welredor.android.config.api.model.SdkConfiguration;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Flowable;
 
@@ -21,7 +21,7 @@ final class ContextPublisher extends em.t_2<io.reactivex.CompletableSource> impl
 
    @Override
    public final io.reactivex.CompletableSource invoke(MetricRequestContext context) {
-      s_2.i(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       Flowable metrics = MetricsPublisher.access$getMetricDao$p(publisher).observeMetricsByContext(context.getId());
       l_2 batchChunker = new BatchChunker(configuration, publisher, context);
       return metrics.flatMapCompletable(o -> (io.reactivex.CompletableSource) batchChunker.invoke(o));

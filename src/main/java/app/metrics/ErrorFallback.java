@@ -2,7 +2,7 @@ package app.metrics;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ final class ErrorFallback extends em.t_2<io.reactivex.CompletableSource> impleme
 
    @Override
    public final io.reactivex.CompletableSource invoke(Throwable it) {
-      s_2.i(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       // IOException and HttpException get Completable.complete(); any other throwable is passed on through
       // Completable.error(it).
       return !(it instanceof IOException) && !(it instanceof HttpException) ? io.reactivex.Completable.error(it) : io.reactivex.Completable.complete();

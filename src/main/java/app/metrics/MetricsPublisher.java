@@ -16,7 +16,7 @@ import config.ConfigProvider;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,12 +41,12 @@ public final class MetricsPublisher {
    private final PlatformProvider platformProvider;
 
    public MetricsPublisher(MetricApi api, MetricDaoBase dao, NetworkErrorHandler networkErrorHandler, Logger logger, ConfigProvider configProvider, boolean includeOptional, PlatformProvider platformProvider) {
-      s_2.i(api, "api");
-      s_2.i(dao, "dao");
-      s_2.i(networkErrorHandler, "networkErrorHandler");
-      s_2.i(logger, "logger");
-      s_2.i(configProvider, "configProvider");
-      s_2.i(platformProvider, "platformProvider");
+      Intrinsics.checkNotNullParameter(api, "api");
+      Intrinsics.checkNotNullParameter(dao, "dao");
+      Intrinsics.checkNotNullParameter(networkErrorHandler, "networkErrorHandler");
+      Intrinsics.checkNotNullParameter(logger, "logger");
+      Intrinsics.checkNotNullParameter(configProvider, "configProvider");
+      Intrinsics.checkNotNullParameter(platformProvider, "platformProvider");
       this.metricApi = api;
       this.metricDao = dao;
       this.errorHandler = networkErrorHandler;
@@ -71,14 +71,14 @@ public final class MetricsPublisher {
    public final io.reactivex.Completable publish() {
       io.reactivex.Flowable<List<MetricRequestContext>> contextsFlowable = metricDao.observeContexts();
       io.reactivex.Flowable<SdkConfiguration> configFlowable = configProvider.getConfiguration().toFlowable(io.reactivex.BackpressureStrategy.LATEST);
-      s_2.h(configFlowable, "configProvider.configura…kpressureStrategy.LATEST)");
+      Intrinsics.checkNotNullExpressionValue(configFlowable, "configProvider.configura…kpressureStrategy.LATEST)");
 
       io.reactivex.Flowable contextsWithConfig = io.reactivex.rxkotlin.Flowables.INSTANCE.combineLatest(contextsFlowable, configFlowable);
 
       // Publishes at once when a full batch is stored, otherwise waits for the configured delay
       final class PublishDelay extends em.t_2 implements l_2 {
          public final org.reactivestreams.Publisher<Long> invoke(Pair<? extends List<MetricRequestContext>, SdkConfiguration> pair) {
-            s_2.i(pair, "<name for destructuring parameter 0>");
+            Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
             SdkConfiguration configuration = pair.getSecond();
             // The count is read from the DAO on every emission. With a batch limit of 100 and a
             // delay of 60, 100 or more stored metrics give 0 s, and 99 give 60 s.
@@ -101,7 +101,7 @@ public final class MetricsPublisher {
       // pass never mixes configurations.
       final class PublishContexts extends em.t_2 implements l_2 {
          public final io.reactivex.CompletableSource invoke(Pair<? extends List<MetricRequestContext>, SdkConfiguration> pair) {
-            s_2.i(pair, "<name for destructuring parameter 0>");
+            Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
             List<MetricRequestContext> contexts = pair.getFirst();
             SdkConfiguration configuration = pair.getSecond();
             io.reactivex.Flowable contextFlowable = io.reactivex.Flowable.fromIterable(contexts);
@@ -120,7 +120,7 @@ public final class MetricsPublisher {
       }
       l_2 publishContexts = new PublishContexts();
       io.reactivex.Completable scheduledPublish = delayedContexts.flatMapCompletable(o -> (io.reactivex.CompletableSource) publishContexts.invoke(o)).onErrorComplete();
-      s_2.h(scheduledPublish, "internal fun publish(): \u2026 .onErrorComplete()\n    }");
+      Intrinsics.checkNotNullExpressionValue(scheduledPublish, "internal fun publish(): \u2026 .onErrorComplete()\n    }");
       return scheduledPublish;
    }
 

@@ -12,7 +12,7 @@ import app.util.PbOneTrustManager;
 import com.quarelix.android.talnoro.addon.responses.models.User;
 import com.welredor.android.Welredor;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class WelredorTracker {
      * sets the id and email user properties.
      */
     public final void logSession(Context context, boolean setUserProperties) {
-        s_2.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         List<Pair<String, Object>> eventProperties = new ArrayList<>();
 
@@ -97,14 +97,14 @@ public final class WelredorTracker {
     }
     
     /**
-     * An uninjected field is passed by name to s_2.z, then null is returned.
+     * An uninjected field is passed by name to Intrinsics.throwUninitializedPropertyAccessException, then null is returned.
      */
     public final AnalyticsManager getLoggingManager() {
         AnalyticsManager analyticsManager = this.loggingManager;
         if (analyticsManager != null) {
             return analyticsManager;
         }
-        s_2.z("loggingManager");
+        Intrinsics.throwUninitializedPropertyAccessException("loggingManager");
         return null;
     }
     
@@ -113,7 +113,7 @@ public final class WelredorTracker {
         if (pbOneTrustManager != null) {
             return pbOneTrustManager;
         }
-        s_2.z("oneTrustManager");
+        Intrinsics.throwUninitializedPropertyAccessException("oneTrustManager");
         return null;
     }
     
@@ -132,7 +132,7 @@ public final class WelredorTracker {
         if (appPreferences != null) {
             return appPreferences;
         }
-        s_2.z("userConfigHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("userConfigHelper");
         return null;
     }
 }

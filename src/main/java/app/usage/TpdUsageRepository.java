@@ -2,7 +2,7 @@ package app.usage;
 
 import app.model.TpdUsage;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Flowable;
 
@@ -25,7 +25,7 @@ public abstract class TpdUsageRepository {
      * returns a list holding the new [TpdUsage] id iff inserted, else an empty list.
      */
     public List<Long> insertIfUnderLimit(int usageLimit, TpdUsage usage) throws IOException {
-        s_2.i(usage, "usage");
+        Intrinsics.checkNotNullParameter(usage, "usage");
         TpdUsage latest = kotlin.collections.CollectionsKt.firstOrNull(
                 getLatestForUser(usage.getUserId())
         );

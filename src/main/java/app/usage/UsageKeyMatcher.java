@@ -4,7 +4,7 @@ import app.model.TpdUsage;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ final class UsageKeyMatcher extends t_2<Boolean> implements l_2<Map<String, ? ex
     }
 
     public final Boolean invoke(Map<String, ? extends Object> it) {
-        s_2.i(it, "it");
-        return Boolean.valueOf(s_2.d(it, this.usage.getTpdSegments()));
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Boolean.valueOf(Intrinsics.areEqual(it, this.usage.getTpdSegments()));
     }
 }

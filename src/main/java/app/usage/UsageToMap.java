@@ -4,7 +4,7 @@ import app.model.TpdUsage;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import java.util.Map;
@@ -21,7 +21,7 @@ final class UsageToMap extends t_2<Map<String, ? extends Object>> implements l_2
     }
 
     public final Map<String, Object> invoke(TpdUsage it) {
-        s_2.i(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getTpdSegments();
     }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object. equals and hashCode cover all three fields, and a null errorMessage is allowed.
@@ -42,7 +42,7 @@ public final class BookmarkUpdateResult {
             } else if (this.purgeExistingItems != that.purgeExistingItems) {
                 return false;
             } else {
-                return s_2.d(this.errorMessage, that.errorMessage);
+                return Intrinsics.areEqual(this.errorMessage, that.errorMessage);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.util;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import link.UrlType;
 
@@ -36,7 +36,7 @@ public final class LinkDetectionResult {
             if (this.linkType != that.linkType) {
                 return false;
             } else {
-                return s_2.d(this.keyword, that.keyword);
+                return Intrinsics.areEqual(this.keyword, that.keyword);
             }
         }
     }

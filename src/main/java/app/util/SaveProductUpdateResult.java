@@ -1,6 +1,6 @@
 package app.util;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same fields and equality rules as BookmarkUpdateResult. There are no getters, so the fields are
@@ -30,7 +30,7 @@ public final class SaveProductUpdateResult {
             } else if (this.purgeExistingItems != that.purgeExistingItems) {
                 return false;
             } else {
-                return s_2.d(this.errorMessage, that.errorMessage);
+                return Intrinsics.areEqual(this.errorMessage, that.errorMessage);
             }
         }
     }

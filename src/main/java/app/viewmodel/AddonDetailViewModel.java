@@ -6,7 +6,7 @@ import com.quarelix.android.talnoro.addon.responses.models.RegisterSuccessRespon
 
 import app.addon.AddonRepository;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Response;
 
@@ -20,7 +20,7 @@ public final class AddonDetailViewModel extends FormContainerViewModel {
 
    public AddonDetailViewModel(Bundle bundle, AddonRepository mRepository) {
       super(bundle, mRepository);
-      s_2.i(mRepository, "mRepository");
+      Intrinsics.checkNotNullParameter(mRepository, "mRepository");
       // The same repository goes to the superclass and is kept here for submitting.
       this.repository3 = mRepository;
    }

@@ -24,7 +24,7 @@ public abstract class ListViewModel extends BaseListViewModel {
     }
 
     public final void setResults(List<TagContent> list) {
-        em.s_2.i(list, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "value");
         this.results = list;
         getItems().setValue(results);
     }

@@ -1,6 +1,6 @@
 package app.welredor;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,8 +16,8 @@ public final class WelredorPageTrackerParam {
     private final List<Pair<String, Object>> welredorProperties;
 
     public WelredorPageTrackerParam(String title, String url, String referrerUrl, List<Pair<String, Object>> welredorProperties) {
-        s_2.i(title, "title");
-        s_2.i(welredorProperties, "welredorProperties");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(welredorProperties, "welredorProperties");
         this.title = title;
         this.url = url;
         this.referrerUrl = referrerUrl;
@@ -49,7 +49,7 @@ public final class WelredorPageTrackerParam {
         }
         WelredorPageTrackerParam welredorPageTrackerParam = (WelredorPageTrackerParam) other;
         // Compares the same four fields hashCode combines, so equal objects get equal hashes.
-        return s_2.d(this.title, welredorPageTrackerParam.title) && s_2.d(this.url, welredorPageTrackerParam.url) && s_2.d(this.referrerUrl, welredorPageTrackerParam.referrerUrl) && s_2.d(this.welredorProperties, welredorPageTrackerParam.welredorProperties);
+        return Intrinsics.areEqual(this.title, welredorPageTrackerParam.title) && Intrinsics.areEqual(this.url, welredorPageTrackerParam.url) && Intrinsics.areEqual(this.referrerUrl, welredorPageTrackerParam.referrerUrl) && Intrinsics.areEqual(this.welredorProperties, welredorPageTrackerParam.welredorProperties);
     }
 
     public int hashCode() {

@@ -2,7 +2,7 @@ package products.view;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import i3.b0_2;
@@ -21,7 +21,7 @@ final class ConstrainIconStart extends t_2 implements l_2 {
      final f_2 nameRef;
 
      public final void constrainIconStart(e_2 $this$constrainAs) {
-         s_2.i($this$constrainAs, "$this$constrainAs");
+         Intrinsics.checkNotNullParameter($this$constrainAs, "$this$constrainAs");
          v_2.a_2.a($this$constrainAs.f(), nameRef.a(), 0.0f, 0.0f, 6, null);
          b0_2.a_2.a($this$constrainAs.e(), $this$constrainAs.d().d(), 0.0f, 0.0f, 6, null);
          b0_2.a_2.a($this$constrainAs.c(), $this$constrainAs.d().b(), 0.0f, 0.0f, 6, null);

@@ -16,8 +16,8 @@ import d1.r1_2;
 
 import dm.p_2;
 
-import em.j0_2;
-import em.s_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import f1.d3_2;
@@ -60,10 +60,10 @@ public final class ProductItemViewKt {
      */
     public static final void ProductDetails(CardItem item, e_2 modifier, dm.a_2<Unit> onItemClickListener,
                                             dm.a_2<Unit> onBookMarkClicked, l_2 composer, int changed) {
-        s_2.i(item, "item");
-        s_2.i(modifier, "modifier");
-        s_2.i(onItemClickListener, "onItemClickListener");
-        s_2.i(onBookMarkClicked, "onBookMarkClicked");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(modifier, "modifier");
+        Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
+        Intrinsics.checkNotNullParameter(onBookMarkClicked, "onBookMarkClicked");
 
         l_2 composer2 = composer.s(654937732);
 
@@ -73,7 +73,7 @@ public final class ProductItemViewKt {
         Context context = composer2.l(i0_2.g());
 
         // Bookmark state, remembered across recompositions
-        j0_2 isSaved = new j0_2<>();
+        Ref.ObjectRef isSaved = new Ref.ObjectRef<>();
         composer2.e(-492369756);
         Object savedState = composer2.f();
         l_2.a_2 companion = l_2.a;
@@ -86,7 +86,7 @@ public final class ProductItemViewKt {
         }
         composer2.N();
         // Kept in a holder field so the local classes below read and flip the same state object.
-        isSaved.x = savedState;
+        isSaved.element = savedState;
 
         composer2.e(1157296644);
 
@@ -141,7 +141,7 @@ public final class ProductItemViewKt {
         if (item.getSalePrice() != null) {
             PriceFormatter priceFormatter = new PriceFormatter(context);
             CurrencyPrices originalPrice = item.getPrice();
-            s_2.f(originalPrice);
+            Intrinsics.checkNotNull(originalPrice);
             productOriginalPrice = priceFormatter.formatPrice(originalPrice);
         }
 
@@ -155,7 +155,7 @@ public final class ProductItemViewKt {
                 // The callback runs before the local flip, so if it throws, the shown state stays
                 // unchanged.
                 onBookMarkClicked.w();
-                k1_2 state = (k1_2) isSaved.x;
+                k1_2 state = (k1_2) isSaved.element;
                 state.setValue(!(Boolean) state.getValue_2());
             }
 
@@ -167,7 +167,7 @@ public final class ProductItemViewKt {
         }
 
         ProductDetailsInner(clickableModifier, headerImageUrl, brandName, productName, productOriginalPrice,
-                new PriceFormatter(context).formatPrice(item.getSalePrice() != null ? item.getSalePrice() : item.getPrice()), (Boolean) ((k1_2) isSaved.x).getValue_2(),
+                new PriceFormatter(context).formatPrice(item.getSalePrice() != null ? item.getSalePrice() : item.getPrice()), (Boolean) ((k1_2) isSaved.element).getValue_2(),
                 new BookmarkToggle(), composer2, 0, 0);
 
         if (n_2.K())
@@ -205,10 +205,10 @@ public final class ProductItemViewKt {
                                                  String productPrice, boolean isSaved, dm.a_2<Unit> onBookMarkClicked, l_2 composer, int changed, int defaults) {
         // Compose bookkeeping: bits telling which arguments changed or take their default value
         int dirty = changed;
-        s_2.i(url, "url");
-        s_2.i(brandName, "brandName");
-        s_2.i(productName, "productName");
-        s_2.i(onBookMarkClicked, "onBookMarkClicked");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(brandName, "brandName");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(onBookMarkClicked, "onBookMarkClicked");
         l_2 composer2 = composer.s(-1614124118);
         int modifierDefault = defaults & 1;
         e_2 currentModifier;
@@ -338,7 +338,7 @@ public final class ProductItemViewKt {
                 }
 
                 public final void applySemantics(x_2 $this$semantics) {
-                    s_2.i($this$semantics, "$this$semantics");
+                    Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
                     a0_2.a($this$semantics, measurer);
                 }
 
@@ -394,7 +394,7 @@ public final class ProductItemViewKt {
                             // Locale.ROOT keeps the uppercase result independent of the device
                             // locale; a Turkish locale, for one, would map i to İ.
                             String upperCase = brandName.toUpperCase(locale);
-                            s_2.h(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                            Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
 
                             contentComposer.e(1157296644);
 
@@ -424,7 +424,7 @@ public final class ProductItemViewKt {
                                     0L, null, null, 0L, 0, false, 0, 0, null, null, contentComposer, 3456, 0, 130992);
 
                             String upperCase2 = productName.toUpperCase(locale);
-                            s_2.h(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                            Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
 
                             contentComposer.e(511388516);
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import d1.l_2;
 import d1.m_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import w1.k0_2;
 
@@ -41,7 +41,7 @@ public final class ColorPalette {
      * above fails loading this whole class.
      */
     public static final long parseColor(String colorString) {
-        s_2.i(colorString, "colorString");
+        Intrinsics.checkNotNullParameter(colorString, "colorString");
         return k0_2.b(Color.parseColor(colorString));
     }
 }

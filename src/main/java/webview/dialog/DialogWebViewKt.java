@@ -17,7 +17,7 @@ import dm.a_2;
 import dm.p_2;
 import dm.q_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import f1.d3_2;
@@ -61,9 +61,9 @@ public final class DialogWebViewKt {
      * @param onDismiss Callback invoked when the dialog is closed.
      */
     public static final void DialogWebView(final String url, final ApiClient apiClient, final a_2<Unit> onDismiss, l_2 $composer, final int $changed) {
-        s_2.i(url, "url");
-        s_2.i(apiClient, "apiClient");
-        s_2.i(onDismiss, "onDismiss");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(apiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         l_2 composer = $composer.s(105205546);
         if (n_2.K())
             n_2.V(105205546, $changed, -1, "com.pb.editorial.compose.webview.dialog.DialogWebView (DialogWebView.kt:35)");
@@ -137,7 +137,7 @@ public final class DialogWebViewKt {
      */
     public static final void WebViewToolbar(final a_2<Unit> onCloseClick, l_2 $composer, final int $changed) {
         int dirty = $changed;
-        s_2.i(onCloseClick, "onCloseClick");
+        Intrinsics.checkNotNullParameter(onCloseClick, "onCloseClick");
         l_2 composer = $composer.s(-1641502604);
         if (($changed & 14) == 0) {
             // Only fills bits 1-3 when the caller left them clear; the result is 4 or 2 depending
@@ -259,7 +259,7 @@ public final class DialogWebViewKt {
         }
 
         public final void renderProgressBar(q0.d_2 $this$AnimatedVisibility, l_2 $composer, int $changed) {
-            s_2.i($this$AnimatedVisibility, "$this$AnimatedVisibility");
+            Intrinsics.checkNotNullParameter($this$AnimatedVisibility, "$this$AnimatedVisibility");
             if (n_2.K()) {
                 n_2.V(-159171085, $changed, -1, "com.pb.editorial.compose.webview.dialog.DialogWebView.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DialogWebView.kt:102)");
             }

@@ -20,7 +20,7 @@ import d1.x_2;
 import dm.p_2;
 import dm.q_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import f1.l2_2;
@@ -48,8 +48,8 @@ public final class ArticleFragmentContent {
         // snackbarHostState 0xe, viewModel 0x70, interceptor 0x380, apiClient 0x1c00, analytics
         // 0xe000, viewState 0x70000, onBackPressed 0x380000.
         int dirty = changed;
-        s_2.i(snackbarHostState, "snackbarHostState");
-        s_2.i(onBackPressed, "onBackPressed");
+        Intrinsics.checkNotNullParameter(snackbarHostState, "snackbarHostState");
+        Intrinsics.checkNotNullParameter(onBackPressed, "onBackPressed");
         f1.l_2 composer = parentComposer.s(-555669248);
         // A defaulted parameter writes 6 into its slot without a comparison; otherwise Q's answer
         // writes 4 or 2.
@@ -181,7 +181,7 @@ public final class ArticleFragmentContent {
             final AnalyticsManager contentAnalytics = currentAnalytics;
             final class Content extends t_2 implements q_2 {
                 public final void invoke(w_2 padding, f1.l_2 innerComposer, int flags) {
-                    s_2.i(padding, "it");
+                    Intrinsics.checkNotNullParameter(padding, "it");
                     // Padding's slot is computed as at the top level; skipping needs the masked
                     // flags to equal 18 = 2 | 16, so bit 0 must be clear.
                     if ((((flags & 0xe) == 0 ? (innerComposer.Q(padding) ? 4 : 2) | flags : flags) & 0x5b) == 18

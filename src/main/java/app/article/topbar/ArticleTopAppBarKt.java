@@ -6,7 +6,7 @@ import com.pb.editorial.compose.articles.articleFragment.ArticleFragmentViewMode
 import dm.p_2;
 import dm.q_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import f1.l2_2;
@@ -36,7 +36,7 @@ public final class ArticleTopAppBarKt {
     * still draws the bar.
     */
    public static final void ArticleTopAppBar(ArticleFragmentViewModel viewModel, final dm.a_2<Unit> onBackPressed, f1.l_2 $composer, int $changed, int $default) {
-      s_2.i(onBackPressed, "onBackPressed");
+      Intrinsics.checkNotNullParameter(onBackPressed, "onBackPressed");
       f1.l_2 $composer2 = $composer.s(1746832371);
       int $dirty = $changed;
       // Bit 1 of $default marks viewModel as omitted, and its change bits are then set to 2.
@@ -86,7 +86,7 @@ public final class ArticleTopAppBarKt {
             }
 
             public final void content(e0_2 $this$TopAppBar, f1.l_2 $composer, int $changed) {
-               s_2.i($this$TopAppBar, "$this$TopAppBar");
+               Intrinsics.checkNotNullParameter($this$TopAppBar, "$this$TopAppBar");
                if (($changed & 81) == 16 && $composer.v()) {
                   $composer.C();
                } else {

@@ -10,7 +10,7 @@ import com.pb.editorial.compose.articles.articleFragment.ArticleFragmentViewMode
 import dm.q_2;
 import dm.r_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import f1.n2_2;
@@ -45,7 +45,7 @@ final class GalleryItemRenderer extends t_2 implements r_2 {
     }
 
     public final void invoke(w0.d_2 lazyItemScope, int index, f1.l_2 $composer, int $changed) {
-        s_2.i(lazyItemScope, "$this$items");
+        Intrinsics.checkNotNullParameter(lazyItemScope, "$this$items");
         int $dirty = $changed;
         // Mask 14 holds the scope's bits (4 or 2), and mask 112 holds the index's bits (32 or 16).
         if (($changed & 14) == 0) {
@@ -64,7 +64,7 @@ final class GalleryItemRenderer extends t_2 implements r_2 {
             // index must lie in 0..gallery.size()-1, matching the gallery.size() count given to
             // the row. ArrayList.get throws IndexOutOfBoundsException otherwise.
             CaptionLink galleryEntry = this.$gallery.get(index);
-            s_2.h(galleryEntry, "gallery[index]");
+            Intrinsics.checkNotNullExpressionValue(galleryEntry, "gallery[index]");
             Modifier $this$clickable$iv = w0.c_2.a(lazyItemScope, Modifier.Companion, 0.0f, 1, null);
             final Context context = this.$context;
             final ArrayList<CaptionLink> arrayList = this.$gallery;
@@ -99,13 +99,13 @@ final class GalleryItemRenderer extends t_2 implements r_2 {
             $composer.e(2058660585);
             v0.k_2 rowScopeInstance = v0.k_2.a;
             String href = galleryEntry.getHref();
-            s_2.h(href, "galleryEntry.href");
+            Intrinsics.checkNotNullExpressionValue(href, "galleryEntry.href");
             // A missing caption becomes an empty title. href gets no such fallback.
             String caption = galleryEntry.getCaption();
             if (caption == null) {
                 caption = "";
             } else {
-                s_2.h(caption, "galleryEntry.caption ?: \"\"");
+                Intrinsics.checkNotNullExpressionValue(caption, "galleryEntry.caption ?: \"\"");
             }
             GalleryPhotoItemKt.GalleryPhotoItem(href, caption, $composer, 0);
             $composer.N();

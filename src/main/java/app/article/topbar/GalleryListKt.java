@@ -97,7 +97,7 @@ public final class GalleryListKt {
                             }
 
                             public final void invoke(z_2 $this$LazyRow) {
-                                em.s_2.i($this$LazyRow, "$this$LazyRow");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$LazyRow, "$this$LazyRow");
                                 y_2.a($this$LazyRow, gallery.size(), null, null,
                                         m1.c_2.c(936613172, true, new GalleryItemRenderer(gallery, context, articleFragmentViewModel)), 6, null);
                             }

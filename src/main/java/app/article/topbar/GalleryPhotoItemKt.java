@@ -7,7 +7,7 @@ import d1.r1_2;
 import dm.p_2;
 import dm.q_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import f1.l2_2;
@@ -30,8 +30,8 @@ public final class GalleryPhotoItemKt {
     public static final void GalleryPhotoItem(final String photoUrl, final String title, f1.l_2 $composer, final int $changed) {
         int $dirty;
         final f1.l_2 composer;
-        s_2.i(photoUrl, "photoUrl");
-        s_2.i(title, "title");
+        Intrinsics.checkNotNullParameter(photoUrl, "photoUrl");
+        Intrinsics.checkNotNullParameter(title, "title");
         f1.l_2 $composer$iv = $composer.s(1712471971);
         int $dirty2 = $changed;
         // photoUrl uses mask 14 (4 or 2), and title uses mask 112 (32 or 16).

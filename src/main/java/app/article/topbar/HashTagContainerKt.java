@@ -12,7 +12,7 @@ import d1.r1_2;
 
 import dm.p_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import f1.l2_2;
@@ -34,8 +34,8 @@ public final class HashTagContainerKt {
      * to onClick. With no article, talnoroSpecific or tag list, no tags are drawn.
      */
     public static final void HashTagContainer(ArticleFragmentViewModel articleFragmentViewModel, Modifier modifier, dm.l_2<? super ArticleTag, Unit> onClick, f1.l_2 composer, int changed, int defaults) {
-        s_2.i(articleFragmentViewModel, "vm");
-        s_2.i(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(articleFragmentViewModel, "vm");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         f1.l_2 startedComposer = composer.s(-1675199511);
         // Bit 2 of defaults means the caller left modifier out, so Modifier.a_5 is used in its
         // place.
@@ -143,7 +143,7 @@ public final class HashTagContainerKt {
     public static final void HashTagView(String text, long textColor, dm.a_2<Unit> onClickAction, f1.l_2 composer, int changed, int defaults) {
         // Bit flags telling which arguments changed, so the body can be skipped
         int dirty = changed;
-        s_2.i(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         f1.l_2 startedComposer = composer.s(-1618770251);
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
@@ -241,7 +241,7 @@ public final class HashTagContainerKt {
                         // for example, an "i" never becomes a dotted capital as it would under
                         // Turkish rules.
                         String upperCase = text.toUpperCase(Locale.ROOT);
-                        s_2.h(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                         long fontSize = r_2.f(12);
                         z_2 fontWeight = z_2.y.d();
                         // Shifting the dirty flags left by 3 moves the colour slot (112) into 896,

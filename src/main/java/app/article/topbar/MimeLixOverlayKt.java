@@ -7,7 +7,7 @@ import d1.r1_2;
 import dm.p_2;
 import dm.q_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import f1.l2_2;
@@ -34,9 +34,9 @@ public final class MimeLixOverlayKt {
     public static final void MimeLixOverlay(final androidx.compose.ui.e_2 modifier, final boolean shouldAnimateBottom, final dm.a_2<Unit> onRegisterClicked, final dm.a_2<Unit> onKnowMoreClicked, final p_2<? super f1.l_2, ? super Integer, Unit> content, f1.l_2 composer, final int changed, final int defaults) {
         androidx.compose.ui.e_2 currentModifier;
         boolean currentAnimateBottom;
-        s_2.i(onRegisterClicked, "onRegisterClicked");
-        s_2.i(onKnowMoreClicked, "onKnowMoreClicked");
-        s_2.i(content, "content");
+        Intrinsics.checkNotNullParameter(onRegisterClicked, "onRegisterClicked");
+        Intrinsics.checkNotNullParameter(onKnowMoreClicked, "onKnowMoreClicked");
+        Intrinsics.checkNotNullParameter(content, "content");
         // This key must match the one passed to the trace call below.
         f1.l_2 startedComposer = composer.s(-1698169422);
         int dirty = changed;

@@ -16,7 +16,7 @@ import com.pb.editorial.compose.articles.articleFragment.ArticleFragmentViewMode
 
 import dm.p_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import f1.k1_2;
@@ -48,7 +48,7 @@ public final class VideoViewKt {
             content = null;
         }
         org.jsoup.select.Elements iframes = org.jsoup.Jsoup.parse(content).select("iframe");
-        s_2.h(iframes, "document.select(\"iframe\")");
+        Intrinsics.checkNotNullExpressionValue(iframes, "document.select(\"iframe\")");
         org.jsoup.nodes.Node iframe = (org.jsoup.nodes.Element) kotlin.collections.CollectionsKt.firstOrNull(iframes);
         aa.h_2 webViewState;
         // Load the embedded iframe source when there is one, else render the article HTML
@@ -57,7 +57,7 @@ public final class VideoViewKt {
             // the pair balanced when editing either branch.
             startedComposer.e(1343139691);
             String url = iframe.attr("src");
-            s_2.h(url, "url");
+            Intrinsics.checkNotNullExpressionValue(url, "url");
             webViewState = aa.f_2.d(url, null, startedComposer, 0, 2);
             startedComposer.N();
         } else {
@@ -98,7 +98,7 @@ public final class VideoViewKt {
 
             @Override
             public final WebView invoke(Context it) {
-                s_2.i(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return webView;
             }
         }

@@ -3,7 +3,7 @@ package app.article.topbar;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import kotlin.Unit;
@@ -27,7 +27,7 @@ final class WebViewConfigurer extends t_2 implements dm.l_2 {
      * on, and multiple windows are not supported.
      */
     public final void configure(WebView webView) {
-        s_2.i(webView, "it");
+        Intrinsics.checkNotNullParameter(webView, "it");
         webView.getSettings().setAllowFileAccess(false);
         webView.getSettings().setCacheMode(-1);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResponse;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item identity and contents are both judged by getId() alone.
@@ -12,8 +12,8 @@ import em.s_2;
 public final class ArticleDiffCallback extends DiffUtil.ItemCallback<TalnoroArticleResponse> {
    @Override
    public boolean areItemsTheSame(TalnoroArticleResponse oldItem, TalnoroArticleResponse newItem) {
-      s_2.i(oldItem, "oldItem");
-      s_2.i(newItem, "newItem");
+      Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+      Intrinsics.checkNotNullParameter(newItem, "newItem");
       boolean same;
       // Other fields play no part, so two articles with equal ids count as the same.
       if (oldItem.getId() == newItem.getId()) {
@@ -27,8 +27,8 @@ public final class ArticleDiffCallback extends DiffUtil.ItemCallback<TalnoroArti
 
    @Override
    public boolean areContentsTheSame(TalnoroArticleResponse oldItem, TalnoroArticleResponse newItem) {
-      s_2.i(oldItem, "oldItem");
-      s_2.i(newItem, "newItem");
+      Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+      Intrinsics.checkNotNullParameter(newItem, "newItem");
       boolean same;
       if (oldItem.getId() == newItem.getId()) {
          same = true;

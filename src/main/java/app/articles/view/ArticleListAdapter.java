@@ -13,7 +13,7 @@ import dm.a_2;
 import dm.l_2;
 import dm.q_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import java.util.AbstractList;
@@ -35,10 +35,10 @@ public final class ArticleListAdapter extends androidx.paging.PagedListAdapter<T
 
    public ArticleListAdapter(l_2<? super TalnoroArticleResponse, Unit> onItemClickListener, l_2<? super TalnoroArticleResponse, Unit> onBookmarkClickListener, l_2<? super TalnoroArticleResponse, Unit> onShareClickListener, q_2<? super TextView, ? super String, ? super String, Unit> setCateLabelColor, boolean compact, boolean showBadge) {
       super(new ArticleDiffCallback());
-      s_2.i(onItemClickListener, "onItemClickListener");
-      s_2.i(onBookmarkClickListener, "onBookmarkClickListener");
-      s_2.i(onShareClickListener, "onShareClickListener");
-      s_2.i(setCateLabelColor, "setCateLabelColor");
+      Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
+      Intrinsics.checkNotNullParameter(onBookmarkClickListener, "onBookmarkClickListener");
+      Intrinsics.checkNotNullParameter(onShareClickListener, "onShareClickListener");
+      Intrinsics.checkNotNullParameter(setCateLabelColor, "setCateLabelColor");
       this.onItemClickListener = (l_2<TalnoroArticleResponse, Unit>) onItemClickListener;
       this.onBookmarkClickListener = (l_2<TalnoroArticleResponse, Unit>) onBookmarkClickListener;
       this.onShareClickListener = (l_2<TalnoroArticleResponse, Unit>) onShareClickListener;
@@ -50,7 +50,7 @@ public final class ArticleListAdapter extends androidx.paging.PagedListAdapter<T
    }
 
    public final void refreshItem(TalnoroArticleResponse item) {
-      s_2.i(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       // When this list is null, nothing is refreshed.
       AbstractList list = this.getCurrentList();
       if (list != null) {
@@ -62,7 +62,7 @@ public final class ArticleListAdapter extends androidx.paging.PagedListAdapter<T
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      s_2.i(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       TalnoroArticleResponse article = this.getItem(position);
       // With no article at this position, binding is skipped and the holder keeps what it showed
       // before.
@@ -123,11 +123,11 @@ public final class ArticleListAdapter extends androidx.paging.PagedListAdapter<T
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      s_2.i(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // The parent is passed so its layout params apply, but the view is not attached because
       // RecyclerView attaches rows itself.
       View view = LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false);
-      s_2.h(view, "from(parent.context).inf…(layoutId, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…(layoutId, parent, false)");
       return new ArticleViewHolder(view);
    }
 }

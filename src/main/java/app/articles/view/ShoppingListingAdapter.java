@@ -14,7 +14,7 @@ import app.catalog.CardItem;
 import dm.a_2;
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import java.util.List;
@@ -36,9 +36,9 @@ public final class ShoppingListingAdapter extends RecyclerView.Adapter<RecyclerV
 
    public ShoppingListingAdapter(Context context, List<CardItem> data, l_2<? super CardItem, Unit> onItemClickListener, l_2<? super CardItem, Unit> onSecondaryClickListener, Integer itemWidth) {
       super();
-      s_2.i(context, "context");
-      s_2.i(data, "data");
-      s_2.i(onItemClickListener, "onItemClickListener");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
       this.context = context;
       this.data = data;
       this.onItemClickListener = (l_2<CardItem, Unit>) onItemClickListener;
@@ -48,7 +48,7 @@ public final class ShoppingListingAdapter extends RecyclerView.Adapter<RecyclerV
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-      s_2.i(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       // The position is fixed at bind time, but the item is read from data when tapped. The tap
       // sees whatever sits at that index then.
       final class ItemClickAction extends t_2 implements a_2 {
@@ -123,7 +123,7 @@ public final class ShoppingListingAdapter extends RecyclerView.Adapter<RecyclerV
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      s_2.i(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // The adapter's own context inflates the view. The parent only supplies layout params.
       View view = LayoutInflater.from(this.context).inflate(com.pb.editorial.R.layout.cell_shopping_listing, parent, false);
       Integer width = this.itemWidth;
@@ -135,12 +135,12 @@ public final class ShoppingListingAdapter extends RecyclerView.Adapter<RecyclerV
          view.setLayoutParams(layoutParam);
       }
 
-      s_2.h(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       return new FavoriteCardViewHolder(view);
    }
 
    public final void refreshItem(CardItem item) {
-      s_2.i(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       List<CardItem> items = this.data;
       // indexOf matches by equals and returns only the first equal card.
       int index = items.indexOf(item);

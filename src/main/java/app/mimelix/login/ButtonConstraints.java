@@ -2,7 +2,7 @@ package app.mimelix.login;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import f3.h_2;
@@ -32,7 +32,7 @@ final class ButtonConstraints extends t_2 implements l_2 {
    }
 
    public final void constrain(e_2 $this$constrainAs) {
-      s_2.i($this$constrainAs, "$this$constrainAs");
+      Intrinsics.checkNotNullParameter($this$constrainAs, "$this$constrainAs");
       v_2.a_2.a($this$constrainAs.f(), this.$paragraphRef.a(), h_2.i(25), 0.0F, 4, null);
       b0_2.a_2.a($this$constrainAs.e(), $this$constrainAs.d().d(), 0.0F, 0.0F, 6, null);
       b0_2.a_2.a($this$constrainAs.c(), $this$constrainAs.d().b(), 0.0F, 0.0F, 6, null);

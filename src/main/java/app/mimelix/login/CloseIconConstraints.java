@@ -2,7 +2,7 @@ package app.mimelix.login;
 
 import dm.l_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import f3.h_2;
@@ -34,7 +34,7 @@ final class CloseIconConstraints extends t_2 implements l_2 {
    }
 
    public final void constrain(e_2 $this$constrainAs) {
-      s_2.i($this$constrainAs, "$this$constrainAs");
+      Intrinsics.checkNotNullParameter($this$constrainAs, "$this$constrainAs");
       v_2 top = $this$constrainAs.f();
       i_2.b_2 anchor = this.$iconRef.e();
       float margin = 19;

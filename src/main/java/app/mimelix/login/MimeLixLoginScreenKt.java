@@ -9,7 +9,7 @@ import d1.r1_2;
 
 import dm.p_2;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import em.t_2;
 
 import f1.d3_2;
@@ -64,7 +64,7 @@ public final class MimeLixLoginScreenKt {
     * example, defaults = 2 ignores the modifier argument entirely.
     */
    public static final void MimeLixLoginScreen(LoginViewModel viewModel, e_2 modifier, l_2 composer, int changed, int defaults) {
-      s_2.i(viewModel, "viewModel");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       l_2 $composer = composer.s(221532615);
       e_2 modifier2 = (defaults & 2) != 0 ? e_2.a_5 : modifier;
       if (n_2.K()) {
@@ -218,7 +218,7 @@ public final class MimeLixLoginScreenKt {
     * text and login button in a chain. A close icon is added only while loading.
     */
    public static final void AboutScreen(LoginViewModel viewModel, l_2 composer, int changed) {
-      s_2.i(viewModel, "viewModel");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       l_2 $composer = composer.s(1099072542);
       if (n_2.K()) {
          n_2.V(1099072542, changed, -1, "com.pb.editorial.compose.mimelix.login.AboutScreen (MimeLixLoginScreen.kt:94)");
@@ -268,7 +268,7 @@ public final class MimeLixLoginScreenKt {
          }
 
          public final void apply(x_2 $this$semantics) {
-            s_2.i($this$semantics, "$this$semantics");
+            Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
             // Semantics read the same scrollState that j_2.f received.
             a0_2.a($this$semantics, scrollState);
          }
@@ -483,7 +483,7 @@ public final class MimeLixLoginScreenKt {
     * each, and an outlined register button.
     */
    public static final void MimeLixDetails(LoginViewModel viewModel, l_2 composer, int changed) {
-      s_2.i(viewModel, "viewModel");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       l_2 $composer = composer.s(-32635983);
       if (n_2.K()) {
          n_2.V(-32635983, changed, -1, "com.pb.editorial.compose.mimelix.login.MimeLixDetails (MimeLixLoginScreen.kt:215)");

@@ -37,9 +37,9 @@ public final class Choice implements Serializable {
             return false;
         } else {
             Choice choice = (Choice)o;
-            if (!em.s_2.d(display, choice.display)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(display, choice.display)) {
                 return false;
-            } else if (!em.s_2.d(name, choice.name)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(name, choice.name)) {
                 return false;
             } else {
                 return selected == choice.selected;

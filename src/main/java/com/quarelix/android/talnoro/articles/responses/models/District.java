@@ -2,7 +2,7 @@ package com.quarelix.android.talnoro.articles.responses.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import em.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public final class District implements Serializable {
     }
 
     /**
-     * Two districts are equal when name, display and link all match under s_2.d. hashCode uses the
+     * Two districts are equal when name, display and link all match under Intrinsics.areEqual. hashCode uses the
      * same three fields, so change the two methods together.
      */
     public boolean equals(Object other) {
@@ -31,13 +31,13 @@ public final class District implements Serializable {
         if (!(other instanceof District)) {
             return false;
         }
-        if (!s_2.d(this.name, ((District)other).name)) {
+        if (!Intrinsics.areEqual(this.name, ((District)other).name)) {
             return false;
         }
-        if (!s_2.d(this.display, ((District)other).display)) {
+        if (!Intrinsics.areEqual(this.display, ((District)other).display)) {
             return false;
         }
-        if (!s_2.d(this.link, ((District)other).link)) {
+        if (!Intrinsics.areEqual(this.link, ((District)other).link)) {
             return false;
         }
         return true;
