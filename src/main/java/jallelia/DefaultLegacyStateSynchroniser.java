@@ -7,7 +7,7 @@ import app.connectivity.NetworkErrorHandler;
 import app.data.Repository;
 import app.engine.sync.DeviceIdProvider;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -28,10 +28,10 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
     private final PublishSubject<Pair<String, String>> stateSubject;
 
     public DefaultLegacyStateSynchroniser(Repository<Pair<String, String>> migratedLegacyStateRepository, DeviceIdProvider deviceIdProvider, QueryStateApi api, NetworkErrorHandler networkErrorHandler) {
-        Intrinsics.i(migratedLegacyStateRepository, "migratedLegacyStateRepository");
-        Intrinsics.i(deviceIdProvider, "deviceIdProvider");
-        Intrinsics.i(api, "api");
-        Intrinsics.i(networkErrorHandler, "networkErrorHandler");
+        Intrinsics.checkNotNullParameter(migratedLegacyStateRepository, "migratedLegacyStateRepository");
+        Intrinsics.checkNotNullParameter(deviceIdProvider, "deviceIdProvider");
+        Intrinsics.checkNotNullParameter(api, "api");
+        Intrinsics.checkNotNullParameter(networkErrorHandler, "networkErrorHandler");
         this.legacyStateRepository = migratedLegacyStateRepository;
         this.deviceIdProvider = deviceIdProvider;
         this.api = api;
@@ -54,7 +54,7 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
         if (single == null) {
             single = Maybe.empty();
         }
-        Intrinsics.h(single, "empty()");
+        Intrinsics.checkNotNullExpressionValue(single, "empty()");
         return single;
     }
 
@@ -64,14 +64,14 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
      */
     private final Completable postLegacyState(String deviceId, String userId, String state) {
         Completable t = api.synchroniseLegacyState(new StateBody(userId, deviceId, state, 0L), false).ignoreElement();
-        Intrinsics.h(t, "api.synchroniseLegacySta…         .ignoreElement()");
+        Intrinsics.checkNotNullExpressionValue(t, "api.synchroniseLegacySta…         .ignoreElement()");
         return t;
     }
 
     @Override
     public void saveState(String userId, String legacyState) {
-        Intrinsics.i(userId, "userId");
-        Intrinsics.i(legacyState, "legacyState");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(legacyState, "legacyState");
         final Pair<String, String> pairOf = TuplesKt.to(userId, legacyState);
         // The post-success clear in synchronise takes this same lock, so its read and set never
         // interleave with this write.
@@ -104,7 +104,7 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
                     .doOnComplete(() -> {
                         synchronized (legacyStateRepository) {
                             Pair<String, String> current = legacyStateRepository.get();
-                            if (current != null && Intrinsics.d(current.getFirst(), userId) && Intrinsics.d(current.getSecond(), legacyState)) {
+                            if (current != null && Intrinsics.areEqual(current.getFirst(), userId) && Intrinsics.areEqual(current.getSecond(), legacyState)) {
                                 legacyStateRepository.write(null);
                             }
                             Unit unit = Unit.INSTANCE;
@@ -112,7 +112,7 @@ public final class DefaultLegacyStateSynchroniser implements LegacyStateSynchron
                     })
                     .onErrorComplete();
         });
-        Intrinsics.h(flatMapCompletable, "override fun synchronise…rComplete()\n            }");
+        Intrinsics.checkNotNullExpressionValue(flatMapCompletable, "override fun synchronise…rComplete()\n            }");
 
         return flatMapCompletable;
     }

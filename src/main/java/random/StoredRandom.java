@@ -1,6 +1,6 @@
 package random;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -11,7 +11,7 @@ public final class StoredRandom extends AbstractRandom {
     public Random getRandom() {
         // The Random comes from storage on every call, never from a field here.
         Object obj = this.storage.get();
-        Intrinsics.h(obj, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
         return (Random) obj;
     }
 }

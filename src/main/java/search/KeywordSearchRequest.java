@@ -4,7 +4,7 @@ import app.talnoro.api.TalnoroApiClient;
 import app.catalog.ProductPage;
 import app.catalog.ShoppingListResponse;
 import kotlin.jvm.functions.Function1;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import kotlin.Unit;
 import app.util.AppState;

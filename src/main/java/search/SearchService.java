@@ -5,7 +5,7 @@ import app.catalog.ProductPage;
 import app.catalog.ShoppingListResponse;
 import app.catalog.ShoppingOffers;
 import kotlin.jvm.functions.Function1;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import kotlin.Unit;
 import app.util.AppPreferences;

@@ -3,7 +3,7 @@ package search;
 import app.talnoro.api.TalnoroApiClient;
 import app.catalog.ShoppingListResponse;
 import kotlin.jvm.functions.Function1;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import kotlin.Unit;
 import app.util.AppState;

@@ -4,7 +4,7 @@ import app.util.AppPreferences;
 
 import android.content.Context;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.catalog.Price;
 
@@ -15,7 +15,7 @@ public final class PriceFormatter {
     private AppPreferences currencyHelper;
 
     public PriceFormatter(Context context) {
-        Intrinsics.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         currencyHelper = new AppPreferences(context);
     }
 
@@ -24,7 +24,7 @@ public final class PriceFormatter {
      * example, JPY with no yen price gives the USD value.
      */
     public final String formatPrice(CurrencyPrices productPrice) {
-        Intrinsics.i(productPrice, "productPrice");
+        Intrinsics.checkNotNullParameter(productPrice, "productPrice");
         String currency = currencyHelper.getShoppingCurrency();
         Price priceObj;
         // The currency must be non-null, because switching on a null String throws

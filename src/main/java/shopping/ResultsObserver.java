@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionAdapter;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Function;
 
@@ -16,7 +16,7 @@ final class ResultsObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     ResultsObserver(Function1 function) {
-        Intrinsics.i(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 

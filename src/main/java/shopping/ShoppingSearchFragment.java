@@ -31,7 +31,7 @@ import com.pb.editorial.ViewIds;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
@@ -70,7 +70,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
             public final ViewModelProvider.Factory invoke() {
                 ServiceFactory.Factory companion = ServiceFactory.Factory;
                 Context context = ShoppingSearchFragment.this.requireContext();
-                Intrinsics.h(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 // Mask 6 is binary 110: context is passed, and the two later arguments take their
                 // defaults.
                 return companion.createMicContainer(context, null, null);
@@ -132,7 +132,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
 
                     AnalyticsTracker tracker1 = mGAHelper;
                     if (tracker1 == null) {
-                        Intrinsics.z("mGAHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("mGAHelper");
                         tracker1 = null;
                     }
                     tracker1.trackPageTitle(query);
@@ -213,7 +213,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
 
     @Override
     public void onViewCreated(View view, Bundle b) {
-        Intrinsics.i(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The helper is set before the listeners so that mGAHelper is ready when a query is
         // submitted.
         super.onViewCreated(view, b);
@@ -229,7 +229,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
      * Always returns true; with no activity, the close does nothing else.
      */
     private static boolean onSearchClosed(ShoppingSearchFragment this$0) {
-        Intrinsics.i(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ComponentActivity activity =
             this$0.getActivity();
         if (activity != null) {
@@ -242,7 +242,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
     public android.view.View onCreateView(
         LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-        Intrinsics.i(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view itself.
         return inflater.inflate(
             R.layout.fragment_shopping_search, container,
@@ -285,7 +285,7 @@ public final class ShoppingSearchFragment extends HiltFragmentBaseC {
         if (analyticsManager != null) {
             return analyticsManager;
         }
-        Intrinsics.z("loggingManager");
+        Intrinsics.throwUninitializedPropertyAccessException("loggingManager");
         return null;
     }
 }

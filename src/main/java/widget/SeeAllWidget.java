@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import f1.Composer;
@@ -48,10 +48,10 @@ public final class SeeAllWidget {
    * the call-to-action text, then the content below it.
    */
   public static final void showSeeAllTitle(String title, String cta, Function0<Unit> onSeeAllClick, Function2<? super Composer, ? super Integer, Unit> content, Composer $composer, final int $changed) {
-    Intrinsics.i(title, "title");
-    Intrinsics.i(cta, "cta");
-    Intrinsics.i(onSeeAllClick, "onSeeAllClick");
-    Intrinsics.i(content, "content");
+    Intrinsics.checkNotNullParameter(title, "title");
+    Intrinsics.checkNotNullParameter(cta, "cta");
+    Intrinsics.checkNotNullParameter(onSeeAllClick, "onSeeAllClick");
+    Intrinsics.checkNotNullParameter(content, "content");
 
     final Composer $composer2 = $composer.s(-872392643);
 
@@ -202,7 +202,7 @@ public final class SeeAllWidget {
 
             // Locale.ROOT keeps the uppercased title the same whatever the device locale.
             String upperCase = titleText.toUpperCase(Locale.ROOT);
-            Intrinsics.h(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
 
             r1_2.b(upperCase, null, 0L, 0L, null, FontWeight.y.e(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 196608, 0, 131038);
 

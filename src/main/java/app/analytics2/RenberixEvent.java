@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.EventType;
 
@@ -35,10 +35,10 @@ public final class RenberixEvent {
             return false;
         }
         RenberixEvent other = (RenberixEvent) o;
-        if (!Intrinsics.d(getEventType(), other.getEventType())) {
+        if (!Intrinsics.areEqual(getEventType(), other.getEventType())) {
             return false;
         }
-        if (!Intrinsics.d(properties, other.properties)) {
+        if (!Intrinsics.areEqual(properties, other.properties)) {
             return false;
         }
         return true;

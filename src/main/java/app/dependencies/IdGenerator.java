@@ -1,6 +1,6 @@
 package app.dependencies;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.welredor.android.EventProperties;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import app.engagement.EventStream;

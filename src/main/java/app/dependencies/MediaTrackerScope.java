@@ -10,7 +10,7 @@ import app.metrics.WebBridgeCommand;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import java.time.Instant;

@@ -5,7 +5,7 @@ import com.welredor.android.event.api.model.ClientInfo;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function10;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import io.reactivex.Observable;

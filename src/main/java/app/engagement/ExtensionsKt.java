@@ -1,7 +1,7 @@
 package app.engagement;
 
 import okhttp3.OkHttpClient;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExtensionsKt {
 

@@ -1,6 +1,6 @@
 package app.engagement;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewId {
 

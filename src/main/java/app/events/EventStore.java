@@ -2,7 +2,7 @@ package app.events;
 
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.events2.EventEntity;
 

@@ -4,7 +4,7 @@ import com.welredor.android.event.api.model.ClientInfo;
 
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ final class ClientAttacher extends Lambda<Map<String, ? extends Object>> impleme
 
    @Override
    public final Map<String, Object> invoke(Map<String, Object> it) {
-      Intrinsics.i(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       it.put("client", this.clientInfo);
       return it;
    }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import io.reactivex.Maybe;
@@ -45,11 +45,11 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
 
    public EventPropertiesEnricher(GeoInformationProvider geoInformationProvider, WatsonInformationProvider watsonInformationProvider, ConfigProvider configProvider, NetworkErrorHandler networkErrorHandler, Logger logger) {
       super();
-      Intrinsics.i(geoInformationProvider, "geoInformationProvider");
-      Intrinsics.i(watsonInformationProvider, "watsonInformationProvider");
-      Intrinsics.i(configProvider, "configProvider");
-      Intrinsics.i(networkErrorHandler, "networkErrorHandler");
-      Intrinsics.i(logger, "logger");
+      Intrinsics.checkNotNullParameter(geoInformationProvider, "geoInformationProvider");
+      Intrinsics.checkNotNullParameter(watsonInformationProvider, "watsonInformationProvider");
+      Intrinsics.checkNotNullParameter(configProvider, "configProvider");
+      Intrinsics.checkNotNullParameter(networkErrorHandler, "networkErrorHandler");
+      Intrinsics.checkNotNullParameter(logger, "logger");
       this.geoProvider = geoInformationProvider;
       this.watsonProvider = watsonInformationProvider;
       this.configProvider = configProvider;
@@ -75,50 +75,50 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
           * list, is emitted as it is.
           */
          private static final SingleSource enrichListItem(EventPropertiesEnricher enricher, Maybe $geoIspInformation, Maybe $watsonInformation, Object it) {
-            Intrinsics.i(enricher, "this$0");
-            Intrinsics.i($geoIspInformation, "$geoIspInformation");
-            Intrinsics.i($watsonInformation, "$watsonInformation");
-            Intrinsics.i(it, "it");
+            Intrinsics.checkNotNullParameter(enricher, "this$0");
+            Intrinsics.checkNotNullParameter($geoIspInformation, "$geoIspInformation");
+            Intrinsics.checkNotNullParameter($watsonInformation, "$watsonInformation");
+            Intrinsics.checkNotNullParameter(it, "it");
             Single result;
             if (it instanceof EventProperties) {
                result = EventPropertiesEnricher.access$enrichProperties(enricher, (EventProperties) it, $geoIspInformation, $watsonInformation);
             } else {
                result = Single.just(it);
-               Intrinsics.h(result, "{\n                      \u2026                        }");
+               Intrinsics.checkNotNullExpressionValue(result, "{\n                      \u2026                        }");
             }
             return result;
          }
 
          @Override
          public final MaybeSource<? extends Pair<String, Object>> invoke(Map.Entry<String, Object> entry) {
-            Intrinsics.i(entry, "<name for destructuring parameter 0>");
+            Intrinsics.checkNotNullParameter(entry, "<name for destructuring parameter 0>");
             String key = entry.getKey();
             Object value = entry.getValue();
             EventProperties.Companion companion = EventProperties.Companion;
             Maybe result;
             // Placeholders are matched by equality with the companion constants in this order; the
             // first match wins, so two equal constants would always resolve to the earlier source.
-            if (Intrinsics.d(value, companion.r())) {
+            if (Intrinsics.areEqual(value, companion.r())) {
                result = EventPropertiesEnricher.access$withKey(EventPropertiesEnricher.this, key, geoIspInformation, GeoIspCExtractor.INSTANCE);
-            } else if (Intrinsics.d(value, companion.p())) {
+            } else if (Intrinsics.areEqual(value, companion.p())) {
                result = EventPropertiesEnricher.access$withKey(EventPropertiesEnricher.this, key, geoIspInformation, GeoIspAExtractor.INSTANCE);
-            } else if (Intrinsics.d(value, companion.q())) {
+            } else if (Intrinsics.areEqual(value, companion.q())) {
                result = EventPropertiesEnricher.access$withKey(EventPropertiesEnricher.this, key, geoIspInformation, GeoIspBExtractor.INSTANCE);
-            } else if (Intrinsics.d(value, companion.h())) {
+            } else if (Intrinsics.areEqual(value, companion.h())) {
                result = EventPropertiesEnricher.access$withKey(EventPropertiesEnricher.this, key, watsonInformation, WatsonAExtractor.INSTANCE);
-            } else if (Intrinsics.d(value, companion.k())) {
+            } else if (Intrinsics.areEqual(value, companion.k())) {
                result = EventPropertiesEnricher.access$withKey(EventPropertiesEnricher.this, key, watsonInformation, WatsonCExtractor.INSTANCE);
-            } else if (Intrinsics.d(value, companion.m())) {
+            } else if (Intrinsics.areEqual(value, companion.m())) {
                result = EventPropertiesEnricher.access$withKey(EventPropertiesEnricher.this, key, watsonInformation, WatsonDExtractor.INSTANCE);
-            } else if (Intrinsics.d(value, companion.n())) {
+            } else if (Intrinsics.areEqual(value, companion.n())) {
                result = EventPropertiesEnricher.access$withKey(EventPropertiesEnricher.this, key, watsonInformation, WatsonFExtractor.INSTANCE);
-            } else if (Intrinsics.d(value, companion.i())) {
+            } else if (Intrinsics.areEqual(value, companion.i())) {
                result = EventPropertiesEnricher.access$withKey(EventPropertiesEnricher.this, key, watsonInformation, WatsonEmotionExtractor.INSTANCE);
-            } else if (Intrinsics.d(value, companion.j())) {
+            } else if (Intrinsics.areEqual(value, companion.j())) {
                result = EventPropertiesEnricher.access$withKey(EventPropertiesEnricher.this, key, watsonInformation, WatsonSentimentExtractor.INSTANCE);
-            } else if (Intrinsics.d(value, companion.o())) {
+            } else if (Intrinsics.areEqual(value, companion.o())) {
                result = EventPropertiesEnricher.access$withKey(EventPropertiesEnricher.this, key, watsonInformation, WatsonLcListExtractor.INSTANCE);
-            } else if (Intrinsics.d(value, companion.l())) {
+            } else if (Intrinsics.areEqual(value, companion.l())) {
                result = EventPropertiesEnricher.access$withKey(EventPropertiesEnricher.this, key, watsonInformation, WatsonTrListExtractor.INSTANCE);
             } else if (value instanceof EventProperties) {
                // Nested properties are enriched recursively and stay under their original key as a
@@ -147,12 +147,12 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
          }
 
          private static final Pair toMapPair(Function1 $tmp0, Object o) {
-            Intrinsics.i($tmp0, "$tmp0");
+            Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
             return (Pair) $tmp0.invoke(o);
          }
 
          private static final Pair toListPair(Function1 $tmp0, Object o) {
-            Intrinsics.i($tmp0, "$tmp0");
+            Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
             return (Pair) $tmp0.invoke(o);
          }
       }
@@ -163,7 +163,7 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
       LinkedHashMap map = new LinkedHashMap<>();
       Function2 merger = MapEntryMerger.INSTANCE;
       Single result = pairs.collectInto(map, (o, o2) -> mergeInto(merger, o, o2));
-      Intrinsics.h(result, "private fun enrichProper…pair.second\n            }");
+      Intrinsics.checkNotNullExpressionValue(result, "private fun enrichProper…pair.second\n            }");
       return result;
    }
 
@@ -174,15 +174,15 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
    private final <T> Maybe<T> sourceWithFallback(String name, Function0<? extends Single<T>> source, Function1<? super SdkConfiguration, Integer> timeout) {
       EventPropertiesEnricher enricher = this;
       Maybe result = Maybe.defer(() -> fetchSource(enricher, timeout, source, name)).onErrorComplete().cache();
-      Intrinsics.h(result, "defer {\n            conf…te()\n            .cache()");
+      Intrinsics.checkNotNullExpressionValue(result, "defer {\n            conf…te()\n            .cache()");
       return result;
    }
 
    private static final MaybeSource fetchSource(EventPropertiesEnricher enricher, Function1 $timeout, Function0 $source, String $name) {
-      Intrinsics.i(enricher, "this$0");
-      Intrinsics.i($timeout, "$timeout");
-      Intrinsics.i($source, "$source");
-      Intrinsics.i($name, "$name");
+      Intrinsics.checkNotNullParameter(enricher, "this$0");
+      Intrinsics.checkNotNullParameter($timeout, "$timeout");
+      Intrinsics.checkNotNullParameter($source, "$source");
+      Intrinsics.checkNotNullParameter($name, "$name");
       // Only the first emitted configuration is used; a later timeout change does not affect this
       // fetch.
       Single timeoutSeconds = enricher.configProvider.getConfiguration().firstOrError().map(o -> selectTimeout($timeout, o));
@@ -192,7 +192,7 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
 
    @Override
    public Single<Map<String, Object>> enrich(EventProperties properties, ClientInfo context) {
-      Intrinsics.i(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       Single single;
       // Null properties still produce a map, holding only the client entry.
       if (properties != null) {
@@ -226,7 +226,7 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
             watsonInformation = this.sourceWithFallback("Watson", new WatsonSource(), WatsonTimeoutSelector.INSTANCE);
          }
 
-         Intrinsics.h(watsonInformation, "watsonSource");
+         Intrinsics.checkNotNullExpressionValue(watsonInformation, "watsonSource");
          single = this.enrichProperties(properties, geoIspInformation, watsonInformation);
          // Keeps the result non-null; the empty map then receives only the client entry.
          if (single == null) {
@@ -240,7 +240,7 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
       // The client entry is added last, so it replaces any property also named "client".
       Function1 attacher = new ClientAttacher(context);
       Single result = subscribed.map(o -> toMap(attacher, o));
-      Intrinsics.h(result, "context: ClientInfo\n    …         it\n            }");
+      Intrinsics.checkNotNullExpressionValue(result, "context: ClientInfo\n    …         it\n            }");
       return result;
    }
 
@@ -271,27 +271,27 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
     * Adapters that invoke a function object and cast its result to the type the operator expects.
     */
    private static final Map toMap(Function1 $tmp0, Object o) {
-      Intrinsics.i($tmp0, "$tmp0");
+      Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
       return (Map) $tmp0.invoke(o);
    }
 
    private static final MaybeSource enrichEntry(Function1 $tmp0, Object o) {
-      Intrinsics.i($tmp0, "$tmp0");
+      Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
       return (MaybeSource) $tmp0.invoke(o);
    }
 
    private static final void mergeInto(Function2 $tmp0, Object o, Object o2) {
-      Intrinsics.i($tmp0, "$tmp0");
+      Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
       $tmp0.invoke(o, o2);
    }
 
    private static final Integer selectTimeout(Function1 $tmp0, Object o) {
-      Intrinsics.i($tmp0, "$tmp0");
+      Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
       return (Integer) $tmp0.invoke(o);
    }
 
    private static final MaybeSource fetchWithTimeout(Function1 $tmp0, Object o) {
-      Intrinsics.i($tmp0, "$tmp0");
+      Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
       return (MaybeSource) $tmp0.invoke(o);
    }
 
@@ -302,12 +302,12 @@ public final class EventPropertiesEnricher implements PropertiesEnricher {
    private final <T> Maybe<Pair<String, Object>> withKey(String key, Maybe<T> source, Function1<? super T, ? extends Object> extractor) {
       Function1 pairMapper = new ResultToPairMapper(extractor, key);
       Maybe result = source.flatMap(o -> extractPair(pairMapper, o));
-      Intrinsics.h(result, "key: String,\n        sou\u2026          )\n            }");
+      Intrinsics.checkNotNullExpressionValue(result, "key: String,\n        sou\u2026          )\n            }");
       return result;
    }
 
    private static final MaybeSource extractPair(Function1 $tmp0, Object o) {
-      Intrinsics.i($tmp0, "$tmp0");
+      Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
       return (MaybeSource) $tmp0.invoke(o);
    }
 }

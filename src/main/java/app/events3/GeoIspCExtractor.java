@@ -4,7 +4,7 @@ import com.welredor.android.event.api.model.GeoIspInformation;
 
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 /**
@@ -19,7 +19,7 @@ final class GeoIspCExtractor extends Lambda<Object> implements Function1<GeoIspI
 
    @Override
    public final Object invoke(GeoIspInformation it) {
-      Intrinsics.i(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return it.c();
    }
 }

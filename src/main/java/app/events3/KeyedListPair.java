@@ -2,7 +2,7 @@ package app.events3;
 
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import java.util.List;
@@ -22,7 +22,7 @@ final class KeyedListPair extends Lambda<Pair<? extends String, ? extends List<O
 
    @Override
    public final Pair<String, List<Object>> invoke(List<Object> it) {
-      Intrinsics.i(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return new Pair<>(this.key, it);
    }
 }

@@ -2,7 +2,7 @@ package app.events3;
 
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ final class KeyedMapPair extends Lambda<Pair<? extends String, ? extends Map<Str
 
    @Override
    public final Pair<String, Map<String, Object>> invoke(Map<String, Object> it) {
-      Intrinsics.i(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return new Pair<>(this.key, it);
    }
 }

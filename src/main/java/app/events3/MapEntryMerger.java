@@ -2,7 +2,7 @@ package app.events3;
 
 import kotlin.jvm.functions.Function2;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ final class MapEntryMerger extends Lambda implements Function2 {
    }
 
    public final void putPair(Map<String, Object> map, Pair<String, ? extends Object> pair) {
-      Intrinsics.h(map, "map");
+      Intrinsics.checkNotNullExpressionValue(map, "map");
       map.put(pair.getFirst(), pair.getSecond());
    }
 

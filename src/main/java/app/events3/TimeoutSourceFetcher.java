@@ -3,7 +3,7 @@ package app.events3;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import io.reactivex.Maybe;
@@ -26,7 +26,7 @@ final class TimeoutSourceFetcher extends Lambda implements Function1 {
 
    // A negative timeout disables the source; otherwise it is fetched with errors reported and a timeout in seconds.
    public final MaybeSource invoke(Integer timeout) {
-      Intrinsics.i(timeout, "timeout");
+      Intrinsics.checkNotNullParameter(timeout, "timeout");
       Maybe result;
       if (timeout.intValue() < 0) {
          result = Maybe.empty();
@@ -55,7 +55,7 @@ final class TimeoutSourceFetcher extends Lambda implements Function1 {
    }
 
    private static final SingleSource fetch(Function0 $source) {
-      Intrinsics.i($source, "$source");
+      Intrinsics.checkNotNullParameter($source, "$source");
       return (SingleSource) $source.invoke();
    }
 

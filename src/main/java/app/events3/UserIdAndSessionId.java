@@ -1,6 +1,6 @@
 package app.events3;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a user id and a session id; two instances are equal only when both ids match.
@@ -11,8 +11,8 @@ public final class UserIdAndSessionId {
 
    public UserIdAndSessionId(String userId, String sessionId) {
       super();
-      Intrinsics.i(userId, "userId");
-      Intrinsics.i(sessionId, "sessionId");
+      Intrinsics.checkNotNullParameter(userId, "userId");
+      Intrinsics.checkNotNullParameter(sessionId, "sessionId");
       this.userId = userId;
       this.sessionId = sessionId;
    }
@@ -33,10 +33,10 @@ public final class UserIdAndSessionId {
          return false;
       } else {
          UserIdAndSessionId that = (UserIdAndSessionId) other;
-         if (!Intrinsics.d(this.userId, that.userId)) {
+         if (!Intrinsics.areEqual(this.userId, that.userId)) {
             return false;
          } else {
-            return Intrinsics.d(this.sessionId, that.sessionId);
+            return Intrinsics.areEqual(this.sessionId, that.sessionId);
          }
       }
    }

@@ -4,7 +4,7 @@ import com.welredor.android.event.api.model.WatsonInformation;
 
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 /**
@@ -19,7 +19,7 @@ final class WatsonCExtractor extends Lambda<Object> implements Function1<WatsonI
 
    @Override
    public final Object invoke(WatsonInformation it) {
-      Intrinsics.i(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return it.c();
    }
 }

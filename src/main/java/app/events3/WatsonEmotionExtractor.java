@@ -5,7 +5,7 @@ import com.welredor.android.event.api.model.WatsonInformation;
 
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 /**
@@ -21,7 +21,7 @@ final class WatsonEmotionExtractor extends Lambda<Object> implements Function1<W
 
    @Override
    public final Object invoke(WatsonInformation it) {
-      Intrinsics.i(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       WatsonEmotion emotion = it.b();
       Object result;
       if (emotion != null) {

@@ -5,7 +5,7 @@ import com.welredor.android.event.api.model.WatsonSentiment;
 
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 /**
@@ -21,7 +21,7 @@ final class WatsonSentimentExtractor extends Lambda<Object> implements Function1
 
    @Override
    public final Object invoke(WatsonInformation it) {
-      Intrinsics.i(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       WatsonSentiment sentiment = it.e();
       return sentiment != null ? sentiment.a() : null;
    }

@@ -4,7 +4,7 @@ import com.welredor.android.config.api.model.SdkConfiguration;
 
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 /**
@@ -20,7 +20,7 @@ final class WatsonTimeoutSelector extends Lambda<Integer> implements Function1<S
 
    @Override
    public final Integer invoke(SdkConfiguration it) {
-      Intrinsics.i(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       return it.I();
    }
 }

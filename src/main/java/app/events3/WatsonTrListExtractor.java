@@ -5,7 +5,7 @@ import com.welredor.android.event.api.model.WatsonTR;
 
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ final class WatsonTrListExtractor extends Lambda<Object> implements Function1<Wa
 
    @Override
    public final Object invoke(WatsonInformation it) {
-      Intrinsics.i(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       Iterable items = it.c();
       Collection result;
       if (items != null) {

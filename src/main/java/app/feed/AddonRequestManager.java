@@ -18,7 +18,7 @@ import com.quarelix.android.talnoro.articles.responses.models.TalnoroArticleResp
 
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -41,9 +41,9 @@ public final class AddonRequestManager {
     private final AppPreferences userConfigHelper;
 
     public AddonRequestManager(TalnoroApiClient apiClient, AppPreferences userConfigHelper, AppState cacheManager) {
-        Intrinsics.i(apiClient, "apiClient");
-        Intrinsics.i(userConfigHelper, "userConfigHelper");
-        Intrinsics.i(cacheManager, "cacheManager");
+        Intrinsics.checkNotNullParameter(apiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(userConfigHelper, "userConfigHelper");
+        Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
         this.apiClient = apiClient;
         this.userConfigHelper = userConfigHelper;
         this.cacheManager = cacheManager;
@@ -77,7 +77,7 @@ public final class AddonRequestManager {
                     break;
                 }
                 obj = it.next();
-                if (Intrinsics.d(language, ((LanguageOption) obj).getLanguageCode())) {
+                if (Intrinsics.areEqual(language, ((LanguageOption) obj).getLanguageCode())) {
                     break;
                 }
             }
@@ -99,8 +99,8 @@ public final class AddonRequestManager {
     }
 
     public final ArticlePageSource createArticlePageSource(String url, Function1<? super String, Unit> onError) {
-        Intrinsics.i(url, "url");
-        Intrinsics.i(onError, "onError");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(onError, "onError");
         return new ArticlePageSource(this.apiClient, this.cacheManager, url, onError);
     }
 
@@ -149,7 +149,7 @@ public final class AddonRequestManager {
         s_2.E(this.cacheManager.getItems(), new Function1<CachedItem, Boolean>() {
             @Override
             public final Boolean invoke(CachedItem it) {
-                Intrinsics.i(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return Boolean.valueOf(id == it.getItemId());
             }
         });

@@ -7,7 +7,7 @@ import com.quarelix.android.talnoro.articles.responses.models.PostList;
 
 import kotlin.jvm.functions.Function1;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Response;
 
@@ -28,10 +28,10 @@ public final class ArticlePageSource extends MimeLixArticlesPageDataSource {
     public ArticlePageSource(TalnoroApiClient apiClient, AppState cacheManager, String url, Function1<? super String, Unit> mError) {
         // Kotlin default-argument call: the first constructor parameter is left at its default.
         super(null, cacheManager);
-        Intrinsics.i(apiClient, "apiClient");
-        Intrinsics.i(cacheManager, "cacheManager");
-        Intrinsics.i(url, "url");
-        Intrinsics.i(mError, "mError");
+        Intrinsics.checkNotNullParameter(apiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(mError, "mError");
         this.apiClient = apiClient;
         this.cacheManager = cacheManager;
         this.url = url;

@@ -1,7 +1,7 @@
 package app.query;
 
 import kotlin.jvm.functions.Function1;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unchecked")
 public final class FilteredViewQuery<M, S> implements MonoidalEvaluator<QueryOps.SessionViewState<S>, M> {

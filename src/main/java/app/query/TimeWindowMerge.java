@@ -5,7 +5,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.SetsKt;
 
 @SuppressWarnings("unchecked")

@@ -1,6 +1,6 @@
 package app.query;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unchecked")
 public  final class ViewStateMonoid<M, P> implements Monoid<QueryOps.SessionViewState<M>> {

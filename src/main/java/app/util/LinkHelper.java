@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.pb.editorial.R;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import link.UrlType;
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 

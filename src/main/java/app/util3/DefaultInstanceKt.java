@@ -1,6 +1,6 @@
 package app.util3;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DefaultInstanceKt {
     /**
@@ -8,9 +8,9 @@ public final class DefaultInstanceKt {
      * oe.a_2.b() returns.
      */
     public static final oe.a_2 resolveInstance(gf.a_2 appInstance) {
-        Intrinsics.i(appInstance, "<this>");
+        Intrinsics.checkNotNullParameter(appInstance, "<this>");
         oe.a_2 instance = oe.a_2.b();
-        Intrinsics.h(instance, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         return instance;
     }
 }

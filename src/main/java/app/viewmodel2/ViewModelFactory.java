@@ -3,7 +3,7 @@ package app.viewmodel2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.viewmodel3.BaseListViewModel;
 import app.viewmodel3.MainListViewModel;
@@ -23,7 +23,7 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
     private final ShoppingListContent source;
 
     public ViewModelFactory(ShoppingListContent shoppingListContent, ShoppingListContainerContent shoppingListContainerContent, SearchService repository) {
-        Intrinsics.i(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.source = shoppingListContent;
         this.settings = shoppingListContainerContent;
         this.repository = repository;
@@ -32,7 +32,7 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         BaseViewModel viewModel;
-        Intrinsics.i(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // isAssignableFrom is true for the named class or any of its supertypes, so a broad
         // modelClass matches an earlier branch. The first match wins, so reordering changes which
         // model is built.

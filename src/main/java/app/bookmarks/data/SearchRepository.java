@@ -4,7 +4,7 @@ import app.talnoro.api.TalnoroApiClient;
 import bookmarks.ShoppingBookmarks;
 import app.util.AppState;
 import kotlin.jvm.functions.Function1;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -23,9 +23,9 @@ public final class SearchRepository extends BaseSavedProductsDataSource {
         Function1<? super String, Unit> mError
     ) {
         super(null, cacheManager);
-        Intrinsics.i(apiClient, "apiClient");
-        Intrinsics.i(cacheManager, "cacheManager");
-        Intrinsics.i(mError, "mError");
+        Intrinsics.checkNotNullParameter(apiClient, "apiClient");
+        Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
+        Intrinsics.checkNotNullParameter(mError, "mError");
         this.apiClient = apiClient;
         this.cacheManager = cacheManager;
         this.errorHandler = (Function1<String, Unit>) mError;

@@ -1,6 +1,6 @@
 package app.engine.sync;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceId {
     private final String value;

@@ -2,7 +2,7 @@ package app.engine.sync;
 
 import app.data.Repository;
 import kotlin.jvm.functions.Function0;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 

@@ -1,6 +1,6 @@
 package app.engine.sync;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EngineException extends Throwable {
     private final String context;

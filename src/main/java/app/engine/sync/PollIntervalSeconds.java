@@ -3,7 +3,7 @@ package app.engine.sync;
 import com.welredor.android.config.api.model.SdkConfiguration;
 
 import kotlin.jvm.functions.Function1;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 final class PollIntervalSeconds extends Lambda<Long> implements Function1<SdkConfiguration, Long> {

@@ -1,7 +1,7 @@
 package app.engine.sync;
 
 import kotlin.jvm.functions.Function1;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 final class SameScriptPredicate extends Lambda<Boolean> implements Function1<String, Boolean> {

@@ -4,7 +4,7 @@ import config.ConfigProvider;
 import app.connectivity.NetworkErrorHandler;
 import app.data.Repository;
 import kotlin.jvm.functions.Function1;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 import io.reactivex.Completable;
 import io.reactivex.Maybe;

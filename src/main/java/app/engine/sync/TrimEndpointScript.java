@@ -1,7 +1,7 @@
 package app.engine.sync;
 
 import kotlin.jvm.functions.Function1;
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 import kotlin.text.StringsKt;
 

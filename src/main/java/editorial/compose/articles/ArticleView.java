@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function3;
 
 import config.MobileConfig;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import f1.Applier;
@@ -87,7 +87,7 @@ public final class ArticleView {
      */
     public static final void BaseLayout(final TalnoroArticleResponse post, final boolean showThumbnail, Modifier modifier, Composer composer, final int $changed, final int $default) {
         Modifier modifier2;
-        Intrinsics.i(post, "post");
+        Intrinsics.checkNotNullParameter(post, "post");
         Composer $composer = composer.s(1826457836);
         int $dirty = $changed;
         if (($default & 4) != 0) {
@@ -127,11 +127,11 @@ public final class ArticleView {
                         // lookups below lower-case the same way, so "Beauty" and "BEAUTY" reach
                         // one entry.
                         String lowerCase = item.getName().toLowerCase(Locale.ROOT);
-                        Intrinsics.h(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                         colors.put(lowerCase, item.getColor());
                     }
                     String lowerCase2 = category.getName().toLowerCase(Locale.ROOT);
-                    Intrinsics.h(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     colors.put(lowerCase2, category.getColor());
                 }
             }
@@ -198,7 +198,7 @@ public final class ArticleView {
                     String label;
                     if (cardComposer.l(InspectionModeKt.a()).booleanValue()) {
                         label = "Featured".toUpperCase(Locale.ROOT);
-                        Intrinsics.h(label, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(label, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                     } else {
                         TalnoroSpecific specific = post.getTalnoroSpecific();
                         ArrayList<Category> categories;
@@ -213,7 +213,7 @@ public final class ArticleView {
                             categoryName = null;
                         }
                         label = categoryName != null ? categoryName.toUpperCase(Locale.ROOT) : "";
-                        Intrinsics.h(label, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(label, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                     }
                     FontFamily.Companion fontFamilies = FontFamily.y;
                     n0_2 fontFamily = fontFamilies.a();
@@ -240,7 +240,7 @@ public final class ArticleView {
                         // Lower-cased with Locale.ROOT so it matches the keys built from the
                         // config above.
                         String key = String.valueOf(categoryName).toLowerCase(locale);
-                        Intrinsics.h(key, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        Intrinsics.checkNotNullExpressionValue(key, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                         // containsKey guards the get below, so a '#' is only prepended to a colour
                         // that is present in the map.
                         if (colors.containsKey(key)) {
@@ -259,7 +259,7 @@ public final class ArticleView {
                                 }
                             }
                             String lookupKey = String.valueOf(lookupName).toLowerCase(locale);
-                            Intrinsics.h(lookupKey, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                            Intrinsics.checkNotNullExpressionValue(lookupKey, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                             // Stored colours carry no leading '#': "e91e63" becomes "#e91e63".
                             // Color.parseColor accepts only #RRGGBB or #AARRGGBB and throws
                             // IllegalArgumentException for anything else, including a stored value
@@ -341,7 +341,7 @@ public final class ArticleView {
      */
     public static final void LocationContainer(final TalnoroArticleResponse post, Modifier modifier, Composer composer, final int $changed, final int $default) {
         Modifier modifier2;
-        Intrinsics.i(post, "post");
+        Intrinsics.checkNotNullParameter(post, "post");
         Composer $composer = composer.s(1671737819);
         if (($default & 2) != 0) {
             modifier2 = Modifier.a_5;
@@ -380,9 +380,9 @@ public final class ArticleView {
                 } else {
                     locationName = null;
                 }
-                Intrinsics.f(locationName);
+                Intrinsics.checkNotNull(locationName);
                 location = locationName.toUpperCase(Locale.ROOT);
-                Intrinsics.h(location, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(location, "this as java.lang.String).toUpperCase(Locale.ROOT)");
             }
             Modifier textModifier = SizeKt.q(SizeKt.h(Modifier.a_5, 0.0f, 1, (Object) null), null, false, 3, null).b(modifier2);
             n0_2 fontFamily = FontFamily.y.a();
@@ -422,8 +422,8 @@ public final class ArticleView {
      */
     public static final void PremiumArticles(final TalnoroArticleResponse post, Modifier modifier, final Function2<? super Composer, ? super Integer, Unit> addons, Composer composer, final int $changed, final int $default) {
         Modifier modifier2;
-        Intrinsics.i(post, "post");
-        Intrinsics.i(addons, "addons");
+        Intrinsics.checkNotNullParameter(post, "post");
+        Intrinsics.checkNotNullParameter(addons, "addons");
         Composer $composer = composer.s(307658663);
         int $dirty = $changed;
         if (($default & 2) != 0) {

@@ -11,7 +11,7 @@ import d1.r1_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import f1.Composer;
@@ -42,7 +42,7 @@ final class TagItemContent extends Lambda implements Function4 {
     }
 
     public final void render(w0.d_2 items, int index, Composer composer, int changed) {
-        Intrinsics.i(items, "$this$items");
+        Intrinsics.checkNotNullParameter(items, "$this$items");
         // When bits 0x70 of changed are clear, they are filled with 32 or 16 from
         // composer.i(index). The skip path needs the result masked by 0x2d1 to equal 144 (0x90).
         // For example, changed 0x80 with i false gives 0x90, so it skips if composer.v() is true.

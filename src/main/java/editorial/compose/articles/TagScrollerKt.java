@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import f1.Composer;
@@ -49,7 +49,7 @@ public final class TagScrollerKt {
      * empty names, while onTagClicked is required and checked on the next line.
      */
     public static final void TagScrollerView(List<? extends ArticleTag> list, Function1<? super ArticleTag, Unit> onTagClicked, Composer composer, int changed) {
-        Intrinsics.i(onTagClicked, "onTagClicked");
+        Intrinsics.checkNotNullParameter(onTagClicked, "onTagClicked");
         Composer startedComposer = composer.s(-932368988);
         if (ComposerKt.K()) {
             ComposerKt.V(-932368988, changed, -1, "com.pb.editorial.compose.articles.TagScrollerView (TagScrollerView.kt:24)");
@@ -154,7 +154,7 @@ public final class TagScrollerKt {
             }
 
             public final void content(z_2 lazyRow) {
-                Intrinsics.i(lazyRow, "$this$LazyRow");
+                Intrinsics.checkNotNullParameter(lazyRow, "$this$LazyRow");
                 // The same count is passed to each item so placeholders can be numbered from it.
                 int count = capturedCount;
                 y_2.a(lazyRow, count, null, null, m1.c_2.c(1998874185, true, new TagItemContent(count, list, onTagClicked)), 6, null);

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import kotlin.jvm.functions.Function0;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import em.Lambda;
 
 import app.engagement.SessionState;

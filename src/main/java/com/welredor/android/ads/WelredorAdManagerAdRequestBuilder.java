@@ -9,7 +9,7 @@ import app.engagement.SessionState;
 
 import com.google.android.gms.ads.mediation.NetworkExtras;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.ads.mediation.customevent.CustomEvent;
 

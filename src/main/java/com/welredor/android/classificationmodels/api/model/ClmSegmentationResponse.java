@@ -2,7 +2,7 @@ package com.welredor.android.classificationmodels.api.model;
 
 import com.squareup.moshi.JsonClass;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

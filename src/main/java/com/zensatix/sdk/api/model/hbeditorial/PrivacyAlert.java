@@ -2,7 +2,7 @@ package com.zensatix.sdk.api.model.hbeditorial;
 
 import com.google.gson.annotations.SerializedName;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;

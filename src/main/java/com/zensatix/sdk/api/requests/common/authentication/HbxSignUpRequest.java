@@ -2,7 +2,7 @@ package com.zensatix.sdk.api.requests.common.authentication;
 
 import com.google.gson.annotations.SerializedName;
 
-import em.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike the other request classes, this one is not Serializable. It has no constructor or
