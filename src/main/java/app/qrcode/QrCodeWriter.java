@@ -9,16 +9,16 @@ import java.util.Map;
 
 import com.google.zxing.common.BitMatrix;
 
-import qrcode.f_2;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 public final class QrCodeWriter implements Writer {
     // Scales the code's modules to fill the requested size, centred with the quiet zone around it.
-    private static BitMatrix renderToBitMatrix(f_2 code, int width, int height, int quietZone) {
+    private static BitMatrix renderToBitMatrix(QRCode code, int width, int height, int quietZone) {
         int step;
-        sg.b_2 modules = code.a();
+        com.google.zxing.qrcode.encoder.ByteMatrix modules = code.getMatrix();
         if (modules != null) {
-            int moduleWidth = modules.e();
-            int moduleHeight = modules.d();
+            int moduleWidth = modules.getWidth();
+            int moduleHeight = modules.getHeight();
             // The quiet zone is added on both sides. For example, 21 modules with a margin of 4
             // gives 29.
             int paddedWidth = moduleWidth + (quietZone << 1);
@@ -40,7 +40,7 @@ public final class QrCodeWriter implements Writer {
                 int x = left;
                 int column = 0;
                 while (column < moduleWidth) {
-                    if (modules.b(column, row) == 1) {
+                    if (modules.get(column, row) == 1) {
                         step = scale;
                         result.setRegion(x, top, scale, scale);
                     } else {
@@ -77,21 +77,21 @@ public final class QrCodeWriter implements Writer {
         if (width >= 0 && height >= 0) {
             // Defaults are level L and a quiet zone of 4, used when hints are null or lack the
             // key.
-            rg.a_2 errorCorrection = rg.a_2.L;
+            com.google.zxing.qrcode.decoder.ErrorCorrectionLevel errorCorrection = com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.L;
             int quietZone = 4;
             if (hints != null) {
                 EncodeHintType errorCorrectionHint = EncodeHintType.ERROR_CORRECTION;
                 if (hints.containsKey(errorCorrectionHint)) {
                     // Hint values are read through toString(). An unknown level name makes valueOf
                     // throw, and a non-numeric margin makes parseInt throw.
-                    errorCorrection = rg.a_2.valueOf(hints.get(errorCorrectionHint).toString());
+                    errorCorrection = com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.valueOf(hints.get(errorCorrectionHint).toString());
                 }
                 EncodeHintType marginHint = EncodeHintType.MARGIN;
                 if (hints.containsKey(marginHint)) {
                     quietZone = Integer.parseInt(hints.get(marginHint).toString());
                 }
             }
-            return renderToBitMatrix(sg.c_2.n(contents, errorCorrection, hints), width, height, quietZone);
+            return renderToBitMatrix(com.google.zxing.qrcode.encoder.Encoder.encode(contents, errorCorrection, hints), width, height, quietZone);
         }
         throw new IllegalArgumentException("Requested dimensions are too small: " + width + "x" + height);
     }
