@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import mb.d_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import dagger.internal.Preconditions;
 
@@ -12,7 +12,7 @@ public final class AnalyticsProvider implements a_2 {
     /**
      * Static entry returning provideAnalytics's result through Preconditions.checkNotNullFromProvides.
      */
-    public static d_2 provide(Context context) {
+    public static GoogleAnalytics provide(Context context) {
         return Preconditions.checkNotNullFromProvides(ProvidersModule.INSTANCE.provideAnalytics(context));
     }
 }

@@ -4,7 +4,7 @@ import app.util.AnalyticsTracker;
 
 import android.content.Context;
 
-import mb.j_2;
+import com.google.android.gms.analytics.Tracker;
 
 import dagger.internal.Preconditions;
 
@@ -14,7 +14,7 @@ public final class EventRepositoryProvider implements a_2 {
     /**
      * Static entry returning provideEventRepository's result through Preconditions.checkNotNullFromProvides.
      */
-    public static AnalyticsTracker provide(Context context, j_2 tracker) {
+    public static AnalyticsTracker provide(Context context, Tracker tracker) {
         return Preconditions.checkNotNullFromProvides(ProvidersModule.INSTANCE.provideEventRepository(context, tracker));
     }
 }

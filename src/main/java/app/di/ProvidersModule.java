@@ -20,8 +20,8 @@ import com.pb.editorial.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mb.d_2;
-import mb.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Stateless factory methods; each provider class below calls one and passes its result through
@@ -46,21 +46,21 @@ public final class ProvidersModule {
 
 
 
-    public final d_2 provideAnalytics(Context context) {
+    public final GoogleAnalytics provideAnalytics(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        d_2 analytics = d_2.k(context);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
         Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(context)");
-        analytics.o(true);
+        analytics.setAppOptOut(true);
         return analytics;
     }
 
-    public final j_2 provideTracker(Context context, d_2 analytics) {
+    public final Tracker provideTracker(Context context, GoogleAnalytics analytics) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(analytics, "analytics");
         // Tracker settings come from the ga_tracker XML resource.
-        j_2 tracker = analytics.m(R.xml.ga_tracker);
+        Tracker tracker = analytics.newTracker(R.xml.ga_tracker);
         Intrinsics.checkNotNullExpressionValue(tracker, "analytics.newTracker(R.xml.ga_tracker)");
-        tracker.E(true);
+        tracker.setAnonymizeIp(true);
         return tracker;
     }
 
@@ -74,7 +74,7 @@ public final class ProvidersModule {
 
 
 
-    public final AnalyticsTracker provideEventRepository(Context context, j_2 tracker) {
+    public final AnalyticsTracker provideEventRepository(Context context, Tracker tracker) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(tracker, "tracker");
         return new AnalyticsTracker(context, tracker);

@@ -2,8 +2,8 @@ package app.di;
 
 import android.content.Context;
 
-import mb.d_2;
-import mb.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import dagger.internal.Preconditions;
 
@@ -13,7 +13,7 @@ public final class TrackerProvider implements a_2 {
     /**
      * Static entry returning provideTracker's result through Preconditions.checkNotNullFromProvides.
      */
-    public static j_2 provide(Context context, d_2 analytics) {
+    public static Tracker provide(Context context, GoogleAnalytics analytics) {
         return Preconditions.checkNotNullFromProvides(ProvidersModule.INSTANCE.provideTracker(context, analytics));
     }
 }

@@ -97,8 +97,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import mb.d_2;
-import mb.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import savedproducts.SavedProductsFragment;
 import savedproducts.SavedProductsInjector;
@@ -334,7 +334,7 @@ public final class DaggerAppComponent {
         private MessagingService injectMessagingService(MessagingService messagingService) {
             // The handler gets the ApiClient singleton, the same instance that activities and
             // fragments receive.
-            MessagingServiceFieldInjector.injectHandler(messagingService, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
+            MessagingServiceFieldInjector.injectHandler(messagingService, (TalnoroApiClient) this.appComponent.apiClient.get());
             return messagingService;
         }
     }
@@ -345,15 +345,15 @@ public final class DaggerAppComponent {
      */
     private static final class AppComponentImpl extends EditorialHiltHost {
         private final AppComponentImpl self;
-        private Provider<AppState> cacheStore;
-        private Provider<AppPreferences> authService;
-        private Provider<OneTrustManager> userSession;
-        private Provider<AppEvents> settingsStore;
-        private Provider<AnalyticsManager> httpClient;
-        private Provider<d_2> articleRepository;
-        private Provider<AnalyticsTracker> notificationManager;
-        private Provider<j_2> bookmarkStore;
-        private Provider<ApiClient> analyticsTracker;
+        private Provider<AppState> appState;
+        private Provider<AppPreferences> appPreferences;
+        private Provider<OneTrustManager> oneTrustManager;
+        private Provider<AppEvents> appEvents;
+        private Provider<AnalyticsManager> analyticsManager;
+        private Provider<GoogleAnalytics> googleAnalytics;
+        private Provider<AnalyticsTracker> analyticsTracker;
+        private Provider<Tracker> tracker;
+        private Provider<ApiClient> apiClient;
         private final ApplicationContextModule applicationContextModule;
 
         @Override
@@ -397,15 +397,15 @@ public final class DaggerAppComponent {
             // order of these lines does not matter, because a SwitchingProvider reads its sibling
             // fields only when get() runs. All nine fields must still be set before any get(), or
             // a case would read a null field.
-            this.httpClient = DoubleCheck.provider(new SwitchingProvider<AnalyticsManager>(this.self, 1));
-            this.userSession = DoubleCheck.provider(new SwitchingProvider<OneTrustManager>(this.self, 0));
-            this.authService = DoubleCheck.provider(new SwitchingProvider<AppPreferences>(this.self, 2));
-            this.articleRepository = DoubleCheck.provider(new SwitchingProvider<d_2>(this.self, 5));
-            this.bookmarkStore = DoubleCheck.provider(new SwitchingProvider<j_2>(this.self, 4));
-            this.notificationManager = DoubleCheck.provider(new SwitchingProvider<AnalyticsTracker>(this.self, 3));
-            this.analyticsTracker = DoubleCheck.provider(new SwitchingProvider<ApiClient>(this.self, 6));
-            this.cacheStore = DoubleCheck.provider(new SwitchingProvider<AppState>(this.self, 7));
-            this.settingsStore = DoubleCheck.provider(new SwitchingProvider<AppEvents>(this.self, 8));
+            this.analyticsManager = DoubleCheck.provider(new SwitchingProvider<AnalyticsManager>(this.self, 1));
+            this.oneTrustManager = DoubleCheck.provider(new SwitchingProvider<OneTrustManager>(this.self, 0));
+            this.appPreferences = DoubleCheck.provider(new SwitchingProvider<AppPreferences>(this.self, 2));
+            this.googleAnalytics = DoubleCheck.provider(new SwitchingProvider<GoogleAnalytics>(this.self, 5));
+            this.tracker = DoubleCheck.provider(new SwitchingProvider<Tracker>(this.self, 4));
+            this.analyticsTracker = DoubleCheck.provider(new SwitchingProvider<AnalyticsTracker>(this.self, 3));
+            this.apiClient = DoubleCheck.provider(new SwitchingProvider<ApiClient>(this.self, 6));
+            this.appState = DoubleCheck.provider(new SwitchingProvider<AppState>(this.self, 7));
+            this.appEvents = DoubleCheck.provider(new SwitchingProvider<AppEvents>(this.self, 8));
         }
 
         @Override
@@ -418,8 +418,8 @@ public final class DaggerAppComponent {
          * receive.
          */
         private ShareIntentReceiver injectShareReceiver(ShareIntentReceiver shareIntentReceiver) {
-            ShareIntentReceiverFieldInjector.injectConfig(shareIntentReceiver, (AnalyticsManager) this.httpClient.get());
-            ShareIntentReceiverFieldInjector.injectSettings(shareIntentReceiver, (AnalyticsTracker) this.notificationManager.get());
+            ShareIntentReceiverFieldInjector.injectConfig(shareIntentReceiver, (AnalyticsManager) this.analyticsManager.get());
+            ShareIntentReceiverFieldInjector.injectSettings(shareIntentReceiver, (AnalyticsTracker) this.analyticsTracker.get());
             return shareIntentReceiver;
         }
 
@@ -427,8 +427,8 @@ public final class DaggerAppComponent {
             // Getting the OneTrustManager first also creates the AnalyticsManager it depends on.
             // The next line then reuses that cached AnalyticsManager instead of building another
             // one.
-            MainApplicationInjectors.setOneTrustManager(mainApplication, (PbOneTrustManager) this.userSession.get());
-            MainApplicationInjectors.setAnalyticsManager(mainApplication, (AnalyticsManager) this.httpClient.get());
+            MainApplicationInjectors.setOneTrustManager(mainApplication, (PbOneTrustManager) this.oneTrustManager.get());
+            MainApplicationInjectors.setAnalyticsManager(mainApplication, (AnalyticsManager) this.analyticsManager.get());
             // The application receives its own WelredorTracker, separate from the ones handed to
             // activities and fragments.
             MainApplicationInjectors.setWelredorTracker(mainApplication, createJobsHelper());
@@ -456,7 +456,7 @@ public final class DaggerAppComponent {
                         // The OneTrustManager needs the AnalyticsManager (id 1). The first request
                         // for it therefore also creates the AnalyticsManager, if that does not
                         // exist yet.
-                        return (T) SyncManagerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule), (AnalyticsManager) this.component.httpClient.get());
+                        return (T) SyncManagerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule), (AnalyticsManager) this.component.analyticsManager.get());
                     case 1:
                         return (T) LoggingManagerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule));
                     case 2:
@@ -466,11 +466,11 @@ public final class DaggerAppComponent {
                         // builds the AnalyticsClient (id 5), then the Article (id 4) from it, then
                         // this value from that Article. A later request for any of the three
                         // returns the cached instance.
-                        return (T) EventRepositoryProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule), (j_2) this.component.bookmarkStore.get());
+                        return (T) EventRepositoryProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule), (Tracker) this.component.tracker.get());
                     case 4:
                         // The Article is built from the AnalyticsClient (id 5), which is created
                         // first if needed.
-                        return (T) TrackerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule), (d_2) this.component.articleRepository.get());
+                        return (T) TrackerProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule), (GoogleAnalytics) this.component.googleAnalytics.get());
                     case 5:
                         return (T) AnalyticsProvider.provide(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule));
                     case 6:
@@ -501,9 +501,9 @@ public final class DaggerAppComponent {
          * change which instances end up set.
          */
         private WelredorTracker injectWorkerFactory(WelredorTracker welredorTracker) {
-            WelredorTrackerInjector.setLoggingManager(welredorTracker, (AnalyticsManager) this.httpClient.get());
-            WelredorTrackerInjector.setOneTrustManager(welredorTracker, (OneTrustManager) this.userSession.get());
-            WelredorTrackerInjector.setUserConfigHelper(welredorTracker, (AppPreferences) this.authService.get());
+            WelredorTrackerInjector.setLoggingManager(welredorTracker, (AnalyticsManager) this.analyticsManager.get());
+            WelredorTrackerInjector.setOneTrustManager(welredorTracker, (OneTrustManager) this.oneTrustManager.get());
+            WelredorTrackerInjector.setUserConfigHelper(welredorTracker, (AppPreferences) this.appPreferences.get());
             return welredorTracker;
         }
     }
@@ -662,15 +662,15 @@ public final class DaggerAppComponent {
          * AnalyticsManager are shared singletons.
          */
         private MainActivity injectMainActivity2(MainActivity mainActivity) {
-            MainActivityFieldInjector.injectApiClient(mainActivity, (ApiClient) this.appComponent.analyticsTracker.get());
+            MainActivityFieldInjector.injectApiClient(mainActivity, (ApiClient) this.appComponent.apiClient.get());
             MainActivityFieldInjector.injectLoggingManagerHelper(mainActivity, this.appComponent.createJobsHelper());
-            MainActivityFieldInjector.injectAnalyticsManager(mainActivity, (AnalyticsManager) this.appComponent.httpClient.get());
+            MainActivityFieldInjector.injectAnalyticsManager(mainActivity, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return mainActivity;
         }
 
         private SearchActivity injectSearchActivity(SearchActivity searchActivity) {
-            SearchActivityInjector.injectAnalytics(searchActivity, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
-            SearchActivityInjector.injectSearchRepository(searchActivity, (AnalyticsManager) this.appComponent.httpClient.get());
+            SearchActivityInjector.injectAnalytics(searchActivity, (TalnoroApiClient) this.appComponent.apiClient.get());
+            SearchActivityInjector.injectSearchRepository(searchActivity, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return searchActivity;
         }
 
@@ -680,7 +680,7 @@ public final class DaggerAppComponent {
          */
         private ArticleActivity injectArticleActivity2(ArticleActivity articleActivity) {
             ArticleActivityFieldInjector.injectWelredorTracker(articleActivity, this.appComponent.createJobsHelper());
-            ArticleActivityFieldInjector.injectAnalyticsManager(articleActivity, (AnalyticsManager) this.appComponent.httpClient.get());
+            ArticleActivityFieldInjector.injectAnalyticsManager(articleActivity, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return articleActivity;
         }
 
@@ -689,17 +689,17 @@ public final class DaggerAppComponent {
          * AnalyticsManager.
          */
         private SplashActivity injectSplashActivity(SplashActivity splashActivity) {
-            SplashActivityInjector.injectOneTrustManager(splashActivity, (OneTrustManager) this.appComponent.userSession.get());
+            SplashActivityInjector.injectOneTrustManager(splashActivity, (OneTrustManager) this.appComponent.oneTrustManager.get());
             return splashActivity;
         }
 
         private InAppBrowserActivity injectInAppBrowserActivity(InAppBrowserActivity inAppBrowserActivity) {
-            InAppBrowserInjectionHelper.injectDependency(inAppBrowserActivity, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
+            InAppBrowserInjectionHelper.injectDependency(inAppBrowserActivity, (TalnoroApiClient) this.appComponent.apiClient.get());
             return inAppBrowserActivity;
         }
 
         private ConfigReloadActivity injectConfigReloadActivity(ConfigReloadActivity configReloadActivity) {
-            ConfigReloadInjectors.setActivityDependency(configReloadActivity, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
+            ConfigReloadInjectors.setActivityDependency(configReloadActivity, (TalnoroApiClient) this.appComponent.apiClient.get());
             return configReloadActivity;
         }
     }
@@ -846,29 +846,29 @@ public final class DaggerAppComponent {
         }
 
         private HomeFragment injectHomeFragment(HomeFragment homeFragment) {
-            HomeFragmentInjector.injectLoggingManager(homeFragment, (ApiClient) this.appComponent.analyticsTracker.get());
+            HomeFragmentInjector.injectLoggingManager(homeFragment, (ApiClient) this.appComponent.apiClient.get());
             return homeFragment;
         }
 
         private BookmarksFragment injectBookmarksFragment(BookmarksFragment bookmarksFragment) {
-            FragmentInjections.injectFactory(bookmarksFragment, (AnalyticsManager) this.appComponent.httpClient.get());
-            FragmentInjections.injectNavigator(bookmarksFragment, (ApiClient) this.appComponent.analyticsTracker.get());
+            FragmentInjections.injectFactory(bookmarksFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            FragmentInjections.injectNavigator(bookmarksFragment, (ApiClient) this.appComponent.apiClient.get());
             return bookmarksFragment;
         }
 
         private SavedProductsFragment injectSavedProductsFragment(SavedProductsFragment savedProductsFragment) {
-            SavedProductsInjector.injectLoggingManager(savedProductsFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            SavedProductsInjector.injectLoggingManager(savedProductsFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return savedProductsFragment;
         }
 
         private FeaturedStoryFragment injectFeaturedStoryFragment(FeaturedStoryFragment featuredStoryFragment) {
-            FeaturedStoryFragmentInjector.injectNavigator(featuredStoryFragment, (ApiClient) this.appComponent.analyticsTracker.get());
-            FeaturedStoryFragmentInjector.injectFactory(featuredStoryFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            FeaturedStoryFragmentInjector.injectNavigator(featuredStoryFragment, (ApiClient) this.appComponent.apiClient.get());
+            FeaturedStoryFragmentInjector.injectFactory(featuredStoryFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return featuredStoryFragment;
         }
 
         private HomeTabsFragment injectHomeTabsFragment(HomeTabsFragment homeTabsFragment) {
-            HomeTabsFragmentInjector.injectLoggingManager(homeTabsFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            HomeTabsFragmentInjector.injectLoggingManager(homeTabsFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return homeTabsFragment;
         }
 
@@ -878,34 +878,34 @@ public final class DaggerAppComponent {
          * these setters.
          */
         private RegisterFormFragment injectRegisterFormFragment(RegisterFormFragment registerFormFragment) {
-            BaseFragmentFieldSetters.setApiClient(registerFormFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
-            BaseFragmentFieldSetters.setHelper(registerFormFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            BaseFragmentFieldSetters.setApiClient(registerFormFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
+            BaseFragmentFieldSetters.setHelper(registerFormFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return registerFormFragment;
         }
 
         private ShoppingMainFragment injectShoppingMainFragment(ShoppingMainFragment shoppingMainFragment) {
-            LoggingManagerInjector.injectLoggingManager(shoppingMainFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            LoggingManagerInjector.injectLoggingManager(shoppingMainFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return shoppingMainFragment;
         }
 
         private RegisterFormFragment2 injectRegisterFormFragment2(RegisterFormFragment2 registerFormFragment2) {
-            BaseFragmentFieldSetters.setApiClient(registerFormFragment2, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
-            BaseFragmentFieldSetters.setHelper(registerFormFragment2, (AnalyticsManager) this.appComponent.httpClient.get());
+            BaseFragmentFieldSetters.setApiClient(registerFormFragment2, (TalnoroApiClient) this.appComponent.apiClient.get());
+            BaseFragmentFieldSetters.setHelper(registerFormFragment2, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return registerFormFragment2;
         }
 
         private ShoppingOffersFragment injectShoppingOffersFragment(ShoppingOffersFragment shoppingOffersFragment) {
-            FragmentLoggingInjector.injectLoggingManager(shoppingOffersFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            FragmentLoggingInjector.injectLoggingManager(shoppingOffersFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return shoppingOffersFragment;
         }
 
         private ShoppingSearchFragment injectShoppingSearchFragment(ShoppingSearchFragment shoppingSearchFragment) {
-            ShoppingSearchLoggingInjector.injectLoggingManager(shoppingSearchFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            ShoppingSearchLoggingInjector.injectLoggingManager(shoppingSearchFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return shoppingSearchFragment;
         }
 
         private ComposeWebViewDialogFragment injectComposeWebViewDialogFragment(ComposeWebViewDialogFragment composeWebViewDialogFragment) {
-            FragmentBindingSetter.setBinding(composeWebViewDialogFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
+            FragmentBindingSetter.setBinding(composeWebViewDialogFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
             return composeWebViewDialogFragment;
         }
 
@@ -914,19 +914,19 @@ public final class DaggerAppComponent {
          * activity.
          */
         private MimeLixMainFragment injectMimeLixFragment(MimeLixMainFragment mimeLixMainFragment) {
-            FragmentFieldSetter.setTalnoroApiClient(mimeLixMainFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
-            FragmentFieldSetter.setUserConfigHelper(mimeLixMainFragment, (AppPreferences) this.appComponent.authService.get());
-            FragmentFieldSetter.setLoggingManager(mimeLixMainFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            FragmentFieldSetter.setTalnoroApiClient(mimeLixMainFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
+            FragmentFieldSetter.setUserConfigHelper(mimeLixMainFragment, (AppPreferences) this.appComponent.appPreferences.get());
+            FragmentFieldSetter.setLoggingManager(mimeLixMainFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return mimeLixMainFragment;
         }
 
         private MimeLixHomeFragment injectMimeLixMember(MimeLixHomeFragment mimeLixHomeFragment) {
-            MimeLixSecondFactoryInjector.injectFactory(mimeLixHomeFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            MimeLixSecondFactoryInjector.injectFactory(mimeLixHomeFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return mimeLixHomeFragment;
         }
 
         private MimeLixArticlesFragment injectMimeLixDialog(MimeLixArticlesFragment mimeLixArticlesFragment) {
-            MimeLixFactoryInjector.injectFactory(mimeLixArticlesFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            MimeLixFactoryInjector.injectFactory(mimeLixArticlesFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return mimeLixArticlesFragment;
         }
 
@@ -935,15 +935,15 @@ public final class DaggerAppComponent {
          * 8, which need no context.
          */
         private MimeLixLoginFragment injectMimeLixContainer(MimeLixLoginFragment mimeLixLoginFragment) {
-            MimeLixDependencyInjectors.injectFourthDependency(mimeLixLoginFragment, (AppPreferences) this.appComponent.authService.get());
-            MimeLixDependencyInjectors.injectFirstDependency(mimeLixLoginFragment, (AppState) this.appComponent.cacheStore.get());
-            MimeLixDependencyInjectors.injectThirdDependency(mimeLixLoginFragment, (AppEvents) this.appComponent.settingsStore.get());
-            MimeLixDependencyInjectors.injectSecondDependency(mimeLixLoginFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            MimeLixDependencyInjectors.injectFourthDependency(mimeLixLoginFragment, (AppPreferences) this.appComponent.appPreferences.get());
+            MimeLixDependencyInjectors.injectFirstDependency(mimeLixLoginFragment, (AppState) this.appComponent.appState.get());
+            MimeLixDependencyInjectors.injectThirdDependency(mimeLixLoginFragment, (AppEvents) this.appComponent.appEvents.get());
+            MimeLixDependencyInjectors.injectSecondDependency(mimeLixLoginFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return mimeLixLoginFragment;
         }
 
         private WebViewFragment injectWidgetFragment(WebViewFragment webViewFragment) {
-            WidgetFragmentInjectionHelper.injectDependency(webViewFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
+            WidgetFragmentInjectionHelper.injectDependency(webViewFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
             return webViewFragment;
         }
 
@@ -952,10 +952,10 @@ public final class DaggerAppComponent {
          * new MoreMenuFragment injected gets another tracker.
          */
         private MoreMenuFragment injectMoreMenuFragment(MoreMenuFragment moreMenuFragment) {
-            MoreMenuFragmentInjector.setPreferences(moreMenuFragment, (ApiClient) this.appComponent.analyticsTracker.get());
-            MoreMenuFragmentInjector.setAppPreferences(moreMenuFragment, (OneTrustManager) this.appComponent.userSession.get());
+            MoreMenuFragmentInjector.setPreferences(moreMenuFragment, (ApiClient) this.appComponent.apiClient.get());
+            MoreMenuFragmentInjector.setAppPreferences(moreMenuFragment, (OneTrustManager) this.appComponent.oneTrustManager.get());
             MoreMenuFragmentInjector.setLoggingManager(moreMenuFragment, this.appComponent.createJobsHelper());
-            MoreMenuFragmentInjector.setAnalytics(moreMenuFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            MoreMenuFragmentInjector.setAnalytics(moreMenuFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return moreMenuFragment;
         }
 
@@ -964,8 +964,8 @@ public final class DaggerAppComponent {
          * receives AppPreferences instead of AnalyticsManager.
          */
         private FormFragment injectLoginFragment(FormFragment formFragment) {
-            LoginActivityFieldSetters.setApiClient(formFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
-            LoginActivityFieldSetters.setUserConfigHelper(formFragment, (AppPreferences) this.appComponent.authService.get());
+            LoginActivityFieldSetters.setApiClient(formFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
+            LoginActivityFieldSetters.setUserConfigHelper(formFragment, (AppPreferences) this.appComponent.appPreferences.get());
             return formFragment;
         }
 
@@ -974,26 +974,26 @@ public final class DaggerAppComponent {
          * shared.
          */
         private ArticleListFragment injectArticleListFragment2(ArticleListFragment articleListFragment) {
-            ArticleListFragmentFieldInjector.injectApiClient(articleListFragment, (ApiClient) this.appComponent.analyticsTracker.get());
+            ArticleListFragmentFieldInjector.injectApiClient(articleListFragment, (ApiClient) this.appComponent.apiClient.get());
             ArticleListFragmentFieldInjector.injectWelredorTracker(articleListFragment, this.appComponent.createJobsHelper());
             return articleListFragment;
         }
 
         private UserAuthBaseFragment injectUserAuthBaseFragment(UserAuthBaseFragment userAuthBaseFragment) {
-            BaseFragmentFieldSetters.setApiClient(userAuthBaseFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
-            BaseFragmentFieldSetters.setHelper(userAuthBaseFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            BaseFragmentFieldSetters.setApiClient(userAuthBaseFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
+            BaseFragmentFieldSetters.setHelper(userAuthBaseFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return userAuthBaseFragment;
         }
 
         private LoginFormFragment injectFormFragment(LoginFormFragment loginFormFragment) {
-            BaseFragmentFieldSetters.setApiClient(loginFormFragment, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
-            BaseFragmentFieldSetters.setHelper(loginFormFragment, (AnalyticsManager) this.appComponent.httpClient.get());
+            BaseFragmentFieldSetters.setApiClient(loginFormFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
+            BaseFragmentFieldSetters.setHelper(loginFormFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return loginFormFragment;
         }
 
         private LoginFormFragment2 injectRegisterFragment(LoginFormFragment2 loginFormFragment2) {
-            BaseFragmentFieldSetters.setApiClient(loginFormFragment2, (TalnoroApiClient) this.appComponent.analyticsTracker.get());
-            BaseFragmentFieldSetters.setHelper(loginFormFragment2, (AnalyticsManager) this.appComponent.httpClient.get());
+            BaseFragmentFieldSetters.setApiClient(loginFormFragment2, (TalnoroApiClient) this.appComponent.apiClient.get());
+            BaseFragmentFieldSetters.setHelper(loginFormFragment2, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return loginFormFragment2;
         }
 
@@ -1002,10 +1002,10 @@ public final class DaggerAppComponent {
          * AnalyticsManager are the app-wide instances.
          */
         private ArticleFragmentCompose injectArticleFragmentCompose(ArticleFragmentCompose articleFragmentCompose) {
-            ArticleInjectors.setViewModel(articleFragmentCompose, (AppPreferences) this.appComponent.authService.get());
-            ArticleInjectors.setNavigator(articleFragmentCompose, (ApiClient) this.appComponent.analyticsTracker.get());
+            ArticleInjectors.setViewModel(articleFragmentCompose, (AppPreferences) this.appComponent.appPreferences.get());
+            ArticleInjectors.setNavigator(articleFragmentCompose, (ApiClient) this.appComponent.apiClient.get());
             ArticleInjectors.setTracker(articleFragmentCompose, this.appComponent.createJobsHelper());
-            ArticleInjectors.setPresenter(articleFragmentCompose, (AnalyticsManager) this.appComponent.httpClient.get());
+            ArticleInjectors.setPresenter(articleFragmentCompose, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return articleFragmentCompose;
         }
     }

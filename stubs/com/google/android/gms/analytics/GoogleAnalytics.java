@@ -4,7 +4,7 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 
 /**
- * One instance per process (created as its minified adapter mb.d_2, which the DI code names).
+ * One instance per process.
  */
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
@@ -16,7 +16,7 @@ public class GoogleAnalytics {
 
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new mb.d_2(context.getApplicationContext());
+            instance = new GoogleAnalytics(context.getApplicationContext());
         }
         return instance;
     }
@@ -31,6 +31,6 @@ public class GoogleAnalytics {
 
     /** A tracker configured from the given XML resource; the stand-in sends nothing. */
     public Tracker newTracker(int configResId) {
-        return new mb.j_2(this);
+        return new Tracker(this);
     }
 }
