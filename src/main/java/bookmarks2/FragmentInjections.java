@@ -10,13 +10,13 @@ import api.ApiClient;
 
 public final class FragmentInjections {
     /**
-     * Despite the method name, this sets loggingManager; injectNavigator likewise sets apiClient.
+     * As the method name says, this sets loggingManager; injectTalnoroApiClient likewise sets talnoroApiClient.
      */
-    public static void injectFactory(BookmarksFragment bookmarksFragment, AnalyticsManager analyticsManager) {
+    public static void injectLoggingManager(BookmarksFragment bookmarksFragment, AnalyticsManager analyticsManager) {
         bookmarksFragment.loggingManager = analyticsManager;
     }
 
-    public static void injectNavigator(BookmarksFragment bookmarksFragment, ApiClient apiClient) {
+    public static void injectTalnoroApiClient(BookmarksFragment bookmarksFragment, ApiClient apiClient) {
         bookmarksFragment.talnoroApiClient = (app.talnoro.api.TalnoroApiClient) apiClient;
     }
 

@@ -11,11 +11,11 @@ public final class FeaturedStoryFragmentInjector {
     private FeaturedStoryFragmentInjector() {
     }
 
-    public static void injectNavigator(FeaturedStoryFragment fragment, ApiClient apiClient) {
+    public static void injectTalnoroApiClient(FeaturedStoryFragment fragment, ApiClient apiClient) {
         fragment.talnoroApiClient = (TalnoroApiClient) apiClient;
     }
 
-    public static void injectFactory(FeaturedStoryFragment fragment, AnalyticsManager loggingManager) {
+    public static void injectLoggingManager(FeaturedStoryFragment fragment, AnalyticsManager loggingManager) {
         fragment.loggingManager = loggingManager;
     }
 }

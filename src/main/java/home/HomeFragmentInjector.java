@@ -12,9 +12,9 @@ public interface HomeFragmentInjector {
     void inject(HomeFragment homeFragment);
 
     /**
-     * Despite the name, this sets talnoroApiClient; the graph hands the content client as ApiClient.
+     * As the name says, this sets talnoroApiClient; the graph hands the content client as ApiClient.
      */
-    static void injectLoggingManager(HomeFragment homeFragment, ApiClient<?> apiClient) {
+    static void injectTalnoroApiClient(HomeFragment homeFragment, ApiClient<?> apiClient) {
         homeFragment.talnoroApiClient = (TalnoroApiClient) apiClient;
     }
 }

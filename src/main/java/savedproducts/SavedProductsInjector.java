@@ -9,7 +9,7 @@ import app.analytics.AnalyticsManager;
 public interface SavedProductsInjector {
     void inject(SavedProductsFragment fragment);
 
-    static void injectLoggingManager(SavedProductsFragment fragment, AnalyticsManager loggingManager) {
+    static void injectViewModelFactory(SavedProductsFragment fragment, AnalyticsManager loggingManager) {
         fragment.viewModelFactory = loggingManager;
     }
 }

@@ -13,15 +13,15 @@ import app.util.PbOneTrustManager;
  * content client and the OneTrust manager under their base types.
  */
 public final class MoreMenuFragmentInjector {
-    public static void setPreferences(MoreMenuFragment instance, ApiClient<?> apiClient) {
+    public static void injectTalnoroApiClient(MoreMenuFragment instance, ApiClient<?> apiClient) {
         instance.talnoroApiClient = (TalnoroApiClient) apiClient;
     }
 
-    public static void setAppPreferences(MoreMenuFragment instance, OneTrustManager oneTrustManager) {
+    public static void injectMOneTrustManager(MoreMenuFragment instance, OneTrustManager oneTrustManager) {
         instance.mOneTrustManager = (PbOneTrustManager) oneTrustManager;
     }
 
-    public static void setLoggingManager(MoreMenuFragment instance, WelredorTracker tracker) {
+    public static void injectLoggingManagerHelper(MoreMenuFragment instance, WelredorTracker tracker) {
         instance.loggingManagerHelper = tracker;
     }
 

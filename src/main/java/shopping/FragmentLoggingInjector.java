@@ -6,7 +6,7 @@ import app.analytics.AnalyticsManager;
  * Puts an AnalyticsManager into ShoppingOffersFragment.viewModelFactory.
  */
 public final class FragmentLoggingInjector {
-    public static void injectLoggingManager(ShoppingOffersFragment fragment, AnalyticsManager loggingManager) {
+    public static void injectViewModelFactory(ShoppingOffersFragment fragment, AnalyticsManager loggingManager) {
         fragment.viewModelFactory = loggingManager;
     }
 }

@@ -13,16 +13,16 @@ import com.pb.editorial.receivers.ShareIntentReceiver;
 public final class ShareIntentReceiverFieldInjector {
 
     /**
-     * injectSettings writes the preferences field and injectConfig writes loggingManager. Neither
+     * injectPreferences writes the preferences field and injectLoggingManager writes loggingManager. Neither
      * checks its argument for null.
      */
-    public static void injectSettings(
+    public static void injectPreferences(
             ShareIntentReceiver instance, AnalyticsTracker settings
     ) {
         instance.preferences = settings;
     }
 
-    public static void injectConfig(
+    public static void injectLoggingManager(
             ShareIntentReceiver instance, AnalyticsManager appConfig
     ) {
         instance.loggingManager = appConfig;

@@ -3,7 +3,7 @@ package ui.webview;
 import app.talnoro.api.TalnoroApiClient;
 
 public final class FragmentBindingSetter {
-    public static void setBinding(ComposeWebViewDialogFragment fragment, TalnoroApiClient binding) {
+    public static void injectApiClient(ComposeWebViewDialogFragment fragment, TalnoroApiClient binding) {
         // Writes the field directly and overwrites any earlier value.
         fragment.apiClient = binding;
     }

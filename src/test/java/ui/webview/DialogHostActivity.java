@@ -28,7 +28,7 @@ public class DialogHostActivity extends AppCompatActivity implements GeneratedCo
 
         @Override
         public void inject(ComposeWebViewDialogFragment fragment) {
-            FragmentBindingSetter.setBinding(fragment, apiClient);
+            FragmentBindingSetter.injectApiClient(fragment, apiClient);
         }
     }
 }

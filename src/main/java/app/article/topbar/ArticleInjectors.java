@@ -13,21 +13,21 @@ import app.tracking.WelredorTracker;
  */
 public final class ArticleInjectors {
     /**
-     * Each setter assigns the field matching its parameter type, not its method name.
+     * Each one assigns the field that its name gives.
      */
-    public static void setPresenter(ArticleFragmentCompose articleFragmentCompose, AnalyticsManager analyticsManager) {
+    public static void injectLoggingManager(ArticleFragmentCompose articleFragmentCompose, AnalyticsManager analyticsManager) {
         articleFragmentCompose.loggingManager = analyticsManager;
     }
 
-    public static void setTracker(ArticleFragmentCompose articleFragmentCompose, WelredorTracker welredorTracker) {
+    public static void injectLoggingManagerHelper(ArticleFragmentCompose articleFragmentCompose, WelredorTracker welredorTracker) {
         articleFragmentCompose.loggingManagerHelper = welredorTracker;
     }
 
-    public static void setNavigator(ArticleFragmentCompose articleFragmentCompose, ApiClient apiClient) {
+    public static void injectTalnoroApiClient(ArticleFragmentCompose articleFragmentCompose, ApiClient apiClient) {
         articleFragmentCompose.talnoroApiClient = (app.talnoro.api.TalnoroApiClient) apiClient;
     }
 
-    public static void setViewModel(ArticleFragmentCompose articleFragmentCompose, AppPreferences appPreferences) {
+    public static void injectUserConfigHelper(ArticleFragmentCompose articleFragmentCompose, AppPreferences appPreferences) {
         articleFragmentCompose.userConfigHelper = appPreferences;
     }
 }

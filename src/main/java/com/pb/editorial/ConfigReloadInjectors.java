@@ -7,7 +7,7 @@ public final class ConfigReloadInjectors {
     /**
      * Writes the field directly, so apiClient cannot be private or final.
      */
-    public static void setActivityDependency(ConfigReloadActivity configReloadActivity, TalnoroApiClient apiClient) {
+    public static void injectTalnoroApiClient(ConfigReloadActivity configReloadActivity, TalnoroApiClient apiClient) {
         configReloadActivity.talnoroApiClient = apiClient;
     }
 

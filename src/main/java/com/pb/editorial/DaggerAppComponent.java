@@ -334,7 +334,7 @@ public final class DaggerAppComponent {
         private MessagingService injectMessagingService(MessagingService messagingService) {
             // The handler gets the ApiClient singleton, the same instance that activities and
             // fragments receive.
-            MessagingServiceFieldInjector.injectHandler(messagingService, (TalnoroApiClient) this.appComponent.apiClient.get());
+            MessagingServiceFieldInjector.injectApiClient(messagingService, (TalnoroApiClient) this.appComponent.apiClient.get());
             return messagingService;
         }
     }
@@ -418,8 +418,8 @@ public final class DaggerAppComponent {
          * receive.
          */
         private ShareIntentReceiver injectShareReceiver(ShareIntentReceiver shareIntentReceiver) {
-            ShareIntentReceiverFieldInjector.injectConfig(shareIntentReceiver, (AnalyticsManager) this.analyticsManager.get());
-            ShareIntentReceiverFieldInjector.injectSettings(shareIntentReceiver, (AnalyticsTracker) this.analyticsTracker.get());
+            ShareIntentReceiverFieldInjector.injectLoggingManager(shareIntentReceiver, (AnalyticsManager) this.analyticsManager.get());
+            ShareIntentReceiverFieldInjector.injectPreferences(shareIntentReceiver, (AnalyticsTracker) this.analyticsTracker.get());
             return shareIntentReceiver;
         }
 
@@ -669,8 +669,8 @@ public final class DaggerAppComponent {
         }
 
         private SearchActivity injectSearchActivity(SearchActivity searchActivity) {
-            SearchActivityInjector.injectAnalytics(searchActivity, (TalnoroApiClient) this.appComponent.apiClient.get());
-            SearchActivityInjector.injectSearchRepository(searchActivity, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            SearchActivityInjector.injectTalnoroApiClient(searchActivity, (TalnoroApiClient) this.appComponent.apiClient.get());
+            SearchActivityInjector.injectLoggingManager(searchActivity, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return searchActivity;
         }
 
@@ -694,12 +694,12 @@ public final class DaggerAppComponent {
         }
 
         private InAppBrowserActivity injectInAppBrowserActivity(InAppBrowserActivity inAppBrowserActivity) {
-            InAppBrowserInjectionHelper.injectDependency(inAppBrowserActivity, (TalnoroApiClient) this.appComponent.apiClient.get());
+            InAppBrowserInjectionHelper.injectApiClient(inAppBrowserActivity, (TalnoroApiClient) this.appComponent.apiClient.get());
             return inAppBrowserActivity;
         }
 
         private ConfigReloadActivity injectConfigReloadActivity(ConfigReloadActivity configReloadActivity) {
-            ConfigReloadInjectors.setActivityDependency(configReloadActivity, (TalnoroApiClient) this.appComponent.apiClient.get());
+            ConfigReloadInjectors.injectTalnoroApiClient(configReloadActivity, (TalnoroApiClient) this.appComponent.apiClient.get());
             return configReloadActivity;
         }
     }
@@ -846,24 +846,24 @@ public final class DaggerAppComponent {
         }
 
         private HomeFragment injectHomeFragment(HomeFragment homeFragment) {
-            HomeFragmentInjector.injectLoggingManager(homeFragment, (ApiClient) this.appComponent.apiClient.get());
+            HomeFragmentInjector.injectTalnoroApiClient(homeFragment, (ApiClient) this.appComponent.apiClient.get());
             return homeFragment;
         }
 
         private BookmarksFragment injectBookmarksFragment(BookmarksFragment bookmarksFragment) {
-            FragmentInjections.injectFactory(bookmarksFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
-            FragmentInjections.injectNavigator(bookmarksFragment, (ApiClient) this.appComponent.apiClient.get());
+            FragmentInjections.injectLoggingManager(bookmarksFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            FragmentInjections.injectTalnoroApiClient(bookmarksFragment, (ApiClient) this.appComponent.apiClient.get());
             return bookmarksFragment;
         }
 
         private SavedProductsFragment injectSavedProductsFragment(SavedProductsFragment savedProductsFragment) {
-            SavedProductsInjector.injectLoggingManager(savedProductsFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            SavedProductsInjector.injectViewModelFactory(savedProductsFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return savedProductsFragment;
         }
 
         private FeaturedStoryFragment injectFeaturedStoryFragment(FeaturedStoryFragment featuredStoryFragment) {
-            FeaturedStoryFragmentInjector.injectNavigator(featuredStoryFragment, (ApiClient) this.appComponent.apiClient.get());
-            FeaturedStoryFragmentInjector.injectFactory(featuredStoryFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            FeaturedStoryFragmentInjector.injectTalnoroApiClient(featuredStoryFragment, (ApiClient) this.appComponent.apiClient.get());
+            FeaturedStoryFragmentInjector.injectLoggingManager(featuredStoryFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return featuredStoryFragment;
         }
 
@@ -879,7 +879,7 @@ public final class DaggerAppComponent {
          */
         private RegisterFormFragment injectRegisterFormFragment(RegisterFormFragment registerFormFragment) {
             BaseFragmentFieldSetters.setApiClient(registerFormFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
-            BaseFragmentFieldSetters.setHelper(registerFormFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            BaseFragmentFieldSetters.injectLoggingManager(registerFormFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return registerFormFragment;
         }
 
@@ -890,12 +890,12 @@ public final class DaggerAppComponent {
 
         private RegisterFormFragment2 injectRegisterFormFragment2(RegisterFormFragment2 registerFormFragment2) {
             BaseFragmentFieldSetters.setApiClient(registerFormFragment2, (TalnoroApiClient) this.appComponent.apiClient.get());
-            BaseFragmentFieldSetters.setHelper(registerFormFragment2, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            BaseFragmentFieldSetters.injectLoggingManager(registerFormFragment2, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return registerFormFragment2;
         }
 
         private ShoppingOffersFragment injectShoppingOffersFragment(ShoppingOffersFragment shoppingOffersFragment) {
-            FragmentLoggingInjector.injectLoggingManager(shoppingOffersFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            FragmentLoggingInjector.injectViewModelFactory(shoppingOffersFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return shoppingOffersFragment;
         }
 
@@ -905,7 +905,7 @@ public final class DaggerAppComponent {
         }
 
         private ComposeWebViewDialogFragment injectComposeWebViewDialogFragment(ComposeWebViewDialogFragment composeWebViewDialogFragment) {
-            FragmentBindingSetter.setBinding(composeWebViewDialogFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
+            FragmentBindingSetter.injectApiClient(composeWebViewDialogFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
             return composeWebViewDialogFragment;
         }
 
@@ -921,12 +921,12 @@ public final class DaggerAppComponent {
         }
 
         private MimeLixHomeFragment injectMimeLixMember(MimeLixHomeFragment mimeLixHomeFragment) {
-            MimeLixSecondFactoryInjector.injectFactory(mimeLixHomeFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            MimeLixSecondFactoryInjector.injectLoggingManager(mimeLixHomeFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return mimeLixHomeFragment;
         }
 
         private MimeLixArticlesFragment injectMimeLixDialog(MimeLixArticlesFragment mimeLixArticlesFragment) {
-            MimeLixFactoryInjector.injectFactory(mimeLixArticlesFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            MimeLixFactoryInjector.injectLoggingManager(mimeLixArticlesFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return mimeLixArticlesFragment;
         }
 
@@ -935,15 +935,15 @@ public final class DaggerAppComponent {
          * 8, which need no context.
          */
         private MimeLixLoginFragment injectMimeLixContainer(MimeLixLoginFragment mimeLixLoginFragment) {
-            MimeLixDependencyInjectors.injectFourthDependency(mimeLixLoginFragment, (AppPreferences) this.appComponent.appPreferences.get());
-            MimeLixDependencyInjectors.injectFirstDependency(mimeLixLoginFragment, (AppState) this.appComponent.appState.get());
-            MimeLixDependencyInjectors.injectThirdDependency(mimeLixLoginFragment, (AppEvents) this.appComponent.appEvents.get());
-            MimeLixDependencyInjectors.injectSecondDependency(mimeLixLoginFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            MimeLixDependencyInjectors.injectUserConfigHelper(mimeLixLoginFragment, (AppPreferences) this.appComponent.appPreferences.get());
+            MimeLixDependencyInjectors.injectCacheManager(mimeLixLoginFragment, (AppState) this.appComponent.appState.get());
+            MimeLixDependencyInjectors.injectTalnoroAction(mimeLixLoginFragment, (AppEvents) this.appComponent.appEvents.get());
+            MimeLixDependencyInjectors.injectLoggingManager(mimeLixLoginFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return mimeLixLoginFragment;
         }
 
         private WebViewFragment injectWidgetFragment(WebViewFragment webViewFragment) {
-            WidgetFragmentInjectionHelper.injectDependency(webViewFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
+            WidgetFragmentInjectionHelper.injectTalnoroApiClient(webViewFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
             return webViewFragment;
         }
 
@@ -952,9 +952,9 @@ public final class DaggerAppComponent {
          * new MoreMenuFragment injected gets another tracker.
          */
         private MoreMenuFragment injectMoreMenuFragment(MoreMenuFragment moreMenuFragment) {
-            MoreMenuFragmentInjector.setPreferences(moreMenuFragment, (ApiClient) this.appComponent.apiClient.get());
-            MoreMenuFragmentInjector.setAppPreferences(moreMenuFragment, (OneTrustManager) this.appComponent.oneTrustManager.get());
-            MoreMenuFragmentInjector.setLoggingManager(moreMenuFragment, this.appComponent.createJobsHelper());
+            MoreMenuFragmentInjector.injectTalnoroApiClient(moreMenuFragment, (ApiClient) this.appComponent.apiClient.get());
+            MoreMenuFragmentInjector.injectMOneTrustManager(moreMenuFragment, (OneTrustManager) this.appComponent.oneTrustManager.get());
+            MoreMenuFragmentInjector.injectLoggingManagerHelper(moreMenuFragment, this.appComponent.createJobsHelper());
             MoreMenuFragmentInjector.setAnalytics(moreMenuFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return moreMenuFragment;
         }
@@ -981,19 +981,19 @@ public final class DaggerAppComponent {
 
         private UserAuthBaseFragment injectUserAuthBaseFragment(UserAuthBaseFragment userAuthBaseFragment) {
             BaseFragmentFieldSetters.setApiClient(userAuthBaseFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
-            BaseFragmentFieldSetters.setHelper(userAuthBaseFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            BaseFragmentFieldSetters.injectLoggingManager(userAuthBaseFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return userAuthBaseFragment;
         }
 
         private LoginFormFragment injectFormFragment(LoginFormFragment loginFormFragment) {
             BaseFragmentFieldSetters.setApiClient(loginFormFragment, (TalnoroApiClient) this.appComponent.apiClient.get());
-            BaseFragmentFieldSetters.setHelper(loginFormFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            BaseFragmentFieldSetters.injectLoggingManager(loginFormFragment, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return loginFormFragment;
         }
 
         private LoginFormFragment2 injectRegisterFragment(LoginFormFragment2 loginFormFragment2) {
             BaseFragmentFieldSetters.setApiClient(loginFormFragment2, (TalnoroApiClient) this.appComponent.apiClient.get());
-            BaseFragmentFieldSetters.setHelper(loginFormFragment2, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            BaseFragmentFieldSetters.injectLoggingManager(loginFormFragment2, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return loginFormFragment2;
         }
 
@@ -1002,10 +1002,10 @@ public final class DaggerAppComponent {
          * AnalyticsManager are the app-wide instances.
          */
         private ArticleFragmentCompose injectArticleFragmentCompose(ArticleFragmentCompose articleFragmentCompose) {
-            ArticleInjectors.setViewModel(articleFragmentCompose, (AppPreferences) this.appComponent.appPreferences.get());
-            ArticleInjectors.setNavigator(articleFragmentCompose, (ApiClient) this.appComponent.apiClient.get());
-            ArticleInjectors.setTracker(articleFragmentCompose, this.appComponent.createJobsHelper());
-            ArticleInjectors.setPresenter(articleFragmentCompose, (AnalyticsManager) this.appComponent.analyticsManager.get());
+            ArticleInjectors.injectUserConfigHelper(articleFragmentCompose, (AppPreferences) this.appComponent.appPreferences.get());
+            ArticleInjectors.injectTalnoroApiClient(articleFragmentCompose, (ApiClient) this.appComponent.apiClient.get());
+            ArticleInjectors.injectLoggingManagerHelper(articleFragmentCompose, this.appComponent.createJobsHelper());
+            ArticleInjectors.injectLoggingManager(articleFragmentCompose, (AnalyticsManager) this.appComponent.analyticsManager.get());
             return articleFragmentCompose;
         }
     }

@@ -33,7 +33,7 @@ class ConfigReloadActivityTest {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setBaseUrl(server.url("/").toString())
         AppState.getInstance().mobileConfig = null
         TestGraph.inject = {
-            ConfigReloadInjectors.setActivityDependency(it as ConfigReloadActivity, TalnoroApiClient(baseUrl = "https://unused.example/"))
+            ConfigReloadInjectors.injectTalnoroApiClient(it as ConfigReloadActivity, TalnoroApiClient(baseUrl = "https://unused.example/"))
         }
     }
 

@@ -90,7 +90,7 @@ object TestGraph : GeneratedComponent, ActivityRetainedComponent, ActivityCompon
         injectFragment.invoke(articleListFragment)
     }
     override fun inject(fragment: FeaturedStoryFragment) {
-        FeaturedStoryFragmentInjector.injectNavigator(fragment, TalnoroApiClient(baseUrl = "https://unused.example/"))
-        FeaturedStoryFragmentInjector.injectFactory(fragment, AnalyticsManager.INSTANCE)
+        FeaturedStoryFragmentInjector.injectTalnoroApiClient(fragment, TalnoroApiClient(baseUrl = "https://unused.example/"))
+        FeaturedStoryFragmentInjector.injectLoggingManager(fragment, AnalyticsManager.INSTANCE)
     }
 }

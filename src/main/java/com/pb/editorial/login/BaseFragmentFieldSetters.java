@@ -9,7 +9,7 @@ import app.analytics.AnalyticsManager;
  * UserAuthBaseFragment.
  */
 public final class BaseFragmentFieldSetters {
-    public static void setHelper(UserAuthBaseFragment instance, AnalyticsManager test) {
+    public static void injectLoggingManager(UserAuthBaseFragment instance, AnalyticsManager test) {
         instance.loggingManager = test;
     }
 

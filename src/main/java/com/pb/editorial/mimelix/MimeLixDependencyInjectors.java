@@ -11,19 +11,19 @@ import app.analytics.AnalyticsManager;
  * for example AppState goes into cacheManager.
  */
 public final class MimeLixDependencyInjectors {
-    public static void injectFirstDependency(MimeLixLoginFragment mimeLixLoginFragment, AppState appState) {
+    public static void injectCacheManager(MimeLixLoginFragment mimeLixLoginFragment, AppState appState) {
         mimeLixLoginFragment.cacheManager = appState;
     }
 
-    public static void injectSecondDependency(MimeLixLoginFragment mimeLixLoginFragment, AnalyticsManager analyticsManager) {
+    public static void injectLoggingManager(MimeLixLoginFragment mimeLixLoginFragment, AnalyticsManager analyticsManager) {
         mimeLixLoginFragment.loggingManager = analyticsManager;
     }
 
-    public static void injectThirdDependency(MimeLixLoginFragment mimeLixLoginFragment, AppEvents appEvents) {
+    public static void injectTalnoroAction(MimeLixLoginFragment mimeLixLoginFragment, AppEvents appEvents) {
         mimeLixLoginFragment.talnoroAction = appEvents;
     }
 
-    public static void injectFourthDependency(MimeLixLoginFragment mimeLixLoginFragment, AppPreferences appPreferences) {
+    public static void injectUserConfigHelper(MimeLixLoginFragment mimeLixLoginFragment, AppPreferences appPreferences) {
         mimeLixLoginFragment.userConfigHelper = appPreferences;
     }
 }

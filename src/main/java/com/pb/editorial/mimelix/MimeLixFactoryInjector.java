@@ -6,7 +6,7 @@ import app.analytics.AnalyticsManager;
  * Plain field assignment: a null fragment throws NullPointerException; a null manager is stored.
  */
 public final class MimeLixFactoryInjector {
-    public static void injectFactory(MimeLixArticlesFragment mimeLixArticlesFragment, AnalyticsManager analyticsManager) {
+    public static void injectLoggingManager(MimeLixArticlesFragment mimeLixArticlesFragment, AnalyticsManager analyticsManager) {
         mimeLixArticlesFragment.loggingManager = analyticsManager;
     }
 }

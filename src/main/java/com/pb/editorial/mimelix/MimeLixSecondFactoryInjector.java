@@ -6,7 +6,7 @@ import app.analytics.AnalyticsManager;
  * Same field assignment as MimeLixFactoryInjector, but for MimeLixHomeFragment.
  */
 public final class MimeLixSecondFactoryInjector {
-    public static void injectFactory(MimeLixHomeFragment mimeLixHomeFragment, AnalyticsManager analyticsManager) {
+    public static void injectLoggingManager(MimeLixHomeFragment mimeLixHomeFragment, AnalyticsManager analyticsManager) {
         mimeLixHomeFragment.loggingManager = analyticsManager;
     }
 }

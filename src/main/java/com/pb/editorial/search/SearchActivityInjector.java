@@ -8,11 +8,11 @@ import app.talnoro.api.TalnoroApiClient;
  */
 public final class SearchActivityInjector {
 
-    public static void injectSearchRepository(SearchActivity activity, AnalyticsManager loggingManager){
+    public static void injectLoggingManager(SearchActivity activity, AnalyticsManager loggingManager){
         activity.loggingManager = loggingManager;
     }
 
-    public static void injectAnalytics(SearchActivity activity, TalnoroApiClient apiClient) {
+    public static void injectTalnoroApiClient(SearchActivity activity, TalnoroApiClient apiClient) {
         activity.talnoroApiClient = apiClient;
     }
 

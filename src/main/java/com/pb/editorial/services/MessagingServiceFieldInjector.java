@@ -7,7 +7,7 @@ public final class MessagingServiceFieldInjector {
     /**
      * Writes the field directly, so it must stay non-private to this package.
      */
-    public static void injectHandler(MessagingService messagingService, TalnoroApiClient apiClient){
+    public static void injectApiClient(MessagingService messagingService, TalnoroApiClient apiClient){
         messagingService.apiClient = apiClient;
     }
 

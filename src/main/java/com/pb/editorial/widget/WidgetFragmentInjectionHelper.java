@@ -7,7 +7,7 @@ public final class WidgetFragmentInjectionHelper {
     /**
      * Writes talnoroApiClient directly, so that field must not be private.
      */
-    public static void injectDependency(WebViewFragment fragment, TalnoroApiClient apiClient) {
+    public static void injectTalnoroApiClient(WebViewFragment fragment, TalnoroApiClient apiClient) {
         fragment.talnoroApiClient = apiClient;
     }
 }

@@ -43,7 +43,7 @@ class MessagingServiceTest {
         val server = MockWebServer()
         server.start()
         TestGraph.inject = {
-            MessagingServiceFieldInjector.injectHandler(it as MessagingService, TalnoroApiClient(baseUrl = server.url("/").toString()))
+            MessagingServiceFieldInjector.injectApiClient(it as MessagingService, TalnoroApiClient(baseUrl = server.url("/").toString()))
         }
         val prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication())
         val logouts = AppEvents.instance.logoutRequested.test()

@@ -7,7 +7,7 @@ public final class InAppBrowserInjectionHelper {
     /**
      * Writes apiClient directly, so that field must not be private.
      */
-    public static void injectDependency(InAppBrowserActivity activity, TalnoroApiClient apiClient) {
+    public static void injectApiClient(InAppBrowserActivity activity, TalnoroApiClient apiClient) {
         activity.apiClient = apiClient;
     }
 }

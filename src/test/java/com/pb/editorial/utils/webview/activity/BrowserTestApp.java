@@ -46,7 +46,7 @@ public class BrowserTestApp extends Application implements GeneratedComponentMan
 
         @Override
         public void inject(InAppBrowserActivity activity) {
-            InAppBrowserInjectionHelper.injectDependency(activity, apiClient);
+            InAppBrowserInjectionHelper.injectApiClient(activity, apiClient);
         }
     }
 }
