@@ -155,13 +155,10 @@ class HomeScreenTest {
     fun theFeaturedBannerOpensTheFeaturedStoryAndBackReturnsToTheFeed() {
         val activity = start()
         val pager = activity.findViewById<ViewPager>(R.id.main_container)
-        val list = latest(activity)
-        list.findViewHolderForAdapterPosition(position(list, ListItemType.Featured))!!.itemView.performClick()
-        awaitUntil { settle(1); activity.findViewById<RecyclerView>(R.id.featuredContentRecyclerView)?.findViewHolderForAdapterPosition(0) != null }
+        val story = openFeaturedStory(activity)
 
         // The featured story: its cover, then the article page of the config's featured post.
         assertEquals(1, pager.currentItem)
-        val story = activity.findViewById<RecyclerView>(R.id.featuredContentRecyclerView)
         val cover = texts(story.findViewHolderForAdapterPosition(0)!!.itemView)
         assertTrue(cover.toString(), cover.containsAll(listOf("The design of a folding chair", "By Mara Holt", "Design")))
         story.scrollToPosition(1)
@@ -176,16 +173,21 @@ class HomeScreenTest {
         assertEquals(0, pager.currentItem)
     }
 
+    /** Taps Latest's featured banner and waits for the featured story's cover. */
+    private fun openFeaturedStory(activity: MainActivity): RecyclerView {
+        val list = latest(activity)
+        list.findViewHolderForAdapterPosition(position(list, ListItemType.Featured))!!.itemView.performClick()
+        awaitUntil { settle(1); activity.findViewById<RecyclerView>(R.id.featuredContentRecyclerView)?.findViewHolderForAdapterPosition(0) != null }
+        return activity.findViewById(R.id.featuredContentRecyclerView)
+    }
+
     @Test
     fun theFeaturedStorysMainPageButtonReturnsToTheFeed() {
         val activity = start()
         val pager = activity.findViewById<ViewPager>(R.id.main_container)
-        val list = latest(activity)
-        list.findViewHolderForAdapterPosition(position(list, ListItemType.Featured))!!.itemView.performClick()
-        awaitUntil { settle(1); activity.findViewById<RecyclerView>(R.id.featuredContentRecyclerView)?.findViewHolderForAdapterPosition(0) != null }
+        val story = openFeaturedStory(activity)
         assertEquals(1, pager.currentItem)
 
-        val story = activity.findViewById<RecyclerView>(R.id.featuredContentRecyclerView)
         story.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mainPageButton).performClick()
         settle(1)
         assertEquals(0, pager.currentItem)
