@@ -385,28 +385,28 @@ class QueryInterpreter<P>(reader: NumberReader<P>) {
         }
         commands["pg"] = cmd@{name, args ->
             require(args.size == 2)
-            predicateFactory.numericGreaterOrEqualAt(
+            predicateFactory.numericGreaterAt(
                 resolveStringList(args[0]),
                 evaluateValue(
                     args[1]) as Number)
         }
         commands["pge"] = cmd@{name, args ->
             require(args.size == 2)
-            predicateFactory.numericGreaterAt(
+            predicateFactory.numericGreaterOrEqualAt(
                 resolveStringList(args[0]),
                 evaluateValue(
                     args[1]) as Number)
         }
         commands["pl"] = cmd@{name, args ->
             require(args.size == 2)
-            predicateFactory.numericLessOrEqualAt(
+            predicateFactory.numericLessAt(
                 resolveStringList(args[0]),
                 evaluateValue(
                     args[1]) as Number)
         }
         commands["ple"] = cmd@{name, args ->
             require(args.size == 2)
-            predicateFactory.numericLessAt(
+            predicateFactory.numericLessOrEqualAt(
                 resolveStringList(args[0]),
                 evaluateValue(
                     args[1]) as Number)

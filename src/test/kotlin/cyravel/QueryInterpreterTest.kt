@@ -83,9 +83,13 @@ class QueryInterpreterTest {
     fun environmentUpdateKeepsTheTrueFlagsPerGroup() {
         val processor = StateProcessor.FACTORY.create(ProcessorConfig(document, mapOf("q1" to "sport_readers")), ValueReader)
         val update = StateUpdate(label = "view-1", flagMap = mapOf("1p" to mapOf("4" to true, "7" to false)))
-        val effects = processor.runOperation(newState(), update).userState.effects
+        val state = processor.runOperation(newState(), update).userState
+        val effects = state.effects
         assertEquals(mapOf("1p" to listOf("4")), effects.listMap)
         assertEquals("view-1", effects.label)
+        // A later update with another group keeps the first group's flags.
+        val later = processor.runOperation(state, StateUpdate(flagMap = mapOf("tp" to mapOf("9" to true)))).userState.effects
+        assertEquals(mapOf("1p" to listOf("4"), "tp" to listOf("9")), later.listMap)
     }
 
     private fun matches(predicate: QJson, properties: Map<String, Any?>): Boolean {

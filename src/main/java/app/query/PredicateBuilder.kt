@@ -605,10 +605,10 @@ class PredicateBuilder<P>(
         numericCompare(keyPath, value) { current, target -> current >= target }
 
     fun numericGreaterAt(keyPath: List<String>, value: Number): (PropertyObject<P>?) -> Boolean =
-        numericCompareObject(keyPath, value) { current, target -> current >= target }
+        numericCompareObject(keyPath, value) { current, target -> current > target }
 
     fun numericGreaterOrEqualAt(keyPath: List<String>, value: Number): (PropertyObject<P>?) -> Boolean =
-        numericCompareObject(keyPath, value) { current, target -> current > target }
+        numericCompareObject(keyPath, value) { current, target -> current >= target }
 
     fun doubleLessPath(keyPath: List<String>, value: Number): (P) -> Boolean =
         numericCompare(keyPath, value) { current, target -> current < target }
@@ -616,10 +616,10 @@ class PredicateBuilder<P>(
         numericCompare(keyPath, value) { current, target -> current <= target }
 
     fun numericLessAt(keyPath: List<String>, value: Number): (PropertyObject<P>?) -> Boolean =
-        numericCompareObject(keyPath, value) { current, target -> current <= target }
+        numericCompareObject(keyPath, value) { current, target -> current < target }
 
     fun numericLessOrEqualAt(keyPath: List<String>, value: Number): (PropertyObject<P>?) -> Boolean =
-        numericCompareObject(keyPath, value) { current, target -> current < target }
+        numericCompareObject(keyPath, value) { current, target -> current <= target }
 
     fun <U> mapAt(
         keyPath: List<String>,

@@ -248,7 +248,7 @@ class QueryEngine<P>(
     // A null field in the update leaves the current value in place.
     val state = if (flagMap != null) {
       val currentFlags: Map<String, Map<String, Boolean>> = keys.flagMap
-      // Groups absent from the update are dropped; see MapMerger.
+      // Groups absent from the update are kept; see MapMerger.
       mergeFunction.combine(currentFlags, flagMap)
     } else {
       keys.flagMap
