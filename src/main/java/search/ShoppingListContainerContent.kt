@@ -2,6 +2,7 @@ package search
 
 import app.catalog.ProductPage
 import app.catalog.TagCollection
+import java.io.Serializable
 
 /**
  * Holds a tag collection and product page for a search, with the keyword empty by default.
@@ -10,4 +11,4 @@ data class ShoppingListContainerContent(
     val searchKeyword: String = "",
     val tag: TagCollection,
     val product: ProductPage
-)
+) : Serializable

@@ -24,7 +24,9 @@ class ShoppingListFragment: ColoredCategoryFragment() {
 
     private lateinit var viewPagerAdapter: TabPagerAdapter
 
-    private lateinit var mShoppingListContainerContent: ShoppingListContainerContent
+    /** Kept in the arguments, so a fragment that the system recreates still has it. */
+    private val mShoppingListContainerContent: ShoppingListContainerContent
+        get() = requireArguments().getSerializable(CONTENT_KEY) as ShoppingListContainerContent
 
     /**
      * Requires observeTabs to have delivered items at least once, because viewPagerAdapter is
@@ -42,6 +44,8 @@ class ShoppingListFragment: ColoredCategoryFragment() {
     }
 
     companion object {
+        private const val CONTENT_KEY = "ShoppingListFragment.CONTENT"
+
         fun create(content: Pair<TagCollection, ProductPage>) = ShoppingListFragment().apply {
             setShoppingListContent(
                 content = ShoppingListContainerContent(tag = content.first, product = content.second)
@@ -122,7 +126,7 @@ class ShoppingListFragment: ColoredCategoryFragment() {
     ) = inflater.inflate(R.layout.fragment_shopping_list_container, container, false)
 
     fun setShoppingListContent(content: ShoppingListContainerContent) {
-        this.mShoppingListContainerContent = content
+        arguments = Bundle().apply { putSerializable(CONTENT_KEY, content) }
     }
 
     /**

@@ -45,7 +45,9 @@ import app.util.OrientationKt
 import androidx.appcompat.app.AppCompatActivity
 
 class ShoppingListFragment2 : ColoredCategoryFragment() {
-    private var content: ShoppingListContent? = null
+    /** Kept in the arguments, so a fragment that the system recreates still has it. */
+    private val content: ShoppingListContent?
+        get() = arguments?.getSerializable(CONTENT_KEY) as ShoppingListContent?
     private lateinit var gaHelper: AnalyticsTracker
     private lateinit var sortDialog: SelectionBottomSheet
     private var dialog: AlertDialog? = null
@@ -308,7 +310,7 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
     }
 
     fun setContent(content: ShoppingListContent) {
-        this.content = content
+        arguments = Bundle().apply { putSerializable(CONTENT_KEY, content) }
     }
 
     private fun showSortDialog(b : List<SortOption>) {
@@ -362,6 +364,8 @@ class ShoppingListFragment2 : ColoredCategoryFragment() {
     }
 
     companion object{
+        private const val CONTENT_KEY = "ShoppingListFragment2.CONTENT"
+
         fun newInstance(shoppingListContent: ShoppingListContent, containerViewPagerController: ShoppingContainerFragment.PageSelector)
                 = ShoppingListFragment2().apply {
             setContent(shoppingListContent)

@@ -3,6 +3,7 @@ package shopping
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -97,6 +98,16 @@ class ShoppingTabTest {
         settle(activity) { "HK$468" in texts(activity.findViewById(R.id.content)) }
         val prices = texts(activity.findViewById(R.id.content))
         assertTrue(prices.toString(), "HK$468" in prices && "US$60" !in prices)
+    }
+
+    @Test
+    fun aListingComesBackWhenTheSystemRestoresTheApp() {
+        openShopping()
+        val state = Bundle()
+        screen.saveInstanceState(state).pause().stop().destroy()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup(state)
+        openShopping()
+        assertEquals("Canvas tote bag", listed().first())
     }
 
     @Test
