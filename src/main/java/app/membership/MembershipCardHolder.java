@@ -44,6 +44,7 @@ import f1.x_2;
 
 import j2.b0_2;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -240,8 +241,11 @@ public final class MembershipCardHolder {
                             }
                             return super.shouldInterceptRequest(webView, webResourceRequest);
                         } catch (Throwable thrown) {
-                            // Any failure, including checked I/O exceptions from the synchronous
-                            // execute, propagates unchanged rather than being wrapped.
+                            // A failed request hands the page a response with no data stream, as
+                            // when there is no client; any other failure propagates unchanged.
+                            if (thrown instanceof IOException) {
+                                return new WebResourceResponse("", "", null);
+                            }
                             throw sneakyThrow(thrown);
                         }
                     }
@@ -249,6 +253,13 @@ public final class MembershipCardHolder {
                     // Rethrows checked exceptions without declaring them
                     private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
                         throw (T) thrown;
+                    }
+
+                    // A loaded page sets the progress to 100, which hides the indicator.
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        super.onPageFinished(view, url);
+                        progressState.setValue(100);
                     }
                 }, null, new ApplySettings(), restarted, dirty << 3 & 0x380 | 0xc00, 34);
                 e_2 indicatorModifier = boxScope.c(companion, alignment.d());
