@@ -134,6 +134,9 @@ class SectionViewHolder(view: View, val viewModel: MimeLixHomePageViewModel) :
     }
 
     fun bind(item: MimeLixHomeItem) {
+        // A recycled holder starts again: the section's saved progress restores its count.
+        loadedCount = 0
+        itemView.findViewById<RecyclerView>(ResourceIds.sectionList).clearOnScrollListeners()
         itemView.findViewById<TextView>(ResourceIds.sectionAction).setOnClickListener {
             // The callback is read at click time, so a later assignment still takes effect.
             onPromoClick.invoke(item.info)
