@@ -57,6 +57,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.AppLogger
 import retrofit2.Response
 
@@ -359,7 +360,7 @@ open class ArticleFragmentViewModel(
 
         launchHttp(
             {
-                CoroutineScope(Dispatchers.Main).launch {
+                withContext(Dispatchers.Main) {
                     if (!isBookmarked) {
 
                         val response = talnoroApiClient.addBookmark(body)
