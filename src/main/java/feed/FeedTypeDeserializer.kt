@@ -6,6 +6,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.lang.reflect.Type
 
 class FeedTypeDeserializer : JsonDeserializer<FeedType> {
@@ -14,13 +15,15 @@ class FeedTypeDeserializer : JsonDeserializer<FeedType> {
 
         val jsonObject = json as JsonObject
 
-        // Only key presence is checked, never the key's value.
+        // post_type is checked for presence; type is also read for the city-guide value.
         val hasTypeKey = jsonObject.has("type")
         val hasPostTypeKey = jsonObject.has("post_type")
 
         // post_type wins, so an object holding both keys deserializes as a product.
         typeName = if (hasPostTypeKey) {
             FeedType.getProducts()
+        } else if ((jsonObject.get("type") as? JsonPrimitive)?.asString == FeedType.getCityGuide()) {
+            FeedType.getCityGuide()
         } else if (hasTypeKey) {
             FeedType.getArticles()
         } else null

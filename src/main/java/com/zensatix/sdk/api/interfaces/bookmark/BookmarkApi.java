@@ -38,9 +38,9 @@ public interface BookmarkApi {
     Object getBookmarkIds(@Url String path, Continuation<? super Response<Object>> continuation);
 
     @POST
-    Response<Object> addBookmark(@Url String path, @Body BookmarkRequest body);
+    Object addBookmark(@Url String path, @Body BookmarkRequest body, Continuation<? super Response<Object>> continuation);
 
     @DELETE
-    Response<Object> removeBookmark(@Url String path);
+    Object removeBookmark(@Url String path, Continuation<? super Response<Object>> continuation);
 
 }

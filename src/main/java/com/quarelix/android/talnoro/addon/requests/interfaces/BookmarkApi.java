@@ -16,8 +16,6 @@ import com.zensatix.sdk.api.requests.common.authentication.AppleSignInRequest;
 import com.zensatix.sdk.api.requests.common.authentication.EmailLoginRequest;
 import com.zensatix.sdk.api.requests.common.authentication.LoginCredentials;
 
-import io.reactivex.Single;
-
 import java.util.HashMap;
 
 import com.google.gson.JsonObject;
@@ -117,7 +115,7 @@ public interface BookmarkApi {
     Object appleSignIn(@Body AppleSignInRequest params, Continuation<? super Response<LoginResponse>> continuation);
 
     @GET("logout")
-    Object logout(Continuation<? super Single<ResponseBody>> continuation);
+    Object logout(Continuation<? super ResponseBody> continuation);
 
     /**
      * The token goes in the query string, and authServicePath fills the segment after /login/.
