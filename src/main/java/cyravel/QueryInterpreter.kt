@@ -484,12 +484,12 @@ class QueryInterpreter<P>(reader: NumberReader<P>) {
         }
         commands["o"] = cmd@{name, args ->
             require(args.size == 1)
-            predicateFactory.allOf(
+            predicateFactory.orListPredicate(
                 evaluateValue(args[0]) as List<(Any?) -> Boolean>)
         }
         commands["a"] = cmd@{name, args ->
             require(args.size == 1)
-            predicateFactory.orListPredicate(
+            predicateFactory.allOf(
                 evaluateValue(args[0]) as List<(Any?) -> Boolean>)
         }
         commands["c"] = cmd@{name, args ->

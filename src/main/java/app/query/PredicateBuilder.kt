@@ -516,7 +516,7 @@ class PredicateBuilder<P>(
 
     fun <T> notPredicate(check: (T) -> Boolean): (T) -> Boolean = { !check(it) }
 
-    fun <T> allOf(checks: List<(T) -> Boolean>): (T) -> Boolean = combinator(checks, true)
+    fun <T> allOf(checks: List<(T) -> Boolean>): (T) -> Boolean = combinator(checks, false)
 
     fun matchesTextPath(keyPath: List<String>, lookup: LookupTables): (P) -> Boolean = { obj ->
         val resolved = resolvePath(obj, keyPath)
@@ -674,6 +674,6 @@ class PredicateBuilder<P>(
      */
     fun <T> typedPredicate(): (T) -> Boolean = { true }
 
-    fun <T> orListPredicate(checks: List<(T) -> Boolean>): (T) -> Boolean = combinator(checks, false)
+    fun <T> orListPredicate(checks: List<(T) -> Boolean>): (T) -> Boolean = combinator(checks, true)
 
 }

@@ -51,12 +51,6 @@ class SectionViewHolder(view: View, val viewModel: MimeLixHomePageViewModel) :
             // listener.
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             val lastVisiblePositionIndex = layoutManager.findLastVisibleItemPosition()
-            // The chunk is taken before loadedCount is raised from the saved state below, so it
-            // starts at the count held on entry.
-            val chunkedItems = item.postList
-                    .drop(holder.loadedCount)
-                    .take(getMinItems(AnalyticsManager.INSTANCE))
-
             // Saved progress is keyed by section display name, with a null name stored under "".
             // startingPosition plus the saved list size is the number already reported, e.g. 5 + 5
             // gives 10.
@@ -69,6 +63,10 @@ class SectionViewHolder(view: View, val viewModel: MimeLixHomePageViewModel) :
                     holder.loadedCount= count
                 }
             }
+            // The chunk starts at the count raised from the saved state, so it holds the next items.
+            val chunkedItems = item.postList
+                    .drop(holder.loadedCount)
+                    .take(getMinItems(AnalyticsManager.INSTANCE))
 
             // An event fires once the last visible index passes the last reported one: with
             // loadedCount 4 and index 4 visible, 3 < 4 emits.
@@ -98,10 +96,6 @@ class SectionViewHolder(view: View, val viewModel: MimeLixHomePageViewModel) :
             super.onScrolled(recyclerView, dx, dy)
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             val lastVisible = layoutManager.findLastVisibleItemPosition()
-            val chunkedItems = item.productList
-                    .drop(holder.loadedCount)
-                    .take(getMinItems(AnalyticsManager.INSTANCE))
-
             val existing = holder.viewModel.viewStates[item.info.display ?: ""]
             val count = if (existing != null) {
                 existing.startingPosition  + (holder.viewModel.viewStates[item.info.display
@@ -115,6 +109,9 @@ class SectionViewHolder(view: View, val viewModel: MimeLixHomePageViewModel) :
                     holder.loadedCount = count
                 }
             }
+            val chunkedItems = item.productList
+                    .drop(holder.loadedCount)
+                    .take(getMinItems(AnalyticsManager.INSTANCE))
 
             // Products compare the same way as articles: with loadedCount 4, index 4 visible emits.
             if (holder.loadedCount <= lastVisible) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.article.topbar.ArticleFragmentCompose
 import app.talnoro.api.TalnoroApiClient
+import app.util.AppEvents
 import app.util.AppPreferences
 import app.util.AppState
 import com.pb.editorial.ConfigReloadActivity
@@ -25,6 +26,7 @@ import com.pb.editorial.login.LoginActivity
 import com.quarelix.android.talnoro.addon.responses.models.AuthRequestBuilder
 import com.quarelix.android.talnoro.addon.responses.models.AuthService
 import kotlinx.coroutines.runBlocking
+import models.Bookmark
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -154,6 +156,22 @@ class ArticleReaderTest {
         idle { reader.bookmarked && bookmarks() == listOf(103L) }
         tap(activity, "Bookmark")
         idle { bookmarks().isEmpty() }
+    }
+
+    @Test
+    fun aClosedArticleNoLongerFollowsLogouts() {
+        val screen = Robolectric.buildActivity(ArticleActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            ArticleActivity::class.java).putExtra(ArticleActivity.getArticleIdKey(), 103L)).setup()
+        val reader = (screen.get().supportFragmentManager.findFragmentById(R.id.mainContentContainer) as ArticleFragmentCompose).vm
+        idle { reader.lastArticle != null }
+        screen.pause().stop().destroy()
+        // After the screen is gone, the cached bookmarks come to hold its article and a logout is asked for.
+        val bookmark = Bookmark(103L)
+        AppState.getInstance().items.add(bookmark)
+        AppEvents.instance.requestLogout()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        AppState.getInstance().items.remove(bookmark)
+        assertFalse(reader.bookmarked)
     }
 
     @Test

@@ -50,6 +50,7 @@ import models.Bookmark as BookmarkEntry
 import config.MobileConfig
 import config.MobileConfigEntry
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
@@ -132,16 +133,16 @@ open class ArticleFragmentViewModel(
         private set
     var navigationEvent = MutableLiveData<Fragment>()
         private set
-
+    private val logoutObserver: Disposable
 
 
     init {
         // Each logout emission re-checks the bookmark flag against the cache. The emitted value
-        // itself is not used.
-        talnoroAction.logoutRequested
+        // itself is not used. The observer is disposed when the view is destroyed.
+        logoutObserver = talnoroAction.logoutRequested
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DisposableObserver<Boolean>() {
+            .subscribeWith(object : DisposableObserver<Boolean>() {
                 override fun onNext(isLoginInitiated: Boolean) {
                     bookmarked = checkBookmarked()
                 }
@@ -456,6 +457,10 @@ open class ArticleFragmentViewModel(
     }
 
     private var eventJob: Job? = null
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        logoutObserver.dispose()
+    }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
